@@ -1,0 +1,350 @@
+package com.zaldator.m18attessp.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaldator.m18attessp.R;
+import com.zaldator.m18attessp.R2;
+import com.zaldator.m18attessp.adapter.AttachAdapter;
+import com.zaldator.m18attessp.model.OtApp;
+import com.zaldator.m18base.custom.field.htmlField.HtmlField;
+import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
+import com.zaldator.m18base.custom.field.numEditorField.NumEditorFieldHorizontal;
+import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
+import com.zaldator.m18base.custom.richEditor.RichEditorActivity;
+import com.zaldator.m18base.custom.view.HtmlWebView;
+import com.zaldator.m18base.fragment.AttachFragment;
+import com.zaldator.m18base.model.Attachment;
+import com.zaldator.m18base.model.essp.SaveResult;
+import com.zaldator.m18mobile.AlertDialogBuilder;
+import com.zaldator.m18mobile.AppConfig;
+import com.zaldator.m18mobile.AppDialog;
+import com.zaldator.m18mobile.AttachPresenter;
+import com.zaldator.m18mobile.AttachmentValidator;
+import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.DateFormatType;
+import com.zaldator.m18mobile.FileOpener;
+import com.zaldator.m18mobile.HtmlStyle;
+import com.zaldator.m18mobile.OtAppContract;
+import com.zaldator.m18mobile.OtAppView;
+import com.zaldator.m18mobile.OtTypeSearchEvent;
+import com.zaldator.m18mobile.SavedAttachEvent;
+import com.zaldator.m18mobile.SavedHtmlEvent;
+import com.zaldator.m18mobile.ShareFileUtils;
+import com.zaldator.m18mobile.ThreadMode;
+
+import java.util.Objects;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Overtime application form covering dates, times, minutes, type, HTML reason and attachments. The
+ * presenter holds all values, and updateView pushes them to the fields.
+ */
+public class OtAppFragment extends BaseFragment implements OtAppView {
+    @BindView(R2.id.iv_back)
+    public ImageView ivBack;
+    @BindView(R2.id.tv_title)
+    public TextView tvTitle;
+    @BindView(R2.id.iv_save)
+    public ImageView ivSave;
+    @BindView(R2.id.dp_start_date)
+    public TimeFieldHorizontal dpStartDate;
+    @BindView(R2.id.dp_end_date)
+    public TimeFieldHorizontal dpEndDate;
+    @BindView(R2.id.dp_start_time)
+    public TimeFieldHorizontal dpStartTime;
+    @BindView(R2.id.dp_end_time)
+    public TimeFieldHorizontal dpEndTime;
+    @BindView(R2.id.dp_filing_date)
+    public TimeFieldHorizontal dpFilingDate;
+    @BindView(R2.id.nev_ot_minute)
+    public NumEditorFieldHorizontal nevOtMinute;
+    @BindView(R2.id.nev_ot_type)
+    public LookupFieldHorizontal nevOtType;
+    @BindView(R2.id.hf_reason)
+    public HtmlField hfReason;
+    @BindView(R2.id.iv_add_attach)
+    public ImageView ivAddAttach;
+    @BindView(R2.id.rv_attach)
+    public RecyclerView rvAttach;
+    public OtAppContract presenter;
+    public AttachAdapter attachAdapter;
+
+    public void setPresenter(OtAppContract presenter) {
+        this.presenter = presenter;
+    }
+    private void onSaveConfirmed(AppDialog d) {
+        goBack();
+    }
+
+    @Override
+    public void showSaveResult(SaveResult saveResult) {
+        if (saveResult.isSaveSucceed()) {
+            AlertDialogBuilder builder = new AlertDialogBuilder();
+            builder.setTitle(getString(R.string.m18base_message_save_success));
+            builder.setMessage(saveResult.getMessage());
+            // Only a successful submit closes the form on confirm. A save without submit leaves it
+            // open.
+            builder.setPositiveButton(getString(R.string.m18base_btn_confirm), saveResult.isSubmitSucceed() ? this::onSaveConfirmed : null);
+            builder.show(this);
+        } else {
+            showErrorMessage(saveResult.getMessage());
+        }
+    }
+
+    @Override
+    public void updateView() {
+        // Rights and values are re-read from the presenter on every call, so this can run each
+        // time the page is shown.
+        OtApp otApp = presenter.getOtApp();
+        dpStartDate.setFieldRight(presenter.getStartDateRight());
+        dpStartDate.setValue(otApp.getStartDate());
+        dpEndDate.setFieldRight(presenter.getEndDateRight());
+        dpEndDate.setValue(otApp.getEndDate());
+        dpStartTime.setFieldRight(presenter.getStartTimeRight());
+        dpStartTime.setValue(otApp.getStartTime());
+        dpEndTime.setFieldRight(presenter.getEndTimeRight());
+        dpEndTime.setValue(otApp.getEndTime());
+        dpFilingDate.setFieldRight(presenter.getFilingDateRight());
+        dpFilingDate.setValue(otApp.getFilingDate());
+        nevOtMinute.setFieldRight(presenter.getOtMinsRight());
+        nevOtMinute.setValue(otApp.getOtMins());
+        hfReason.setFieldRight(presenter.getReasonRight());
+        hfReason.setHtml(presenter.getReason(), HtmlStyle.getDefault());
+        attachAdapter.setNewData(presenter.getAttachList());
+    }
+
+    @Override
+    public void openAttach(Attachment attachment) {
+        // A tap on a position with no item does nothing.
+        if (attachment == null) return;
+        AttachFragment fragment = new AttachFragment();
+        // This fragment's hashCode is the source id. Handlers below drop events whose id differs,
+        // so only this instance reacts.
+        fragment.setPresenter(new AttachPresenter(fragment, hashCode(),
+                presenter.getAttachList(), attachment.clone()));
+        startFragment(fragment);
+    }
+    @Override
+    public void bindViews() {
+        ivBack.setOnClickListener(this::onBackClick);
+        tvTitle.setText(getModuleTitle());
+        ivSave.setOnClickListener(this::onSaveClick);
+        dpStartDate.setLabel(R.string.m18attessp_label_start_date);
+        dpStartDate.setType(DateFormatType.YEAR_MONTH_DAY);
+        dpStartDate.setRequire(true);
+        dpEndDate.setLabel(R.string.m18attessp_label_end_date);
+        dpEndDate.setType(DateFormatType.YEAR_MONTH_DAY);
+        dpEndDate.setRequire(true);
+        dpStartTime.setLabel(R.string.m18attessp_label_start_time);
+        dpStartTime.setType(DateFormatType.HOUR_MIN);
+        dpStartTime.setRequire(true);
+        dpEndTime.setLabel(R.string.m18attessp_label_end_time);
+        dpEndTime.setType(DateFormatType.HOUR_MIN);
+        dpEndTime.setRequire(true);
+        dpFilingDate.setLabel(R.string.m18attessp_label_filing_date);
+        dpFilingDate.setType(DateFormatType.YEAR_MONTH_DAY);
+        dpFilingDate.setRequire(true);
+        nevOtMinute.setLabel(R.string.m18attessp_label_ot_minutes);
+        // Allows at most five integer digits and two decimals.
+        nevOtMinute.setIntegerLength(5);
+        nevOtMinute.setDecimalLength(2);
+        nevOtMinute.setRequire(true);
+        // Each picked value goes straight to the matching presenter setter.
+        dpStartDate.setOnDateSelectListener(presenter::setStartDate);
+        dpEndDate.setOnDateSelectListener(presenter::setEndDate);
+        dpStartTime.setOnDateSelectListener(presenter::setStartTime);
+        dpEndTime.setOnDateSelectListener(presenter::setEndTime);
+        dpFilingDate.setOnDateSelectListener(presenter::setFilingDate);
+        nevOtMinute.setOnTextChangeListener(this::onOtMinuteChanged);
+        hfReason.setLabel(R.string.m18attessp_label_reason);
+        hfReason.setOnHtmlEditListener(this::onReasonEditClick);
+        ivAddAttach.setOnClickListener(this::onAddAttachClick);
+        rvAttach.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        // Starts empty; updateView fills it from the presenter's list.
+        attachAdapter = new AttachAdapter(null);
+        attachAdapter.bindToRecyclerView(rvAttach);
+        attachAdapter.setOnItemClickListener(this::onAttachClick);
+        attachAdapter.setOnItemLongClickListener(this::onAttachLongClick);
+        // Hidden by default; only setOtTypeVisible(true) shows it. loadAccessRight is called only
+        // after every listener above is set.
+        nevOtType.setVisibility(View.GONE);
+        presenter.loadAccessRight();
+        nevOtType.setLabel(R.string.m18attessp_label_ot_type);
+        nevOtType.setOnLookupListener(this::onOtTypeLookupClick);
+    }
+    @Override
+    public int getLayoutId() {
+        return R.layout.m18attessp_fragment_ot_app;
+    }
+    @Override
+    public OtAppContract getPresenter() {
+        return presenter;
+    }
+    private void onBackClick(View view) {
+        goBack();
+    }
+
+    private void onSaveClick(View view) {
+        presenter.submit();
+    }
+
+    private void onOtMinuteChanged(String value) {
+        presenter.setOtMins(Double.valueOf(value));
+    }
+
+    private void onReasonEditClick(HtmlWebView html) {
+        openRichEditor();
+    }
+
+    private void onAddAttachClick(View view) {
+        openFilePicker();
+    }
+
+    private void onAttachClick(BaseQuickAdapter adapter, View view, int position) {
+        Attachment attachment = attachAdapter.getItem(position);
+        openAttach(attachment);
+    }
+
+    private boolean onAttachLongClick(BaseQuickAdapter adapter, View view, int position) {
+        Attachment attachment = attachAdapter.getItem(position);
+        showDeleteAttachDialog(attachment);
+        // Returning false reports the long press as not consumed.
+        return false;
+    }
+
+    private void onOtTypeLookupClick(View view) {
+        presenter.openOtTypePicker();
+    }
+
+    @Override
+    public void onHidden() {
+        super.onHidden();
+        // The save icon is hidden while the fragment is hidden and shown again in onShown.
+        ivSave.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void showOtType(String otType, int otTypeId) {
+        nevOtType.setValue(otType);
+        // The text goes to the field, and the id is kept by the presenter.
+        presenter.setOtTypeId(otTypeId);
+    }
+
+    @Override
+    public void onShown() {
+        super.onShown();
+        ivSave.setVisibility(View.VISIBLE);
+        // Refreshes the whole form on return, so changes made on other pages appear.
+        updateView();
+
+    }
+
+    @Override
+    public void setOtTypeVisible(boolean visible) {
+        if (visible) {
+            nevOtType.setVisibility(View.VISIBLE);
+        } else {
+            nevOtType.setVisibility(View.GONE);
+        }
+    }
+
+    private void onDeleteAttachConfirmed(Attachment attachment, AppDialog dialog) {
+        presenter.removeAttachment(attachment);
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOtTypeSearchEvent(OtTypeSearchEvent event) {
+        // Events from other fragment instances are ignored by matching the source id.
+        if (this.hashCode() != event.getSourceId()) return;
+        presenter.setOtType(event.getOtType());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSavedAttachEvent(SavedAttachEvent event) {
+        if (hashCode() != event.getSourceId()) return;
+        // Only redraws the list; the attachment data is held by the presenter.
+        attachAdapter.notifyDataSetChanged();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSavedHtmlEvent(SavedHtmlEvent event) {
+        String fieldName = event.getFieldName();
+        // The name must equal the fieldName sent in openRichEditor, and other fields' edits are
+        // ignored. Both the field and the presenter get the new HTML.
+        if (!fieldName.equals("otApp.reason")) return;
+        hfReason.setHtml(event.getHtml(), HtmlStyle.getDefault());
+        presenter.setReason(event.getHtml());
+    }
+
+    public final void showDeleteAttachDialog(Attachment attachment) {
+        if (attachment == null) {
+            return;
+        }
+
+        AlertDialogBuilder builder = new AlertDialogBuilder();
+        builder.setTitleRes(R.string.m18attessp_title_delete_attach);
+        builder.setMessage(getString(R.string.m18attessp_message_delete_attach, attachment.getDesc()));
+        builder.setPositiveButtonRes(R.string.m18base_btn_confirm, d ->
+                onDeleteAttachConfirmed(attachment, d));
+        builder.setNegativeButtonRes(R.string.m18base_btn_cancel);
+        // Not cancelable, so the user must choose confirm or cancel. The attachment is removed
+        // only on confirm.
+        builder.setCancelable(false);
+        builder.build(context).show();
+    }
+    public final void openRichEditor() {
+        String value = presenter.getReason();
+        Intent intent = new Intent(getContext(), RichEditorActivity.class);
+        Bundle bundle = new Bundle();
+        // "otApp.reason" is the key onSavedHtmlEvent uses to recognise the HTML returned for this
+        // field.
+        bundle.putString("fieldName", "otApp.reason");
+        bundle.putString("title", getString(R.string.m18attessp_label_reason));
+        bundle.putString("html", value);
+        intent.putExtras(bundle);
+        requireActivity().startActivity(intent);
+    }
+    public final void openFilePicker() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        // Accepts any MIME type, limited to openable content; the result comes back with request
+        // code 1.
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        startActivityForResult(Intent.createChooser(intent, "选择一个文件"), 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A cancelled pick returns null data and adds nothing.
+        if (data != null) {
+            Uri uri = data.getData();
+            String fileName = ShareFileUtils.getFileName(context, uri);
+            Attachment attachment = AttachmentValidator.createAttachment(fileName, 0, "", "", AppConfig.Companion.getInstance().getCurrentUser());
+            boolean needSave;
+            // When no real path is found, the content is copied to a cache file, and needSave asks
+            // the presenter to store it. requireNonNull throws if no cache path is produced.
+            if (FileOpener.getRealPath(getContext(), uri) == null || FileOpener.getRealPath(getContext(), uri).isEmpty()) {
+                needSave = true;
+                attachment.setPath(Objects.requireNonNull(FileOpener.getCachedFilePath(getContext(), uri)));
+            } else {
+                needSave = false;
+            }
+            presenter.uploadAttachment(attachment, needSave);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+}

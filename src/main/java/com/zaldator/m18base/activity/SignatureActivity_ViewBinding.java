@@ -1,0 +1,30 @@
+package com.zaldator.m18base.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zaldator.m18base.R;
+import com.zaldator.m18mobile.ViewBinder;
+
+public class SignatureActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public SignatureActivity_ViewBinding(SignatureActivity target, View view) {
+        target.ivBack = ViewBinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.frameLayout = ViewBinder.findRequiredViewAsType(view, R.id.fl_view, "field 'frameLayout'", FrameLayout.class);
+        target.btnClear = ViewBinder.findRequiredViewAsType(view, R.id.iv_clear, "field 'btnClear'", ImageView.class);
+        // The iv_save button is bound to the field named ivShare; the id, the field and its
+        // annotation must change together.
+        target.ivShare = ViewBinder.findRequiredViewAsType(view, R.id.iv_save, "field 'ivShare'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+
+}

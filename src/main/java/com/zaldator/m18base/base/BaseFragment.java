@@ -1,0 +1,184 @@
+package com.zaldator.m18base.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+
+import com.zaldator.m18mobile.AppEventBus;
+import com.zaldator.m18mobile.BaseMacFragment;
+import com.zaldator.m18mobile.DisposableTask;
+import com.zaldator.m18mobile.EventThreadMode;
+import com.zaldator.m18mobile.MessageEvent;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Base fragment. It is on the event bus from onCreate to onDestroy. Its helpers cast the host to
+ * BaseActivity, so it must only be hosted by one.
+ */
+public abstract class BaseFragment extends BaseMacFragment {
+    public Context context;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        context = getContext();
+        super.onCreate(savedInstanceState);
+
+        // Registration needs at least one @Subscribe method, which onNullEvent provides.
+        AppEventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters before super.onDestroy, so no event is delivered during teardown.
+        AppEventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Empty handler that only exists so the event bus finds a subscriber method in every subclass.
+     */
+    @Subscribe(threadMode = EventThreadMode.MAIN)
+    public void onNullEvent(MessageEvent event) {
+
+    }
+
+    @Override
+    public void onResume() {
+        // The keyboard is hidden both on resume and on stop.
+        hideSoftInput2();
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        hideSoftInput2();
+        super.onStop();
+    }
+
+    public void onFragmentInvisible() {
+    }
+
+    public void onFragmentVisible() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        // Only fires on hide or show transactions, not when the fragment is first added.
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onFragmentVisible();
+        } else {
+            onFragmentInvisible();
+        }
+    }
+
+    public void hideSoftInput2() {
+        ((BaseActivity) getAttachActivity()).hideSoftInput();
+    }
+
+    public void showToast(@StringRes int resId) {
+        BaseActivity baseActivity = (BaseActivity) getAttachActivity();
+        if (baseActivity.isFinishing() || baseActivity.isDestroyed()) {
+            return;
+        }
+
+        baseActivity.showToast(resId);
+    }
+
+    public void showToastMessage(String message) {
+        BaseActivity baseActivity = (BaseActivity) getAttachActivity();
+        // An empty message is skipped; null is passed on to the activity.
+        if (message != null && message.isEmpty()) {
+            return;
+        }
+
+        // No toast once the host is finishing or destroyed.
+        if (baseActivity.isFinishing() || baseActivity.isDestroyed()) {
+            return;
+        }
+
+        baseActivity.showToast(message);
+    }
+
+    public void showSnackBarMessage(String message) {
+        BaseActivity baseActivity = (BaseActivity) getAttachActivity();
+        // Empty is skipped here. BaseActivity.showSnackBar also drops null.
+        if (message != null && message.isEmpty()) {
+            return;
+        }
+
+        baseActivity.showSnackBar(message);
+    }
+
+    public void showSnackBar2(@StringRes int resId) {
+        ((BaseActivity) getAttachActivity()).showSnackBar(resId);
+    }
+
+    public void showLoadingDialogWithText(String msg, DisposableTask d) {
+        ((BaseActivity) getAttachActivity()).showLoadingDialog(msg, d);
+    }
+
+    public void showLoadingDialogCancelable(DisposableTask d) {
+        ((BaseActivity) getAttachActivity()).showLoadingDialog(d);
+    }
+
+    public void showLoadingMessage(String msg) {
+        ((BaseActivity) getAttachActivity()).showLoadingDialog(msg);
+    }
+
+    public void showLoadingDialog2() {
+        ((BaseActivity) getAttachActivity()).showLoadingDialog();
+    }
+
+    public void hideLoadingDialog2() {
+        ((BaseActivity) getAttachActivity()).hideLoadingDialog();
+    }
+
+    public void showCommonDialog2(String title, String message) {
+        ((BaseActivity) getAttachActivity()).showCommonDialog(title, message);
+    }
+
+    /**
+     * Hides the fragment rather than removing it.
+     */
+    public void closeSelf() {
+        hideFragment(getAttachActivity().getSupportFragmentManager(), this);
+    }
+
+    public void showHandleFileDialog2(File file) {
+        ((BaseActivity) getAttachActivity()).showHandleFileDialog(file);
+    }
+
+    public void askPermission2(BaseActivity.PermissionListener listener, String... permissions) {
+        ((BaseActivity) getAttachActivity()).askPermission(listener, permissions);
+    }
+
+    public void addFragment(int containerId, BaseMacFragment targetFragment, String tag) {
+        addFragmentWithTag(containerId, getAttachActivity().getSupportFragmentManager(), targetFragment, tag);
+    }
+
+    public void replaceFragment(int containerId, BaseMacFragment nowFragment, BaseMacFragment targetFragment) {
+        replaceFragmentInManager(containerId, getAttachActivity().getSupportFragmentManager(), nowFragment, targetFragment);
+    }
+
+    public void switchFragment(int containerId, BaseMacFragment nowFragment, BaseMacFragment toFragment) {
+        switchFragmentInManager(containerId, getAttachActivity().getSupportFragmentManager(), nowFragment, toFragment);
+    }
+}

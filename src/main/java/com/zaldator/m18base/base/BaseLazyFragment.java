@@ -1,0 +1,45 @@
+package com.zaldator.m18base.base;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.zaldator.m18mobile.AppEventBus;
+import com.zaldator.m18mobile.EventThreadMode;
+import com.zaldator.m18mobile.MacLazyFragment;
+import com.zaldator.m18mobile.MessageEvent;
+import com.zaldator.m18mobile.SoftInputUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Lazy fragment that is on the event bus from onCreate to onDestroy. onNullEvent gives
+ * registration the subscriber method it needs.
+ */
+public abstract class BaseLazyFragment extends MacLazyFragment {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppEventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppEventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = EventThreadMode.MAIN)
+    public void onNullEvent(MessageEvent event) {
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Hides the keyboard through the host activity once the fragment stops.
+        SoftInputUtils.hideSoftInput(getHostActivity());
+    }
+
+}

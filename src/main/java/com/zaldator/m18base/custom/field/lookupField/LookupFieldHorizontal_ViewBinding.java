@@ -1,0 +1,33 @@
+package com.zaldator.m18base.custom.field.lookupField;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import com.zaldator.m18base.R;
+import com.zaldator.m18mobile.ViewBinder;
+
+/**
+ * Assigns each view, looked up by id, to the matching field of LookupFieldHorizontal. The inflated
+ * layout must hold every id with a compatible type.
+ */
+public class LookupFieldHorizontal_ViewBinding implements Unbinder {
+    @UiThread
+    public LookupFieldHorizontal_ViewBinding(LookupFieldHorizontal target, View source) {
+        target.tvLabel = ViewBinder.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
+        target.tvContent = ViewBinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AppCompatTextView.class);
+        target.ivRequire = ViewBinder.findRequiredViewAsType(source, R.id.iv_require, "field 'ivRequire'", AppCompatImageView.class);
+        // The ids are crossed as in the @BindView fields: ivArrow takes id touch, and touch takes
+        // id iv_arrow.
+        target.ivArrow = ViewBinder.findRequiredViewAsType(source, R.id.touch, "field 'ivArrow'", RelativeLayout.class);
+        target.ivClear = ViewBinder.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.touch = ViewBinder.findRequiredViewAsType(source, R.id.iv_arrow, "field 'touch'", ImageView.class);
+        target.ivTips = ViewBinder.findRequiredViewAsType(source, R.id.iv_tips, "field 'ivTips'", ImageView.class);
+    }
+}

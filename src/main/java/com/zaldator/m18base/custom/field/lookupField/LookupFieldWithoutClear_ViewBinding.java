@@ -1,0 +1,31 @@
+package com.zaldator.m18base.custom.field.lookupField;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import com.zaldator.m18base.R;
+import com.zaldator.m18mobile.ViewBinder;
+
+/**
+ * Assigns LookupFieldWithoutClear's views by id from the shared layout. iv_clear and iv_tips are
+ * not looked up.
+ */
+public class LookupFieldWithoutClear_ViewBinding implements Unbinder {
+    @UiThread
+    public LookupFieldWithoutClear_ViewBinding(LookupFieldWithoutClear target, View source) {
+        target.tvLabel = ViewBinder.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
+        target.tvContent = ViewBinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AppCompatTextView.class);
+        target.ivRequire = ViewBinder.findRequiredViewAsType(source, R.id.iv_require, "field 'ivRequire'", AppCompatImageView.class);
+        // The ids are crossed as in the @BindView fields: ivArrow takes id touch, and touch takes
+        // id iv_arrow.
+        target.ivArrow = ViewBinder.findRequiredViewAsType(source, R.id.touch, "field 'ivArrow'", RelativeLayout.class);
+        target.touch = ViewBinder.findRequiredViewAsType(source, R.id.iv_arrow, "field 'touch'", ImageView.class);
+    }
+}

@@ -1,0 +1,64 @@
+package com.zaldator.m18common.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.zaldator.m18common.R;
+import com.zaldator.m18common.R2;
+import com.zaldator.m18mobile.AppConfig;
+import com.zaldator.m18mobile.BaseMvpFragment;
+import com.zaldator.m18mobile.BasePresenter;
+import com.zaldator.m18mobile.ImageLoader;
+import com.zaldator.m18mobile.ImageRequest;
+
+/**
+ * Full-screen image view with no presenter.
+ */
+public class DashboardPictureFragment extends BaseMvpFragment {
+
+  @BindView(R2.id.picture)
+  public ImageView picture;
+
+  @BindView(R2.id.iv_back)
+  public ImageView ivBack;
+
+  /**
+   * Static, so every instance shows the value set most recently.
+   */
+  public static String imageUrl;
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.m18common_fragment_dashboard_picture;
+  }
+
+  @Override
+  public void initView() {
+
+    ivBack.setOnClickListener(this::onBackClick);
+
+    // No separator is added. The server URL must end with "/", e.g. server +
+    // "jsf/rfws/image/getImage/" + "a.png".
+    String url = AppConfig.getInstance().getServerUrl() + "jsf/rfws/image/getImage/" + imageUrl;
+
+    ImageRequest req = ImageLoader.with(activity).load(url);
+    req.setPlaceholder(R.drawable.m18base_anim_loading);
+    req.setErrorImage(R.drawable.m18base_ic_error);
+    req.into(picture);
+  }
+
+  @Override
+  public BasePresenter getPresenter() {
+    return null;
+  }
+
+  private void onBackClick(View view) {
+    goBack();
+  }
+
+  public void setImageUrl(String imageUrl) {
+    DashboardPictureFragment.imageUrl = imageUrl;
+  }
+}

@@ -1,0 +1,85 @@
+package com.zaldator.m18erptrdg.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zaldator.dropdownmenuview.DropDownMenuView;
+import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
+import com.zaldator.m18base.custom.field.lookupField.LookupFieldWithoutClear;
+import com.zaldator.m18base.custom.view.SearchFilterView;
+import com.zaldator.m18erptrdg.R;
+import com.zaldator.m18mobile.ViewBinder;
+
+/**
+ * Assigns every view field of StockTakeFragment directly, so those fields cannot be private. The
+ * quoted text passed with each id names the target field.
+ */
+public class StockTakeFragment_ViewBinding implements Unbinder {
+
+  @UiThread
+  public StockTakeFragment_ViewBinding(StockTakeFragment target, View source) {
+    target.tvTitle = ViewBinder.findRequiredViewAsType(source,
+        R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivBack = ViewBinder.findRequiredViewAsType(source,
+        R.id.iv_back, "field 'ivBack'", ImageView.class);
+    // The requested class has to match the view in the layout, not the field's prefix: this "iv"
+    // field is a LinearLayout.
+    target.ivTransactionSearch = ViewBinder.findRequiredViewAsType(source,
+        R.id.iv_transaction_search, "field 'ivTransactionSearch'", LinearLayout.class);
+    target.ivSave = ViewBinder
+        .findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
+    target.ivSaveAs = ViewBinder
+        .findRequiredViewAsType(source, R.id.iv_save_as, "field 'ivSaveAs'", LinearLayout.class);
+    target.ivDelete = ViewBinder
+        .findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", LinearLayout.class);
+
+    target.lfBusinessEntity = ViewBinder.findRequiredViewAsType(source,
+        R.id.lf_business_entity, "field 'lfBusinessEntity'", LookupFieldWithoutClear.class);
+    target.lfTemplate = ViewBinder.findRequiredViewAsType(source,
+        R.id.lf_template, "field 'lfTemplate'", LookupFieldWithoutClear.class);
+    target.dvFilter = ViewBinder.findRequiredViewAsType(source,
+        R.id.dv_filter, "field 'dvFilter'", DropDownMenuView.class);
+    target.sfvSearch = ViewBinder.findRequiredViewAsType(source,
+        R.id.sfv_search, "field 'sfvSearch'", SearchFilterView.class);
+
+    target.lfLocation = ViewBinder
+        .findRequiredViewAsType(source, R.id.lf_location, "field 'lfLocation'", LookupFieldHorizontal.class);
+    // Despite the "cb" prefix, this is bound as a TextView, so callers get no checkbox API from
+    // this field.
+    target.cbCheck = ViewBinder
+        .findRequiredViewAsType(source, R.id.cb_check, "field 'cbCheck'", TextView.class);
+    target.rbAdjust =
+        ViewBinder.findRequiredViewAsType(source, R.id.rb_adjust, "field 'rbAdjust'", RadioButton.class);
+    target.rbNotAdjust =
+        ViewBinder.findRequiredViewAsType(source, R.id.rb_not_adjust, "field 'rbNotAdjust'", RadioButton.class);
+    target.rgGroup = ViewBinder.findRequiredViewAsType(source,
+        R.id.rg_group, "field 'rgGroup'", RadioGroup.class);
+    // Field and id names differ here (tabMenu/tl_menu, viewPager/vp_fragment). Renaming either
+    // side alone breaks the lookup.
+    target.tabMenu = ViewBinder
+        .findRequiredViewAsType(source, R.id.tl_menu, "field 'tabMenu'", TabLayout.class);
+    target.viewPager = ViewBinder
+        .findRequiredViewAsType(source, R.id.vp_fragment, "field 'viewPager'", ViewPager.class);
+
+    target.salesOrderOptions = ViewBinder
+        .findRequiredViewAsType(source, R.id.sales_order_options, "field 'salesOrderOptions'", RelativeLayout.class);
+    target.ivOptions = ViewBinder
+            .findRequiredViewAsType(source, R.id.iv_options, "field 'ivOptions'", ImageView.class);
+    // Bound to lf_business_entitys as a plain TextView, separate from the lfBusinessEntity lookup
+    // field bound above.
+    target.businessEntityS = ViewBinder
+            .findRequiredViewAsType(source, R.id.lf_business_entitys, "field 'businessEntityS'", TextView.class);
+  }
+
+}

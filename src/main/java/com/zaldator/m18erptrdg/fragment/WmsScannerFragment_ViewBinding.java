@@ -1,0 +1,26 @@
+package com.zaldator.m18erptrdg.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.zaldator.m18erptrdg.R;
+import com.zaldator.m18mobile.ib;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+public class WmsScannerFragment_ViewBinding implements Unbinder {
+
+    @UiThread
+    public WmsScannerFragment_ViewBinding(WmsScannerFragment target, View source) {
+        target.ivBack = ib.c(source, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
+        target.tvTitle = ib.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.viewScanner = ib.c(source, R.id.view_scanner, "field 'viewScanner'", ZXingScannerView.class);
+        target.groupScanner = ib.c(source, R.id.group_scanner, "field 'groupScanner'", ConstraintLayout.class);
+    }
+}

@@ -1,0 +1,410 @@
+package com.zaldator.m18leaveessp.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaldator.m18base.base.m18.M18Activity;
+import com.zaldator.m18base.custom.field.charTextField.CharTextFieldHorizontal;
+import com.zaldator.m18base.fragment.AttachFragment;
+import com.zaldator.m18base.model.Attachment;
+import com.zaldator.m18leaveessp.R;
+import com.zaldator.m18leaveessp.R2;
+import com.zaldator.m18leaveessp.adapter.LeaveAppAttachAdapter;
+import com.zaldator.m18mobile.AppDialog;
+import com.zaldator.m18mobile.AppSession;
+import com.zaldator.m18mobile.AlertDialogBuilder;
+import com.zaldator.m18mobile.AttachAddedEvent;
+import com.zaldator.m18mobile.AttachFragmentPresenter;
+import com.zaldator.m18mobile.AttachListPresenter;
+import com.zaldator.m18mobile.AttachSavedEvent;
+import com.zaldator.m18mobile.AttachSaveRequestEvent;
+import com.zaldator.m18mobile.AttachmentFactory;
+import com.zaldator.m18mobile.AttachmentView2;
+import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18mobile.FileSaver;
+import com.zaldator.m18mobile.FileUtils;
+import com.zaldator.m18mobile.LeaveAppPresenter3;
+import com.zaldator.m18mobile.LeaveCancelPresenter;
+import com.zaldator.m18mobile.LeaveDetailView;
+import com.zaldator.m18mobile.BaseMvpFragment;
+import com.zaldator.m18mobile.EventBus;
+import com.zaldator.m18mobile.ThreadMode;
+
+import java.util.Objects;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Detail screen for one leave application. Fields, rights and action buttons all come from the
+ * presenter. It also manages the application's attachments and posts AttachAddedEvent each time
+ * the attachment list may change.
+ */
+public class LeaveAppDetailFragment extends BaseFragment2 implements AttachmentView2 {
+
+    @BindView(R2.id.ctv_start_date)
+    public CharTextFieldHorizontal ctvStartDate;
+    @BindView(R2.id.ctv_start_time)
+    public CharTextFieldHorizontal ctvStartTime;
+    @BindView(R2.id.ctv_end_date)
+    public CharTextFieldHorizontal ctvEndDate;
+    @BindView(R2.id.ctv_end_time)
+    public CharTextFieldHorizontal ctvEndTime;
+    @BindView(R2.id.ctv_leave_type)
+    public CharTextFieldHorizontal ctvLeaveType;
+    @BindView(R2.id.ctv_ttl_days)
+    public CharTextFieldHorizontal ctvTtlDays;
+    @BindView(R2.id.ctv_day)
+    public CharTextFieldHorizontal ctvDay;
+    @BindView(R2.id.ctv_leave_code)
+    public CharTextFieldHorizontal ctvLeaveCode;
+    @BindView(R2.id.ctv_date_from)
+    public CharTextFieldHorizontal ctvDateFrom;
+    @BindView(R2.id.ctv_date_to)
+    public CharTextFieldHorizontal ctvDateTo;
+    @BindView(R2.id.ctv_period)
+    public CharTextFieldHorizontal ctvPeriod;
+    @BindView(R2.id.ctv_filing_date)
+    public CharTextFieldHorizontal ctvFilingDate;
+    @BindView(R2.id.ctv_apv_status)
+    public CharTextFieldHorizontal ctvApvStatus;
+    @BindView(R2.id.btn_cancel)
+    public Button btnCancel;
+    @BindView(R2.id.btn_delete)
+    public Button btnDelete;
+    @BindView(R2.id.btn_edit)
+    public Button btnEdit;
+    @BindView(R2.id.btn_callback)
+    public Button btnCallback;
+    @BindView(R2.id.ll_add_attach)
+    public LinearLayout llAddAttach;
+    @BindView(R2.id.rv_file)
+    public RecyclerView rvFile;
+    @BindView(R2.id.iv_search_attach)
+    public AppCompatImageView ivSearchAttach;
+
+    public LeaveAppAttachAdapter attachAdapter;
+    public LeaveDetailView presenter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.m18leaveessp_fragment_leave_app_detail;
+    }
+
+    /**
+     * Needs presenter to be set before it runs, since every field is read from it.
+     */
+    @Override
+    public void bindViews() {
+        btnCancel.setOnClickListener(this::onCancelClick);
+        btnDelete.setOnClickListener(this::onDeleteClick);
+        btnEdit.setOnClickListener(this::onEditClick);
+        btnCallback.setOnClickListener(this::onCallbackClick);
+        llAddAttach.setOnClickListener(this::onAddAttachClick);
+        ivSearchAttach.setOnClickListener(this::onSearchAttachClick);
+
+        ctvTtlDays.setLabel(presenter.isLoading() ? R.string.m18leaveessp_applied_hours : R.string.m18leaveessp_applied_days);
+        ctvDay.setLabel(presenter.isLoading() ? R.string.m18leaveessp_leave_hours : R.string.m18leaveessp_leave_days);
+        ctvLeaveCode.setFieldRight(presenter.getAttachmentRight());
+        ctvDateFrom.setFieldRight(presenter.getReasonRight());
+        ctvDateTo.setFieldRight(presenter.getStatusRight());
+        ctvTtlDays.setFieldRight(presenter.getCancelRight());
+        ctvApvStatus.setFieldRight(presenter.getDetailRight());
+        ctvPeriod.setFieldRight(presenter.getEndDateRight());
+        ctvLeaveType.setFieldRight(presenter.getApproverRight());
+        ctvFilingDate.setFieldRight(presenter.getDurationRight());
+        ctvStartDate.setFieldRight(presenter.getRemarkRight());
+        ctvStartTime.setFieldRight(presenter.getLeaveTypeRight());
+        ctvEndDate.setFieldRight(presenter.getStartDateRight());
+        ctvEndTime.setFieldRight(presenter.getEndTimeRight());
+        ctvDay.setFieldRight(presenter.getTypeRight());
+
+        llAddAttach.setVisibility(presenter.isDetailVisible() ? View.VISIBLE : View.GONE);
+        ctvLeaveCode.setValue(presenter.getReasonText());
+        ctvDateFrom.setValue(presenter.getStartDateText());
+        ctvDateTo.setValue(presenter.getApplicantName());
+        ctvTtlDays.setValue(presenter.getCreateDate());
+        ctvApvStatus.setValue(presenter.getTitleRes());
+        ctvPeriod.setValue(presenter.getMessageRes());
+        ctvLeaveType.setValue(presenter.getDurationText());
+        ctvFilingDate.setValue(presenter.getCancelReason());
+        ctvStartDate.setValue(presenter.getEndDateText());
+        ctvEndDate.setValue(presenter.getRemarkText());
+        ctvStartTime.setValue(presenter.getStatusText());
+        ctvEndTime.setValue(presenter.getDateText());
+        ctvDay.setValue(presenter.getLeaveTypeName());
+
+        // Each action button is shown only when its own condition holds and
+        // presenter.isAttachmentRequired() is false. When attachments are required, all four are
+        // hidden.
+        btnCancel.setVisibility(presenter.isSubmittable() && !presenter.isAttachmentRequired() ? View.VISIBLE : View.GONE);
+        btnDelete.setVisibility(presenter.isReadOnly() && !presenter.isAttachmentRequired() ? View.VISIBLE : View.GONE);
+        btnEdit.setVisibility(presenter.isEditable() && !presenter.isAttachmentRequired() ? View.VISIBLE : View.GONE);
+        btnCallback.setVisibility(presenter.isCancelable() && !presenter.isAttachmentRequired() ? View.VISIBLE : View.GONE);
+
+        // Tells listeners whether any attachment exists before the attachment list is built.
+        EventBus.getDefault().post(new AttachAddedEvent(!presenter.getAttachments().isEmpty()));
+        initAttachList();
+    }
+
+    private void onCancelClick(View view) {
+        navigateToCancel();
+    }
+
+    private void onDeleteClick(View view) {
+        showDeleteDialog();
+    }
+
+    private void onEditClick(View view) {
+        navigateToEdit();
+    }
+
+    private void onCallbackClick(View view) {
+        showCallbackDialog();
+    }
+
+    private void onAddAttachClick(View view) {
+        openFilePicker();
+    }
+
+    private void onSearchAttachClick(View view) {
+        openAttachList();
+    }
+
+    /**
+     * On confirm, the presenter's showDatePicker is called.
+     */
+    private void onCallbackConfirm(AppDialog dialog) {
+        presenter.showDatePicker();
+    }
+
+    /**
+     * On confirm, the presenter's clearForm is called.
+     */
+    private void onDeleteConfirm(AppDialog dialog) {
+        presenter.clearForm();
+    }
+
+    /**
+     * On confirm, the chosen attachment is passed to presenter.addAttachment.
+     */
+    private void onDeleteAttachConfirm(Attachment attachment, AppDialog dialog) {
+        presenter.addAttachment(attachment);
+    }
+
+    /**
+     * Finishes the host activity only if one is attached.
+     */
+    private void onDeleteSuccessConfirm(AppDialog dialog) {
+        if (getHostActivity() != null) {
+            getHostActivity().finish();
+        }
+    }
+
+    /**
+     * The parent fragment must be a BaseMvpFragment. A null parent or another type throws.
+     */
+    public final void navigateToCancel() {
+        LeaveCancelFragment fragment = new LeaveCancelFragment();
+        fragment.setPresenter(new LeaveCancelPresenter(fragment, presenter.getLeaveCancel()));
+        ((BaseMvpFragment) getParentFragment()).startFragment(fragment);
+    }
+
+    public final void showDeleteDialog() {
+        AlertDialogBuilder builder = new AlertDialogBuilder();
+        builder.setMessage(getString(R.string.m18leaveessp_message_delete_leave_app, presenter.getApprovalStatus(), presenter.getLeaveCode()));
+        builder.setPositiveButton(R.string.m18base_btn_confirm, this::onDeleteConfirm);
+        builder.setNegativeButton(R.string.m18base_btn_cancel);
+        builder.show(this);
+    }
+
+    public final void navigateToEdit() {
+        LeaveAppFragment fragment = new LeaveAppFragment();
+        // The edit screen gets a clone() of the record, not the record this screen shows.
+        fragment.setPresenter(new LeaveAppPresenter3(fragment, presenter.getLeaveApp().clone()));
+        ((BaseMvpFragment) getParentFragment()).startFragment(fragment);
+    }
+
+    public final void showCallbackDialog() {
+        AlertDialogBuilder builder = new AlertDialogBuilder();
+        builder.setMessage(getString(R.string.m18leaveessp_message_callback_leave_app, presenter.getApprovalStatus(), presenter.getLeaveCode()));
+        builder.setPositiveButton(R.string.m18base_btn_confirm, this::onCallbackConfirm);
+        builder.setNegativeButton(R.string.m18base_btn_cancel);
+        builder.show(this);
+    }
+
+    public final void initAttachList() {
+        rvFile.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        // Starts with no data. Items arrive through refresh().
+        attachAdapter = new LeaveAppAttachAdapter(null);
+        attachAdapter.bindToRecyclerView(rvFile);
+        attachAdapter.setOnItemClickListener((adapter, view, position) -> onAttachItemClick(adapter, view, position));
+        attachAdapter.setOnItemLongClickListener((adapter, view, position) -> onAttachItemLongClick(adapter, view, position));
+    }
+
+    public final void openFilePicker() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        // Request code 1. The picked file comes back in onActivityResult.
+        startActivityForResult(Intent.createChooser(intent, "选择一个文件"), 1);
+    }
+
+    private void onAttachItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Attachment attachment = attachAdapter.getItem(position);
+        openAttachment(attachment);
+    }
+
+    /**
+     * Returns false, so the long click is reported as not consumed.
+     */
+    private boolean onAttachItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+        Attachment attachment = attachAdapter.getItem(position);
+        showDeleteAttachDialog(attachment);
+        return false;
+    }
+
+    /**
+     * Posts the attachment state, then replaces the adapter's data with the presenter's current
+     * list.
+     */
+    @Override
+    public void refresh() {
+        EventBus.getDefault().post(new AttachAddedEvent(!presenter.getAttachments().isEmpty()));
+        attachAdapter.setNewData(presenter.getAttachments());
+    }
+
+    public void setPresenter(LeaveDetailView presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Returns true only when the host is an M18Activity and the back press was passed to it.
+     * Otherwise it returns false.
+     */
+    @Override
+    public boolean onBack() {
+        if (getHostActivity() instanceof M18Activity) {
+            ((M18Activity) getHostActivity()).onBackPressedSupport();
+            return true;
+        }
+
+        return false;
+    }
+
+    public final void showDeleteAttachDialog(Attachment attachment) {
+        // Long-press and open both ignore a null item.
+        if (attachment == null) {
+            return;
+        }
+
+        AlertDialogBuilder builder = new AlertDialogBuilder();
+        builder.setTitle(R.string.m18leaveessp_title_delete_attach);
+        builder.setMessage(getString(R.string.m18leaveessp_message_delete_attach, attachment.getDesc()));
+        builder.setPositiveButton(R.string.m18base_btn_confirm, dialog -> onDeleteAttachConfirm(attachment, dialog));
+        builder.setNegativeButton(R.string.m18base_btn_cancel);
+        builder.show(this);
+    }
+
+    @Override
+    public void close() {
+        onBack();
+    }
+
+    public final void openAttachList() {
+        AttachListFragment fragment = new AttachListFragment();
+        // The reason text is passed to the list screen as-is.
+        fragment.setPresenter(new AttachListPresenter(fragment, 0L, "leaveapp", presenter.getReasonText()));
+        ((BaseMvpFragment) getParentFragment()).startFragment(fragment);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Any result that carries an Intent is handled. A cancelled picker returns none.
+        if (data != null) {
+            Uri uri = data.getData();
+            Attachment attachment = AttachmentFactory.create(FileSaver.save(context, uri), 0L,
+                    "", "", AppSession.Companion.getInstance().getCurrentUserId());
+
+            // hasPath becomes true only when no file path can be resolved for the Uri. In that
+            // case the file name is stored as the path. requireNonNull throws if no name can be
+            // read either.
+            boolean hasPath = false;
+            if (FileUtils.getFilePath(getContext(), uri) == null || FileUtils.getFilePath(getContext(), uri).isEmpty()) {
+                hasPath = true;
+                attachment.setPath(Objects.requireNonNull(FileUtils.getFileName(getContext(), uri)));
+            }
+
+            presenter.updateAttachment(attachment, hasPath);
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLeaveAttachSaveEvent(AttachSaveRequestEvent event) {
+        presenter.refreshView();
+    }
+
+    /**
+     * Acts only on saves requested with this instance's hashCode(), the id given to
+     * AttachFragmentPresenter when an attachment is opened.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSavedAttachEvent(AttachSavedEvent event) {
+        if (hashCode() == event.getRequestId()) {
+            EventBus.getDefault().post(new AttachAddedEvent(!presenter.getAttachments().isEmpty()));
+            attachAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void openAttachment(Attachment attachment) {
+        if (attachment == null) {
+            return;
+        }
+
+        AttachFragment fragment = new AttachFragment();
+        // The presenter gets this fragment's hashCode() as its request id, plus a clone() of the
+        // tapped attachment.
+        fragment.setPresenter(new AttachFragmentPresenter(fragment, hashCode(), presenter.getAttachments(), attachment.clone()));
+        startFragment(fragment);
+    }
+
+    /**
+     * Shows the delete-success message. Confirming it finishes the host activity.
+     */
+    @Override
+    public void showLoading() {
+        AlertDialogBuilder builder = new AlertDialogBuilder();
+        builder.setMessage(R.string.m18leaveessp_message_delete_successful);
+        builder.setPositiveButton(R.string.m18base_btn_confirm, this::onDeleteSuccessConfirm);
+        builder.show(this);
+    }
+
+    /**
+     * Shows the callback-success message. Confirming it finishes the host activity.
+     */
+    @Override
+    public void hideLoading() {
+        AlertDialogBuilder builder = new AlertDialogBuilder();
+        builder.setMessage(R.string.m18leaveessp_message_callback_successful);
+        builder.setPositiveButton(R.string.m18base_btn_confirm, this::onCallbackSuccessConfirm);
+        builder.show(this);
+    }
+
+    private void onCallbackSuccessConfirm(AppDialog dialog) {
+        if (getHostActivity() != null) {
+            getHostActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.zaldator.m18leaveessp.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.zaldator.m18base.custom.field.charTextField.CharTextFieldHorizontal;
+import com.zaldator.m18base.custom.field.htmlField.HtmlField;
+import com.zaldator.m18leaveessp.R;
+import com.zaldator.m18mobile.ViewBinder;
+
+/**
+ * Fills the view fields of ManLeaveAppFragment from its inflated layout. Every id listed here must
+ * exist in that layout with the widget type given beside it, because each field is looked up as
+ * required.
+ */
+public class ManLeaveAppFragment_ViewBinding implements Unbinder {
+
+  /**
+   * Call this on the UI thread. The quoted text names the field each lookup fills, so rename it
+   * together with the field.
+   */
+  @UiThread
+  public ManLeaveAppFragment_ViewBinding(ManLeaveAppFragment manLeaveAppFragment, View view) {
+    manLeaveAppFragment.ivBack = ViewBinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'",
+        ImageView.class);
+    manLeaveAppFragment.tvTitle = ViewBinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'",
+        TextView.class);
+    manLeaveAppFragment.tvApprove = ViewBinder.findRequiredViewAsType(view, R.id.tv_approve, "field 'tvApprove'",
+        TextView.class);
+    manLeaveAppFragment.ctvLeaveAppNo = ViewBinder.findRequiredViewAsType(view, R.id.ctv_leave_app_no, "field 'ctvLeaveAppNo'",
+        CharTextFieldHorizontal.class);
+    manLeaveAppFragment.ctvEmpName = ViewBinder.findRequiredViewAsType(view, R.id.ctv_emp_name, "field 'ctvEmpName'",
+        CharTextFieldHorizontal.class);
+    manLeaveAppFragment.ctvDeptDesc = ViewBinder.findRequiredViewAsType(view, R.id.ctv_dept_desc, "field 'ctvDeptDesc'",
+        CharTextFieldHorizontal.class);
+    manLeaveAppFragment.ctvPositionDesc = ViewBinder.findRequiredViewAsType(view, R.id.ctv_position_desc, "field 'ctvPositionDesc'",
+        CharTextFieldHorizontal.class);
+    manLeaveAppFragment.ctvLeaveType = ViewBinder.findRequiredViewAsType(view, R.id.ctv_leave_type, "field 'ctvLeaveType'",
+        CharTextFieldHorizontal.class);
+    manLeaveAppFragment.ctvLeaveDays = ViewBinder.findRequiredViewAsType(view, R.id.ctv_leave_days, "field 'ctvLeaveDays'",
+        CharTextFieldHorizontal.class);
+    manLeaveAppFragment.hfLeaveReason = ViewBinder.findRequiredViewAsType(view, R.id.hf_leave_reason, "field 'hfLeaveReason'",
+        HtmlField.class);
+    manLeaveAppFragment.rvLeave = ViewBinder.findRequiredViewAsType(view, R.id.rv_leave, "field 'rvLeave'",
+        RecyclerView.class);
+  }
+}

@@ -1,0 +1,19 @@
+package com.zaldator.m18mobile;
+
+import com.zaldator.m18common.model.Alert;
+
+import java.util.List;
+
+/**
+ * View contract for alert lists, covering loading state and per-item status updates.
+ */
+public interface AlertView extends BaseView2 {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void updateStatus(long alertId, int itemNo);
+
+    void showAlerts(List<Alert> alerts);
+}

@@ -1,0 +1,611 @@
+package com.zaldator.m18mobile;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18base.model.AttachCriteria;
+import com.zaldator.m18base.model.Attachment;
+import com.zaldator.m18base.model.FieldRight;
+import com.zaldator.m18base.model.essp.SaveResult;
+import com.zaldator.m18leaveessp.R;
+import com.zaldator.m18leaveessp.model.CompLeaveEnt;
+import com.zaldator.m18leaveessp.model.CompLeaveSetup;
+import com.zaldator.m18leaveessp.model.EmployeeLeaveInfo;
+import com.zaldator.m18networks.networkSetting.model.RxApiException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Keeps one CompLeaveEnt in sync with the view. Field rights, leave info and the default setup are
+ * filled in by loadData.
+ */
+public class CompLeavePresenter implements LeaveEntPresenter {
+    public List<Attachment> attachments;
+    public EmployeeLeaveInfo leaveInfo;
+    public LeaveEntView view;
+    public CompLeaveEnt entity;
+    public Map<String, Map<String, FieldRight>> fieldRights;
+    public CompLeaveSetup setup = null;
+
+    /**
+     * Throwing here fails the whole zip in loadData, so the view gets onDataLoaded(false, message)
+     * rather than a partial page.
+     */
+    private Boolean checkAccessRight(Boolean bool) throws Exception {
+        if (!bool.booleanValue()) {
+            throw new RxApiException(400, this.view.getString(R.string.m18base_error_no_access_right));
+        }
+        return Boolean.TRUE;
+    }
+
+    private void dismissSaving(ResponseWrapper responseWrapper) throws Exception {
+        this.view.dismissLoading();
+    }
+
+    private void dismissSavingOnError(Throwable th) throws Exception {
+        this.view.dismissLoading();
+    }
+
+    private void dismissUploading(Long l) throws Exception {
+        this.view.dismissLoading();
+    }
+
+    private void dismissUploadingOnError(Throwable th) throws Exception {
+        this.view.dismissLoading();
+    }
+
+    /**
+     * The item number is set before onAttachmentAdded, so it equals the count already held; the
+     * first attachment gets 0.
+     */
+    private void onAttachmentUploaded(Attachment attachment, Long l) throws Exception {
+        attachment.setFiledataId(l.longValue());
+        attachment.setItemNo(getAttachments().size());
+        this.view.onAttachmentAdded(attachment);
+        this.view.refresh();
+    }
+
+    private void onLoadResult(Boolean bool) throws Exception {
+        this.view.onDataLoaded(true, "");
+    }
+
+    /**
+     * A 200 reply marks the save and the submit as succeeded. A 400 reply with a positive id means
+     * the save succeeded but the submit did not. A 400 reply with an id of zero or below means the
+     * save failed, and fallbackId is kept.
+     */
+    private void onSaveResponse(long fallbackId, ResponseWrapper responseWrapper) throws Exception {
+        JSONObject parseObject;
+        SaveResult saveResult = new SaveResult();
+        if (responseWrapper.code() == 200) {
+            saveResult.setSaveSucceed(true);
+            saveResult.setSubmitSucceed(true);
+            String body = ResponseUtils.bodyString(responseWrapper);
+            if (!TextUtils.isEmpty(body)) {
+                JSONObject parseObject2 = JSON.parseObject(body);
+                saveResult.setId(parseObject2.getLong("id").longValue());
+                saveResult.setMessage(parseObject2.getString("message"));
+            }
+        }
+        if (responseWrapper.code() == 400 && responseWrapper.errorBody() != null) {
+            String errorText = responseWrapper.errorBody().string();
+            if (!TextUtils.isEmpty(errorText) && (parseObject = JSON.parseObject(errorText)).containsKey("id")) {
+                long longValue = parseObject.getLong("id").longValue();
+                saveResult.setId(longValue > 0 ? longValue : fallbackId);
+                saveResult.setSaveSucceed(longValue > 0);
+                saveResult.setSubmitSucceed(false);
+                saveResult.setMessage(parseObject.getString("message"));
+            }
+        }
+        // This runs for every response code. A code other than 200 or 400 still replaces the
+        // entity id with whatever the untouched SaveResult holds.
+        this.entity.setId(saveResult.getId());
+        this.view.onSaveResult(saveResult);
+    }
+
+    private void onSubmitDone(Boolean bool) throws Exception {
+        this.view.dismissLoading();
+        this.view.finishPage();
+    }
+
+    private void showSaving(SubscriptionToken token) throws Exception {
+        this.view.showProgress();
+    }
+
+    /**
+     * The Boolean is only passed along; onSubmitDone closes the page for either outcome.
+     */
+    private Boolean showUploadResult(Long l) throws Exception {
+        if (l.longValue() > 0) {
+            LeaveEntView leaveEntView = this.view;
+            leaveEntView.showToast(leaveEntView.getString(R.string.m18leaveessp_messagee_attachment_upload_success));
+            return Boolean.TRUE;
+        }
+        LeaveEntView leaveEntView2 = this.view;
+        leaveEntView2.showToast(leaveEntView2.getString(R.string.m18leaveessp_messagee_attachment_upload_failed));
+        return Boolean.FALSE;
+    }
+
+    private void showUploading(SubscriptionToken token) throws Exception {
+        LeaveEntView leaveEntView = this.view;
+        leaveEntView.showLoading(leaveEntView.getString(R.string.m18base_uploading));
+    }
+
+    private void showUploadingAttachment(SubscriptionToken token) throws Exception {
+        LeaveEntView leaveEntView = this.view;
+        leaveEntView.showLoading(leaveEntView.getString(R.string.m18base_uploading));
+    }
+
+    public CompLeavePresenter(LeaveEntView leaveEntView) {
+        this.view = leaveEntView;
+    }
+
+    @Override
+    public boolean isDayUnit() {
+        return LeaveCalculator.isDayUnit(this.entity.getEntitleTypeUom());
+    }
+
+    @Override
+    public void onSetupSelected(SetupEvent setupEvent) {
+        // The picked setup replaces the loaded default. applySetup copies its id, code,
+        // description and unit, then recalculates.
+        this.setup = setupEvent.getSetup();
+        applySetup();
+        this.view.refresh();
+    }
+
+    @Override
+    public String getReason() {
+        if (this.entity.getReason() == null) {
+            return "";
+        }
+        return this.entity.getReason();
+    }
+
+    @Override
+    public void setReason(String str) {
+        this.entity.setReason(str);
+    }
+
+    @Override
+    public void setAmount(double d) {
+        this.entity.setAmount(d);
+    }
+
+    @Override
+    public String getAmountText() {
+        return LeaveCalculator.formatAmount(this.entity.getAmount());
+    }
+
+    /**
+     * The candidate is checked against the current other fields. When it is rejected, the old
+     * value stays and refresh redraws it.
+     */
+    @Override
+    public void setEndDate(String str) {
+        if (validateDateRange(this.entity.getStartDate(), str, this.entity.getStartTime(), this.entity.getEndTime())) {
+            this.entity.setEndDate(str);
+            recalculate();
+        }
+        this.view.refresh();
+    }
+
+    @Override
+    public String getStartDate() {
+        if (this.entity.getStartDate() == null) {
+            return "";
+        }
+        return this.entity.getStartDate();
+    }
+
+    @Override
+    public void setFilingDate(String str) {
+        this.entity.setFilingDate(str);
+        recalculate();
+        this.view.refresh();
+    }
+
+    @Override
+    public String getEndDate() {
+        if (this.entity.getEndDate() == null) {
+            return "";
+        }
+        return this.entity.getEndDate();
+    }
+
+    @Override
+    public String getFilingDate() {
+        if (this.entity.getFilingDate() == null) {
+            return "";
+        }
+        return this.entity.getFilingDate();
+    }
+
+    @Override
+    public String getSetupLabel() {
+        return CensorUtil.format(this.entity.getCompLeaveSetupDesc(), this.entity.getCompLeaveSetupCode());
+    }
+
+    /**
+     * The bundle is not read. The default times span a whole day, so a one-day request only needs
+     * dates.
+     */
+    @Override
+    public void initEntity(Bundle bundle) {
+        this.entity = new CompLeaveEnt();
+        this.entity.setStartTime("00:00");
+        this.entity.setEndTime("23:59");
+    }
+
+    @Override
+    @SuppressLint("checkResult")
+    public void loadData() {
+        // All four calls must succeed before onLoadResult runs. When field rights are switched
+        // off, an empty map is used and every field reads as NORMAL.
+        ApiFlow.zip(ApiClient.hasMenuRight("myCompLeaveEnt").map(bool -> checkAccessRight(bool)).subscribeOn(IoScheduler.get()),
+                FeatureFlags.isFieldRightEnabled()
+                        ? ApiClient.getSetting("myCompLeaveEnt").compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).map(jsonObject -> parseFieldRights(jsonObject)).subscribeOn(IoScheduler.get())
+                        : ApiFlow.just(Boolean.TRUE).map(bool -> resetFieldRights(bool)),
+                ApiClient.getDefaultSettings().map(jsonObject -> parseLeaveInfo(jsonObject)).subscribeOn(IoScheduler.get()),
+                ApiClient.getAllLeaveTypes().compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).map(jsonObject -> parseLeaveSetup(jsonObject)).subscribeOn(IoScheduler.get()),
+                (first, second, third, fourth) -> Boolean.TRUE)
+                .compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).subscribe(bool -> onLoadResult(bool), new ErrorConsumer() {
+            @Override
+            public void onError(Throwable th) {
+                CompLeavePresenter.this.view.onDataLoaded(false, th.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Replaces fieldRights wholesale. Codes other than 3, 7 and 9 are not stored, so getFieldRight
+     * treats those fields as NORMAL.
+     */
+    private Boolean parseFieldRights(JSONObject jSONObject) throws Exception {
+        Map hashMap = new HashMap();
+        JSONArray jSONArray = JSON.parseObject(jSONObject.toJSONString()).getJSONArray("data");
+        if (jSONArray != null) {
+            for (int i = 0; i < jSONArray.size(); i++) {
+                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                Map hashMap2 = new HashMap();
+                JSONArray jSONArray2 = jSONObject2.getJSONArray("fieldRight");
+                if (jSONArray2 != null) {
+                    for (int i2 = 0; i2 < jSONArray2.size(); i2++) {
+                        JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
+                        for (String str : jSONObject3.keySet()) {
+                            // 3 = read only, 7 = censored, 9 = hidden; other codes are left normal
+                            int intValue = jSONObject3.getInteger(str).intValue();
+                            if (intValue != 3) {
+                                if (intValue != 7) {
+                                    if (intValue == 9) {
+                                        hashMap2.put(str, FieldRight.HIDDEN);
+                                    }
+                                } else {
+                                    hashMap2.put(str, FieldRight.CENSORED);
+                                }
+                            } else {
+                                hashMap2.put(str, FieldRight.READ_ONLY);
+                            }
+                        }
+                    }
+                }
+                // Tables without a name are dropped. A repeated table name overwrites the earlier
+                // entry.
+                String string = jSONObject2.getString("tableName");
+                if (!TextUtils.isEmpty(string)) {
+                    hashMap.put(string, hashMap2);
+                }
+            }
+        }
+        this.fieldRights = hashMap;
+        return Boolean.TRUE;
+    }
+
+    private Boolean parseLeaveInfo(JSONObject jSONObject) throws Exception {
+        this.leaveInfo = (EmployeeLeaveInfo) JSON.parseObject(jSONObject.getJSONObject("data").toJSONString(), EmployeeLeaveInfo.class);
+        return Boolean.TRUE;
+    }
+
+    /**
+     * The first setup in the list becomes the default. An empty list leaves setup as it was, and
+     * applySetup is not called.
+     */
+    private Boolean parseLeaveSetup(JSONObject jSONObject) throws Exception {
+        List javaList = jSONObject.getJSONArray("values").toJavaList(CompLeaveSetup.class);
+        if (!CollectionUtils.isEmpty(javaList)) {
+            this.setup = (CompLeaveSetup) javaList.get(0);
+            applySetup();
+        }
+        return Boolean.TRUE;
+    }
+
+    private Boolean resetFieldRights(Boolean bool) throws Exception {
+        this.fieldRights = new HashMap();
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public List<Attachment> getAttachments() {
+        return ensureAttachments();
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void uploadAttachment(final Attachment attachment, final boolean usePath) {
+        // Validation against the module's criteria runs first, and a failure there stops the
+        // upload. The stream's error message is shown as a toast.
+        AttachmentApi.getCriteria(AttachmentApi.AttachModule.M18AttachModuleComLeave, "compleaveent").compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
+                .map(jsonObject -> checkAttachment(attachment, jsonObject))
+                .flatMap(bool -> buildUploadObservable(usePath, attachment, bool))
+                .compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(token -> showUploadingAttachment(token))
+                .doOnNext(l -> dismissUploading(l))
+                .doOnError(th -> dismissUploadingOnError(th))
+                .doOnComplete(this.view::dismissLoading)
+                .subscribe(l -> onAttachmentUploaded(attachment, l), new ErrorConsumer() {
+            @Override
+            public void onError(Throwable th) {
+                CompLeavePresenter.this.view.showToast(th.getMessage());
+            }
+        });
+    }
+
+    /**
+     * An empty message from validate means the file is accepted. Anything else becomes an error in
+     * the stream.
+     */
+    private Boolean checkAttachment(Attachment attachment, JSONObject jSONObject) throws Exception {
+        AttachCriteria attachCriteria = (AttachCriteria) JSON.parseObject(jSONObject.toJSONString(), AttachCriteria.class);
+        String message = AttachmentFactory.validate(this.view.getContext(), attachCriteria, attachment.getDesc(), FileUtils.getExtension(attachment.getDesc()), attachment.getFileSize());
+        if (TextUtils.isEmpty(message)) {
+            return Boolean.TRUE;
+        }
+        throw new RxApiException(400, message);
+    }
+
+    /**
+     * When usePath is true the file is read from its path; otherwise it is read from its Uri,
+     * which must be non-null.
+     */
+    private UploadObservable buildUploadObservable(boolean usePath, Attachment attachment, Boolean bool) throws Exception {
+        if (usePath) {
+            return AttachmentApi.upload(FileUtils.fromPath(attachment.getPath()), attachment.getDesc());
+        }
+        Context context = this.view.getContext();
+        Uri fileUri = attachment.getFileUri();
+        Objects.requireNonNull(fileUri);
+        return AttachmentApi.upload(FileUtils.fromUri(context, fileUri), attachment.getDesc());
+    }
+
+    @Override
+    public void removeAttachment(Attachment attachment) {
+        getAttachments().remove(attachment);
+        this.view.refresh();
+    }
+
+    @Override
+    public FieldRight getSetupRight() {
+        return getFieldRight("compleavesetup");
+    }
+
+    @Override
+    public FieldRight getFilingDateRight() {
+        return getFieldRight("filingDate");
+    }
+
+    @Override
+    public FieldRight getStartDateRight() {
+        return getFieldRight("startDate");
+    }
+
+    @Override
+    public FieldRight getEndDateRight() {
+        return getFieldRight("endDate");
+    }
+
+    @Override
+    public FieldRight getReasonRight() {
+        return getFieldRight("reason");
+    }
+
+    @Override
+    public FieldRight getAmountRight() {
+        return getFieldRight("amount");
+    }
+
+    @Override
+    public FieldRight getStartTimeRight() {
+        return getFieldRight("startTime");
+    }
+
+    @Override
+    public FieldRight getEndTimeRight() {
+        return getFieldRight("endTime");
+    }
+
+    // Censored fields are shown as hidden; unknown fields are normal.
+    public FieldRight getFieldRight(String str) {
+        Map<String, FieldRight> map;
+        Map<String, Map<String, FieldRight>> map2 = this.fieldRights;
+        FieldRight fieldRight = null;
+        if (!(map2 == null || (map = map2.get("compleaveent")) == null)) {
+            fieldRight = map.get(str);
+        }
+        if (fieldRight == null) {
+            fieldRight = FieldRight.NORMAL;
+        }
+        return fieldRight == FieldRight.CENSORED ? FieldRight.HIDDEN : fieldRight;
+    }
+
+    @Override
+    @SuppressLint("checkResult")
+    public void save() {
+        if (validateRequired()) {
+            // The id is captured before the call so that onSaveResponse can fall back to it when a
+            // 400 reply carries an id of zero or below.
+            final long id = this.entity.getId();
+            Map<String, String> buildSaveParams = buildSaveParams();
+            ApiClient.submitForm(id, "compleaveent", buildSaveParams.get("mainJson"), "", buildSaveParams.get("attachJson")).compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
+                    .doOnSubscribe(token -> showSaving(token))
+                    .doOnNext(responseWrapper -> dismissSaving(responseWrapper))
+                    .doOnError(th -> dismissSavingOnError(th))
+                    .doOnComplete(this.view::dismissLoading)
+                    .subscribe(responseWrapper -> onSaveResponse(id, responseWrapper), new ErrorConsumer() {
+                @Override
+                public void onError(Throwable th) {
+                    CompLeavePresenter.this.view.showToast(th.getMessage());
+                }
+            });
+        }
+    }
+
+    @Override
+    public void openSetupPicker() {
+        this.view.openPicker(new PageTitle(this.view.getString(R.string.m18leaveessp_label_comp_leave_setup)));
+    }
+
+    @Override
+    public String getStartTime() {
+        if (this.entity.getStartTime() == null) {
+            return "";
+        }
+        return this.entity.getStartTime();
+    }
+
+    @Override
+    public String getEndTime() {
+        if (this.entity.getEndTime() == null) {
+            return "";
+        }
+        return this.entity.getEndTime();
+    }
+
+    @Override
+    public void setStartTime(String str) {
+        if (validateDateRange(this.entity.getStartDate(), this.entity.getEndDate(), str, this.entity.getEndTime())) {
+            this.entity.setStartTime(str);
+            recalculate();
+        }
+        this.view.refresh();
+    }
+
+    @Override
+    public void setEndTime(String str) {
+        if (validateDateRange(this.entity.getStartDate(), this.entity.getEndDate(), this.entity.getStartTime(), str)) {
+            this.entity.setEndTime(str);
+            recalculate();
+        }
+        this.view.refresh();
+    }
+
+    @Override
+    public void setStartDate(String str) {
+        if (validateDateRange(str, this.entity.getEndDate(), this.entity.getStartTime(), this.entity.getEndTime())) {
+            this.entity.setStartDate(str);
+            recalculate();
+        }
+        this.view.refresh();
+    }
+
+    /**
+     * The whole entity is serialised. With no attachments, attachJson is an empty JSON array,
+     * because ensureAttachments creates the list.
+     */
+    public final Map<String, String> buildSaveParams() {
+        HashMap hashMap = new HashMap();
+        hashMap.put("mainJson", JSON.toJSONString(this.entity));
+        hashMap.put("attachJson", JSON.toJSONString(getAttachments()));
+        return hashMap;
+    }
+
+    /**
+     * A setup id of 0 means no setup was chosen. An amount of exactly 0 is also treated as
+     * missing.
+     */
+    public final boolean validateRequired() {
+        if (this.entity.getCompleavesetup() == 0 || TextUtils.isEmpty(this.entity.getFilingDate()) || TextUtils.isEmpty(this.entity.getStartDate()) || TextUtils.isEmpty(this.entity.getStartTime()) || TextUtils.isEmpty(this.entity.getEndDate()) || TextUtils.isEmpty(this.entity.getEndTime()) || this.entity.getAmount() == 0.0d) {
+            this.view.showError(R.string.m18leaveessp_error_field_empty);
+            return false;
+        }
+        return true;
+    }
+
+    // Rejects a start "date time" that is not before the end; incomplete ranges pass.
+    public final boolean validateDateRange(String str, String str2, String str3, String str4) {
+        // The comparison is on strings, so dates and times must be fixed-width and zero-padded to
+        // order correctly. For example, on one date "00:00" is before "23:59" and passes, while
+        // equal start and end values fail.
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3) || TextUtils.isEmpty(str4) || (str + " " + str3).compareTo(str2 + " " + str4) < 0) {
+            return true;
+        }
+        this.view.showError(R.string.m18leaveessp_error_start_date_late_than_end_date);
+        return false;
+    }
+
+    /**
+     * The list is created lazily, so callers never receive null.
+     */
+    public final List<Attachment> ensureAttachments() {
+        if (this.attachments == null) {
+            this.attachments = new ArrayList();
+        }
+        return this.attachments;
+    }
+
+    public final void recalculate() {
+        LeaveCalculator.calculate(this.leaveInfo, this.setup, this.entity);
+    }
+
+    /**
+     * This needs a non-null setup. A blank unit defaults to "d", and the amount is recalculated
+     * for the new unit.
+     */
+    public final void applySetup() {
+        this.entity.setCompleavesetup(this.setup.getStId());
+        this.entity.setCompLeaveSetupCode(this.setup.getStCode());
+        this.entity.setCompLeaveSetupDesc(this.setup.getStDesc());
+        if (!TextUtils.isEmpty(this.setup.getUom())) {
+            this.entity.setEntitleTypeUom(this.setup.getUom());
+        } else {
+            this.entity.setEntitleTypeUom("d");
+        }
+        recalculate();
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void uploadAttachments() {
+        this.view.showProgress();
+        ApiClient.uploadAttachments(this.entity.getId(), ensureAttachments()).compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
+                .map(l -> showUploadResult(l))
+                .compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(token -> showUploading(token))
+                .doOnNext(bool -> dismissLoading(bool))
+                .doOnError(th -> dismissLoadingOnError(th))
+                .doOnComplete(this.view::dismissLoading)
+                .subscribe(bool -> onSubmitDone(bool), new ErrorConsumer() {
+            @Override
+            public void onError(Throwable th) {
+                CompLeavePresenter.this.view.showToast(th.getMessage());
+            }
+        });
+    }
+
+    private void dismissLoading(Boolean bool) throws Exception {
+        this.view.dismissLoading();
+    }
+
+    private void dismissLoadingOnError(Throwable th) throws Exception {
+        this.view.dismissLoading();
+    }
+}

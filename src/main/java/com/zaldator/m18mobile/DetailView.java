@@ -1,0 +1,10 @@
+package com.zaldator.m18mobile;
+
+/**
+ * Detail screen view that adds an error page and hiding content.
+ */
+public interface DetailView extends BaseListView {
+    void showErrorPage();
+
+    void hideContent();
+}

@@ -1,0 +1,163 @@
+package com.zaldator.m18mobile;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18base.model.ModuleRight;
+import com.zaldator.m18common.model.DMSData;
+import com.zaldator.m18common.model.DmsFilter;
+import com.zaldator.m18networks.networkSetting.model.RxApiException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged DMS list. A page with fewer than 20 items is treated as the last one.
+ */
+public class DmsListPresenter implements RosterView {
+
+    public DmsListView view;
+    public List<DMSData> dmsList;
+    public DmsFilter filter;
+
+    public DmsListPresenter(DmsListView view) {
+        this.view = view;
+        this.dmsList = new ArrayList<>();
+    }
+
+    private Boolean checkVisitRight(JSONObject obj) throws Exception {
+        ModuleRight moduleRight = JSON.parseObject(obj.toJSONString(), ModuleRight.class);
+        if (moduleRight.isVisit()) {
+            return true;
+        } else {
+            throw new RxApiException(400, view.getString(com.zaldator.m18common.R.string.m18base_error_no_access_right));
+        }
+    }
+
+    private void onAccessChecked(Boolean result) throws Exception {
+        view.showLoadResult(true, "");
+    }
+
+    private void onListLoaded(List<DMSData> list) throws Exception {
+        // An empty page ends load-more with the no-more flag set.
+        if (list == null || list.size() == 0) {
+            view.finishLoadMore(true);
+        } else {
+            dmsList.addAll(list);
+            view.finishLoadMore(list.size() < 20);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        filter = new DmsFilter();
+        // Keywords are restored under "dmsKeywords", defaulting to "".
+        filter.setKeywords(savedInstanceState.getString("dmsKeywords", ""));
+    }
+
+    /**
+     * Title maps to the filter's sort by, and remarks map to its keywords.
+     */
+    @Override
+    public void setTitle(String title) {
+        filter.setSortBy(title);
+    }
+
+    @Override
+    public String getTitle() {
+        return filter.getSortBy();
+    }
+
+    @Override
+    public void setRemarks(String remarks) {
+        filter.setKeywords(remarks);
+    }
+
+    @Override
+    public String getRemarks() {
+        return filter.getKeywords();
+    }
+
+    private void onRefreshLoaded(List<DMSData> list) throws Exception {
+        dmsList = list;
+        // Replaces the list. With 20 or more items, more pages may follow.
+        if (list == null || list.size() == 0) {
+            view.showEmpty();
+        } else {
+            view.finishRefresh(dmsList.size() >= 20);
+        }
+    }
+
+    @Override
+    public List<DMSData> getDmsDataList() {
+        return dmsList;
+    }
+
+    @Override
+    @SuppressLint("checkResult")
+    public void loadData() {
+        // Only checks the visit right and reports the result; it loads no list data.
+        AttachmentApi.getModuleRight(AttachmentApi.RightType.M18ModuleRightDMS)
+                .map(this::checkVisitRight)
+                .compose(view.lifecycleProvider().bindToLifecycle())
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(this::onAccessChecked, new ErrorConsumer() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.showLoadResult(false, throwable.getMessage());
+                    }
+                });
+    }
+
+    public final RxObservable<List<DMSData>> fetchDmsList() {
+        final String text = filter.getKeywords();
+        final String sortField = filter.getSortField();
+        String sortType = filter.getSortType();
+        // The offset is the number of items already held, and 0 once hideLoading has cleared the
+        // list.
+        final int size = dmsList != null ? dmsList.size() : 0;
+
+        return DmsApi.searchDms(text, sortField, size, sortType, true)
+                .map(obj -> {
+                    // An empty response object gives an empty list rather than reading "result".
+                    if (!obj.isEmpty()) {
+                        return JSON.parseArray(obj.getJSONArray("result").toString(), DMSData.class);
+                    } else {
+                        return new ArrayList<>();
+                    }
+                });
+    }
+
+    @Override
+    @SuppressLint("checkResult")
+    public void showLoading() {
+        // Appends the next page after the items already held.
+        fetchDmsList()
+                .compose(view.lifecycleProvider().bindToLifecycle())
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(this::onListLoaded, new ErrorConsumer() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.finishLoadMore(false);
+                    }
+                });
+    }
+
+    @Override
+    @SuppressLint("checkResult")
+    public void hideLoading() {
+        // Cleared first so the fetch starts from offset 0.
+        this.dmsList = null;
+        fetchDmsList()
+                .compose(view.lifecycleProvider().bindToLifecycle())
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(this::onRefreshLoaded, new ErrorConsumer() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.showError(throwable.getMessage());
+                    }
+                });
+    }
+}

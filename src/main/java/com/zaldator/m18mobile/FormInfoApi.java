@@ -1,0 +1,214 @@
+package com.zaldator.m18mobile;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class FormInfoApi extends BaseService {
+
+    public static FormInfoApi instance;
+
+    public ApiService apiService;
+
+    public ApiService fallbackApi;
+
+    /**
+     * Lazy singleton, with creation guarded by the class lock. apiService and fallbackApi stay
+     * null until init runs.
+     */
+    public static synchronized FormInfoApi getInstance() {
+        if (instance == null) {
+            instance = new FormInfoApi();
+        }
+        return instance;
+    }
+
+    /**
+     * The time is cut into 100-minute buckets. For example, 1,200,000,000,000 ms becomes 200,000,
+     * giving the key "200000.<formatId>". The signature therefore changes every 100 minutes.
+     * Locale.ENGLISH keeps lowercasing independent of the device locale.
+     */
+    public static String sign(String formatId) {
+        long currentTime = System.currentTimeMillis() / 1000 / 60 / 100;
+        String autoKey = currentTime + "." + formatId;
+        return CryptoUtil.digest(autoKey).toLowerCase(Locale.ENGLISH);
+    }
+
+
+    public static yi4<JSONObject> fetchDefaults() {
+        return getInstance()
+                .getFallbackApi()
+                .getDefaults()
+                .G(ResponseMapper::unwrap)
+                .P(res -> {
+                    // Any status other than 200 goes to ErrorHandler.raise. The following throw
+                    // null compiles as an exit, and it throws a NullPointerException if raise
+                    // returns normally.
+                    if (res.b() == 200) {
+                        String body = BodyReader.readBody(res);
+                        // OrderedField keeps the object keys in response order.
+                        return JSON.parseObject(body, Feature.OrderedField);
+                    }
+                    ErrorHandler.raise(res);
+                    throw null;
+                });
+    }
+
+    public static yi4<String> fetchCountry() {
+        // Any failure while reading or parsing the body gives null instead of an error.
+        return FormInfoApi.getInstance().getFallbackApi().getJson("http://ip-api.com/json")
+                .P(res -> {
+                    try {
+                        return JSON.parseObject(((qy5) res.a()).C()).getString("country");
+                    } catch (Exception e) {
+                        return null;
+                    }
+                });
+    }
+
+    public static yi4<JSONObject> searchByConds(String helpType, String conds) {
+        // helpType and conds are inserted as given. Unlike the other calls, this one uses
+        // apiService and has no unwrap step.
+        String body = AppConfig.getInstance().getBaseUrl() + "jsf/rfws/search/search?stSearch=" + helpType + "&resultFields=beId;hId;barCode&fieldDesc=false&lookupField=true&conds=" + conds;
+
+        return getInstance()
+                .getApiService()
+                .searchByUrl(body)
+                .P(res -> {
+                    if (res.b() == 200) {
+                        return JSON.parseObject(BodyReader.readBody(res), Feature.OrderedField);
+                    }
+                    ErrorHandler.raise(res);
+                    throw null;
+                });
+    }
+
+    public static yi4<JSONObject> fetchProPhoto(String proCode) {
+        String body = AppConfig.getInstance().getBaseUrl() + "jsf/rfws/search/search?stSearch=proPhoto&resultFields=prophoto.hId.pro.code;imgCode&fieldDesc=false&lookupField=true&conds=print=equal=true=and=prophoto.hId.pro.code=equal=" + proCode;
+
+        return getInstance()
+                .getFallbackApi()
+                .searchByUrl(body)
+                .G(ResponseMapper::unwrap)
+                .P(res -> {
+                    if (res.b() == 200) {
+                        String s = BodyReader.readBody(res);
+                        return JSON.parseObject(s, Feature.OrderedField);
+                    }
+                    ErrorHandler.raise(res);
+                    throw null;
+                });
+    }
+
+    public static yi4<String> fetchRaw(String apiKey, long formatId) {
+        // formatId 0 selects the request without a format id.
+        return (formatId == 0
+                ? getInstance().getFallbackApi().getRaw(apiKey)
+                        .G(ResponseMapper::unwrap)
+                : getInstance().getFallbackApi().getRawByFormat(apiKey, formatId)
+                        .G(ResponseMapper::unwrap))
+                .P(res -> {
+                    if (res.b() == 200) {
+                        return BodyReader.readBody(res);
+                    }
+                    ErrorHandler.raise(res);
+                    throw null;
+                });
+    }
+
+    public static yi4<JSONObject> search(String searchId, String tranType, long beId, long formatId, Map<String, Object> args,
+                                         String tranCondition, String sorting,
+                                         int pageNumber, int perPage) {
+        // beId and formatId are sent only when positive. The strings are sent only when non-empty,
+        // and the keyword is encoded.
+        Map<String, Object> apiParams = new HashMap<>();
+        apiParams.put("stSearch", searchId);
+        if (beId > 0) apiParams.put("beId", String.valueOf(beId));
+        if (tranType != null && !tranType.isEmpty()) apiParams.put("tranType", tranType);
+        if (formatId > 0) apiParams.put("formatId", String.valueOf(formatId));
+        if (tranCondition != null && !tranCondition.isEmpty())
+            apiParams.put("keyword", BodyReader.encode(tranCondition));
+        if (sorting != null && !sorting.isEmpty()) apiParams.put("sorting", sorting);
+
+        // For example, page 2 with 20 per page gives "page_num=2&per_page=20".
+        apiParams.put("paging", "page_num=" + pageNumber + "&per_page=" + perPage);
+
+        // args are added last, so they override any key set above, including stSearch and paging.
+        if (args != null) {
+            apiParams.putAll(args);
+        }
+
+        return getInstance()
+                .getFallbackApi()
+                .searchByParams(apiParams)
+                .G(ResponseMapper::unwrap)
+                .P(res -> {
+                    if (res.b() == 200) {
+                        return JSON.parseObject(BodyReader.readBody(res), Feature.OrderedField);
+                    }
+                    ErrorHandler.raise(res);
+                    throw null;
+                });
+    }
+
+    public static ErpApi getErpApi() {
+        // Fixed hosts, independent of the configured base URL.
+        return RetrofitFactory.getInstance().create("https://www.vendor-one.example/", ErpApi.class);
+    }
+
+    public static ErpApi getErpApiIp() {
+        return RetrofitFactory.getInstance().create("https://203.0.113.5:8443/", ErpApi.class);
+    }
+
+    public static ErpApi getSaasApi() {
+        return RetrofitFactory.getInstance().create("https://www.vendor-two.example/", ErpApi.class);
+    }
+
+    public static yi4<JSONArray> fetchArrayById(Long id) {
+        return getInstance()
+                .getFallbackApi()
+                .getArrayById(String.valueOf(id))
+                .G(ResponseMapper::unwrap)
+                .P(res -> {
+                    if (res.b() == 200) {
+                        return JSON.parseArray(BodyReader.readBody(res));
+                    }
+                    ErrorHandler.raise(res);
+                    throw null;
+                });
+    }
+
+    public static yi4<String> geocode(double lat, double lng) {
+        final String TK = "YOUR_TIANDITU_TOKEN";
+        // lon comes before lat. For example, lat 22.3 and lng 114.1 give
+        // {'lon':114.1,'lat':22.3,'ver':1}.
+        String postStr = "?postStr={'lon':" + lng + ",'lat':" + lat + ",'ver':1}";
+        String param = "&type=geocode";
+        String tk = "&tk=" + TK;
+        String url = "http://api.tianditu.gov.cn/geocoder" + postStr + param + tk;
+
+        return FormInfoApi.getInstance().getFallbackApi().getText(url).P(BodyReader::readBody);
+    }
+
+    @Override
+    public void init() {
+        // Both services are built on the same configured base URL.
+        AppConfig config = AppConfig.getInstance();
+        apiService = config.createService(config.getBaseUrl(), ApiService.class);
+        fallbackApi = config.createFallbackService(config.getBaseUrl(), ApiService.class);
+    }
+
+    public ApiService getFallbackApi() {
+        return fallbackApi;
+    }
+
+    public ApiService getApiService() {
+        return apiService;
+    }
+
+}

@@ -1,0 +1,547 @@
+package com.zaldator.m18mobile;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18base.model.AttachCriteria;
+import com.zaldator.m18base.model.Attachment;
+import com.zaldator.m18base.model.FieldRight;
+import com.zaldator.m18leaveessp.R;
+import com.zaldator.m18leaveessp.model.LeaveApp;
+import com.zaldator.m18leaveessp.model.LeaveAppFooter;
+import com.zaldator.m18leaveessp.model.LeaveAppMain;
+import com.zaldator.m18leaveessp.model.LeaveCancel;
+import com.zaldator.m18networks.networkSetting.model.RxApiException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Presenter for one leave application record. Every request chain is bound to the view's lifecycle
+ * and reports errors through showMessage.
+ */
+public class LeaveAppPresenter implements LeaveDetailView{
+
+    /**
+     * Read only by isAttachmentRequired().
+     */
+    public boolean editable = false;
+    @NonNull
+    public LeaveApp leaveApp;
+
+    @NonNull
+    public LeaveAppFooter leaveAppFooter;
+    public AttachmentView2 view;
+
+    public LeaveAppPresenter(
+            AttachmentView2 view,
+            @NonNull LeaveApp leaveApp,
+            @NonNull LeaveAppFooter leaveAppFooter,
+            boolean editable
+    ) {
+        this.view = view;
+        this.leaveApp = leaveApp;
+        this.leaveAppFooter = leaveAppFooter;
+        this.editable = editable;
+    }
+
+    /**
+     * Each chain shows a dialog on subscribe and dismisses it on next, on error and again in
+     * doFinally, so repeated dismissal must be harmless.
+     */
+    private void onCheckFlagNext(Boolean aBoolean) throws Exception {
+        view.dismissLoadingDialog();
+    }
+
+    private void onCheckFlagError(Throwable throwable) throws Exception {
+        view.dismissLoadingDialog();
+    }
+
+    private void onCheckFlagSuccess(Boolean aBoolean) throws Exception {
+        view.onLeaveAppProcessed();
+    }
+
+    private void onCheckFlagStart(Subscription disposable) throws Exception {
+        view.showLoadingDialog();
+    }
+
+    private void onClearFormStart(Subscription disposable) throws Exception {
+        view.showLoadingDialog();
+    }
+
+    private void onClearFormNext(Boolean aBoolean) throws Exception {
+        view.dismissLoadingDialog();
+    }
+
+    private void onClearFormError(Throwable throwable) throws Exception {
+        view.dismissLoadingDialog();
+    }
+
+    private void onClearFormSuccess(Boolean aBoolean) throws Exception {
+        view.onFooterSubmitted();
+    }
+
+    private void onUploadStart(Subscription disposable) throws Exception {
+        view.showLoadingText(view.getString(R.string.m18base_uploading));
+    }
+
+    private void onUploadNext(Long aLong) throws Exception {
+        view.dismissLoadingDialog();
+    }
+
+    private void onUploadError(Throwable throwable) throws Exception {
+        view.dismissLoadingDialog();
+    }
+
+    /**
+     * itemNo is the attachment count at upload time. For example, with two attachments already
+     * listed, the new one gets 2.
+     */
+    private void onUploadSuccess(Attachment attachment, Long aLong) throws Exception {
+        attachment.setFiledataId(aLong);
+        attachment.setItemNo(getAttachments().size());
+        view.onAttachmentUploaded(attachment);
+        getView(LeaveAppPresenter.this).refreshAttachments();
+    }
+
+    /**
+     * A non-empty criteria message becomes an error with code 400. That ends the chain before any
+     * upload, and the ErrorConsumer shows the message.
+     */
+    private Boolean validateAttachment(Attachment attachment, JSONObject jsonObject) throws Exception {
+        AttachCriteria criteria =
+                JSON.parseObject(jsonObject.toJSONString(), AttachCriteria.class);
+        String extension =
+                FileUtils.getExtension(attachment.getDesc());
+        String errMsg =
+                AttachmentFactory.checkAttachment(view.getContext(), criteria, attachment.getDesc(), extension, attachment.getFileSize());
+        if (!TextUtils.isEmpty(errMsg)) {
+            throw new RxApiException(400, errMsg);
+        }
+        return true;
+    }
+
+    public static AttachmentView2 getView(LeaveAppPresenter leaveDetailPresenter) {
+        return leaveDetailPresenter.view;
+    }
+
+    /**
+     * A cached attachment is read from its path, otherwise from its content URI. A missing URI
+     * throws inside flatMap and reaches onError.
+     */
+    private ApiObservable createUploadObservable(boolean cached, Attachment attachment, Boolean aBoolean) throws Exception {
+        return cached ?
+                AttachmentApi.upload(FileUtils.fileFromPath(attachment.getPath()), attachment.getDesc()) :
+                AttachmentApi.upload(FileUtils
+                        .fileFromUri(getView(LeaveAppPresenter.this).getContext(),
+                                Objects.requireNonNull(attachment.getFileUri())),
+                        attachment.getDesc());
+    }
+
+    /**
+     * Only a positive result counts as success. Zero or a negative value shows the failure message
+     * and maps to false.
+     */
+    private Boolean handleUploadResult(Long aLong) throws Exception {
+        if (aLong > 0) {
+            view.showMessage(view.getString(R.string.m18leaveessp_messagee_attachment_upload_success));
+            return true;
+        } else {
+            view.showMessage(view.getString(R.string.m18leaveessp_messagee_attachment_upload_failed));
+            return false;
+        }
+    }
+
+    private void onRefreshStart(Subscription disposable) throws Exception {
+        view.showLoadingText(view.getString(R.string.m18base_uploading));
+    }
+
+    private void onRefreshNext(Boolean aBoolean) throws Exception {
+        view.dismissLoadingDialog();
+    }
+
+    private void onRefreshError(Throwable throwable) throws Exception {
+        view.dismissLoadingDialog();
+    }
+
+    private void onRefreshSuccess(Boolean aBoolean) throws Exception {
+        view.dismissLoadingDialog();
+        view.onAttachmentsSaved();
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void refreshView() {
+        // The id comes from getLeaveAppMain(), which creates an empty main object if none exists.
+        long leaveAppId = getLeaveAppMain().getLeaveAppId();
+
+        view.showLoadingDialog();
+        // Sends the whole attachment list, created empty if absent. onRefreshStart then replaces
+        // the plain loading dialog with uploading text.
+        HrApi.saveAttachments(leaveAppId, getAttachments2())
+                .map(aBoolean -> handleUploadResult(aBoolean))
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(disposable -> onRefreshStart(disposable))
+                .doOnNext(aBoolean -> onRefreshNext(aBoolean))
+                .doOnError(throwable -> onRefreshError(throwable))
+                .doFinally(view::dismissLoadingDialog)
+                .subscribe(aBoolean -> onRefreshSuccess(aBoolean), new ErrorConsumer() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        getView(LeaveAppPresenter.this).showMessage(throwable.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public FieldRight getDateRight() {
+        return getLeaveRight().getFieldRight("leaveappt", "endTime");
+    }
+
+    @Override
+    public int getTitleRes() {
+        switch (getLeaveAppMain().getStatus()) {
+            case "Y":
+                return R.string.m18leaveessp_status_approved;
+            case "R":
+                return R.string.m18leaveessp_status_reject;
+            case "I":
+                return R.string.m18leaveessp_status_approving;
+            case "N":
+                return R.string.m18leaveessp_status_not_submitted;
+        }
+        return 0;
+    }
+
+    @Override
+    public String getDateText() {
+        String endTime = leaveAppFooter.getEndTime();
+        return endTime == null ? "" : endTime;
+    }
+
+    @Override
+    public String getReasonText() {
+        String reason = getLeaveAppMain().getLeaveAppNo();
+        return reason == null ? "" : reason;
+    }
+
+    @Override
+    public String getLeaveTypeName() {
+        String name = LeaveAppRules.formatDays(leaveAppFooter.getDays());
+        return name;
+    }
+
+    @Override
+    public FieldRight getReasonRight() {
+        return getLeaveRight().getFieldRight("leaveapp", "dateFrom");
+    }
+
+    @Override
+    public FieldRight getDurationRight() {
+        return getLeaveRight().getFieldRight("leaveappt", "filingDate");
+    }
+
+    @Override
+    public FieldRight getStartDateRight() {
+        return getLeaveRight().getFieldRight("leaveappt", "endDate");
+    }
+
+    @Override
+    public FieldRight getEndDateRight() {
+        return getLeaveRight().getFieldRight("leaveappt", "period");
+    }
+
+    @Override
+    public boolean isAttachmentRequired() {
+        return editable;
+    }
+
+    @Override
+    public boolean isEditable() {
+        // Only statuses "N" and "R" allow editing, and a null status throws.
+        return getLeaveAppMain().getStatus().equals("N") || getLeaveAppMain().getStatus().equals("R");
+    }
+
+    @Override
+    public boolean isLoading() {
+        return LeaveCalculator.checkUom(getLeaveAppMain().getEntitleTypeUom());
+    }
+
+    public final LeaveDayModel getLeaveRight() {
+        return view.getModule(LeaveDayModel.class);
+    }
+
+    /**
+     * The empty main object is created once and stored back into leaveApp, so callers never see
+     * null.
+     */
+    public final LeaveAppMain getLeaveAppMain() {
+        if (leaveApp.getOrderMain() == null) {
+            leaveApp.setOrderMain(new LeaveAppMain());
+        }
+        return leaveApp.getOrderMain();
+    }
+
+    /**
+     * The list is created once and stored back into leaveApp, so later additions land on the
+     * record itself.
+     */
+    public final List<Attachment> getAttachments2() {
+        if (leaveApp.getOrderAttach() == null) {
+            leaveApp.setOrderAttach(new ArrayList<>());
+        }
+        return leaveApp.getOrderAttach();
+    }
+
+    @Override
+    public String getStatusText() {
+        String status = leaveAppFooter.getStartTime();
+        return status == null ? "" : status;
+    }
+
+    @Override
+    public String getRemarkText() {
+        String remark = leaveAppFooter.getEndDate();
+        return remark == null ? "" : remark;
+    }
+
+    @Override
+    public FieldRight getTypeRight() {
+        return getLeaveRight().getFieldRight("leaveappt", "days");
+    }
+
+    @Override
+    public FieldRight getLeaveTypeRight() {
+        return getLeaveRight().getFieldRight("leaveappt", "startTime");
+    }
+
+    @Override
+    public FieldRight getApproverRight() {
+        return getLeaveRight().getFieldRight("leaveappt", "leaveTypeId");
+    }
+
+    @Override
+    public FieldRight getRemarkRight() {
+        return getLeaveRight().getFieldRight("leaveappt", "startDate");
+    }
+
+    @Override
+    public FieldRight getAttachmentRight() {
+        return getLeaveRight().getFieldRight("leaveapp", "leaveAppId");
+    }
+
+    @Override
+    public String getDurationText() {
+        if(leaveAppFooter.getLeaveTypeStDesc() == null || leaveAppFooter.getLeaveTypeStDesc().isEmpty()){
+            return CensorUtil.joinDescCode(leaveAppFooter.getLeaveTypeDesc(),leaveAppFooter.getLeaveTypeCode());
+        }else{
+            return  leaveAppFooter.getLeaveTypeStDesc();
+        }
+    }
+
+    @Override
+    public boolean isCancelable() {
+        // All three conditions must hold: status "I", the footer flag and the feature flag.
+        return getLeaveAppMain().getStatus().equals("I") && leaveAppFooter.isAllowCallBackLeave()
+                && FeatureFlags.isCallBackEnabled();
+    }
+
+    @Override
+    public String getEndDateText() {
+        String endDate = leaveAppFooter.getStartDate();
+        return endDate == null ? "" : endDate;
+    }
+
+    @Override
+    public FieldRight getCancelRight() {
+        return getLeaveRight().getFieldRight("leaveapp", "days");
+    }
+
+    @Override
+    public FieldRight getDetailRight() {
+        return FieldRight.NORMAL;
+    }
+
+    @Override
+    public FieldRight getStatusRight() {
+        return getLeaveRight().getFieldRight("leaveapp", "dateTo");
+    }
+
+    @Override
+    public boolean isSubmittable() {
+        // Requires status "Y" and the footer's cancel permission.
+        return getLeaveAppMain().getStatus().equals("Y") && leaveAppFooter.isAllowCancelESSP();
+    }
+
+    @Override
+    public String getApplicantName() {
+        String name = getLeaveAppMain().getDateTo();
+        return name == null ? "" : name;
+    }
+
+    @Override
+    @NonNull
+    public LeaveApp getLeaveApp() {
+        return leaveApp;
+    }
+
+    @Override
+    public void addAttachment(Attachment attachment) {
+        getAttachments().remove(attachment);
+        view.refreshAttachments();
+    }
+
+    @Override
+    @SuppressLint("checkResult")
+    public void clearForm() {
+        // Sends the application id together with the current footer's id.
+        HrApi.submitFooter(getLeaveAppMain().getLeaveAppId(), leaveAppFooter.getFooterId())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(disposable -> onClearFormStart(disposable))
+                .doOnNext(aBoolean -> onClearFormNext(aBoolean))
+                .doOnError(throwable -> onClearFormError(throwable))
+                .doFinally(view::dismissLoadingDialog)
+                .subscribe(aBoolean -> onClearFormSuccess(aBoolean), new ErrorConsumer() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        getView(LeaveAppPresenter.this).showMessage(throwable.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    @StringRes
+    public int getMessageRes() {
+        // Null and unrecognised periods both map to the "nil" text.
+        if(leaveAppFooter.getPeriod() == null){
+            return R.string.m18leaveessp_period_nil;
+        }
+        switch (leaveAppFooter.getPeriod()){
+            case "nil":
+                return R.string.m18leaveessp_period_nil;
+            case "fullDay":
+                return R.string.m18leaveessp_period_full_day;
+            case "am":
+                return R.string.m18leaveessp_period_am;
+            case "pm":
+                return R.string.m18leaveessp_period_pm;
+            default:
+                return R.string.m18leaveessp_period_nil;
+        }
+    }
+
+    @Override
+    public String getStartDateText() {
+        String date = getLeaveAppMain().getDateFrom();
+        return date == null ? "" : date;
+    }
+
+    @Override
+    public String getApprovalStatus() {
+        // Joins the footer's start date and start time with a space. When both are missing the
+        // result is a single space.
+        return getEndDateText() + " " + getStatusText();
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void updateAttachment(Attachment attachment, boolean cached) {
+        AttachmentApi.getCriteria(AttachmentApi.AttachModule.M18AttachModuleLeaveApp, "leaveapp")
+                .map(jsonObject -> validateAttachment(attachment, jsonObject))
+                .flatMap(aBoolean -> createUploadObservable(cached, attachment, aBoolean))
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(disposable ->  onUploadStart(disposable))
+                .doOnNext(aLong ->  onUploadNext(aLong))
+                .doOnError(throwable ->  onUploadError(throwable))
+                .doFinally(view::dismissLoadingDialog)
+                .subscribe(aLong ->  onUploadSuccess(attachment, aLong), new ErrorConsumer() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        getView(LeaveAppPresenter.this).showMessage(throwable.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void showDatePicker() {
+        // Runs processing for this application id, and only success calls onLeaveAppProcessed().
+        HrApi.processLeaveApp(getLeaveAppMain().getLeaveAppId())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(disposable ->  onCheckFlagStart(disposable))
+                .doOnNext(aBoolean ->  onCheckFlagNext(aBoolean))
+                .doOnError(throwable ->  onCheckFlagError(throwable))
+                .doFinally(view::dismissLoadingDialog)
+                .subscribe(aBoolean -> onCheckFlagSuccess(aBoolean), new ErrorConsumer() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        getView(LeaveAppPresenter.this).showMessage(throwable.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public String getLeaveCode() {
+        // Joins the footer's end date and end time, so two empty values give " ".
+        return getRemarkText() + " " + getDateText();
+    }
+
+    @Override
+    public String getCreateDate() {
+        return LeaveAppRules.formatDays(getLeaveAppMain().getDays());
+    }
+
+    @Override
+    public LeaveCancel getLeaveCancel() {
+        // The main object is shared with this record, but the JSON round trip below produces new
+        // objects in the returned LeaveCancel.
+        LeaveApp leaveApp = new LeaveApp();
+        leaveApp.setOrderMain(this.leaveApp.getOrderMain());
+        List<LeaveAppFooter> footers = new ArrayList<>();
+        // The loop variable shadows the field, so each list entry is tested rather than this
+        // presenter's footer. A null footer list or cancel status throws.
+        for (LeaveAppFooter leaveAppFooter : this.leaveApp.getOrderFooter()) {
+            if (leaveAppFooter.getCancelStatus().equals("nil") || leaveAppFooter.getCancelStatus().equals("R")) {
+                footers.add(leaveAppFooter);
+            }
+        }
+        leaveApp.setOrderFooter(footers);
+        // Fields carry over to LeaveCancel only where their JSON names match.
+        return JSON.parseObject(JSON.toJSONString(leaveApp), LeaveCancel.class);
+    }
+
+    @Override
+    public boolean isReadOnly() {
+        // Editable statuses "N" or "R" are also required to have the footer's delete permission.
+        return (getLeaveAppMain().getStatus().equals("N") || getLeaveAppMain().getStatus().equals("R"))
+                && leaveAppFooter.isAllowDeleteESSP();
+    }
+
+    @Override
+    public boolean isDetailVisible() {
+        // Every call posts an event, so each visibility check also broadcasts the attach flag.
+        EventBus.getDefault().post(new LeaveAttachSaveEvent(getLeaveAppMain().getAllowAttach()!=0));
+        return getLeaveAppMain().getAllowAttach()!=0;
+    }
+
+    @Override
+    public List<Attachment> getAttachments() {
+        return getAttachments2();
+    }
+
+    @Override
+    public String getCancelReason() {
+        return leaveAppFooter.getFilingDate();
+    }
+
+}

@@ -1,0 +1,251 @@
+package com.zaldator.m18mobile;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.zaldator.m18base.model.FieldRight;
+import com.zaldator.m18leaveessp.R;
+import com.zaldator.m18leaveessp.model.LeaveApp;
+import com.zaldator.m18leaveessp.model.LeaveAppFooter;
+import com.zaldator.m18leaveessp.model.LeaveAppMain;
+
+import java.util.List;
+
+public class LeaveAppPresenter4 implements LeaveAppView {
+    public LeaveAppScreen view;
+    @NonNull
+    public LeaveApp leaveApp;
+    public boolean submitting = false;
+    public Context context;
+
+    public LeaveAppPresenter4(LeaveAppScreen view, Context context, @NonNull LeaveApp leaveApp) {
+        this.context = context;
+        this.view = view;
+        this.leaveApp = leaveApp;
+    }
+
+    /**
+     * Creates and stores an empty main record when absent, so callers here never get null from it.
+     */
+    public final LeaveAppMain getLeaveAppMain() {
+
+        if (leaveApp.getOrderMain() == null) {
+            leaveApp.setOrderMain(new LeaveAppMain());
+        }
+        return leaveApp.getOrderMain();
+    }
+
+    @SuppressLint("checkResult")
+    @Override
+    public void checkWorkflowStatus() {
+
+        // Only status "I" triggers a workflow check; any other status clears submitting and
+        // refreshes. A null status throws NullPointerException.
+        if (getLeaveAppMain().getStatus().equals("I")) {
+            AlertApi.checkWorkflow(getLeaveAppMain().getWfId())
+                    .observeOn(view.getScheduler().io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSaveResult, new ErrorConsumer() {
+                        // The failure path mirrors the non-"I" branch: clear submitting, then
+                        // refresh.
+                        @Override
+                        public void accept(Throwable throwable) {
+                            LeaveAppPresenter4.setSubmitting(LeaveAppPresenter4.this, false);
+                            LeaveAppPresenter4.getView(LeaveAppPresenter4.this).refreshView(true, "");
+                        }
+                    });
+        } else {
+            submitting = false;
+            view.refreshView(true, "");
+        }
+    }
+
+    /**
+     * submitting takes the returned value directly, so true keeps the submit state on.
+     */
+    private void onSaveResult(Boolean status) throws Exception {
+        submitting = status;
+        view.refreshView(true, "");
+    }
+
+    private void onStatusUpdated(Boolean status) throws Exception {
+        view.dismissLoading();
+    }
+
+    private void onStatusError(Throwable throwable) throws Exception {
+        view.dismissLoading();
+    }
+
+    private void onSaveFinished(Subscription subscription) throws Exception {
+        view.hideLoading();
+    }
+
+    /**
+     * A true result keeps submitting true and opens that workflow; false clears it and reports the
+     * workflow as not found.
+     */
+    private void onWorkflowChecked(long wfId, Boolean result) throws Exception {
+        submitting = result;
+        if (result) {
+            view.openWorkflow(wfId);
+        } else {
+            view.hideProgress();
+            view.showError(context.getString(R.string.m18leaveessp_error_not_find_workflow));
+        }
+    }
+
+    @Override
+    public void onRestoreState(Bundle bundle) {
+
+    }
+
+    /**
+     * The error consumer only shows the message and leaves submitting unchanged. doOnFinally
+     * dismisses loading on both success and error.
+     */
+    @SuppressLint("checkResult")
+    @Override
+    public void submitWorkflow() {
+        long wfId = getLeaveAppMain().getWfId();
+        AlertApi.checkWorkflow(wfId)
+                .observeOn(view.getScheduler().io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(this::onSaveFinished)
+                .doOnNext(this::onStatusUpdated)
+                .doOnError(this::onStatusError)
+                .doOnFinally(view::dismissLoading)
+                .subscribe(b -> onWorkflowChecked(wfId, b), new ErrorConsumer() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        LeaveAppPresenter4.getView(LeaveAppPresenter4.this)
+                                .showError(LeaveAppPresenter4.getContext(LeaveAppPresenter4.this)
+                                        .getString(R.string.m18leaveessp_error_not_find_workflow));
+                    }
+                });
+    }
+
+    /**
+     * Static accessors let the anonymous ErrorConsumer classes reach the view and context.
+     */
+    public static LeaveAppScreen getView(LeaveAppPresenter4 presenter) {
+        return presenter.view;
+    }
+
+    public static Context getContext(LeaveAppPresenter4 presenter) {
+        return presenter.context;
+    }
+
+    @Override
+    public boolean isSubmitting() {
+        return this.submitting;
+    }
+
+    /**
+     * Returns the value it wrote.
+     */
+    public static boolean setSubmitting(LeaveAppPresenter4 presenter, boolean value) {
+        presenter.submitting = value;
+        return value;
+    }
+
+    public final WorkflowRight getWorkflowRight() {
+        return view.getRight(WorkflowRight.class);
+    }
+
+    /**
+     * Every field right is looked up under "leaveapp" with the field name as the key.
+     */
+    @Override
+    public FieldRight getReasonFieldRight() {
+        return getWorkflowRight().getRight("leaveapp", "reason");
+    }
+
+    @Override
+    public FieldRight getEmpIdFieldRight() {
+        return getWorkflowRight().getRight("leaveapp", "empId");
+    }
+
+    @Override
+    public FieldRight getLeaveTypeFieldRight() {
+        return getWorkflowRight().getRight("leaveapp", "leaveTypeId");
+    }
+
+    @Override
+    public FieldRight getDaysFieldRight() {
+        return getWorkflowRight().getRight("leaveapp", "days");
+    }
+
+    @Override
+    public String getDaysText() {
+        return FeatureFlags.formatDays(getLeaveAppMain().getDays());
+    }
+
+    /**
+     * Description getters return "" instead of null so the view can set text directly.
+     */
+    @Override
+    public String getDeptDesc2() {
+        String deptDesc = getLeaveAppMain().getDeptDesc();
+        return deptDesc != null ? deptDesc : "";
+    }
+
+    @Override
+    public String getPositionDesc2() {
+        String positionDesc = getLeaveAppMain().getPositionDesc();
+        return positionDesc != null ? positionDesc : "";
+    }
+
+    @Override
+    public String getLeaveTypeDesc2() {
+
+        String leaveName;
+
+        // Prefer the leave type's short description; otherwise format the description with the code
+        if (getLeaveAppMain().getLeaveTypeStDesc() != null && !getLeaveAppMain().getLeaveTypeStDesc().isEmpty()) {
+            // Both null and empty short descriptions fall through to the formatted text.
+            leaveName = getLeaveAppMain().getLeaveTypeStDesc();
+        } else {
+            leaveName = TextFormatter.format(getLeaveAppMain().getLeaveTypeDesc(),
+                    getLeaveAppMain().getLeaveTypeCode());
+        }
+
+        return leaveName;
+    }
+
+    @Override
+    public boolean hasEntitleType() {
+        return LeaveCalculator.isEntitleUom(getLeaveAppMain().getEntitleTypeUom());
+
+    }
+
+    @Override
+    public String getEmpName2() {
+        String empName = getLeaveAppMain().getEmpName();
+        return empName != null ? empName : "";
+    }
+
+    @Override
+    public String getLeaveAppNo2() {
+        String leaveAppNo = getLeaveAppMain().getLeaveAppNo();
+        return leaveAppNo != null ? leaveAppNo : "";
+    }
+
+    @Override
+    public String getReason3() {
+
+        String reason = getLeaveAppMain().getReason();
+
+        return reason != null ? reason : "";
+
+    }
+
+    @Override
+    public List<LeaveAppFooter> getFooters() {
+        return leaveApp.getOrderFooter();
+    }
+
+
+}

@@ -1,0 +1,112 @@
+package com.zaldator.m18mobile;
+
+import androidx.annotation.StringRes;
+
+import com.zaldator.m18base.model.Attachment;
+import com.zaldator.m18base.model.FieldRight;
+import com.zaldator.m18leaveessp.model.LeaveApp;
+import com.zaldator.m18leaveessp.model.LeaveCancel;
+
+import java.util.List;
+
+/**
+ * View contract for one leave application or cancellation: display text, per-field rights,
+ * attachments and form actions.
+ */
+public interface LeaveDetailView {
+
+  /**
+   * These return string resource ids, not text.
+   */
+  @StringRes
+  int getTitleRes();
+
+  @StringRes
+  int getMessageRes();
+
+  boolean isEditable();
+
+  boolean isReadOnly();
+
+  boolean isSubmittable();
+
+  boolean isCancelable();
+
+  boolean isDetailVisible();
+
+  String getLeaveCode();
+
+  String getApplicantName();
+
+  String getCreateDate();
+
+  String getLeaveTypeName();
+
+  String getStartDateText();
+
+  String getEndDateText();
+
+  String getDateText();
+
+  String getDurationText();
+
+  String getReasonText();
+
+  String getRemarkText();
+
+  String getApprovalStatus();
+
+  String getStatusText();
+
+  String getCancelReason();
+
+  FieldRight getTypeRight();
+
+  FieldRight getLeaveTypeRight();
+
+  FieldRight getStartDateRight();
+
+  FieldRight getEndDateRight();
+
+  FieldRight getDateRight();
+
+  FieldRight getDurationRight();
+
+  FieldRight getReasonRight();
+
+  FieldRight getRemarkRight();
+
+  FieldRight getAttachmentRight();
+
+  FieldRight getApproverRight();
+
+  FieldRight getDetailRight();
+
+  FieldRight getCancelRight();
+
+  FieldRight getStatusRight();
+
+  boolean isLoading();
+
+  /**
+   * Both the application and its cancellation record are exposed, so the same view can show either
+   * one.
+   */
+  LeaveApp getLeaveApp();
+
+  LeaveCancel getLeaveCancel();
+
+  boolean isAttachmentRequired();
+
+  List<Attachment> getAttachments();
+
+  void addAttachment(Attachment attachment);
+
+  void updateAttachment(Attachment attachment, boolean clean);
+
+  void clearForm();
+
+  void showDatePicker();
+
+  void refreshView();
+}

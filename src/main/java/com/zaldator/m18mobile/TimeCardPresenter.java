@@ -1,0 +1,108 @@
+package com.zaldator.m18mobile;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18base.model.M18App;
+import com.zaldator.m18base.model.essp.SaveResult;
+
+public class TimeCardPresenter implements TimeCardContract {
+
+    public TimeCardView view;
+
+    public TimeCardPresenter(TimeCardView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void checkAccessRight() {
+        // Access is a local check on the enabled module, with no network call.
+        if (AppConfig.Companion.getModuleService().isAppEnabled(M18App.CH01_ATTESSP.getCode(), "6.039.101")) {
+            view.onAccessRightChecked(true, "");
+        } else {
+            view.onAccessRightChecked(false, view.getString(com.zaldator.m18attessp.R.string.m18base_error_no_access_right));
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void saveTimeCard(String timeCardRec) {
+        ApiClient
+                .submitForm(0L, "timeCardRec", timeCardRec, "", "")
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(AndroidSchedulers.applySchedulers())
+                .doOnSubscribe(disposable -> showSavingProgress(disposable))
+                .doOnNext(response -> hideLoadingOnSave(response))
+                .doOnError(e -> onSaveError(e))
+                .doFinally(view::dismissLoading)
+                .subscribe(response -> handleSaveResponse(response), new ErrorConsumer() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.showErrorMessage(throwable.getMessage());
+                    }
+                });
+    }
+
+    private void showSavingProgress(Disposable disposable) throws Exception {
+        view.showLoadingMessage(view.getString(com.zaldator.m18attessp.R.string.m18base_saving));
+    }
+
+    private void hideLoadingOnSave(HttpResponse response) throws Exception {
+        view.dismissLoading();
+    }
+
+    private void onSaveError(Throwable e) throws Exception {
+        view.dismissLoading();
+    }
+
+    /**
+     * A 200 response counts as saved and submitted, taking id and message from the body when it
+     * has one.
+     */
+    private void handleSaveResponse(HttpResponse response) throws Exception {
+        SaveResult result = new SaveResult();
+        int code = response.getCode();
+        if (code == 200) {
+            result.setSaveSucceed(true);
+            result.setSubmitSucceed(true);
+
+            String json = ResponseUtil.getBodyString(response);
+
+            if (!TextUtils.isEmpty(json)) {
+                JSONObject jsonObject = JSON.parseObject(json);
+                result.setId(jsonObject.getLong("id"));
+                result.setMessage(jsonObject.getString("message"));
+            }
+        }
+        // A 400 with an id means saved but not submitted when the id is positive. A non-positive
+        // id is stored as 0.
+        if (response.getCode() == 400 && response.getErrorBody() != null) {
+            String json = response.getErrorBody().getText();
+            if (!TextUtils.isEmpty(json)) {
+                JSONObject jsonObject = JSON.parseObject(json);
+                if (jsonObject.containsKey("id")) {
+                    long id = jsonObject.getLong("id");
+                    if (id > 0) {
+                        result.setId(id);
+                    } else {
+                        result.setId(0L);
+                    }
+
+                    result.setSaveSucceed(id > 0);
+                    result.setSubmitSucceed(false);
+                    result.setMessage(jsonObject.getString("message"));
+                }
+            }
+        }
+        // Always reported, including for other codes, which keep SaveResult's defaults.
+        view.onSaveResult(result);
+    }
+}

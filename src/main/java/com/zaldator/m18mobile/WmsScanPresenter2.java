@@ -1,0 +1,555 @@
+package com.zaldator.m18mobile;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.Result;
+import com.zaldator.m18base.model.searchbean.single.LookupResult;
+import com.zaldator.m18erptrdg.R;
+import com.zaldator.m18erptrdg.bean.wms.BarcodeFormat;
+import com.zaldator.m18erptrdg.bean.wms.WmsBarCode;
+import com.zaldator.m18erptrdg.bean.wms.WmsData;
+import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
+import com.zaldator.m18erptrdg.bean.wms.WmsProLookupResult;
+import com.zaldator.m18networks.networkSetting.model.RxApiException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Scan handler for WMS barcodes. group is the current group and groups is the saved list; both are
+ * read through repo().
+ */
+public class WmsScanPresenter2 implements BarcodeScanCallback {
+    public ScanView view;
+
+    public WmsGroup group;
+    public List<WmsGroup> groups;
+    public int scanNum;
+
+    public WmsScanPresenter2(ScanView view) {
+        this.view = view;
+    }
+
+    public static WmsBarCode withFormat(WmsBarCode wmsBarCode, BarcodeFormat f) throws Exception {
+        wmsBarCode.setFormat(f);
+        return wmsBarCode;
+    }
+
+    @Override
+    public void initArguments(Bundle arguments) {
+        // A missing argument gives index 0 and scan number 0.
+        int groupIndex = arguments.getInt("wmsGroupIndex", 0);
+        this.scanNum = arguments.getInt("wmsScanNum", 0);
+        try {
+            this.group = repo().getSavedGroups().get(groupIndex);
+        } catch (Exception e) {
+            // an invalid index leaves the current group unchanged
+        }
+        // Reassigned even when the group lookup failed, so groups always reflects the store.
+        this.groups = repo().getSavedGroups();
+    }
+
+    // Code Scan
+
+    @Override
+    public void forwardScanResult(Result rawResult) {
+        // A null scan result is ignored, with no message and no scanner reset.
+        if (rawResult == null) {
+            return;
+        }
+        view.onScanResult(rawResult.getText(), scanNum);
+    }
+
+    /**
+     * Scans a barcode and merges it into the group list.
+     */
+    @SuppressLint("checkResult")
+    @Override
+    public void scanAndMerge(Result rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        // Steps run in order: parse, check, load format, check format, build group, look up
+        // products, save. A throw at any step skips the rest and reaches the error consumer.
+        yi4.O(Boolean.TRUE)
+                .P(b -> WmsBarcodeHelper.parseBarCodeData(rawResult.getText()))
+                .P(new ParsedCodeFunc(this))
+                .G(barCode -> this.loadFormatForCode(barCode))
+                .P(new FormatLoadedCodeFunc(this))
+                .P(barCode -> this.buildGroupForCode(barCode))
+                .G(group -> this.lookupProCodes(group))
+                .P(group -> this.saveGroup(group))
+                .l(view.getSchedulerProvider().io())
+                .l(SchedulerProvider.mainThread())
+                .D(d -> onSubscribe(d))
+                .C(countRow -> onFinish(countRow))
+                .A(throwable -> onFinishError(throwable))
+                .y(view::hideLoading)
+                .W(countRow -> onGroupSaved(countRow), new ErrorConsumer() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        // The scanner is reset so the next scan is accepted; the message is the
+                        // text of the thrown exception.
+                        view.resetScanner();
+                        view.showMessage(throwable.getMessage());
+                    }
+                });
+    }
+    private WmsBarCode checkCodeNotNull(WmsBarCode barCode) throws Exception {
+        if (barCode == null) {
+            view.resetScanner();
+            // resetScanner runs before the throw so the scanner is ready again once the error is
+            // shown.
+            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode));
+        }
+        return barCode;
+    }
+
+    private WmsBarCode checkFormat(WmsBarCode barCode) throws Exception {
+        BarcodeFormat format = barCode.getFormat();
+        if (format == null) {
+            view.resetScanner();
+            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+        }
+        // The format must belong to the business entity the store is set to.
+        if (format.getBeId() != repo().getBeId()) {
+            view.resetScanner();
+            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
+        }
+        // With unique check on, the code is recorded against the format's tarModule as soon as it
+        // passes. It stays recorded even if a later step fails.
+        if (repo().isUniqueCheck()){
+            String tarModule = barCode.getFormat().getTarModule();
+            // The stored value is a comma-separated list of codes, for example "A1,B2"; scanning
+            // "B2" again is rejected.
+            if (!repo().isDuplicateAllowed()){
+                String save = repo().getScannedStore().getString(tarModule);
+                if (save != null){
+                    String [] split = save.split(",");
+                    for (String value : split){
+                        if (value.equals(barCode.getUniqueCode())){
+                            // Unlike the two checks above, this throw does not call resetScanner.
+                            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_scan));
+                        }
+                    }
+                    repo().saveScannedCode(tarModule, barCode.getUniqueCode());
+                }else {
+                    repo().saveScannedCode(tarModule, barCode.getUniqueCode());
+                }
+            }else {
+                repo().saveScannedCode(tarModule, barCode.getUniqueCode());
+            }
+        }
+        return barCode;
+    }
+
+    public WmsBarCode checkCodeSafe(WmsBarCode barCode) {
+        try {
+            return checkCodeNotNull(barCode);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public WmsBarCode checkFormatSafe(WmsBarCode barCode) {
+        try {
+            return checkFormat(barCode);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Same duplicate rule as in checkFormat, without the format checks; code.getFormat() must not
+     * be null.
+     */
+    private WmsBarCode checkScanned(WmsBarCode code) throws Exception {
+        if (repo().isUniqueCheck()){
+            String tarModule = code.getFormat().getTarModule();
+            if (!repo().isDuplicateAllowed()){
+                String save = repo().getScannedStore().getString(tarModule);
+                if (save != null){
+                    String [] split = save.split(",");
+                    for (String value : split){
+                        if (value.equals(code.getUniqueCode())){
+                            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_scan));
+                        }
+                    }
+                    repo().saveScannedCode(tarModule, code.getUniqueCode());
+                }else {
+                    repo().saveScannedCode(tarModule, code.getUniqueCode());
+                }
+            }else {
+                repo().saveScannedCode(tarModule, code.getUniqueCode());
+            }
+        }
+        return code;
+    }
+
+    public WmsBarCode checkScannedSafe(WmsBarCode barCode) {
+        try {
+            return checkScanned(barCode);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Rethrows the original exception unchanged, checked or not. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public final yi4<WmsBarCode> loadFormatForCode(WmsBarCode barCode) {
+        return loadFormat(barCode.getFormatId())
+                .P(new LoadFormatFunc(barCode));
+    }
+
+    /**
+     * The cached format is used first; only a miss fetches formats, by remote or local query.
+     */
+    public final yi4<BarcodeFormat> loadFormat(long formatId) {
+        BarcodeFormat lookup = repo().getCachedFormat(formatId);
+        if (lookup == null) {
+            if (repo().isRemoteEnabled()) {
+                return FormInfoApi.fetchFormatRemote(formatId)
+                        .P(jsonArray -> parseFormatsRemote(formatId, jsonArray));
+            } else {
+                return yi4.O(Boolean.TRUE).Q(jn4.b())
+                        .P(aBoolean -> loadFormatsRemote(formatId, aBoolean));
+            }
+        }
+        return yi4.O(lookup);
+    }
+
+    /**
+     * All returned formats go into the store before the match is made. The first one sets the
+     * module message and the current format.
+     */
+    private BarcodeFormat parseFormatsRemote(long formatId, JSONArray jsonArray) throws Exception {
+        List<BarcodeFormat> barcodeList = JSON.parseArray(jsonArray.toJSONString(), BarcodeFormat.class);
+        if (barcodeList == null) {
+            barcodeList = new ArrayList<>();
+        }
+        WmsBarcodeHelper.initAllFormats(barcodeList);
+        repo().getFormats().addAll(barcodeList);
+        repo().setModuleMessage(LocaleUtils.toLocaleText(barcodeList.get(0).getTarModuleMess()));
+        WmsBarcodeHelper.setCurrentFormat(barcodeList.get(0), formatId);
+        for (BarcodeFormat barcodeFormat : barcodeList) {
+            if (barcodeFormat.getId() == formatId) {
+                return barcodeFormat;
+            }
+        }
+        // Reached when no returned format has the requested id.
+        throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+    }
+
+    private BarcodeFormat loadFormatsRemote(long formatId, Boolean aBoolean) throws Exception {
+        List<BarcodeFormat> barcodeList = ProQueryApi.fetchFormats(formatId);
+        repo().setModuleMessage(LocaleUtils.toLocaleText(barcodeList.get(0).getTarModuleMess()));
+        repo().getFormats().addAll(barcodeList);
+        WmsBarcodeHelper.setCurrentFormat(barcodeList.get(0), formatId);
+        for (BarcodeFormat barcodeFormat : barcodeList) {
+            if (barcodeFormat.getId() == formatId) {
+                return barcodeFormat;
+            }
+        }
+        throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+    }
+
+    private WmsGroup buildGroupForCode(WmsBarCode barCode) throws Exception {
+
+        // With unique check off, a scan undoes a matching earlier scan in the current group. It
+        // then always ends the chain through the error path with an empty message, so lookup and
+        // save don't run.
+        if (!repo().isUniqueCheck()){
+            WmsData data = WmsBarcodeHelper.buildWmsData(barCode.getFormat(), barCode);
+            removeScanned(barCode.getUniqueCode(), data);
+            throw new RxApiException(400, "");
+        } else{
+            BarcodeFormat format = barCode.getFormat();
+            if (format == null) {
+                // A null group goes on to the next steps.
+                return null;
+            }
+            WmsGroup group = WmsBarcodeHelper.createGroup(barCode.getFormat(), repo().getCurrentRows());
+            WmsData wmsData = WmsBarcodeHelper.buildWmsData(format, barCode);
+            wmsData.setCustomRow(repo().getCustomRow());
+            WmsBarcodeHelper.addScannedData(group, wmsData);
+            return group;
+        }
+    }
+
+    /**
+     * Needs group to be set. uniqueCodeInfo holds comma-separated triples whose first item is the
+     * unique code. Removing "B" from "A,x,y,B,p,q" leaves "A,x,y". Only the first match across all
+     * rows is removed.
+     */
+    public final void removeScanned(String removeCode, WmsData data) {
+        boolean isFound = false;
+        if (!CollectionUtils.isEmpty(group.getWmsData())) {
+            Iterator iterator = group.getWmsData().iterator();
+            while (iterator.hasNext()){
+                WmsData wmsData = (WmsData) iterator.next();
+                // A missing key becomes the string "null", which matches no ordinary code.
+                String uniqueInfos = String.valueOf(wmsData.getData().get("uniqueCodeInfo"));
+                String[] infos = uniqueInfos.split(",");
+                // infos is blanked below while split is still being read, so they are kept as
+                // separate arrays.
+                String[] split = uniqueInfos.split(",");
+                for (int i = 0; i < split.length; i++) {
+                    if ((i % 3 == 0) && (split[i].equals(removeCode))) {
+                        HashMap<String , Object> tarMap = wmsData.getData();
+                        List<String> newInfos = new ArrayList<>();
+                        repo().removeScannedCode(group.getTarModule(), infos[i]);
+                        // The removed scan's quantities come from data, which is built from the
+                        // same barcode.
+                        wmsData.setQty(wmsData.getQty() - data.getQty());
+                        wmsData.setDualQty(wmsData.getDualQty() - data.getDualQty());
+                        wmsData.setScanned(wmsData.getScanned() - 1);
+                        wmsData.setFinalized(wmsData.getFinalized() - 1);
+                        // "dualQty" is tested first, so keys holding both words get the dual
+                        // quantity.
+                        for (String key : tarMap.keySet()){
+                            if (key.contains("dualQty")){
+                                tarMap.put(key, wmsData.getDualQty());
+                            }else if (key.contains("qty")){
+                                tarMap.put(key, wmsData.getQty());
+                            }
+                        }
+                        infos[i] = "";
+                        infos[i + 1] = "";
+                        infos[i + 2] = "";
+                        // Empty items are dropped as well as the blanked triple.
+                        for (String useFul : infos){
+                            if (!useFul.isEmpty()){
+                                newInfos.add(useFul);
+                            }
+                        }
+                        // The list's toString gives "[A, x, y]"; stripping brackets and spaces
+                        // yields "A,x,y". Spaces inside values are removed too.
+                        tarMap.put("uniqueCodeInfo", newInfos.toString().replaceAll("\\[", "")
+                                .replaceAll("\\]","").replaceAll(" ", ""));
+                        wmsData.setData(tarMap);
+                        isFound = true;
+                        // A row that held only this one triple is removed entirely.
+                        if (infos.length == 3) {
+                            iterator.remove();
+                        }
+                        break;
+                    }
+                }
+                if (isFound){
+                    break;
+                }
+            }
+        }
+    }
+
+    private WmsBarCode decodeResult(Result rawResult, Boolean aBoolean) throws Exception {
+        WmsBarCode barCode = WmsBarcodeHelper.parseBarCode(rawResult.getText());
+        if (barCode == null) {
+            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode));
+        }
+        return barCode;
+    }
+
+    @Override
+    @SuppressLint("checkResult")
+    public void scanIntoCurrentGroup(Result rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        // Same error handling as scanAndMerge, but on success the code goes through dual-unit
+        // handling instead of grouping.
+        yi4.O(Boolean.TRUE)
+                .P(aBoolean -> decodeResult(rawResult, aBoolean))
+                .P(new DecodeSaveFunc(this))
+                .l(view.getSchedulerProvider().io())
+                .l(SchedulerProvider.mainThread())
+                .D(d -> onSubscribeScan(d))
+                .C(countRow -> onCodeDone(countRow))
+                .A(throwable -> onCodeError(throwable))
+                .y(view::hideLoading)
+                .W(wmsBarCode -> handleDualUnit(wmsBarCode),
+                        new ErrorConsumer() {
+                            @Override
+                            public void onError(Throwable throwable) {
+                                view.resetScanner();
+                                view.showMessage(throwable.getMessage());
+                            }
+                        });
+    }
+
+    private void onSubscribeScan(lj4 disposable) throws Exception {
+        view.addDisposable(disposable);
+    }
+
+    private void onCodeDone(WmsBarCode countRow) throws Exception {
+        view.hideLoading();
+    }
+
+    private void onCodeError(Throwable throwable) throws Exception {
+        view.hideLoading();
+    }
+
+    private void handleDualUnit(WmsBarCode wmsBarCode) throws Exception {
+
+        if (repo().isUniqueCheck()){
+            // With unique check on, the scan is added to the current group; with it off, a
+            // matching earlier scan is removed.
+            group.setStatus(WmsGroup.Status.NIL);
+            WmsData data = WmsBarcodeHelper.buildWmsData(wmsBarCode.getFormat(), wmsBarCode);
+            data.setCustomRow(repo().getCustomRow());
+            DualUnitDialog dialog = new DualUnitDialog(view.getString(R.string.m18erptrdg_title_barcode_format),
+                    "wmsConfig.dualUnitId", "proDualUnit", 0);
+            dialog.setBeId(repo().getBeId());
+            dialog.setRemoteEnabled(repo().isRemoteEnabled());
+            dialog.setProId(data.getProId());
+            dialog.loadPage("", 0).W(jsonObject -> onDualUnitSized(data, jsonObject), new ErrorConsumer() {
+                @Override
+                public void onError(Throwable throwable) {
+                    // If the dual-unit query fails, the data is still added, without ignoring the
+                    // dual unit id.
+                    data.setIgnoreDualUnitId(false);
+                    WmsBarcodeHelper.addScannedData(group, data);
+                    view.refreshList();
+                    repo().notifyGroupChanged(view.getContext());
+                }
+            });
+        }else {
+            WmsData data = WmsBarcodeHelper.buildWmsData(wmsBarCode.getFormat(), wmsBarCode);
+            removeScanned(wmsBarCode.getUniqueCode(),data);
+            view.refreshList();
+        }
+    }
+
+    private void onDualUnitSized(WmsData data, JSONObject jsonObject) throws Exception {
+        // One dual unit or none means the id is ignored; the two tests cover every size.
+        if (jsonObject.getInteger("size") <= 1) {
+            data.setIgnoreDualUnitId(true);
+        } else if (jsonObject.getInteger("size") > 1) {
+            data.setIgnoreDualUnitId(false);
+        }
+        WmsBarcodeHelper.addScannedData(group, data);
+        // The returned stream is not used: local lookups finish inside the call, and remote ones
+        // subscribe themselves.
+        lookupProCodes(group);
+        view.refreshList();
+        repo().notifyGroupChanged(view.getContext());
+    }
+
+    @SuppressLint("CheckResult")
+    public final yi4<WmsGroup> lookupProCodes(WmsGroup group) {
+        long be_Id = group.getBeId();
+        List<WmsData> queries = new ArrayList<>();
+        for (WmsData data : group.getWmsData()) {
+            String proCode = data.getProCode();
+            if (!TextUtils.isEmpty(proCode)) {
+                LookupResult result = repo().getLookupResult(be_Id, proCode);
+                if (result != null) {
+                    data.setProId(result.getKeyId());
+                } else {
+                    queries.add(data);
+                }
+            }
+        }
+        if (!CollectionUtils.isEmpty(queries)) {
+            if (useRemoteLookup()) {
+                for (WmsData data : queries) {
+                    // The filter matches business entity 0 or this one. For beId 5 and code "A B"
+                    // it reads "beId=in=0,5=and=code=equal=A%20B".
+                    FormInfoApi.queryProRemote("trdgpro", "beId=in=0," + be_Id + "=and=code=equal=" + Uri.encode(data.getProCode()))
+                            .l(SchedulerProvider.mainThread())
+                            .P(jsonObject -> applyProLookup(queries, be_Id, jsonObject))
+                            .W(aBoolean -> {
+                            }, new ErrorConsumer() {
+                                @Override
+                                public void onError(Throwable throwable) {
+
+                                }
+                            });
+                }
+            } else {
+                // Local lookup sends all missing codes in one batch and runs before the method
+                // returns.
+                List<String> codes = new ArrayList<>();
+                for (WmsData data : queries) {
+                    codes.add(data.getProCode());
+                }
+                List<WmsProLookupResult> results = ProQueryApi.queryProLookup("pro", be_Id, codes);
+                repo().setProLookupResults(results);
+                for (WmsData data : queries) {
+                    LookupResult result = repo().getLookupResult(be_Id, data.getProCode());
+                    if (result != null) {
+                        data.setProId(result.getKeyId());
+                    } else {
+                        // A code that still cannot be resolved is blanked.
+                        data.setProCode("");
+                    }
+                }
+            }
+        }
+        return yi4.O(group);
+    }
+
+    private Boolean applyProLookup(List<WmsData> queries, long be_Id, JSONObject jsonObject) throws Exception {
+
+        List<WmsProLookupResult> results = jsonObject.getJSONArray("values").toJavaList(WmsProLookupResult.class);
+        repo().setProLookupResults(results);
+        for (WmsData data : queries) {
+            LookupResult lookupResult = repo().getLookupResult(be_Id, data.getProCode());
+            if (lookupResult != null) {
+                data.setProId(lookupResult.getKeyId());
+            } else {
+                // Every queued row is rechecked against the store after each reply; a row that
+                // does not resolve has its code blanked.
+                data.setProCode("");
+            }
+        }
+
+        return Boolean.TRUE;
+    }
+
+    private Integer saveGroup(WmsGroup group) throws Exception {
+        // The saved group becomes the current group; the returned Integer goes to onGroupSaved.
+        this.group = group;
+        return WmsBarcodeHelper.pushGroupToTop(groups, group);
+    }
+
+    private void onSubscribe(lj4 disposable) throws Exception {
+        view.addDisposable(disposable);
+    }
+
+    private void onFinish(Integer result) throws Exception {
+        view.hideLoading();
+    }
+
+    private void onFinishError(Throwable throwable) throws Exception {
+        view.hideLoading();
+    }
+
+
+    private void onGroupSaved(Integer result) throws Exception {
+        group.setStatus(WmsGroup.Status.NIL);
+        view.refreshList();
+        repo().notifyGroupChanged(view.getContext());
+    }
+
+    public final ImageStore repo() {
+        // The store is fetched from the view on every call.
+        return view.getService(ImageStore.class);
+    }
+
+    public boolean useRemoteLookup() {
+        return repo().isRemoteEnabled();
+    }
+}

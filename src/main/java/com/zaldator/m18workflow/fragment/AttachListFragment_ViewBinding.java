@@ -1,0 +1,40 @@
+package com.zaldator.m18workflow.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.zaldator.m18mobile.ViewBinder;
+import com.zaldator.m18workflow.R;
+
+/**
+ * Fills AttachListFragment's view fields from the inflated layout.
+ */
+public class AttachListFragment_ViewBinding implements Unbinder {
+
+    /**
+     * Each view must exist in the layout with the given type; the quoted text names the field
+     * being filled.
+     */
+    @UiThread
+    public AttachListFragment_ViewBinding(AttachListFragment target, View source) {
+        target.ivBack = ViewBinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.srlRefresh = ViewBinder.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
+        target.rvAttachment = ViewBinder.findRequiredViewAsType(source, R.id.rv_attachment, "field 'rvAttachment'", RecyclerView.class);
+    }
+
+    /**
+     * The fields are not cleared; they stay set until the next binding replaces them.
+     */
+    @Override
+    public void unbind() {
+        // do nothing.
+    }
+}

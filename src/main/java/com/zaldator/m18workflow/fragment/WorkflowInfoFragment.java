@@ -1,0 +1,241 @@
+package com.zaldator.m18workflow.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.zaldator.m18base.activity.ImgKeyPictureActivity;
+import com.zaldator.m18base.activity.SignatureActivity;
+import com.zaldator.m18base.custom.richEditor.RichEditorActivity;
+import com.zaldator.m18base.model.appsetting.AppSettingFooter;
+import com.zaldator.m18mobile.AlertDialogBuilder;
+import com.zaldator.m18mobile.AlertDialogCallback;
+import com.zaldator.m18mobile.AppDialog;
+import com.zaldator.m18mobile.BaseMvpFragment;
+import com.zaldator.m18mobile.BaseView2;
+import com.zaldator.m18mobile.ContentRequest;
+import com.zaldator.m18mobile.FormHost;
+import com.zaldator.m18mobile.FormView;
+import com.zaldator.m18mobile.ImageLoader;
+import com.zaldator.m18mobile.LoadingEvent;
+import com.zaldator.m18mobile.LookupSelectedEvent;
+import com.zaldator.m18mobile.SignatureUploadEvent;
+import com.zaldator.m18mobile.ShareFileUtils;
+import com.zaldator.m18mobile.SubmitEvent;
+import com.zaldator.m18mobile.by;
+import com.zaldator.m18mobile.i46;
+import com.zaldator.m18mobile.jw;
+import com.zaldator.m18mobile.kw;
+import com.zaldator.m18mobile.u36;
+import com.zaldator.m18workflow.R;
+import com.zaldator.m18workflow.R2;
+import com.zaldator.m18workflow.adapter.WorkflowInfoAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Lists the form rows in a RecyclerView and routes each row's editor (signature, rich text, file,
+ * image) back to the presenter by field name.
+ */
+public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
+
+    @BindView(R2.id.rv_log)
+    public RecyclerView rvLog;
+    public FormView presenter;
+    public WorkflowInfoAdapter adapter;
+    public String fieldName;
+
+    public static FormView getPresenter(WorkflowInfoFragment wiFragment) {
+        return wiFragment.presenter;
+    }
+
+    @Override
+    public void A3() {
+        DividerItemDecoration decoration = new DividerItemDecoration(e, DividerItemDecoration.VERTICAL);
+        decoration.setDrawable(getResources().getDrawable(R.drawable.m18workflow_decoration));
+        rvLog.setLayoutManager(new LinearLayoutManager(e));
+        rvLog.addItemDecoration(decoration);
+        // Starts with no data. Rows arrive later through G.
+        this.adapter = new WorkflowInfoAdapter(null, presenter, this);
+        this.adapter.bindToRecyclerView(rvLog);
+
+        // Loads in the order w8 then rd. The save confirmation in n reloads in the reverse order.
+        presenter.w8();
+        presenter.rd();
+    }
+
+    @Override
+    public int C0() {
+        return R.layout.m18workflow_fragment_recycleview;
+    }
+
+    @Override
+    public void G(List<AppSettingFooter> applicationSettingElements) {
+        // On null or empty input, only the empty-view tip is set. setNewData is not called, so
+        // rows already in the adapter are not cleared.
+        if (applicationSettingElements == null || applicationSettingElements.isEmpty()) {
+            adapter.setEmptyView(R.layout.m18base_adapter_empty_view_tip);
+        } else {
+            adapter.setNewData(applicationSettingElements);
+        }
+    }
+
+    @Override
+    public BaseView2 y3() {
+        return null;
+    }
+
+    public void H3(FormView formPresenter) {
+        this.presenter = formPresenter;
+    }
+
+    @Override
+    public void M1(AppSettingFooter appSettingFooter) {
+        Intent intent = new Intent(getContext(), SignatureActivity.class);
+        Bundle bundle = new Bundle();
+        // The activity receives only the field name, so its result must carry that name back to be
+        // matched to a row.
+        bundle.putString("fieldName", appSettingFooter.getFieldName());
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    @Override
+    public void j(String s) {
+        Intent intent = new Intent(e, ImgKeyPictureActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("imgKey", s);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    @Override
+    public void k(AppSettingFooter appSettingFooter) {
+        Intent intent = new Intent(getContext(), RichEditorActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("fieldName", appSettingFooter.getFieldName());
+        bundle.putString("title", appSettingFooter.getFieldLabel());
+        // The html extra is added only when the description is non-empty. The editor then sees it
+        // missing rather than empty.
+        if (!TextUtils.isEmpty(appSettingFooter.getdDesc())) {
+            bundle.putString("html", appSettingFooter.getdDesc());
+        }
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    @Override
+    public void m(AppSettingFooter appSettingFooter) {
+        this.adapter.Y(appSettingFooter);
+    }
+
+    @Override
+    public void n() {
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
+        alertDialogBuilder.m(R.string.m18base_message_save_success);
+        alertDialogBuilder.t(R.string.m18base_btn_confirm, new AlertDialogCallback() {
+            @Override
+            public void onClick(@NotNull AppDialog dialog) {
+                // Reloads only after the user confirms the success dialog.
+                presenter.rd();
+                presenter.w8();
+            }
+        });
+        alertDialogBuilder.w(this);
+    }
+
+    private void saveSelectedFile(AppSettingFooter appData, Uri uri) {
+        presenter.H0(appData.getFieldName(), ShareFileUtils.h(e,uri));
+    }
+
+    @Override
+    public void o(AppSettingFooter appData) {
+        ContentRequest request = ShareFileUtils.b(e);
+        // The callback captures appData, so the chosen file is saved under that row's field name
+        // even if another row is opened later.
+        request.setCallback(uri -> saveSelectedFile(appData, uri));
+        request.start();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 26 must match the request code passed to builder.a in p. The result code is not checked;
+        // only a null data intent is skipped.
+        if (requestCode == 26 && data != null) {
+            List<LocalMedia> localMedias = kw.e(data);
+            ArrayList<ImageItem> items = new ArrayList<>();
+            for (LocalMedia localMedia : localMedias) {
+                ImageItem item = new ImageItem();
+                item.a = localMedia.l();
+                item.b = localMedia.q();
+                item.h = localMedia.j();
+                item.f = localMedia.m();
+                item.e = localMedia.w();
+                item.g = localMedia.o();
+                item.d = localMedia.v();
+                item.c = Uri.parse(localMedia.s());
+                items.add(item);
+            }
+            // Only the first picked item is sent, paired with the fieldName stored by p.
+            if (!items.isEmpty()) {
+                ImageItem imageItem = items.get(0);
+                this.presenter.H(this.fieldName, imageItem);
+            }
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Subscribe(threadMode = i46.MAIN)
+    public void onLookupSearchEvent(@NotNull LookupSelectedEvent event) {
+        // Only events addressed to this instance's hashCode are handled, so other fragment
+        // instances ignore them. A LoadingEvent is posted before the presenter is called.
+        if (event.getTargetId() == this.hashCode()) {
+            u36.c().k(new LoadingEvent());
+            presenter.m(event);
+        }
+    }
+
+    @Subscribe(threadMode = i46.MAIN)
+    public void onWorkflowInfoSaveEvent(SubmitEvent submitEvent) {
+        // Events that were not submitted are ignored.
+        if (submitEvent.isSubmitted()) {
+            presenter.N9();
+        }
+    }
+
+    @Subscribe(threadMode = i46.MAIN)
+    public void onSavedHtmlEvent(@NotNull SignatureUploadEvent event) {
+        String fieldName = event.getFieldName();
+        // The same html is passed twice. The row is looked up again after z5 and handed to m,
+        // which passes it to the adapter.
+        AppSettingFooter appSettingFooter = this.presenter.d0(fieldName);
+        this.presenter.z5(appSettingFooter, event.getHtml(), event.getHtml());
+        this.m(presenter.d0(fieldName));
+    }
+
+    @Override
+    public void p(AppSettingFooter appSettingFooter) {
+        // Stored because the picker result reaches onActivityResult without the row. Starting a
+        // second pick overwrites it.
+        this.fieldName = appSettingFooter.getFieldName();
+        jw builder = kw.b(this).g(by.w());
+        builder.b(ImageLoader.getInstance());
+        builder.d(true);
+        builder.e(1);
+        builder.a(26);
+    }
+}
