@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tracks app visibility through static counters. It must be registered as lifecycle callbacks on
@@ -94,7 +95,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         setStartedCount(ActivityTracker.getStartedCount() + 1);
         // First activity started after all were stopped: app came to the foreground
         if (startedCount > 0 && startedCount == stoppedCount + 1) {
-            u36.c().k(new ForegroundEvent());
+            EventBus.getDefault().post(new ForegroundEvent());
         }
     }
 
@@ -103,7 +104,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         setStoppedCount(ActivityTracker.getStoppedCount() + 1);
         // Every started activity is stopped: app went to the background
         if (stoppedCount > 0 && startedCount == stoppedCount) {
-            u36.c().k(new BackgroundEvent());
+            EventBus.getDefault().post(new BackgroundEvent());
         }
     }
 }

@@ -15,6 +15,8 @@ import com.zaldator.m18common.model.Announcement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Announcement presenter. Read states live in DataManager's map keyed by announcement id, with 1

@@ -9,6 +9,9 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 public class ApiClient extends BaseService {
 
@@ -20,16 +23,16 @@ public class ApiClient extends BaseService {
      * Fetches the entitlement summary for the given type ids as at a date. incFuture is sent as 1
      * or 0.
      */
-    public static yi4<JSONObject> getEntitlementSummary(String  entitleTypeIds, String asAtDate, boolean  incFuture) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getEntitlementSummary(String  entitleTypeIds, String asAtDate, boolean  incFuture) {
+        Observable<JSONObject> observable = null;
         Map<String, Object> param =  new HashMap<>();
         param.put("entitleTypeIdStr", entitleTypeIds);
         param.put("asAtDate", asAtDate);
         param.put("incFuture", incFuture ? 1 : 0);
 
         observable = getInstance().getApiService().getEntitlementSummary(param)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     // OrderedField keeps object keys in the order they appear in the body, so code
                     // that iterates the result sees the server's order. Parses made without it
@@ -51,8 +54,8 @@ public class ApiClient extends BaseService {
      * Submits an assessment for the job application. The caller receives that application's data,
      * not the submit response. dataJson must be non-null; comments is optional.
      */
-    public static yi4<JSONObject> submitAssessment(long jobAppId, long assessType, long assessStatusId, final String comments, JSONArray dataJson) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> submitAssessment(long jobAppId, long assessType, long assessStatusId, final String comments, JSONArray dataJson) {
+        Observable<JSONObject> observable = null;
 
         Map<String, Object> query =  new HashMap<>();
         query.put("jobAppId", jobAppId);
@@ -68,8 +71,8 @@ public class ApiClient extends BaseService {
         formData.put("dataJson", dataJson.toJSONString());
 
         observable = getInstance().getApiService().submitAssessment(query, formData)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     Integer result = response.code();
                     return result;
@@ -78,7 +81,7 @@ public class ApiClient extends BaseService {
                     throw new NullPointerException();
                 }
             })
-            .G(status -> {
+            .flatMap(status -> {
                 // The status from the previous step is ignored. What is passed on is the data for
                 // the same jobAppId.
                 return getJobAppData(jobAppId);
@@ -89,8 +92,8 @@ public class ApiClient extends BaseService {
     /**
      * Fetches a leave cancellation by id, by code, or both.
      */
-    public static yi4<JSONObject> getLeaveCancel(long leaveCancelId,String leaveCancelCode) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getLeaveCancel(long leaveCancelId,String leaveCancelCode) {
+        Observable<JSONObject> observable = null;
 
         Map<String, Object> queryData =  new HashMap<>();
         // Ids of zero or below are left out, so the code alone can select the record. With neither
@@ -103,8 +106,8 @@ public class ApiClient extends BaseService {
         }
 
         observable = getInstance().getApiService().getLeaveCancel(queryData)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject resJson = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return resJson;
@@ -119,10 +122,10 @@ public class ApiClient extends BaseService {
     /**
      * The caller's map is sent as given; no keys are added or encoded.
      */
-    public static yi4<JSONObject> getLeaveByParams(HashMap<String, Object> queryData) {
+    public static Observable<JSONObject> getLeaveByParams(HashMap<String, Object> queryData) {
         return getInstance().getApiService().getLeaveByParams(queryData)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 } else {
@@ -135,8 +138,8 @@ public class ApiClient extends BaseService {
     /**
      * Fetches a leave application by id and code.
      */
-    public static yi4<JSONObject> getLeaveApp(long leaveAppId, String leaveAppCode) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getLeaveApp(long leaveAppId, String leaveAppCode) {
+        Observable<JSONObject> observable = null;
         Map<String, Object> queryData =  new HashMap<>();
 
         // Only zero counts as "no id"; a negative id is still sent. The code is put on every call,
@@ -147,8 +150,8 @@ public class ApiClient extends BaseService {
         queryData.put("leaveAppCode", leaveAppCode);
 
         observable = getInstance().getApiService().getLeaveApp(queryData)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject resJson = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return resJson;
@@ -163,10 +166,10 @@ public class ApiClient extends BaseService {
     /**
      * The caller's map is sent as given; no keys are added or encoded.
      */
-    public static yi4<JSONObject> getLeaveAppByParams(HashMap<String, Object> queryData) {
+    public static Observable<JSONObject> getLeaveAppByParams(HashMap<String, Object> queryData) {
         return getInstance().getApiService().getLeaveAppByParams(queryData)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject resJson = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return resJson;
@@ -180,15 +183,15 @@ public class ApiClient extends BaseService {
     /**
      * Fetches one entitlement type as at a date. Both values are always sent.
      */
-    public static yi4<JSONObject> getEntitlementById(long entitleTypeId, String  asAtDate) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getEntitlementById(long entitleTypeId, String  asAtDate) {
+        Observable<JSONObject> observable = null;
         Map<String, Object> param =  new HashMap<>();
         param.put("entitleTypeId", entitleTypeId);
         param.put("asAtDate", asAtDate);
 
         observable = getInstance().getApiService().getEntitlementById(param)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return result;
@@ -200,12 +203,12 @@ public class ApiClient extends BaseService {
         return observable;
     }
 
-    public static yi4<JSONObject> getDefaultSettings() {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getDefaultSettings() {
+        Observable<JSONObject> observable = null;
 
         observable = getInstance().getApiService().getDefaultSettings()
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 } else {
@@ -216,11 +219,11 @@ public class ApiClient extends BaseService {
         return observable;
     }
 
-    public static yi4<JSONObject> getJobAppById(long jobAppId) {
+    public static Observable<JSONObject> getJobAppById(long jobAppId) {
 
         return getInstance().getApiService().getJobAppById(jobAppId)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 } else {
@@ -237,16 +240,16 @@ public class ApiClient extends BaseService {
      * rowLimit is positive and where is non-empty. Once pageNo is positive, where must be
      * non-null.
      */
-    public static yi4<JSONObject> getPagedRecords(int pageNo, int rowLimit, String where) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getPagedRecords(int pageNo, int rowLimit, String where) {
+        Observable<JSONObject> observable = null;
 
         String query = "";
         // This branch sends the empty query string, so it reaches the same endpoint as the next
         // branch and differs only in the filter text.
         if (pageNo > 0 && rowLimit == 0 && where.isEmpty()) {
             observable = getInstance().getApiService().getPagedRecordsByFilter(pageNo, query)
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     } else {
@@ -257,8 +260,8 @@ public class ApiClient extends BaseService {
             return observable;
         } else if (pageNo > 0 && rowLimit == 0) {
             observable = getInstance().getApiService().getPagedRecordsByFilter(pageNo, where)
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     } else {
@@ -269,8 +272,8 @@ public class ApiClient extends BaseService {
             return observable;
         } else if (pageNo > 0 && rowLimit > 0 && where.isEmpty()) {
             observable = getInstance().getApiService().getPagedRecordsWithLimit(pageNo, rowLimit)
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     } else {
@@ -286,8 +289,8 @@ public class ApiClient extends BaseService {
     /**
      * Workflow options are requested through a form field, not the query; params stays empty.
      */
-    public static yi4<JSONObject> getWorkflowOptions(long wfId) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getWorkflowOptions(long wfId) {
+        Observable<JSONObject> observable = null;
         Map<String, Object> params =  new HashMap<>();
 
         Map<String, String> body = new HashMap<>();
@@ -297,8 +300,8 @@ public class ApiClient extends BaseService {
         body.put("options", BodyReader.encode(optJson.toJSONString()));
 
         observable = getInstance().getApiService().getWorkflowOptions(body, params)
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     } else {
@@ -313,15 +316,15 @@ public class ApiClient extends BaseService {
      * Emits the visitRight flag from the body's data object. fastjson yields null for a missing
      * key, so the Boolean can be null. A body without a data object throws while the flag is read.
      */
-    public static yi4<Boolean> hasMenuRight(String menuCode) {
-        yi4<Boolean> observable = null;
+    public static Observable<Boolean> hasMenuRight(String menuCode) {
+        Observable<Boolean> observable = null;
 
         Map<String, Object> params =  new HashMap<>();
         params.put("menuCode", menuCode);
 
         observable = getInstance().getApiService().getMenuRight(params)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     // Parsed without OrderedField, since only one nested field is read.
                     JSONObject res = JSON.parseObject(BodyReader.readBody(response));
@@ -335,12 +338,12 @@ public class ApiClient extends BaseService {
         return observable;
     }
 
-    public static yi4<JSONObject> getProfile() {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getProfile() {
+        Observable<JSONObject> observable = null;
 
         observable = getInstance().getApiService().getProfile()
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 } else {
@@ -351,12 +354,12 @@ public class ApiClient extends BaseService {
         return observable;
     }
 
-    public static yi4<JSONObject> getSummary() {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getSummary() {
+        Observable<JSONObject> observable = null;
 
         observable = getInstance().getApiService().getSummary()
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 } else {
@@ -367,12 +370,12 @@ public class ApiClient extends BaseService {
         return observable;
     }
 
-    public static yi4<JSONObject> getDetailInfo() {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getDetailInfo() {
+        Observable<JSONObject> observable = null;
 
         observable = getInstance().getApiService().getDetailInfo()
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     } else {
@@ -387,12 +390,12 @@ public class ApiClient extends BaseService {
      * Emits the year from the body's data object. It is null when the key is absent, and the read
      * throws when data itself is absent.
      */
-    public static yi4<Integer> getCurrentYear() {
-        yi4<Integer> observable = null;
+    public static Observable<Integer> getCurrentYear() {
+        Observable<Integer> observable = null;
 
         observable = getInstance().getApiService().getCurrentYear()
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject res = JSON.parseObject(BodyReader.readBody(response));
                     Integer year = res.getJSONObject("data").getInteger("year");
@@ -439,9 +442,9 @@ public class ApiClient extends BaseService {
      * Searches job applications. Dates go unencoded, the text filters are encoded, and
      * assessStatusId goes as given.
      */
-    public static yi4<JSONObject> searchJobApps(String appliedDateFrom, String appliedDateTo, String applicant, String jobTitle,
+    public static Observable<JSONObject> searchJobApps(String appliedDateFrom, String appliedDateTo, String applicant, String jobTitle,
                                                        String assessStatusId, String jobAppStatusCode ) {
-        yi4<JSONObject> observable = null;
+        Observable<JSONObject> observable = null;
         Map<String, Object> params =  new HashMap<>();
 
         // A null bound is left out of the query. An empty one is widened to the earliest or latest
@@ -460,8 +463,8 @@ public class ApiClient extends BaseService {
         params.put("result", BodyReader.encode(jobAppStatusCode));
 
         observable = getInstance().getApiService().searchJobApps(params)
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                         return result;
@@ -476,14 +479,14 @@ public class ApiClient extends BaseService {
     /**
      * Emits only the data object of the body, or null when the body has none.
      */
-    public static yi4<JSONObject> getJobAppData(long jobAppId) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getJobAppData(long jobAppId) {
+        Observable<JSONObject> observable = null;
         Map<String, Object> params =  new HashMap<>();
         params.put("jobAppId", jobAppId);
 
         observable = getInstance().getApiService().getJobAppData(params)
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         JSONObject result = JSON.parseObject(BodyReader.readBody(response));
                         return result.getJSONObject("data");
@@ -496,10 +499,10 @@ public class ApiClient extends BaseService {
         return observable;
     }
 
-    public static yi4<JSONObject> getConfig() {
+    public static Observable<JSONObject> getConfig() {
         return getInstance().getApiService().getConfig()
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                     response -> {
                         switch (response.code()) {
                             case HttpURLConnection.HTTP_OK:
@@ -516,7 +519,7 @@ public class ApiClient extends BaseService {
      * All three form parts are always put, even when null or empty, unlike submitModuleForm, which
      * drops them.
      */
-    public static yi4<JSONObject> submitForm(long fileDataId, String mainJson, String footerJson, String attachJson) {
+    public static Observable<JSONObject> submitForm(long fileDataId, String mainJson, String footerJson, String attachJson) {
         Map<String, Object> query = new HashMap<>();
         query.put("id", fileDataId);
         Map<String, String> formData = new HashMap<>();
@@ -525,8 +528,8 @@ public class ApiClient extends BaseService {
         formData.put("attachJson", attachJson);
 
         return getInstance().getApiService().saveForm(query, formData)
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
                             JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
@@ -541,8 +544,8 @@ public class ApiClient extends BaseService {
     /**
      * Same rules as getLeaveApp, plus empId, which is always sent, zero included.
      */
-    public static yi4<JSONObject> getLeaveAppForEmp(long leaveAppId, String leaveAppCode, long empId) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getLeaveAppForEmp(long leaveAppId, String leaveAppCode, long empId) {
+        Observable<JSONObject> observable = null;
         Map<String, Object> queryData =  new HashMap<>();
 
         if (leaveAppId != 0) {
@@ -552,8 +555,8 @@ public class ApiClient extends BaseService {
         queryData.put("empId", empId);
 
         observable = getInstance().getApiService().getLeaveAppForEmp(queryData)
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         JSONObject resJson = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                         return resJson;
@@ -565,12 +568,12 @@ public class ApiClient extends BaseService {
         return observable;
     }
 
-    public static yi4<JSONObject> getRecordById(long id) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getRecordById(long id) {
+        Observable<JSONObject> observable = null;
 
         observable = getInstance().getApiService().getRecordById(id)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject resJson = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return resJson;
@@ -582,11 +585,11 @@ public class ApiClient extends BaseService {
         return observable;
     }
 
-    public static yi4<JSONObject> getOptions() {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getOptions() {
+        Observable<JSONObject> observable = null;
         observable = getInstance().getApiService().getOptions()
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return result;
@@ -602,14 +605,14 @@ public class ApiClient extends BaseService {
      * The id travels as its own argument to the service call, not in the query. The data array of
      * the body is passed on, or null when absent.
      */
-    public static yi4<JSONArray> getLeaveHistory(final String id, String dateFrom, String dateTo) {
+    public static Observable<JSONArray> getLeaveHistory(final String id, String dateFrom, String dateTo) {
         Map<String, Object> query = new HashMap<>();
         query.put("dateFrom", dateFrom);
         query.put("dateTo", dateTo);
 
         return getInstance().getApiService().getLeaveHistory(id, query)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -623,11 +626,11 @@ public class ApiClient extends BaseService {
             );
     }
 
-    public static yi4<JSONObject> getStatus() {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getStatus() {
+        Observable<JSONObject> observable = null;
         observable = getInstance().getApiService().getStatus()
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return result;
@@ -642,11 +645,11 @@ public class ApiClient extends BaseService {
     /**
      * Passes on only the data object of the body.
      */
-    public static yi4<JSONObject> getDataDetail() {
+    public static Observable<JSONObject> getDataDetail() {
 
         return getInstance().getApiService().getDataDetail()
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -662,10 +665,10 @@ public class ApiClient extends BaseService {
     /**
      * Paged employee search, 20 rows per page.
      */
-    public static yi4<JSONObject> searchEmployees(String  entitleTypeIds, String asAtDate,
+    public static Observable<JSONObject> searchEmployees(String  entitleTypeIds, String asAtDate,
                                                             final String deptName, String empName, boolean incFuture, int pageNo)
     {
-        yi4<JSONObject> observable = null;
+        Observable<JSONObject> observable = null;
         Map<String, Object> param =  new HashMap<>();
         param.put("entitleTypeIdStr", entitleTypeIds);
         param.put("asAtDate", asAtDate);
@@ -683,8 +686,8 @@ public class ApiClient extends BaseService {
         param.put("pageSize", 20);
 
         observable = getInstance().getApiService().searchEmployees(param)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 }   else {
@@ -699,11 +702,11 @@ public class ApiClient extends BaseService {
      * Paged leave record search with a fixed page size of 20. The name filters are always encoded
      * and sent, unlike in searchEmployees, which drops empty ones.
      */
-    public static yi4<JSONObject> searchLeaveRecords(String dateFrom, String dateTo, String leaveTypeId,
+    public static Observable<JSONObject> searchLeaveRecords(String dateFrom, String dateTo, String leaveTypeId,
                                                             final String deptName, String empName,
                                                             String apvStatus,  int pageNo)
     {
-        yi4<JSONObject> observable = null;
+        Observable<JSONObject> observable = null;
         // An empty start date becomes the earliest date, so the search has no lower bound. A null
         // start date is not replaced, and dateTo never gets a default.
         if (null != dateFrom && dateFrom.isEmpty()) {
@@ -720,8 +723,8 @@ public class ApiClient extends BaseService {
         param.put("pageSize", 20);
 
         observable = getInstance().getApiService().searchLeaveRecords(param)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 }   else {
@@ -735,10 +738,10 @@ public class ApiClient extends BaseService {
     /**
      * Same query rules as searchLeaveRecords, without paging.
      */
-    public static yi4<JSONObject> searchLeaveApprovals(String dateFrom, String dateTo, String leaveTypeId,
+    public static Observable<JSONObject> searchLeaveApprovals(String dateFrom, String dateTo, String leaveTypeId,
                                                             final String deptName, String empName, String apvStatus)
     {
-        yi4<JSONObject> observable = null;
+        Observable<JSONObject> observable = null;
         // Only an empty start date is defaulted; null passes through unchanged.
         if (null != dateFrom && dateFrom.isEmpty()) {
             dateFrom = "1900-01-01";
@@ -752,8 +755,8 @@ public class ApiClient extends BaseService {
         param.put("apvStatus", apvStatus);
 
         observable = getInstance().getApiService().searchLeaveApprovals(param)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject res = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return res;
@@ -769,13 +772,13 @@ public class ApiClient extends BaseService {
      * The list is serialised with fastjson into the attachJson query value. The emitted id is read
      * from the top level of the body, not from data, and is null when absent.
      */
-    public static <T> yi4<Long> uploadAttachments(long id, List<T> attachments) {
+    public static <T> Observable<Long> uploadAttachments(long id, List<T> attachments) {
         Map<String, Object> query = new HashMap<>();
         query.put("attachJson", JSON.toJSONString(attachments));
 
         return getInstance().getApiService().uploadAttachments(id, query)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -793,10 +796,10 @@ public class ApiClient extends BaseService {
      * Same query rules as searchLeaveRecords. Unlike its neighbours, a code other than 200 is not
      * passed to ErrorHandler; the lambda returns null instead.
      */
-    public static yi4<JSONObject> searchLeaveRequests(String dateFrom, String dateTo, String leaveTypeId,
+    public static Observable<JSONObject> searchLeaveRequests(String dateFrom, String dateTo, String leaveTypeId,
                                                              final String deptName, String empName,
                                                              String apvStatus,  int pageNo) {
-        yi4<JSONObject> observable = null;
+        Observable<JSONObject> observable = null;
         Map<String, Object> param =  new HashMap<>();
         if (null != dateFrom && dateFrom.isEmpty()) {
             dateFrom = "1900-01-01";
@@ -810,8 +813,8 @@ public class ApiClient extends BaseService {
         param.put("pageNo", pageNo);
         param.put("pageSize", 20);
         observable = getInstance().getApiService().searchLeaveRequests(param)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject res = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return res;
@@ -825,10 +828,10 @@ public class ApiClient extends BaseService {
     /**
      * Emits true on 200 and fails on any other code, so it never yields false.
      */
-    public static yi4<Boolean> checkFlag(long fileDataId) {
+    public static Observable<Boolean> checkFlag(long fileDataId) {
         return getInstance().getApiService().checkFlag(fileDataId)
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         return true;
                     } else {
@@ -841,8 +844,8 @@ public class ApiClient extends BaseService {
     /**
      * Same request shape as getWorkflowOptions, keyed by wfInstanceId instead of wfId.
      */
-    public static yi4<JSONObject> getWorkflowByInstance(long wfInstanceId) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getWorkflowByInstance(long wfInstanceId) {
+        Observable<JSONObject> observable = null;
         Map<String, Object> params =  new HashMap<>();
 
         Map<String, String> body = new HashMap<>();
@@ -851,8 +854,8 @@ public class ApiClient extends BaseService {
         body.put("options", BodyReader.encode(optJson.toJSONString()));
 
         observable = getInstance().getApiService().getWorkflowByInstance(body, params)
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     } else {
@@ -866,10 +869,10 @@ public class ApiClient extends BaseService {
     /**
      * Readiness is signalled only by the status: true on 200, an error otherwise, never false.
      */
-    public static yi4<Boolean> isReady(final long id) {
+    public static Observable<Boolean> isReady(final long id) {
         return getInstance().getApiService().checkReady(id)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -883,10 +886,10 @@ public class ApiClient extends BaseService {
         );
     }
 
-    public static yi4<JSONObject> getLatestOpenItem() {
+    public static Observable<JSONObject> getLatestOpenItem() {
         return getInstance().getApiService().getLatestOpenItem()
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -902,18 +905,18 @@ public class ApiClient extends BaseService {
     /**
      * Emits isDisplayOTType from the data object. It is null when the key is absent.
      */
-    public static yi4<Boolean> isOtEnabled() {
+    public static Observable<Boolean> isOtEnabled() {
         return getInstance().getApiService().getOtTypeDisplay()
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> JSON.parseObject(BodyReader.readBody(response)).getJSONObject("data").getBoolean("isDisplayOTType")
             );
     }
 
-    public static yi4<JSONObject> getSetting(String modulesStr) {
+    public static Observable<JSONObject> getSetting(String modulesStr) {
         return getInstance().getApiService().getSetting(modulesStr)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -931,13 +934,13 @@ public class ApiClient extends BaseService {
      * Same endpoint as isManagerModule, differing only in moduleType. It yields true or an error,
      * never false.
      */
-    public static yi4<Boolean> isEmployeeModule() {
+    public static Observable<Boolean> isEmployeeModule() {
         Map<String, Object> query = new HashMap<>();
         query.put("moduleType", "employee");
 
         return getInstance().getApiService().checkModule(query)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -953,14 +956,14 @@ public class ApiClient extends BaseService {
     /**
      * Emits the payment date for the date and claim type as a string.
      */
-    public static yi4<String> getPaymentDate(String date, long claimTypeId) {
+    public static Observable<String> getPaymentDate(String date, long claimTypeId) {
         Map<String, Object> query = new HashMap<>();
         query.put("date", date);
         query.put("claimTypeId", claimTypeId);
 
         return getInstance().getApiService().getPaymentDate(query)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -982,10 +985,10 @@ public class ApiClient extends BaseService {
     /**
      * Emits isHKLawEmp from the data object. It is null when the key is absent.
      */
-    public static yi4<Boolean> isHkLawEmployee() {
+    public static Observable<Boolean> isHkLawEmployee() {
         return getInstance().getApiService().getHkLawEmployee()
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1001,10 +1004,10 @@ public class ApiClient extends BaseService {
     /**
      * Parsed without OrderedField, so key order in the result is not kept.
      */
-    public static yi4<JSONObject> getByIdRaw(final long fileDataId) {
+    public static Observable<JSONObject> getByIdRaw(final long fileDataId) {
         return getInstance().getApiService().getByIdRaw(fileDataId)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1021,13 +1024,13 @@ public class ApiClient extends BaseService {
      * Same endpoint as isEmployeeModule with moduleType "manager". It yields true or an error,
      * never false.
      */
-    public static yi4<Boolean> isManagerModule() {
+    public static Observable<Boolean> isManagerModule() {
         Map<String, Object> query = new HashMap<>();
         query.put("moduleType", "manager");
 
         return getInstance().getApiService().checkModule(query)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1043,11 +1046,11 @@ public class ApiClient extends BaseService {
     /**
      * All arguments go straight to the service call without encoding.
      */
-    public static yi4<JSONObject> queryReport(long format, final long id, String filter,
+    public static Observable<JSONObject> queryReport(long format, final long id, String filter,
                                                      String parameter, String hiddenInd) {
         return getInstance().getApiService().queryReport(format, id, filter, parameter, hiddenInd)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1060,10 +1063,10 @@ public class ApiClient extends BaseService {
             );
     }
 
-    public static yi4<Boolean> hasAttachment(long fileDataId) {
+    public static Observable<Boolean> hasAttachment(long fileDataId) {
         return getInstance().getApiService().getAttachment(fileDataId)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     BodyReader.readBody(response);
                     switch (response.code()) {
@@ -1077,10 +1080,10 @@ public class ApiClient extends BaseService {
             );
     }
 
-    public static yi4<JSONObject> getSingleRecord(long fileDataId) {
+    public static Observable<JSONObject> getSingleRecord(long fileDataId) {
         return getInstance().getApiService().getSingleRecord(fileDataId)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1097,15 +1100,15 @@ public class ApiClient extends BaseService {
      * Checks a leave application record together with its footer record. It yields true or an
      * error, never false.
      */
-    public static yi4<Boolean> checkLeaveAppFooter(long recordId, long footerRecordId) {
+    public static Observable<Boolean> checkLeaveAppFooter(long recordId, long footerRecordId) {
         Map<String, Object> query = new HashMap<>();
         query.put("id", recordId);
         query.put("footerId", footerRecordId);
         query.put("moduleType", "leaveapp");
 
         return getInstance().getApiService().checkRecord(query)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1118,10 +1121,10 @@ public class ApiClient extends BaseService {
         );
     }
 
-    public static yi4<JSONObject> getRecord(long fileDataId) {
+    public static Observable<JSONObject> getRecord(long fileDataId) {
         return getInstance().getApiService().getRecord(fileDataId)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1137,14 +1140,14 @@ public class ApiClient extends BaseService {
     /**
      * Same endpoint as checkLeaveAppFooter, with moduleType "leavecancel" and no footer id.
      */
-    public static yi4<Boolean> checkLeaveCancel(long recordId) {
+    public static Observable<Boolean> checkLeaveCancel(long recordId) {
         Map<String, Object> query = new HashMap<>();
         query.put("id", recordId);
         query.put("moduleType", "leavecancel");
 
         return getInstance().getApiService().checkRecord(query)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1158,10 +1161,10 @@ public class ApiClient extends BaseService {
     }
 
 
-    public static yi4<JSONObject> getOverview() {
+    public static Observable<JSONObject> getOverview() {
         return getInstance().getApiService().getOverview()
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1177,10 +1180,10 @@ public class ApiClient extends BaseService {
     /**
      * The caller's map is sent as given; no keys are added or encoded.
      */
-    public static yi4<JSONObject> queryFilters(HashMap<String, Object> queryData) {
+    public static Observable<JSONObject> queryFilters(HashMap<String, Object> queryData) {
         return getInstance().getApiService().queryFilters(queryData)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1197,21 +1200,21 @@ public class ApiClient extends BaseService {
      * Downloads a file by id. The title is encoded. The raw body is handed to the caller unparsed,
      * and this class applies no status check.
      */
-    public static yi4<qy5> downloadFile(long id, String title) {
+    public static Observable<ResponseBody> downloadFile(long id, String title) {
         Map<String, Object> query = new HashMap<>();
         query.put("fileDataId", id);
         query.put("fileName", BodyReader.encode(title));
 
         return getInstance().getApiService().downloadFile(query)
-            .G(ResponseMapper::validate)
-            .P(HttpResponse::body);
+            .flatMap(ResponseMapper::validate)
+            .map(Response::body);
     }
 
     /**
      * Downloads a document, either as a shared report or through the document endpoint.
      * pdfDetailXML reaches the server only on the document path.
      */
-    public static yi4<qy5> downloadDocument(long fileDataId, String title, String pdfDetailXML, boolean isSharedReport) {
+    public static Observable<ResponseBody> downloadDocument(long fileDataId, String title, String pdfDetailXML, boolean isSharedReport) {
         Map<String, Object> query = new HashMap<>();
         query.put("fileDataId", fileDataId);
         query.put("fileName", BodyReader.encode(title));
@@ -1221,25 +1224,25 @@ public class ApiClient extends BaseService {
         // encoded title is used only in the other branch.
         if (isSharedReport) {
             return getInstance().getApiService().downloadSharedReport(fileDataId, title)
-                .G(ResponseMapper::validate)
-                .P(HttpResponse::body);
+                .flatMap(ResponseMapper::validate)
+                .map(Response::body);
         } else {
             return getInstance().getApiService().downloadDocument(query)
-                .G(ResponseMapper::validate)
-                .P(HttpResponse::body);
+                .flatMap(ResponseMapper::validate)
+                .map(Response::body);
         }
     }
 
     /**
      * The score string is sent as given, not encoded. The data object of the body is passed on.
      */
-    public static yi4<JSONObject> saveScore(long recordId, final String selections) {
+    public static Observable<JSONObject> saveScore(long recordId, final String selections) {
         Map<String, Object> query =  new HashMap<>();
         query.put("id", recordId);
         query.put("score", selections);
         return getInstance().getApiService().saveScore(query)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(response)).getJSONObject("data");
@@ -1251,10 +1254,10 @@ public class ApiClient extends BaseService {
             );
     }
 
-    public static yi4<JSONObject> getYearInfo() {
+    public static Observable<JSONObject> getYearInfo() {
         return getInstance().getApiService().getYearInfo()
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1270,8 +1273,8 @@ public class ApiClient extends BaseService {
     /**
      * All four values are always sent, including a zero id and null strings.
      */
-    public static yi4<JSONObject> getLeaveEntitlement(long appId, String leaveAppCode, String startDate, String endDate) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getLeaveEntitlement(long appId, String leaveAppCode, String startDate, String endDate) {
+        Observable<JSONObject> observable = null;
 
         Map<String, Object> params =  new HashMap<>();
         params.put("leaveAppId", appId);
@@ -1280,8 +1283,8 @@ public class ApiClient extends BaseService {
         params.put("endDate", endDate);
 
         observable = getInstance().getApiService().getLeaveEntitlement(params)
-                .G(ResponseMapper::validate)
-                .P(response -> {
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     } else
@@ -1297,16 +1300,16 @@ public class ApiClient extends BaseService {
      * Uses the same service call as getLeaveEntitlement but sends no application id or code, so
      * only the date range selects the result.
      */
-    public static yi4<JSONObject> getDateRangeLeave(String  startDate, String endDate) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getDateRangeLeave(String  startDate, String endDate) {
+        Observable<JSONObject> observable = null;
 
         Map<String, Object> params =  new HashMap<>();
         params.put("startDate", startDate);
         params.put("endDate", endDate);
 
         observable = getInstance().getApiService().getLeaveEntitlement(params)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 }  else {
@@ -1320,11 +1323,11 @@ public class ApiClient extends BaseService {
     /**
      * Passes on the whole body, parsed with key order kept.
      */
-    public static yi4<JSONObject> getAllLeaveTypes() {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getAllLeaveTypes() {
+        Observable<JSONObject> observable = null;
         observable = getInstance().getApiService().getAllLeaveTypes()
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return result;
@@ -1339,8 +1342,8 @@ public class ApiClient extends BaseService {
     /**
      * Fetches one employee's entitlements as at a single date.
      */
-    public static yi4<JSONObject> getEntitlements(long empId, String  entitleTypeIds, String asAtDate, boolean  incFuture) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getEntitlements(long empId, String  entitleTypeIds, String asAtDate, boolean  incFuture) {
+        Observable<JSONObject> observable = null;
         Map<String, Object> param =  new HashMap<>();
         param.put("empId", empId);
         param.put("entitleTypeIdStr", entitleTypeIds);
@@ -1351,8 +1354,8 @@ public class ApiClient extends BaseService {
         param.put("incFuture", incFuture ? 1 : 0);
 
         observable = getInstance().getApiService().getEntitlements(param)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return result;
@@ -1367,7 +1370,7 @@ public class ApiClient extends BaseService {
 
 
     // Bad-request responses are passed on like successful ones; other codes are reported as errors.
-    public static HttpResponse checkResponse(HttpResponse response) throws Exception {
+    public static Response checkResponse(Response response) throws Exception {
         if (response.code() == HttpURLConnection.HTTP_OK) {
             return response;
         } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
@@ -1381,10 +1384,10 @@ public class ApiClient extends BaseService {
     /**
      * Passes on the data array of the body, or null when absent.
      */
-    public static yi4<JSONArray> getAttachments(String id, String moduleType) {
+    public static Observable<JSONArray> getAttachments(String id, String moduleType) {
         return getInstance().getApiService().getAttachments(id, moduleType)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1398,10 +1401,10 @@ public class ApiClient extends BaseService {
             );
     }
 
-    public static yi4<JSONObject> getPreferences() {
+    public static Observable<JSONObject> getPreferences() {
         return getInstance().getApiService().getPreferences()
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1417,15 +1420,15 @@ public class ApiClient extends BaseService {
     /**
      * The three arguments fill the keys dateFrom, dateTo and exHoldType, in that order.
      */
-    public static yi4<JSONObject> getHoldRecords(final String where, String order, String groupBy) {
+    public static Observable<JSONObject> getHoldRecords(final String where, String order, String groupBy) {
         Map<String, Object> query = new HashMap<>();
         query.put("dateFrom", where);
         query.put("dateTo", order);
         query.put("exHoldType", groupBy);
 
         return getInstance().getApiService().getHoldRecords(query)
-            .G(ResponseMapper::validate)
-            .P(
+            .flatMap(ResponseMapper::validate)
+            .map(
                 response -> {
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
@@ -1442,15 +1445,15 @@ public class ApiClient extends BaseService {
     /**
      * Both financial-year bounds are always sent, null included.
      */
-    public static yi4<JSONObject> getFinYearSummary(String  finYearFrom, String finYearTo) {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getFinYearSummary(String  finYearFrom, String finYearTo) {
+        Observable<JSONObject> observable = null;
         Map<String, Object> param =  new HashMap<>();
         param.put("finYearFrom", finYearFrom);
         param.put("finYearTo", finYearTo);
 
         observable = getInstance().getApiService().getFinYearSummary(param)
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return result;
@@ -1465,12 +1468,12 @@ public class ApiClient extends BaseService {
     /**
      * Like getJobAppData, this passes on only the data object, which is null when absent.
      */
-    public static yi4<JSONObject> getDefaults() {
-        yi4<JSONObject> observable = null;
+    public static Observable<JSONObject> getDefaults() {
+        Observable<JSONObject> observable = null;
 
         observable = getInstance().getApiService().getDefaults()
-            .G(ResponseMapper::validate)
-            .P(response -> {
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     return result.getJSONObject("data");
@@ -1486,7 +1489,7 @@ public class ApiClient extends BaseService {
      * Null or empty parts are left out of the form, so all three can be absent and the form sent
      * empty. The response is handed whole to ApiResultMapper.INSTANCE rather than parsed here.
      */
-    public static yi4<HttpResponse<qy5>> submitModuleForm(long id, String moduleType, String mainJson, String footerJson, String attachJson) {
+    public static Observable<Response<ResponseBody>> submitModuleForm(long id, String moduleType, String mainJson, String footerJson, String attachJson) {
         Map<String, Object> query = new HashMap<>();
         query.put("id", id);
         query.put("moduleType", moduleType);
@@ -1503,8 +1506,8 @@ public class ApiClient extends BaseService {
         }
 
         return getInstance().getApiService().submitModuleForm(query, formDataMap)
-            .G(ResponseMapper::validate)
-            .P(ApiResultMapper.INSTANCE);
+            .flatMap(ResponseMapper::validate)
+            .map(ApiResultMapper.INSTANCE);
     }
 
 }

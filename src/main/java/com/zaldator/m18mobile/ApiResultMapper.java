@@ -1,5 +1,8 @@
 package com.zaldator.m18mobile;
 
+import io.reactivex.functions.Function;
+import retrofit2.Response;
+
 /**
  * Api response mapper
  */
@@ -14,7 +17,7 @@ public final class ApiResultMapper implements Function {
     public final Object apply(Object o) throws Exception {
         // Any other type fails the cast. The response is returned unchanged once checkResponse
         // returns.
-        HttpResponse response = (HttpResponse) o;
+        Response response = (Response) o;
         HrApi.checkResponse(response);
         return response;
     }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.zaldator.m18base.model.Attachment;
 
 import java.io.File;
+import io.reactivex.disposables.Disposable;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads a workflow attachment, saves it under a name built from its description and extension,
@@ -43,10 +45,10 @@ public class AttachmentDownloadPresenter implements AttachmentPresenter {
         // set to true only after a successful save and to false on error.
         AlertApi
                 .downloadAttachment(attachment.getModule(), attachment.getBeId(), attachment.getRecordCode(), attachment.getId(), password)
-                .compose(view.getLifecycleProvider().bindLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(AndroidSchedulers.mainThread())
                 .map(this::downloadFile)
-                .compose(view.getLifecycleProvider().bindLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showDownloadProgress)
                 .doOnNext(this::onDownloadComplete)
@@ -63,7 +65,7 @@ public class AttachmentDownloadPresenter implements AttachmentPresenter {
     }
 
     private File downloadFile(ResponseBody body) throws Exception {
-        return ShareFileUtils.save(view.getContext(), body.getBody(), getFileName());
+        return ShareFileUtils.save(view.getContext(), body.byteStream(), getFileName());
     }
 
     private void showDownloadProgress(Disposable disposable) throws Exception {

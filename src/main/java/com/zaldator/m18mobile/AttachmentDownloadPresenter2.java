@@ -8,6 +8,8 @@ import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18leaveessp.R;
 
 import java.io.File;
+import io.reactivex.disposables.Disposable;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads one attachment, saves it under a name built from its description and extension, and
@@ -101,7 +103,7 @@ public class AttachmentDownloadPresenter2 implements AttachmentPresenter {
         // error, and again in doFinally.
         WorkflowApi.downloadAttachment(attachment.getModule(), attachment.getBeId(), attachment.getRecordCode(), attachment.getId(), password)
                 .map(this::getDownloadFile)
-                .compose(view.getLifecycleProvider().bindLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showDownloadProgress)
                 .doOnNext(this::hideLoadingOnSuccess)

@@ -28,7 +28,7 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
     public final HashMap<String, String> monthlyJsonCache = new HashMap<>();
     // duty date (millis) -> shift colour
     public final HashMap<Long,String> shiftColors = new HashMap<>();
-    public CalendarDay selectedDay = CalendarDay.c(Calendar.getInstance());
+    public CalendarDay selectedDay = CalendarDay.from(Calendar.getInstance());
 
 
     public AttendanceCalendarPresenter(AttendanceView view) {
@@ -45,7 +45,7 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
     public boolean hasShiftOn(CalendarDay day){
         // The key is built with the same yyyy-MM-dd parse that cacheMonthData uses, so a day
         // matches only if that pattern gives the same millis.
-        return shiftColors.containsKey(DateUtils.parse(DateUtils.format(day.e(), "yyyy-MM-dd"), "yyyy-MM-dd"));
+        return shiftColors.containsKey(DateUtils.parse(DateUtils.format(day.getCalendar(), "yyyy-MM-dd"), "yyyy-MM-dd"));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
     @Override
     @SuppressLint("SimpleDateFormat")
     public void onDateSelected(CalendarDay day) {
-        long selectedTime = day.f().getTime();
+        long selectedTime = day.getDate().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String formatted = sdf.format(selectedTime);
         // Cutting yyyy-MM-dd to 7 characters gives yyyy-MM, the key used by loadMonth and

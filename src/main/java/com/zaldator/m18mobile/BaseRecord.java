@@ -1,5 +1,8 @@
 package com.zaldator.m18mobile;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
+
 public class BaseRecord {
 
     public int getStatus() {
@@ -10,11 +13,11 @@ public class BaseRecord {
         throw null;
     }
 
-    public IntroGravity getPayload() {
+    public FocusGravity getPayload() {
         throw null;
     }
 
-    public FocusType getMeta() {
+    public Focus getMeta() {
         throw null;
     }
 

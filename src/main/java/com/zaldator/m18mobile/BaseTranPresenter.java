@@ -24,6 +24,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import okhttp3.Headers;
+import okhttp3.ResponseBody;
 
 /**
  * Base presenter for transaction screens. It loads the module and app settings, then the header
@@ -73,7 +77,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         // Only the current business entity id is sent, as a one-element list.
         List<Long> ids = new ArrayList<>();
         ids.add(entityId);
-        yi4<ModuleSetting> observable = ApiService.getModuleSettings(ids, getTranType()).P(json -> {
+        Observable<ModuleSetting> observable = ApiService.getModuleSettings(ids, getTranType()).map(json -> {
             // Only the first ModuleSetting is used. A non-empty access message becomes a 400
             // error, so the settings are not applied and init ends with that message.
             List<ModuleSetting> values = JSON.parseArray(JSON.parseObject(json.toJSONString()).getJSONArray("data").toString(), ModuleSetting.class);
@@ -85,15 +89,15 @@ public abstract class BaseTranPresenter implements TranPresenter {
                 return setting;
             }
             return null;
-        }).l(view.getLifecycleProvider().e()).l(SchedulerProvider.ioToMain());
+        }).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain());
 
-        yi4<AppSetting> observable2 = ApiService.getAppSetting(getTranType(), entityId).P(this::parseAppSetting).l(view.getLifecycleProvider().e()).l(SchedulerProvider.ioToMain());
+        Observable<AppSetting> observable2 = ApiService.getAppSetting(getTranType(), entityId).map(this::parseAppSetting).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain());
         // Both requests must finish before the setup is applied
-        yi4<Boolean> observable3 = yi4.e(observable, observable2, (setting, setting2) -> applyModuleSetup(model, setting, setting2)).l(view.getLifecycleProvider().e()).l(SchedulerProvider.ioToMain());
+        Observable<Boolean> observable3 = Observable.zip(observable, observable2, (setting, setting2) -> applyModuleSetup(model, setting, setting2)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain());
         // On success the header template is loaded next. An error from either request ends init
         // with failure and the error text. This includes the access-message error and the
         // missing-app-setup error.
-        observable3.W(this::onModuleSetupLoaded, new ErrorConsumer() {
+        observable3.subscribe(this::onModuleSetupLoaded, new ErrorConsumer() {
             @Override
             public void onError(Throwable throwable) {
                 view.onInitFinished(false, throwable.getMessage());
@@ -112,14 +116,14 @@ public abstract class BaseTranPresenter implements TranPresenter {
         // original callbacks. In both paths loading is shown on subscribe and hidden on response,
         // failure and termination.
         if (AppSession.Companion.getInstance().isVersionSupported(M18App.CE01_TRDG.getCode(), "6.037.333")) {
-            ApiService.save(getTranType(), entityId, getTransactionModel().getTemplateId(), json.get("jsonMain"), json.get("jsonFooter"), json.get("jsonCharge"), json.get("jsonRemark"), true).l(view.getLifecycleProvider().e()).l(SchedulerProvider.ioToMain()).D(this::onSaveStartV2).C(this::onSaveResponseV2).A(this::onSaveFailureV2).y(view::hideLoading).W(this::handleSaveResultV2, new ErrorConsumer() {
+            ApiService.save(getTranType(), entityId, getTransactionModel().getTemplateId(), json.get("jsonMain"), json.get("jsonFooter"), json.get("jsonCharge"), json.get("jsonRemark"), true).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).doOnSubscribe(this::onSaveStartV2).doOnNext(this::onSaveResponseV2).doOnError(this::onSaveFailureV2).doFinally(view::hideLoading).subscribe(this::handleSaveResultV2, new ErrorConsumer() {
                 @Override
                 public void onError(Throwable t) {
                     view.showError(t.getMessage());
                 }
             });
         }else {
-            ApiService.save(getTranType(), entityId, getTransactionModel().getTemplateId(), json.get("jsonMain"), json.get("jsonFooter"), json.get("jsonCharge"), json.get("jsonRemark"), false).l(view.getLifecycleProvider().e()).l(SchedulerProvider.ioToMain()).D(this::onSaveStart).C(this::onSaveResponse).A(this::onSaveFailure).y(view::hideLoading).W(this::handleSaveResult, new ErrorConsumer() {
+            ApiService.save(getTranType(), entityId, getTransactionModel().getTemplateId(), json.get("jsonMain"), json.get("jsonFooter"), json.get("jsonCharge"), json.get("jsonRemark"), false).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).doOnSubscribe(this::onSaveStart).doOnNext(this::onSaveResponse).doOnError(this::onSaveFailure).doFinally(view::hideLoading).subscribe(this::handleSaveResult, new ErrorConsumer() {
                 @Override
                 public void onError(Throwable t) {
                     view.showError(t.getMessage());
@@ -366,7 +370,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         template.setId(header.getTemplateId());
         template.setTpCode(header.getTemplateCode());
         template.setTpCesc(header.getTemplateDesc());
-        ApiService.getTemplateData(id, getTransactionModel().getBusinessEntityId()).P(json -> applyHeaderTemplate(template, json)).l(view.getLifecycleProvider().e()).l(SchedulerProvider.ioToMain()).W(this::onHeaderTemplateDone, new ErrorConsumer() {
+        ApiService.getTemplateData(id, getTransactionModel().getBusinessEntityId()).map(json -> applyHeaderTemplate(template, json)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).subscribe(this::onHeaderTemplateDone, new ErrorConsumer() {
             @Override
             public void onError(Throwable t) {
                 view.onInitFinished(false, t.getMessage());
@@ -396,7 +400,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
             template.setTpCode(tpCode);
             template.setTpCesc(tpDesc);
         }
-        ApiService.getTemplateData(template.getId(), getTransactionModel().getBusinessEntityId()).P(json -> applyGivenTemplate(template, json)).l(view.getLifecycleProvider().e()).l(SchedulerProvider.ioToMain()).W(this::onGivenTemplateDone, new ErrorConsumer() {
+        ApiService.getTemplateData(template.getId(), getTransactionModel().getBusinessEntityId()).map(json -> applyGivenTemplate(template, json)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).subscribe(this::onGivenTemplateDone, new ErrorConsumer() {
             @Override
             public void onError(Throwable t) {
                 view.onInitFinished(false, t.getMessage());
@@ -408,14 +412,14 @@ public abstract class BaseTranPresenter implements TranPresenter {
     public void loadTemplateData(final Template template) {
         // Unlike the init loaders, a failure here only shows an error and does not end init.
         ApiService.getTemplateData(template.getId(), getTransactionModel().getBusinessEntityId())
-                .P(json -> applyLoadedTemplate(template, json))
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.ioToMain())
-                .D(this::onTemplateLoadStart)
-                .C(this::onTemplateResponse)
-                .A(this::onTemplateFailure)
-                .y(view::hideLoading)
-                .W(this::onTemplateDone, new ErrorConsumer() {
+                .map(json -> applyLoadedTemplate(template, json))
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.ioToMain())
+                .doOnSubscribe(this::onTemplateLoadStart)
+                .doOnNext(this::onTemplateResponse)
+                .doOnError(this::onTemplateFailure)
+                .doFinally(view::hideLoading)
+                .subscribe(this::onTemplateDone, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable t) {
                         view.showError(t.getMessage());
@@ -425,7 +429,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
 
     @SuppressLint("checkResult")
     public void applyLookupSelection(LookupResult result) {
-        ApiService.getTransactionData(result.getKeyId(), getTransactionModel().getBusinessEntityId(), getTranType()).P(json -> applyLookupResult(result, json)).l(view.getLifecycleProvider().e()).l(SchedulerProvider.ioToMain()).D(this::onLookupSubscribe).C(this::onLookupResponse).A(this::onLookupFailure).y(view::hideLoading).W(this::onLookupDone, new ErrorConsumer() {
+        ApiService.getTransactionData(result.getKeyId(), getTransactionModel().getBusinessEntityId(), getTranType()).map(json -> applyLookupResult(result, json)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).doOnSubscribe(this::onLookupSubscribe).doOnNext(this::onLookupResponse).doOnError(this::onLookupFailure).doFinally(view::hideLoading).subscribe(this::onLookupDone, new ErrorConsumer() {
             @Override
             public void onError(Throwable t) {
                 view.showError(t.getMessage());
@@ -442,15 +446,15 @@ public abstract class BaseTranPresenter implements TranPresenter {
         }
         params.put(field, id);
         ApiService.updateField(getTranType(), getTransactionModel().getBusinessEntityId(), field, new JSONObject(params).toString())
-                .P(new ParamFunction(this))
-                .P(json -> applyHeaderParams(json))
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.ioToMain())
-                .D(this::onSaveFieldSubscribe)
-                .C(this::onSaveFieldResponse)
-                .A(this::onSaveFieldFailure)
-                .y(view::hideLoading)
-                .W(this::onSaveFieldDone, new ErrorConsumer() {
+                .map(new ParamFunction(this))
+                .map(json -> applyHeaderParams(json))
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.ioToMain())
+                .doOnSubscribe(this::onSaveFieldSubscribe)
+                .doOnNext(this::onSaveFieldResponse)
+                .doOnError(this::onSaveFieldFailure)
+                .doFinally(view::hideLoading)
+                .subscribe(this::onSaveFieldDone, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable t) {
                         view.showError(t.getMessage());
@@ -462,7 +466,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
     @SuppressLint("checkResult")
     public void deleteTransaction() {
         // Deletes the transaction last looked up. With no lookup the key id is 0.
-        ApiService.delete(getTranType(), getLookupKeyId()).l(view.getLifecycleProvider().e()).l(SchedulerProvider.ioToMain()).D(this::showDeletingMessage).C(this::onDeleteResponse).A(this::onDeleteFailure).y(view::hideLoading).W(this::onDeleteDone, new ErrorConsumer() {
+        ApiService.delete(getTranType(), getLookupKeyId()).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).doOnSubscribe(this::showDeletingMessage).doOnNext(this::onDeleteResponse).doOnError(this::onDeleteFailure).doFinally(view::hideLoading).subscribe(this::onDeleteDone, new ErrorConsumer() {
             @Override
             public void onError(Throwable t) {
                 view.showError(t.getMessage());
@@ -564,7 +568,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         return appSetting;
     }
 
-    private void onSaveStart(lj4 disposable) throws Exception {
+    private void onSaveStart(Disposable disposable) throws Exception {
         view.showLoading();
     }
 
@@ -576,7 +580,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         view.hideLoading();
     }
 
-    private void onSaveStartV2(lj4 disposable) throws Exception {
+    private void onSaveStartV2(Disposable disposable) throws Exception {
         view.showLoading();
     }
 
@@ -619,7 +623,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         return Boolean.TRUE;
     }
 
-    private void onTemplateLoadStart(lj4 disposable) throws Exception {
+    private void onTemplateLoadStart(Disposable disposable) throws Exception {
         view.showLoading();
     }
 
@@ -640,7 +644,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         return Boolean.TRUE;
     }
 
-    private void onSaveFieldSubscribe(lj4 disposable) throws Exception {
+    private void onSaveFieldSubscribe(Disposable disposable) throws Exception {
         view.showLoading();
     }
 
@@ -656,7 +660,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         view.refreshView();
     }
 
-    private void showDeletingMessage(lj4 disposable) throws Exception {
+    private void showDeletingMessage(Disposable disposable) throws Exception {
         view.showLoadingMessage(view.getString(com.zaldator.m18erptrdg.R.string.m18erptrdg_deleting));
     }
 
@@ -687,25 +691,25 @@ public abstract class BaseTranPresenter implements TranPresenter {
         final String name = saveResult.getOrderCode() + ".pdf";
         final Bundle dataBundle = new Bundle();
         AttachmentApi.downloadPrintFile(tranType, id)
-                .P(response -> {
+                .map(response -> {
                     boolean enableShare = false;
-                    gy5 headers = response.f();
+                    Headers headers = response.headers();
                     // A "canPrint" header of "true" saves a normal file, and any other present
                     // value saves through the restricted path. With no header the normal path is
                     // used. The share flag finally follows whether the saved file is restricted.
-                    String can_print = headers.a("canPrint");
+                    String can_print = headers.get("canPrint");
                     if (can_print != null) {
                         boolean canPrint = Boolean.parseBoolean(can_print);
                         enableShare = !canPrint;
                     }
                     // A missing body becomes a 400 error, which is shown before onPrintFinished.
-                    qy5 body = response.a();
+                    ResponseBody body = response.body();
                     if (body != null) {
                         File file;
                         if (enableShare) {
-                            file = FileSaver.saveRestrictedFile(context, body.g(), name);
+                            file = FileSaver.saveRestrictedFile(context, body.byteStream(), name);
                         } else {
-                            file = FileSaver.saveFile(context, body.g(), name);
+                            file = FileSaver.saveFile(context, body.byteStream(), name);
                         }
                         enableShare = !FileUtils.isRestrictedFile(context, file);
                         dataBundle.putSerializable("file", file);
@@ -716,12 +720,12 @@ public abstract class BaseTranPresenter implements TranPresenter {
                     }
 
                 })
-                .l(view.getLifecycleProvider().e()).l(SchedulerProvider.ioToMain())
-                .D(this::onPrintSubscribe)
-                .C(this::onPrintResponse)
-                .A(this::onPrintFailure)
-                .y(view::hideLoading)
-                .W(aBoolean -> openPdfFile(dataBundle, aBoolean), new ErrorConsumer() {
+                .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain())
+                .doOnSubscribe(this::onPrintSubscribe)
+                .doOnNext(this::onPrintResponse)
+                .doOnError(this::onPrintFailure)
+                .doFinally(view::hideLoading)
+                .subscribe(aBoolean -> openPdfFile(dataBundle, aBoolean), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable t) {
                         view.showError(t.getMessage());
@@ -730,7 +734,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
                 });
     }
 
-    private void onPrintSubscribe(lj4 disposable) throws Exception {
+    private void onPrintSubscribe(Disposable disposable) throws Exception {
         // The loading view receives the subscription so the download can be cancelled.
         view.showCancelableLoading(disposable);
     }
@@ -756,7 +760,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         return Boolean.TRUE;
     }
 
-    private void onLookupSubscribe(lj4 disposable) throws Exception {
+    private void onLookupSubscribe(Disposable disposable) throws Exception {
         view.showLoading();
     }
 

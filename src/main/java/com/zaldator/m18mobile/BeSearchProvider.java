@@ -11,6 +11,7 @@ import com.zaldator.m18erptrdg.bean.BusinessEntity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Observable;
 
 public class BeSearchProvider extends SearchProvider<BeSearchBean> {
     public BusinessEntityCallback listener;
@@ -69,8 +70,8 @@ public class BeSearchProvider extends SearchProvider<BeSearchBean> {
     }
 
     @Override
-    public yi4<List<BeSearchBean>> loadPage(String keyword, int page) {
-        return AttachmentApi.fetchBeSearch().P(jsonArray -> parseSearchBeans(keyword, jsonArray));
+    public Observable<List<BeSearchBean>> loadPage(String keyword, int page) {
+        return AttachmentApi.fetchBeSearch().map(jsonArray -> parseSearchBeans(keyword, jsonArray));
     }
 
     @Override

@@ -1,10 +1,19 @@
 package com.zaldator.m18mobile;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
- * For each subscriber, runs a clone of the call synchronously, then emits one ResponseWrapper and
+ * For each subscriber, runs a clone of the call synchronously, then emits one Response and
  * completes.
  */
-public final class CallObservable<T> extends ApiFlow<ResponseWrapper<T>> {
+public final class CallObservable<T> extends Observable<Response<T>> {
 
   public final Call<T> call;
 
@@ -13,7 +22,7 @@ public final class CallObservable<T> extends ApiFlow<ResponseWrapper<T>> {
   }
 
   @Override
-  public void subscribeActual(Observer<? super ResponseWrapper<T>> observer) {
+  public void subscribeActual(Observer<? super Response<T>> observer) {
     // Since Call is a one-shot type, clone it for each new observer.
     Call<T> call = this.call.clone();
     CallDisposable disposable = new CallDisposable(call);
@@ -24,7 +33,7 @@ public final class CallObservable<T> extends ApiFlow<ResponseWrapper<T>> {
     }
     boolean terminated = false;
     try {
-      ResponseWrapper<T> response = call.execute();
+      Response<T> response = call.execute();
 
       if (!disposable.isDisposed()) {
         observer.onNext(response);
@@ -38,13 +47,13 @@ public final class CallObservable<T> extends ApiFlow<ResponseWrapper<T>> {
     } catch (Throwable t) {
       Exceptions.throwIfFatal(t);
       if (terminated) {
-        RxPlugins.onError(t);
+        RxJavaPlugins.onError(t);
       } else if (!disposable.isDisposed()) {
         try {
           observer.onError(t);
         } catch (Throwable inner) {
           Exceptions.throwIfFatal(inner);
-          RxPlugins.onError(new CompositeException(t, inner));
+          RxJavaPlugins.onError(new CompositeException(t, inner));
         }
       }
     }

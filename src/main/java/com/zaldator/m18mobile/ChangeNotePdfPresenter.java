@@ -12,6 +12,10 @@ import com.zaldator.m18workflow.model.ChangeNote;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import okhttp3.Headers;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * Downloads a change note PDF and lists the change notes for a code and id.
@@ -28,8 +32,8 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
         this.id = id;
     }
 
-    private Boolean prepareReportFile(String pdfName, Bundle bundle, ResponseWrapper<ResponseBody> response) throws Exception {
-        ResponseHeaders headers = response.headers();
+    private Boolean prepareReportFile(String pdfName, Bundle bundle, Response<ResponseBody> response) throws Exception {
+        Headers headers = response.headers();
         boolean canPrint = true;
         // An absent canPrint header counts as true. Any value other than "true", in any case,
         // parses as false.
@@ -85,7 +89,7 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
 
         WorkflowApi.downloadChangeNotePdf(code)
                 .compose(RxSchedulerTransformer.schedulerNewThreadToMain())
-                .compose(view.getLifecycleProvider().bindLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .map(t -> prepareReportFile(pdfName, bundle, t))
                 .doOnSubscribe(this::showLoading)
                 .doOnNext(this::hideLoadingOnSuccess)
@@ -160,7 +164,7 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
     @Override
     public void loadChangeNotes(String code, long id) {
         WorkflowApi.getChangeNotes(code, id).compose(RxSchedulerTransformer.schedulerNewThreadToMain())
-                .compose(view.getLifecycleProvider().bindLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .doOnSubscribe(this::showLoadingForChangeNotes)
                 .doFinally(view::dismissLoading)
                 .doOnNext(this::hideLoadingForChangeNotes)

@@ -8,6 +8,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.jaredrummler.android.colorpicker.ColorShape;
 
 /**
@@ -18,7 +19,7 @@ public final class ColorPickerBuilder {
     /**
      * Fields start at the library defaults and are written into the dialog arguments by build.
      */
-    public ColorPickerListener listener;
+    public ColorPickerDialogListener listener;
 
     @ColorPickerDialog.DialogType
     public int dialogType = 1;
@@ -26,7 +27,7 @@ public final class ColorPickerBuilder {
     /**
      * The default presets come from the dialog class itself.
      */
-    public int[] presets = ColorPickerDialog.y;
+    public int[] presets = ColorPickerDialog.MATERIAL_COLORS;
 
     @ColorInt
     public int color = Color.WHITE;
@@ -95,7 +96,7 @@ public final class ColorPickerBuilder {
 
         dialog.setArguments(args);
         // The listener is not put in the arguments; it is set on this instance only.
-        dialog.m(listener);
+        dialog.setColorPickerDialogListener(listener);
         return dialog;
     }
 
@@ -140,11 +141,11 @@ public final class ColorPickerBuilder {
     }
 
     /**
-     * Set the {@link ColorPickerListener} that receives the events of the dialog.
+     * Set the {@link ColorPickerDialogListener} that receives the events of the dialog.
      *
      * @param listener The listener
      */
-    public ColorPickerBuilder setListener(ColorPickerListener listener) {
+    public ColorPickerBuilder setListener(ColorPickerDialogListener listener) {
         this.listener = listener;
         return this;
     }

@@ -14,6 +14,8 @@ import com.zaldator.m18workflow.model.User;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import org.greenrobot.eventbus.EventBus;
 
 public class CommentUserSearch extends UserModel {
     @NonNull
@@ -35,7 +37,7 @@ public class CommentUserSearch extends UserModel {
     }
 
     @Override
-    public ApiFlow<List<User>> searchUsers(String keyword, int page) {
+    public Observable<List<User>> searchUsers(String keyword, int page) {
         // Pages start at 1 and hold 20 rows each, so page 3 requests rows 41 to 60. The conds
         // clause leaves excludeUserId out of the results.
         return ProductLookupApi.search("user", "quickSearchStr=" + ResponseUtils.encode(keyword) + "&startRow=" + (((page - 1) * 20) + 1) + "&endRow=" + (page * 20) + "&resultFields=id;code;desc&sorts=code&conds=id=unequal=" + this.excludeUserId + "&lookupField=true&quickSearchStr=" + keyword).map(response -> parseUsers(response));

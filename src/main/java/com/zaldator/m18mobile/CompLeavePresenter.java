@@ -24,6 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
 
 /**
  * Keeps one CompLeaveEnt in sync with the view. Field rights, leave info and the default setup are
@@ -48,7 +52,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
         return Boolean.TRUE;
     }
 
-    private void dismissSaving(ResponseWrapper responseWrapper) throws Exception {
+    private void dismissSaving(Response responseWrapper) throws Exception {
         this.view.dismissLoading();
     }
 
@@ -84,7 +88,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
      * the save succeeded but the submit did not. A 400 reply with an id of zero or below means the
      * save failed, and fallbackId is kept.
      */
-    private void onSaveResponse(long fallbackId, ResponseWrapper responseWrapper) throws Exception {
+    private void onSaveResponse(long fallbackId, Response responseWrapper) throws Exception {
         JSONObject parseObject;
         SaveResult saveResult = new SaveResult();
         if (responseWrapper.code() == 200) {
@@ -118,7 +122,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
         this.view.finishPage();
     }
 
-    private void showSaving(SubscriptionToken token) throws Exception {
+    private void showSaving(Disposable token) throws Exception {
         this.view.showProgress();
     }
 
@@ -136,12 +140,12 @@ public class CompLeavePresenter implements LeaveEntPresenter {
         return Boolean.FALSE;
     }
 
-    private void showUploading(SubscriptionToken token) throws Exception {
+    private void showUploading(Disposable token) throws Exception {
         LeaveEntView leaveEntView = this.view;
         leaveEntView.showLoading(leaveEntView.getString(R.string.m18base_uploading));
     }
 
-    private void showUploadingAttachment(SubscriptionToken token) throws Exception {
+    private void showUploadingAttachment(Disposable token) throws Exception {
         LeaveEntView leaveEntView = this.view;
         leaveEntView.showLoading(leaveEntView.getString(R.string.m18base_uploading));
     }
@@ -252,12 +256,12 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     public void loadData() {
         // All four calls must succeed before onLoadResult runs. When field rights are switched
         // off, an empty map is used and every field reads as NORMAL.
-        ApiFlow.zip(ApiClient.hasMenuRight("myCompLeaveEnt").map(bool -> checkAccessRight(bool)).subscribeOn(IoScheduler.get()),
+        Observable.zip(ApiClient.hasMenuRight("myCompLeaveEnt").map(bool -> checkAccessRight(bool)).subscribeOn(Schedulers.io()),
                 FeatureFlags.isFieldRightEnabled()
-                        ? ApiClient.getSetting("myCompLeaveEnt").compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).map(jsonObject -> parseFieldRights(jsonObject)).subscribeOn(IoScheduler.get())
-                        : ApiFlow.just(Boolean.TRUE).map(bool -> resetFieldRights(bool)),
-                ApiClient.getDefaultSettings().map(jsonObject -> parseLeaveInfo(jsonObject)).subscribeOn(IoScheduler.get()),
-                ApiClient.getAllLeaveTypes().compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).map(jsonObject -> parseLeaveSetup(jsonObject)).subscribeOn(IoScheduler.get()),
+                        ? ApiClient.getSetting("myCompLeaveEnt").compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).map(jsonObject -> parseFieldRights(jsonObject)).subscribeOn(Schedulers.io())
+                        : Observable.just(Boolean.TRUE).map(bool -> resetFieldRights(bool)),
+                ApiClient.getDefaultSettings().map(jsonObject -> parseLeaveInfo(jsonObject)).subscribeOn(Schedulers.io()),
+                ApiClient.getAllLeaveTypes().compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).map(jsonObject -> parseLeaveSetup(jsonObject)).subscribeOn(Schedulers.io()),
                 (first, second, third, fourth) -> Boolean.TRUE)
                 .compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).subscribe(bool -> onLoadResult(bool), new ErrorConsumer() {
             @Override
@@ -377,7 +381,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
      * When usePath is true the file is read from its path; otherwise it is read from its Uri,
      * which must be non-null.
      */
-    private UploadObservable buildUploadObservable(boolean usePath, Attachment attachment, Boolean bool) throws Exception {
+    private Observable buildUploadObservable(boolean usePath, Attachment attachment, Boolean bool) throws Exception {
         if (usePath) {
             return AttachmentApi.upload(FileUtils.fromPath(attachment.getPath()), attachment.getDesc());
         }

@@ -4,19 +4,20 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds subscriptions and disposes them together. After dispose() it stays disposed and disposes
  * anything added later.
  */
-public final class CompositeDisposable implements Subscription, DisposableContainer {
+public final class CompositeDisposable implements Disposable, DisposableContainer {
 
-    public DisposableSet<Subscription> disposables;
+    public DisposableSet<Disposable> disposables;
 
     public volatile boolean disposed;
 
     @Override
-    public boolean remove(@NonNull Subscription disposable) {
+    public boolean remove(@NonNull Disposable disposable) {
         // contains() also takes the element out of the set, so only an element that was held is
         // disposed here.
         if (contains(disposable)) {
@@ -28,7 +29,7 @@ public final class CompositeDisposable implements Subscription, DisposableContai
     }
 
     @Override
-    public boolean add(@NonNull Subscription disposable) {
+    public boolean add(@NonNull Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "disposable is null");
 
         // This unlocked read of the volatile flag skips locking once disposed. The second check
@@ -36,10 +37,10 @@ public final class CompositeDisposable implements Subscription, DisposableContai
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    DisposableSet<Subscription> set = disposables;
+                    DisposableSet<Disposable> set = disposables;
                     // The set is created only on the first add.
                     if (set == null) {
-                        set = new DisposableSet<Subscription>();
+                        set = new DisposableSet<Disposable>();
                         disposables = set;
                     }
 
@@ -54,7 +55,7 @@ public final class CompositeDisposable implements Subscription, DisposableContai
     }
 
     @Override
-    public boolean contains(@NonNull Subscription disposable) {
+    public boolean contains(@NonNull Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "disposables is null");
         if (disposed) {
             return false;
@@ -65,7 +66,7 @@ public final class CompositeDisposable implements Subscription, DisposableContai
                 return false;
             }
 
-            DisposableSet<Subscription> set = disposables;
+            DisposableSet<Disposable> set = disposables;
             return set != null && set.remove(disposable);
         }
     }
@@ -77,7 +78,7 @@ public final class CompositeDisposable implements Subscription, DisposableContai
      * @param set the set to dispose elements of
      */
     @SuppressWarnings("unchecked")
-    public void disposeAll(DisposableSet<Subscription> set) {
+    public void disposeAll(DisposableSet<Disposable> set) {
         if (set == null) {
             return;
         }
@@ -86,9 +87,9 @@ public final class CompositeDisposable implements Subscription, DisposableContai
         Object[] array = set.values();
         // Null slots fail instanceof and are skipped.
         for (Object o : array) {
-            if (o instanceof Subscription) {
+            if (o instanceof Disposable) {
                 try {
-                    ((Subscription) o).dispose();
+                    ((Disposable) o).dispose();
                 } catch (Throwable ex) {
                     // Each failure is reported and collected, so the remaining elements are still
                     // disposed.
@@ -117,7 +118,7 @@ public final class CompositeDisposable implements Subscription, DisposableContai
             return;
         }
 
-        DisposableSet<Subscription> set;
+        DisposableSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;

@@ -9,6 +9,8 @@ import com.zaldator.m18common.model.DashboardItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DashboardPresenter implements DashboardContract {
   public DashboardFilter filter = new DashboardFilter();

@@ -12,6 +12,7 @@ import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Paged DMS list. A page with fewer than 20 items is treated as the last one.
@@ -111,7 +112,7 @@ public class DmsListPresenter implements RosterView {
                 });
     }
 
-    public final RxObservable<List<DMSData>> fetchDmsList() {
+    public final Observable<List<DMSData>> fetchDmsList() {
         final String text = filter.getKeywords();
         final String sortField = filter.getSortField();
         String sortType = filter.getSortType();

@@ -1,13 +1,14 @@
 package com.zaldator.m18mobile;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer with no item callback. Callers get onSubscribe, then either onComplete or onError.
  */
 public interface EventObserver {
 
-  void onSubscribe(@NonNull lj4 d);
+  void onSubscribe(@NonNull Disposable d);
 
   void onComplete();
 

@@ -21,6 +21,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.disposables.Disposable;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * Holds a workflow form's footer fields and their current values, which are keyed by field name.
@@ -90,9 +94,9 @@ public class FooterFormPresenter implements FormView {
         // Fetches form info by key and version. Errors are dropped, so the entity keeps its
         // previous value, which is null before the first success.
         FormInfoApi.w(formKey, version)
-                .l(host.Q().e())
-                .l(RxSchedulerTransformer.schedulerNewThreadToMain())
-                .W(this::loadEntityFromJson, new ErrorConsumer() {
+                .compose(host.Q().bindToLifecycle())
+                .compose(RxSchedulerTransformer.schedulerNewThreadToMain())
+                .subscribe(this::loadEntityFromJson, new ErrorConsumer() {
                     @Override
                     public void b(Throwable error) {}
                 });
@@ -102,9 +106,9 @@ public class FooterFormPresenter implements FormView {
     @SuppressLint("CheckResult")
     public void loadFooters() {
         WorkflowApi.s(formId, formCode)
-                .l(host.Q().e())
-                .l(RxSchedulerTransformer.schedulerNewThreadToMain())
-                .W(this::buildFooters, new ErrorConsumer() {
+                .compose(host.Q().bindToLifecycle())
+                .compose(RxSchedulerTransformer.schedulerNewThreadToMain())
+                .subscribe(this::buildFooters, new ErrorConsumer() {
                     @Override
                     public void b(Throwable error) {
                         // On failure the host gets an empty list, so no footers are shown.
@@ -159,9 +163,9 @@ public class FooterFormPresenter implements FormView {
                 // Fetches the whole lookup list with an empty filter. The stored value is then
                 // matched against it by id.
                 request.r("")
-                        .l(host.Q().e())
-                        .l(RxSchedulerTransformer.schedulerNewThreadToMain())
-                        .W(list -> selectLookupValue(footer, list), new ErrorConsumer() {
+                        .compose(host.Q().bindToLifecycle())
+                        .compose(RxSchedulerTransformer.schedulerNewThreadToMain())
+                        .subscribe(list -> selectLookupValue(footer, list), new ErrorConsumer() {
                             @Override
                             public void b(Throwable error) {}
                         });
@@ -207,7 +211,7 @@ public class FooterFormPresenter implements FormView {
     @Override
     public void onFooterValueChanged(AppSettingFooter footer, Object key, CharSequence text) {
 
-        EventBus.c().k(new LoadingEvent());
+        EventBus.getDefault().post(new LoadingEvent());
         if (footer != null) {
             // Date and time lookups use the primary colour, others black. For example, 0xFF3F51B5
             // becomes "#ff3f51b5", with alpha included.
@@ -241,15 +245,15 @@ public class FooterFormPresenter implements FormView {
     @SuppressLint("CheckResult")
     public void uploadImage(final String keyField, ImageItem imageItem) {
         // This path stores the returned file path. uploadContent stores an attachment id instead.
-        EventBus.c().k(new LoadingEvent());
+        EventBus.getDefault().post(new LoadingEvent());
         AttachmentApi.Q(FileUtils.a(host.getContext(), imageItem.c), imageItem.a)
-                .l(host.Q().e())
-                .l(SchedulerProvider.c())
-                .D(this::onUploadPathStart)
-                .C(this::onUploadPathReady)
-                .A(this::onUploadPathError)
-                .y(host::n0)
-                .W(filePath -> applyUploadedPath(keyField, filePath), new ErrorConsumer() {
+                .compose(host.Q().bindToLifecycle())
+                .compose(SchedulerProvider.c())
+                .doOnSubscribe(this::onUploadPathStart)
+                .doOnNext(this::onUploadPathReady)
+                .doOnError(this::onUploadPathError)
+                .doFinally(host::n0)
+                .subscribe(filePath -> applyUploadedPath(keyField, filePath), new ErrorConsumer() {
                     @Override
                     public void b(Throwable error) {
                         host.q(error.getMessage());
@@ -260,15 +264,15 @@ public class FooterFormPresenter implements FormView {
     @Override
     @SuppressLint("CheckResult")
     public void uploadContent(final String keyField, Content content) {
-        EventBus.c().k(new LoadingEvent());
+        EventBus.getDefault().post(new LoadingEvent());
         AttachmentApi.P(FileUtils.a(host.getContext(), content.d()), content.b())
-                .l(host.Q().e())
-                .l(SchedulerProvider.c())
-                .D(this::onUploadStart)
-                .C(attachFileId -> onUploadFinished(attachFileId))
-                .A(error -> onUploadFailed(error))
-                .y(host::n0)
-                .W(attachId -> applyUploadedId(keyField, attachId), new ErrorConsumer() {
+                .compose(host.Q().bindToLifecycle())
+                .compose(SchedulerProvider.c())
+                .doOnSubscribe(this::onUploadStart)
+                .doOnNext(attachFileId -> onUploadFinished(attachFileId))
+                .doOnError(error -> onUploadFailed(error))
+                .doFinally(host::n0)
+                .subscribe(attachId -> applyUploadedId(keyField, attachId), new ErrorConsumer() {
                     @Override
                     public void b(Throwable error) {
                         host.q(error.getMessage());
@@ -280,13 +284,13 @@ public class FooterFormPresenter implements FormView {
     @SuppressLint("CheckResult")
     public void downloadFile(String filePath) {
         AttachmentApi.g(filePath)
-                .l(SchedulerProvider.c())
-                .l(host.Q().e())
-                .D(this::onDownloadStart)
-                .C(this::onDownloadComplete)
-                .A(this::onDownloadError)
-                .y(host::n0)
-                .W(this::saveAttachment, new ErrorConsumer() {
+                .compose(SchedulerProvider.c())
+                .compose(host.Q().bindToLifecycle())
+                .doOnSubscribe(this::onDownloadStart)
+                .doOnNext(this::onDownloadComplete)
+                .doOnError(this::onDownloadError)
+                .doFinally(host::n0)
+                .subscribe(this::saveAttachment, new ErrorConsumer() {
                     @Override
                     public void b(Throwable error) {
                         host.q(error.getMessage());
@@ -298,13 +302,13 @@ public class FooterFormPresenter implements FormView {
     @SuppressLint("CheckResult")
     public void downloadAttachment(long id) {
         ApiService.h(id)
-                .l(host.Q().e())
-                .l(SchedulerProvider.c())
-                .D(this::onDownloadStart)
-                .C(this::onDownloadComplete)
-                .A(this::onDownloadError)
-                .y(host::n0)
-                .W(this::saveDownloadedFile, new ErrorConsumer() {
+                .compose(host.Q().bindToLifecycle())
+                .compose(SchedulerProvider.c())
+                .doOnSubscribe(this::onDownloadStart)
+                .doOnNext(this::onDownloadComplete)
+                .doOnError(this::onDownloadError)
+                .doFinally(host::n0)
+                .subscribe(this::saveDownloadedFile, new ErrorConsumer() {
                     @Override
                     public void b(Throwable error) {
                         host.q(error.getMessage());
@@ -326,9 +330,9 @@ public class FooterFormPresenter implements FormView {
         // Invalid forms never reach the server; the host shows the required-field message instead.
         if (isFormValid()) {
             WorkflowApi.U(formKey, WorkflowUtil.a(entity, values))
-                    .l(host.Q().e())
-                    .l(RxSchedulerTransformer.schedulerNewThreadToMain())
-                    .W(formId -> onSubmitSuccess(formId), new ErrorConsumer() {
+                    .compose(host.Q().bindToLifecycle())
+                    .compose(RxSchedulerTransformer.schedulerNewThreadToMain())
+                    .subscribe(formId -> onSubmitSuccess(formId), new ErrorConsumer() {
                         @Override
                         public void b(Throwable error) {
                             host.q(error.getMessage());
@@ -400,7 +404,7 @@ public class FooterFormPresenter implements FormView {
 
     private void onSubmitSuccess(Long formId) throws Exception {
         // The returned id is not used. Only the event and host.n() follow success.
-        EventBus.c().k(new SubmitEvent(false));
+        EventBus.getDefault().post(new SubmitEvent(false));
         host.n();
     }
 
@@ -408,7 +412,7 @@ public class FooterFormPresenter implements FormView {
         host.S(host.getString(R.string.m18base_downloading), disposable);
     }
 
-    private void onDownloadComplete(ResponseWrapper responseBody) throws Exception {
+    private void onDownloadComplete(Response responseBody) throws Exception {
         host.n0();
     }
 
@@ -416,23 +420,23 @@ public class FooterFormPresenter implements FormView {
         host.n0();
     }
 
-    private void saveDownloadedFile(ResponseWrapper response) throws Exception {
+    private void saveDownloadedFile(Response response) throws Exception {
         // Example: "docs%2Fq1.pdf" decodes to "docs/q1.pdf" and is saved as "q1.pdf". An empty
         // result falls back to a timestamp name.
-        String filename = fileNameOnly(URLDecoder.decode(response.f().a("filename"), "UTF-8"));
+        String filename = fileNameOnly(URLDecoder.decode(response.headers().get("filename"), "UTF-8"));
         if (TextUtils.isEmpty(filename)) {
             filename = DateFormatter.b("yyyy-MM-dd HH:mm:ss");
         }
-        ResponseBodyWrapper responseBody = (ResponseBodyWrapper) response.a();
+        ResponseBody responseBody = (ResponseBody) response.body();
         if (responseBody == null) {
             // A missing body is reported as a 400 error and nothing is saved.
             throw new RxApiException(400, "ResponseBody is null");
         }
-        host.w(FileSaver.d(host.getContext(), responseBody.g(), filename));
+        host.w(FileSaver.d(host.getContext(), responseBody.byteStream(), filename));
     }
 
-    private void saveAttachment(ResponseWrapper response) throws Exception {
-        String content = URLDecoder.decode(response.f().a("Content-Disposition"), "UTF-8");
+    private void saveAttachment(Response response) throws Exception {
+        String content = URLDecoder.decode(response.headers().get("Content-Disposition"), "UTF-8");
         String fileName = DateFormatter.b("yyyy-MM-dd HH:mm:ss");
         // Example: attachment; filename="a/b.pdf" yields "b.pdf". This relies on the header ending
         // with the closing quote. Without any quote, the text runs from the start and loses its
@@ -444,11 +448,11 @@ public class FooterFormPresenter implements FormView {
                 fileName = name;
             }
         }
-        ResponseBodyWrapper responseBody = (ResponseBodyWrapper) response.a();
+        ResponseBody responseBody = (ResponseBody) response.body();
         if (responseBody == null) {
             throw new RxApiException(400, "ResponseBody is null");
         }
-        host.w(FileSaver.g(host.getContext(), responseBody.g(), fileName));
+        host.w(FileSaver.g(host.getContext(), responseBody.byteStream(), fileName));
     }
 
     /**

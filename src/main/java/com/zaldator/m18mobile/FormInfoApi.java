@@ -8,6 +8,8 @@ import com.alibaba.fastjson.parser.Feature;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public class FormInfoApi extends BaseService {
 
@@ -40,16 +42,16 @@ public class FormInfoApi extends BaseService {
     }
 
 
-    public static yi4<JSONObject> fetchDefaults() {
+    public static Observable<JSONObject> fetchDefaults() {
         return getInstance()
                 .getFallbackApi()
                 .getDefaults()
-                .G(ResponseMapper::unwrap)
-                .P(res -> {
+                .flatMap(ResponseMapper::unwrap)
+                .map(res -> {
                     // Any status other than 200 goes to ErrorHandler.raise. The following throw
                     // null compiles as an exit, and it throws a NullPointerException if raise
                     // returns normally.
-                    if (res.b() == 200) {
+                    if (res.code() == 200) {
                         String body = BodyReader.readBody(res);
                         // OrderedField keeps the object keys in response order.
                         return JSON.parseObject(body, Feature.OrderedField);
@@ -59,19 +61,19 @@ public class FormInfoApi extends BaseService {
                 });
     }
 
-    public static yi4<String> fetchCountry() {
+    public static Observable<String> fetchCountry() {
         // Any failure while reading or parsing the body gives null instead of an error.
         return FormInfoApi.getInstance().getFallbackApi().getJson("http://ip-api.com/json")
-                .P(res -> {
+                .map(res -> {
                     try {
-                        return JSON.parseObject(((qy5) res.a()).C()).getString("country");
+                        return JSON.parseObject(((ResponseBody) res.body()).string()).getString("country");
                     } catch (Exception e) {
                         return null;
                     }
                 });
     }
 
-    public static yi4<JSONObject> searchByConds(String helpType, String conds) {
+    public static Observable<JSONObject> searchByConds(String helpType, String conds) {
         // helpType and conds are inserted as given. Unlike the other calls, this one uses
         // apiService and has no unwrap step.
         String body = AppConfig.getInstance().getBaseUrl() + "jsf/rfws/search/search?stSearch=" + helpType + "&resultFields=beId;hId;barCode&fieldDesc=false&lookupField=true&conds=" + conds;
@@ -79,8 +81,8 @@ public class FormInfoApi extends BaseService {
         return getInstance()
                 .getApiService()
                 .searchByUrl(body)
-                .P(res -> {
-                    if (res.b() == 200) {
+                .map(res -> {
+                    if (res.code() == 200) {
                         return JSON.parseObject(BodyReader.readBody(res), Feature.OrderedField);
                     }
                     ErrorHandler.raise(res);
@@ -88,15 +90,15 @@ public class FormInfoApi extends BaseService {
                 });
     }
 
-    public static yi4<JSONObject> fetchProPhoto(String proCode) {
+    public static Observable<JSONObject> fetchProPhoto(String proCode) {
         String body = AppConfig.getInstance().getBaseUrl() + "jsf/rfws/search/search?stSearch=proPhoto&resultFields=prophoto.hId.pro.code;imgCode&fieldDesc=false&lookupField=true&conds=print=equal=true=and=prophoto.hId.pro.code=equal=" + proCode;
 
         return getInstance()
                 .getFallbackApi()
                 .searchByUrl(body)
-                .G(ResponseMapper::unwrap)
-                .P(res -> {
-                    if (res.b() == 200) {
+                .flatMap(ResponseMapper::unwrap)
+                .map(res -> {
+                    if (res.code() == 200) {
                         String s = BodyReader.readBody(res);
                         return JSON.parseObject(s, Feature.OrderedField);
                     }
@@ -105,15 +107,15 @@ public class FormInfoApi extends BaseService {
                 });
     }
 
-    public static yi4<String> fetchRaw(String apiKey, long formatId) {
+    public static Observable<String> fetchRaw(String apiKey, long formatId) {
         // formatId 0 selects the request without a format id.
         return (formatId == 0
                 ? getInstance().getFallbackApi().getRaw(apiKey)
-                        .G(ResponseMapper::unwrap)
+                        .flatMap(ResponseMapper::unwrap)
                 : getInstance().getFallbackApi().getRawByFormat(apiKey, formatId)
-                        .G(ResponseMapper::unwrap))
-                .P(res -> {
-                    if (res.b() == 200) {
+                        .flatMap(ResponseMapper::unwrap))
+                .map(res -> {
+                    if (res.code() == 200) {
                         return BodyReader.readBody(res);
                     }
                     ErrorHandler.raise(res);
@@ -121,7 +123,7 @@ public class FormInfoApi extends BaseService {
                 });
     }
 
-    public static yi4<JSONObject> search(String searchId, String tranType, long beId, long formatId, Map<String, Object> args,
+    public static Observable<JSONObject> search(String searchId, String tranType, long beId, long formatId, Map<String, Object> args,
                                          String tranCondition, String sorting,
                                          int pageNumber, int perPage) {
         // beId and formatId are sent only when positive. The strings are sent only when non-empty,
@@ -146,9 +148,9 @@ public class FormInfoApi extends BaseService {
         return getInstance()
                 .getFallbackApi()
                 .searchByParams(apiParams)
-                .G(ResponseMapper::unwrap)
-                .P(res -> {
-                    if (res.b() == 200) {
+                .flatMap(ResponseMapper::unwrap)
+                .map(res -> {
+                    if (res.code() == 200) {
                         return JSON.parseObject(BodyReader.readBody(res), Feature.OrderedField);
                     }
                     ErrorHandler.raise(res);
@@ -169,13 +171,13 @@ public class FormInfoApi extends BaseService {
         return RetrofitFactory.getInstance().create("https://www.vendor-two.example/", ErpApi.class);
     }
 
-    public static yi4<JSONArray> fetchArrayById(Long id) {
+    public static Observable<JSONArray> fetchArrayById(Long id) {
         return getInstance()
                 .getFallbackApi()
                 .getArrayById(String.valueOf(id))
-                .G(ResponseMapper::unwrap)
-                .P(res -> {
-                    if (res.b() == 200) {
+                .flatMap(ResponseMapper::unwrap)
+                .map(res -> {
+                    if (res.code() == 200) {
                         return JSON.parseArray(BodyReader.readBody(res));
                     }
                     ErrorHandler.raise(res);
@@ -183,7 +185,7 @@ public class FormInfoApi extends BaseService {
                 });
     }
 
-    public static yi4<String> geocode(double lat, double lng) {
+    public static Observable<String> geocode(double lat, double lng) {
         final String TK = "YOUR_TIANDITU_TOKEN";
         // lon comes before lat. For example, lat 22.3 and lng 114.1 give
         // {'lon':114.1,'lat':22.3,'ver':1}.
@@ -192,7 +194,7 @@ public class FormInfoApi extends BaseService {
         String tk = "&tk=" + TK;
         String url = "http://api.tianditu.gov.cn/geocoder" + postStr + param + tk;
 
-        return FormInfoApi.getInstance().getFallbackApi().getText(url).P(BodyReader::readBody);
+        return FormInfoApi.getInstance().getFallbackApi().getText(url).map(BodyReader::readBody);
     }
 
     @Override

@@ -18,6 +18,9 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the IR56B form screen. It keeps the year choices, the selected year range and the
@@ -205,14 +208,14 @@ public class Ir56bPresenter implements Ir56bContract{
         return true;
     }
 
-    private RxTask checkHkEmployeeObservable(Boolean aBoolean) throws Exception {
-        return HrApi.isHkEmployee().map(b -> checkHkEmployee(b)).subscribeOn(IoScheduler.io());
+    private Observable checkHkEmployeeObservable(Boolean aBoolean) throws Exception {
+        return HrApi.isHkEmployee().map(b -> checkHkEmployee(b)).subscribeOn(Schedulers.io());
     }
 
-    private RxTask loadYears(Boolean aBoolean) throws Exception {
+    private Observable loadYears(Boolean aBoolean) throws Exception {
         return HrApi.getCurrentYear()
                 .map(year -> fillYears(year))
-                .subscribeOn(IoScheduler.io());
+                .subscribeOn(Schedulers.io());
     }
 
     // Lists every year from 2000 up to the current one; falls back to the device year when the given year is earlier
@@ -265,7 +268,7 @@ public class Ir56bPresenter implements Ir56bContract{
                 .map(response -> {
                     // The saved file is what later steps receive. It is opened only when both
                     // download and save succeed.
-                    return FileSaver.saveToFile(context, response.getBody(), name);
+                    return FileSaver.saveToFile(context, response.byteStream(), name);
                 })
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())

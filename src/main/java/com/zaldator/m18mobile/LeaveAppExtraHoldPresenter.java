@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the extra-hold part of a leave application. It edits leaveAppMain in place, and
@@ -300,7 +302,7 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
         return true;
     }
 
-    private void showLoading(lj4 d) throws Exception {
+    private void showLoading(Disposable d) throws Exception {
         view.showLoadingDialog();
     }
 
@@ -348,27 +350,27 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
      * Holiday data must cover the whole leave period before saving. If both dates fall inside the
      * calendar's current range, no request is made.
      */
-    public ApiFlow<Boolean> loadHolidayRanges() {
+    public Observable<Boolean> loadHolidayRanges() {
         CalendarRange monthRange = getLeaveAppModel().getCalendarRange();
-        Calendar monthFrom = monthRange.getRangeFrom().e();
-        Calendar monthTo = monthRange.getRangeTo().e();
+        Calendar monthFrom = monthRange.getRangeFrom().getCalendar();
+        Calendar monthTo = monthRange.getRangeTo().getCalendar();
 
         Calendar dateFrom = DateUtils.toCalendar(leaveAppMain.getDateFrom(), "yyyy-MM-dd");
         Calendar dateTo = DateUtils.toCalendar(leaveAppMain.getDateTo(), "yyyy-MM-dd");
 
         if(!dateFrom.before(monthFrom) && !dateTo.after(monthTo)){
-           return ApiFlow.just(true);
+           return Observable.just(true);
         }
 
         CalendarRange monthRangeNew = getLeaveAppModel().createRange(dateFrom);
-        Calendar monthFromNew = monthRangeNew.getRangeFrom().e();
-        Calendar monthToNew = monthRangeNew.getRangeTo().e();
+        Calendar monthFromNew = monthRangeNew.getRangeFrom().getCalendar();
+        Calendar monthToNew = monthRangeNew.getRangeTo().getCalendar();
 
         // The new range starts where createRange(dateFrom) begins and ends at the later of its own
         // end and dateTo.
         if (monthToNew.before(dateTo)) {
             monthToNew = dateTo;
-            monthRangeNew.setRangeTo(CalendarDay.c(monthToNew));
+            monthRangeNew.setRangeTo(CalendarDay.from(monthToNew));
         }else {
             dateTo = monthToNew;
         }
@@ -441,31 +443,31 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
      * handlers have stored their data in the model.
      */
     @SuppressLint("checkResult")
-    public final ApiFlow<Boolean> loadHolidays(@NonNull Calendar monthFrom, @NonNull Calendar monthTo) {
+    public final Observable<Boolean> loadHolidays(@NonNull Calendar monthFrom, @NonNull Calendar monthTo) {
         String dateFrom = formatDate(monthFrom);
         String dateTo = formatDate(monthTo);
 
-        ApiFlow<Boolean> empHldApiFlow = HrApi.getHoldRecords(dateFrom, dateTo, "empHldInfo")
+        Observable<Boolean> empHldApiFlow = HrApi.getHoldRecords(dateFrom, dateTo, "empHldInfo")
                 .compose(view.getLifecycleBinder().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(this::handleEmpHolidays);
 
-        ApiFlow<Boolean> rosterHldApiFlow = HrApi.getHoldRecords(dateFrom, dateTo, "roster")
+        Observable<Boolean> rosterHldApiFlow = HrApi.getHoldRecords(dateFrom, dateTo, "roster")
                 .compose(view.getLifecycleBinder().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(this::handleRosterHolidays);
 
-        ApiFlow<Boolean> pubHldApiFlow = HrApi.getHoldRecords(dateFrom, dateTo, "pubHldCal")
+        Observable<Boolean> pubHldApiFlow = HrApi.getHoldRecords(dateFrom, dateTo, "pubHldCal")
                 .compose(view.getLifecycleBinder().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(this::handlePubHolidays);
 
-        ApiFlow<Boolean> dateRangeLeaveApiFlow = HrApi.getDateRangeLeave(dateFrom, dateTo)
+        Observable<Boolean> dateRangeLeaveApiFlow = HrApi.getDateRangeLeave(dateFrom, dateTo)
                 .compose(view.getLifecycleBinder().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(this::handleDayRanges);
 
-        return ApiFlow.zip(
+        return Observable.zip(
                 empHldApiFlow,
                 rosterHldApiFlow,
                 pubHldApiFlow,
@@ -483,7 +485,7 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
         if(!TextUtils.isEmpty(data)){
             String[] daysStr = data.split(",");
             for(String day : daysStr){
-                dates.add(CalendarDay.d(DateUtils.parseDate(day, "yyyy-MM-dd")));
+                dates.add(CalendarDay.from(DateUtils.parseDate(day, "yyyy-MM-dd")));
             }
         }
         getLeaveAppModel().setSelectedDays(dates);
@@ -496,7 +498,7 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
         if(!TextUtils.isEmpty(data)){
             String[] daysStr = data.split(",");
             for(String day : daysStr){
-                dates.add(CalendarDay.d(DateUtils.parseDate(day, "yyyy-MM-dd")));
+                dates.add(CalendarDay.from(DateUtils.parseDate(day, "yyyy-MM-dd")));
             }
         }
         getLeaveAppModel().setLeaveDays(dates);
@@ -509,7 +511,7 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
         if(!TextUtils.isEmpty(data)){
             String[] daysStr = data.split(",");
             for(String day : daysStr){
-                dates.add(CalendarDay.d(DateUtils.parseDate(day, "yyyy-MM-dd")));
+                dates.add(CalendarDay.from(DateUtils.parseDate(day, "yyyy-MM-dd")));
             }
         }
         getLeaveAppModel().setHighlightDays(dates);

@@ -130,8 +130,8 @@ public class LeaveAppModel extends BaseModel {
         end.set(Calendar.DAY_OF_MONTH, 0);
 
         calendarRange = new CalendarRange();
-        calendarRange.setRangeFrom(CalendarDay.c(start));
-        calendarRange.setRangeTo(CalendarDay.c(end));
+        calendarRange.setRangeFrom(CalendarDay.from(start));
+        calendarRange.setRangeTo(CalendarDay.from(end));
 
         return calendarRange;
     }

@@ -21,6 +21,9 @@ import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for one leave application record. Every request chain is bound to the view's lifecycle
@@ -67,11 +70,11 @@ public class LeaveAppPresenter implements LeaveDetailView{
         view.onLeaveAppProcessed();
     }
 
-    private void onCheckFlagStart(Subscription disposable) throws Exception {
+    private void onCheckFlagStart(Disposable disposable) throws Exception {
         view.showLoadingDialog();
     }
 
-    private void onClearFormStart(Subscription disposable) throws Exception {
+    private void onClearFormStart(Disposable disposable) throws Exception {
         view.showLoadingDialog();
     }
 
@@ -87,7 +90,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
         view.onFooterSubmitted();
     }
 
-    private void onUploadStart(Subscription disposable) throws Exception {
+    private void onUploadStart(Disposable disposable) throws Exception {
         view.showLoadingText(view.getString(R.string.m18base_uploading));
     }
 
@@ -135,7 +138,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
      * A cached attachment is read from its path, otherwise from its content URI. A missing URI
      * throws inside flatMap and reaches onError.
      */
-    private ApiObservable createUploadObservable(boolean cached, Attachment attachment, Boolean aBoolean) throws Exception {
+    private Observable createUploadObservable(boolean cached, Attachment attachment, Boolean aBoolean) throws Exception {
         return cached ?
                 AttachmentApi.upload(FileUtils.fileFromPath(attachment.getPath()), attachment.getDesc()) :
                 AttachmentApi.upload(FileUtils
@@ -158,7 +161,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
         }
     }
 
-    private void onRefreshStart(Subscription disposable) throws Exception {
+    private void onRefreshStart(Disposable disposable) throws Exception {
         view.showLoadingText(view.getString(R.string.m18base_uploading));
     }
 

@@ -35,6 +35,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
 
 public class LeaveAppPresenter3 implements LeaveAppActions {
     public LeaveAppView2 view;
@@ -65,16 +69,16 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
             final String str1 = TextUtils.isEmpty(dateFrom) ? dateTo : dateFrom;
             final String str2 = TextUtils.isEmpty(dateTo) ? dateFrom : dateTo;
             // The selectable window reaches three years before the end date and three years after the start date
-            final Calendar minDay = DateUtils.parseDay(str2, "yyyy-MM-dd").e();
-            final Calendar maxDay = DateUtils.parseDay(str1, "yyyy-MM-dd").e();
+            final Calendar minDay = DateUtils.parseDay(str2, "yyyy-MM-dd").getCalendar();
+            final Calendar maxDay = DateUtils.parseDay(str1, "yyyy-MM-dd").getCalendar();
             minDay.add(Calendar.YEAR, -3);
             maxDay.add(Calendar.YEAR, 3);
-            if (day.e().before(minDay)) {
+            if (day.getCalendar().before(minDay)) {
                 view.showError(ResourceUtils.formatString(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_date_range,
                         formatCalendarOrEmpty(minDay), str2));
                 return false;
             }
-            if (day.e().after(maxDay)) {
+            if (day.getCalendar().after(maxDay)) {
                 view.showError(ResourceUtils.formatString(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_date_range, str1,
                         formatCalendarOrEmpty(maxDay)));
                 return false;
@@ -95,7 +99,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
                     && LeaveAppRules.requiresConfineDate(leaveAppMain) && hkmlSetup != null) {
                 selectStartDate(dateText);
             } else {
-                LeaveAppRules.selectDate(getCalendarService(), leaveApp, day.e());
+                LeaveAppRules.selectDate(getCalendarService(), leaveApp, day.getCalendar());
             }
         } else {
             // Footers are matched by their yyyy-MM-dd text, so stored filing dates must use the
@@ -119,7 +123,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         } else {
             // Index -1 is passed when the footer comes from the rules rather than from the footer
             // list.
-            final LeaveAppFooter footer = LeaveAppRules.findFooter(getCalendarService(), getMain(), day.e());
+            final LeaveAppFooter footer = LeaveAppRules.findFooter(getCalendarService(), getMain(), day.getCalendar());
             if (footer != null) {
                 view.updateFooter(leaveApp, footer, -1);
             }
@@ -143,13 +147,13 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     }
 
     /**
-     * An empty start date falls back to the day from CalendarDay.n().
+     * An empty start date falls back to the day from CalendarDay.today().
      */
     @Override
     public CalendarDay getInitialDay() {
         final String minDay = getMain().getDateFrom();
         if (TextUtils.isEmpty(minDay)) {
-            return CalendarDay.n();
+            return CalendarDay.today();
         } else {
             return parseCalendarDay(minDay);
         }
@@ -190,15 +194,15 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     @SuppressLint("checkResult")
     public void selectLeaveType(LeaveType leaveType) {
         HrApi.hasAttachment(leaveType.getId())
-                .P(this::checkEntitleMaster)
-                .G(skip -> applyLeaveTypeAsync(leaveType, skip))
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .D(this::onLoadStart)
-                .C(this::onSubmitDone)
-                .A(this::onSubmitError)
-                .y(view::hideLoading)
-                .W(this::onSubmitSuccess,
+                .map(this::checkEntitleMaster)
+                .flatMap(skip -> applyLeaveTypeAsync(leaveType, skip))
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onLoadStart)
+                .doOnNext(this::onSubmitDone)
+                .doOnError(this::onSubmitError)
+                .doFinally(view::hideLoading)
+                .subscribe(this::onSubmitSuccess,
                         new ErrorConsumer() {
                             @Override
                             public void accept(Throwable throwable) {
@@ -215,18 +219,18 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     public void onMonthChanged(CalendarDay day) {
         CalendarRange range = getCalendarService().getCalendarRange();
         if (range == null) {
-            Calendar minDay = day.e();
+            Calendar minDay = day.getCalendar();
             minDay.add(Calendar.MONTH, -6);
             minDay.set(Calendar.DATE, 1);
-            Calendar maxDay = day.e();
+            Calendar maxDay = day.getCalendar();
             maxDay.add(Calendar.MONTH, 6);
             maxDay.set(Calendar.DATE, 0);
             range = new CalendarRange();
-            range.setRangeFrom(CalendarDay.c(minDay));
-            range.setRangeTo(CalendarDay.c(maxDay));
+            range.setRangeFrom(CalendarDay.from(minDay));
+            range.setRangeTo(CalendarDay.from(maxDay));
             getCalendarService().setCalendarRange(range);
         }
-        loadHolidays(range.getRangeFrom().e(), range.getRangeTo().e());
+        loadHolidays(range.getRangeFrom().getCalendar(), range.getRangeTo().getCalendar());
     }
 
     /**
@@ -238,26 +242,26 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         CalendarRange range = getCalendarService().getCalendarRange();
         if (range == null) {
             range = getCalendarService().createRange(Calendar.getInstance());
-            Calendar minDay = range.getRangeFrom().e();
-            Calendar maxDay = range.getRangeTo().e();
+            Calendar minDay = range.getRangeFrom().getCalendar();
+            Calendar maxDay = range.getRangeTo().getCalendar();
             view.refreshCalendar();
             loadHolidays(minDay, maxDay);
-        } else if (day.l(range.getRangeFrom())) {
-            Calendar minDay = day.e();
+        } else if (day.isBefore(range.getRangeFrom())) {
+            Calendar minDay = day.getCalendar();
             minDay.add(Calendar.MONTH, -2);
             minDay.set(Calendar.DATE, 1);
-            Calendar maxDay = range.getRangeFrom().e();
+            Calendar maxDay = range.getRangeFrom().getCalendar();
             maxDay.set(Calendar.DATE, 0);
-            range.setRangeFrom(CalendarDay.c(minDay));
+            range.setRangeFrom(CalendarDay.from(minDay));
             view.refreshCalendar();
             loadHolidays(minDay, maxDay);
-        } else if (day.k(range.getRangeTo())) {
-            Calendar minDay = range.getRangeTo().e();
+        } else if (day.isAfter(range.getRangeTo())) {
+            Calendar minDay = range.getRangeTo().getCalendar();
             minDay.add(Calendar.DATE, 1);
-            Calendar maxDay = day.e();
+            Calendar maxDay = day.getCalendar();
             maxDay.add(Calendar.MONTH, 3);
             maxDay.set(Calendar.DATE, 0);
-            range.setRangeTo(CalendarDay.c(maxDay));
+            range.setRangeTo(CalendarDay.from(maxDay));
             view.refreshCalendar();
             loadHolidays(minDay, maxDay);
         }
@@ -302,15 +306,15 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     @SuppressLint("checkResult")
     public void uploadAttachment(Attachment attachment, boolean removeOriFile) {
         AttachmentApi.prepare(AttachmentApi.AttachModule.M18AttachModuleLeaveApp, "leaveapp")
-                .P(json -> checkAttachment(attachment, json))
-                .G(authorized -> loadAttachmentFile(removeOriFile, attachment, authorized))
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .D(this::onUploadStart)
-                .C(this::onUploadResponse)
-                .A(this::onUploadError)
-                .y(view::hideLoading)
-                .W(fileId -> saveAttachment(attachment, fileId),
+                .map(json -> checkAttachment(attachment, json))
+                .flatMap(authorized -> loadAttachmentFile(removeOriFile, attachment, authorized))
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onUploadStart)
+                .doOnNext(this::onUploadResponse)
+                .doOnError(this::onUploadError)
+                .doFinally(view::hideLoading)
+                .subscribe(fileId -> saveAttachment(attachment, fileId),
                         new ErrorConsumer() {
                             @Override
                             public void accept(Throwable throwable) {
@@ -406,13 +410,13 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         // same payload. Skip flags set beforehand travel inside mainJson.
         final Map<String, String> jsonMap = buildSubmitJson();
         HrApi.checkLeaveApp(id, jsonMap.get("mainJson"), jsonMap.get("footerJson"), jsonMap.get("attachJson"))
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .D(this::onSubmitStart)
-                .C(this::onLoadResponse)
-                .A(this::onSubmitError)
-                .y(view::hideLoading)
-                .W(json -> handleCheckResponse(id, jsonMap, json),
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onSubmitStart)
+                .doOnNext(this::onLoadResponse)
+                .doOnError(this::onSubmitError)
+                .doFinally(view::hideLoading)
+                .subscribe(json -> handleCheckResponse(id, jsonMap, json),
                         new ErrorConsumer() {
                             @Override
                             public void accept(Throwable throwable) {
@@ -510,13 +514,13 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     public final void submitLeaveApp(long leaveId, Map<String, String> jsonMap) {
         HrApi.submitForm(leaveId, "leaveapp", jsonMap.get("mainJson"),
                 jsonMap.get("footerJson"), jsonMap.get("attachJson"))
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .D(this::onSaveStart)
-                .C(this::onSaveResponse)
-                .A(this::onSaveError)
-                .y(view::hideLoading)
-                .W(response -> handleSaveResult(leaveId, response),
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .doOnSubscribe(this::onSaveStart)
+                .doOnNext(this::onSaveResponse)
+                .doOnError(this::onSaveError)
+                .doFinally(view::hideLoading)
+                .subscribe(response -> handleSaveResult(leaveId, response),
                         new ErrorConsumer() {
                             @Override
                             public void accept(Throwable throwable) {
@@ -531,9 +535,9 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
      * means it was saved but not submitted. In that case an id above zero is the new record, and
      * zero or less keeps the id passed in.
      */
-    private void handleSaveResult(long id, i56 response) throws Exception {
+    private void handleSaveResult(long id, Response response) throws Exception {
         final SaveResult saveResult = new SaveResult();
-        if (response.b() == 200) {
+        if (response.code() == 200) {
             saveResult.setSaveSucceed(true);
             saveResult.setSubmitSucceed(true);
             String responseJson = ResponseUtils.getBody(response);
@@ -543,8 +547,8 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
                 saveResult.setMessage(object.getString("message"));
             }
         }
-        if (response.b() == 400 && response.e() != null) {
-            String responseJson = response.e().C();
+        if (response.code() == 400 && response.errorBody() != null) {
+            String responseJson = response.errorBody().string();
             if (!TextUtils.isEmpty(responseJson)) {
                 JSONObject object = JSON.parseObject(responseJson);
                 if (object.containsKey("id")) {
@@ -575,30 +579,30 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     @SuppressLint("checkResult")
     @Override
     public void loadAll() {
-        yi4<Boolean> permission = HrApi.hasMenuRight("myLeaveAppli")
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .P(this::checkAccessRight);
-        yi4<Boolean> settings = (FeatureFlags.isSettingEnabled() ? HrApi.getSetting("myLeaveAppli")
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .P(this::applyFieldRights)
-                : yi4.O(Boolean.TRUE).P(this::applyEmptyFieldRights));
-        yi4<Boolean> hklSetup = HrApi.getDetailInfo()
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .P(this::applyHklSetup);
-        yi4<Boolean> employeeLeaveInfo = HrApi.getDefaultSettings()
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .P(this::applyEmployeeLeaveInfo);
-        yi4
-                .c(permission, settings, employeeLeaveInfo, hklSetup, (aBoolean, aBoolean2, aBoolean3, aBoolean4) -> true)
-                .P(this::fillDefaultLeaveType)
-                .P(this::loadCalendarRange)
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .W(this::onInitDone, new ErrorConsumer() {
+        Observable<Boolean> permission = HrApi.hasMenuRight("myLeaveAppli")
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .map(this::checkAccessRight);
+        Observable<Boolean> settings = (FeatureFlags.isSettingEnabled() ? HrApi.getSetting("myLeaveAppli")
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .map(this::applyFieldRights)
+                : Observable.just(Boolean.TRUE).map(this::applyEmptyFieldRights));
+        Observable<Boolean> hklSetup = HrApi.getDetailInfo()
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .map(this::applyHklSetup);
+        Observable<Boolean> employeeLeaveInfo = HrApi.getDefaultSettings()
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .map(this::applyEmployeeLeaveInfo);
+        Observable
+                .zip(permission, settings, employeeLeaveInfo, hklSetup, (aBoolean, aBoolean2, aBoolean3, aBoolean4) -> true)
+                .map(this::fillDefaultLeaveType)
+                .map(this::loadCalendarRange)
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .subscribe(this::onInitDone, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
                         view.showInitResult(false, throwable.getMessage());
@@ -608,9 +612,9 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         // Separate from init. Its errors are ignored, and only a granted right marks the model as
         // loaded.
         HrApi.hasMenuRight("myAttResult")
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .W(this::onAttendanceResult, new ErrorConsumer() {
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .subscribe(this::onAttendanceResult, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -623,33 +627,33 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
      */
     @SuppressLint("checkResult")
     public final void loadHolidays(@NonNull Calendar fromDate, @NonNull Calendar toDate) {
-        final String dateFrom = formatDateOrEmptyText(CalendarDay.c(fromDate));
-        final String dateTo = formatDateOrEmptyText(CalendarDay.c(toDate));
-        final yi4<Boolean> isSelectList = HrApi.getHoldRecords(dateFrom, dateTo, "empHldInfo")
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .P(this::applyEmployeeHolidays);
+        final String dateFrom = formatDateOrEmptyText(CalendarDay.from(fromDate));
+        final String dateTo = formatDateOrEmptyText(CalendarDay.from(toDate));
+        final Observable<Boolean> isSelectList = HrApi.getHoldRecords(dateFrom, dateTo, "empHldInfo")
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .map(this::applyEmployeeHolidays);
 
-        final yi4<Boolean> restDaysList = HrApi.getHoldRecords(dateFrom, dateTo, "roster")
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .P(this::applyRosterHolidays);
+        final Observable<Boolean> restDaysList = HrApi.getHoldRecords(dateFrom, dateTo, "roster")
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .map(this::applyRosterHolidays);
 
-        final yi4<Boolean> highlightDaysList = HrApi.getHoldRecords(dateFrom, dateTo, "pubHldCal")
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .P(this::applyPubHolidays);
+        final Observable<Boolean> highlightDaysList = HrApi.getHoldRecords(dateFrom, dateTo, "pubHldCal")
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .map(this::applyPubHolidays);
 
-        final yi4<Boolean> rangeRest = HrApi.getDateRangeLeave(dateFrom, dateTo)
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .P(this::applyDayRanges);
+        final Observable<Boolean> rangeRest = HrApi.getDateRangeLeave(dateFrom, dateTo)
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .map(this::applyDayRanges);
 
-        yi4
-                .c(isSelectList, restDaysList, highlightDaysList, rangeRest, (aBoolean, aBoolean2, aBoolean3, aBoolean4) -> true)
-                .l(view.getSchedulers().io())
-                .l(SchedulerProvider.mainThread())
-                .W(this::onAttendanceLoaded, new ErrorConsumer() {
+        Observable
+                .zip(isSelectList, restDaysList, highlightDaysList, rangeRest, (aBoolean, aBoolean2, aBoolean3, aBoolean4) -> true)
+                .compose(view.getSchedulers().io())
+                .compose(SchedulerProvider.mainThread())
+                .subscribe(this::onAttendanceLoaded, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
                         view.hideAttendanceLoading();
@@ -669,7 +673,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         if (!TextUtils.isEmpty(holidayList)) {
             final String[] list = holidayList.split(",");
             for (String date : list) {
-                final CalendarDay day = CalendarDay.d(DateUtils.parse(date, "yyyy-MM-dd"));
+                final CalendarDay day = CalendarDay.from(DateUtils.parse(date, "yyyy-MM-dd"));
                 days.add(day);
             }
         }
@@ -684,7 +688,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         if (!TextUtils.isEmpty(holidayList)) {
             final String[] list = holidayList.split(",");
             for (String date : list) {
-                final CalendarDay day = CalendarDay.d(DateUtils.parse(date, "yyyy-MM-dd"));
+                final CalendarDay day = CalendarDay.from(DateUtils.parse(date, "yyyy-MM-dd"));
                 days.add(day);
             }
         }
@@ -699,7 +703,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         if (!TextUtils.isEmpty(holidayList)) {
             final String[] list = holidayList.split(",");
             for (String date : list) {
-                final CalendarDay day = CalendarDay.d(DateUtils.parse(date, "yyyy-MM-dd"));
+                final CalendarDay day = CalendarDay.from(DateUtils.parse(date, "yyyy-MM-dd"));
                 days.add(day);
             }
         }
@@ -720,8 +724,8 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
      * days must not exceed this unless the day-range check is skipped.
      */
     public final boolean isDayRangeValid() {
-        final long from = parseCalendarDay(getMain().getDateFrom()).e().getTimeInMillis();
-        final long to = parseCalendarDay(getMain().getDateTo()).e().getTimeInMillis();
+        final long from = parseCalendarDay(getMain().getDateFrom()).getCalendar().getTimeInMillis();
+        final long to = parseCalendarDay(getMain().getDateTo()).getCalendar().getTimeInMillis();
         final double days = (to - from) * 1.0 / 8.64E07 + 1;
         return getMain().getSkipOverDayRangeCheck() == 1 || getMain().getDays() <= days;
     }
@@ -731,8 +735,8 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
      * tested is the day-range one.
      */
     public final boolean isHourRangeValid() {
-        final long from = parseCalendarDay(getMain().getDateFrom()).e().getTimeInMillis();
-        final long to = parseCalendarDay(getMain().getDateTo()).e().getTimeInMillis();
+        final long from = parseCalendarDay(getMain().getDateFrom()).getCalendar().getTimeInMillis();
+        final long to = parseCalendarDay(getMain().getDateTo()).getCalendar().getTimeInMillis();
         final double hours = ((to - from) * 1.0 / 8.64E07 + 1) * 24;
         return getMain().getSkipOverDayRangeCheck() == 1 || getMain().getDays() <= hours;
     }
@@ -827,7 +831,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     private Boolean loadCalendarRange(Boolean aBoolean) throws Exception {
         final Calendar initialTime = Calendar.getInstance();
         final CalendarRange range = getCalendarService().createRange(initialTime);
-        loadHolidays(range.getRangeFrom().e(), range.getRangeTo().e());
+        loadHolidays(range.getRangeFrom().getCalendar(), range.getRangeTo().getCalendar());
         return true;
     }
 
@@ -843,9 +847,9 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         return true;
     }
 
-    private zi4<Boolean> applyLeaveTypeAsync(LeaveType leaveType, Boolean authorized) throws Exception {
+    private ObservableSource<Boolean> applyLeaveTypeAsync(LeaveType leaveType, Boolean authorized) throws Exception {
         return FeatureFlags.checkLeaveType(leaveType)
-                .P(skip -> applyLeaveType(leaveType, skip));
+                .map(skip -> applyLeaveType(leaveType, skip));
     }
 
     private Boolean applyLeaveType(LeaveType leaveType, Boolean skip) throws Exception {
@@ -865,15 +869,15 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         view.hideLoading();
     }
 
-    private void onSubmitStart(lj4 subscription) throws Exception {
+    private void onSubmitStart(Disposable subscription) throws Exception {
         view.showLoading();
     }
 
-    private void onSaveStart(lj4 subscription) throws Exception {
+    private void onSaveStart(Disposable subscription) throws Exception {
         view.showLoading();
     }
 
-    private void onSaveResponse(i56 response) throws Exception {
+    private void onSaveResponse(Response response) throws Exception {
         view.hideLoading();
     }
 
@@ -881,7 +885,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         view.hideLoading();
     }
 
-    private void onLoadStart(lj4 subscription) throws Exception {
+    private void onLoadStart(Disposable subscription) throws Exception {
         view.showLoading();
     }
 
@@ -889,7 +893,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         view.hideLoading();
     }
 
-    private void onUploadStart(lj4 subscription) throws Exception {
+    private void onUploadStart(Disposable subscription) throws Exception {
         view.showProgressMessage(view.getString(com.zaldator.m18leaveessp.R.string.m18base_uploading));
     }
 
@@ -989,7 +993,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
      * With removeOriFile the file is read from its path. Otherwise the Uri must be non-null, or
      * requireNonNull throws.
      */
-    private zi4<Long> loadAttachmentFile(boolean removeOriFile, Attachment attachment, Boolean authorized) throws Exception {
+    private ObservableSource<Long> loadAttachmentFile(boolean removeOriFile, Attachment attachment, Boolean authorized) throws Exception {
         if (removeOriFile) {
             return AttachmentApi.upload(FileUtils.fromPath(attachment.getPath()), attachment.getDesc());
         }

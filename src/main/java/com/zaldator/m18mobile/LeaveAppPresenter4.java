@@ -13,6 +13,8 @@ import com.zaldator.m18leaveessp.model.LeaveAppFooter;
 import com.zaldator.m18leaveessp.model.LeaveAppMain;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class LeaveAppPresenter4 implements LeaveAppView {
     public LeaveAppScreen view;
@@ -79,7 +81,7 @@ public class LeaveAppPresenter4 implements LeaveAppView {
         view.dismissLoading();
     }
 
-    private void onSaveFinished(Subscription subscription) throws Exception {
+    private void onSaveFinished(Disposable subscription) throws Exception {
         view.hideLoading();
     }
 
@@ -103,7 +105,7 @@ public class LeaveAppPresenter4 implements LeaveAppView {
     }
 
     /**
-     * The error consumer only shows the message and leaves submitting unchanged. doOnFinally
+     * The error consumer only shows the message and leaves submitting unchanged. doFinally
      * dismisses loading on both success and error.
      */
     @SuppressLint("checkResult")
@@ -113,10 +115,10 @@ public class LeaveAppPresenter4 implements LeaveAppView {
         AlertApi.checkWorkflow(wfId)
                 .observeOn(view.getScheduler().io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess(this::onSaveFinished)
+                .doOnSubscribe(this::onSaveFinished)
                 .doOnNext(this::onStatusUpdated)
                 .doOnError(this::onStatusError)
-                .doOnFinally(view::dismissLoading)
+                .doFinally(view::dismissLoading)
                 .subscribe(b -> onWorkflowChecked(wfId, b), new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {

@@ -91,10 +91,10 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
         // dropped, so that type simply keeps no stored period.
         for (EmpLeaveBalance b : balances) {
             HrApi.getEntitlementById(b.getEntitleTypeId(), getBalanceDate())
-                    .P(jsonObject -> saveEntitlement(b, jsonObject))
-                    .l(view.getLifecycleProvider().e())
-                    .l(SchedulerProvider.applySchedulers())
-                    .W(aBoolean -> {
+                    .map(jsonObject -> saveEntitlement(b, jsonObject))
+                    .compose(view.getLifecycleProvider().bindToLifecycle())
+                    .compose(SchedulerProvider.applySchedulers())
+                    .subscribe(aBoolean -> {
                     }, new ErrorConsumer() {
                         @Override
                         public void onError(Throwable throwable) {
@@ -126,8 +126,8 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
         // The load is asynchronous. The unit name reaches the view through showUnitName, and a
         // failure marks the fields as not loaded.
         HrApi.getDefaults()
-                .l(RxSchedulerTransformer.schedulerNewThreadToMain())
-                .W(jsonObject -> handleFields(jsonObject), new ErrorConsumer() {
+                .compose(RxSchedulerTransformer.schedulerNewThreadToMain())
+                .subscribe(jsonObject -> handleFields(jsonObject), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         getConfig().setFieldsLoaded(false);

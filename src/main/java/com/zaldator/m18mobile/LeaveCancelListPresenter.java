@@ -18,6 +18,7 @@ import com.zaldator.m18leaveessp.model.ResultPoor;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Records fetched from the server are pushed into the result pool and handed to the view 20 at a
@@ -46,7 +47,7 @@ public class LeaveCancelListPresenter implements LeaveCancelPresenter {
     @Override
     public void loadMore() {
         loadLeaveCancelList()
-                .compose(view.getLifecycleProvider().bindLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::showLeaveCancels, new ErrorConsumer() {
                     @Override
@@ -62,7 +63,7 @@ public class LeaveCancelListPresenter implements LeaveCancelPresenter {
         // A fresh pool drops buffered records and the page counter before reloading.
         result = new ResultPoor<>();
         loadLeaveCancelList()
-                .compose(view.getLifecycleProvider().bindLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::showLeaveCancelsOrEmpty, new ErrorConsumer() {
                     @Override
@@ -73,7 +74,7 @@ public class LeaveCancelListPresenter implements LeaveCancelPresenter {
     }
 
     @SuppressLint("checkResult")
-    public final ApiFlow<List<ManLeaveCancel>> loadLeaveCancelList() {
+    public final Observable<List<ManLeaveCancel>> loadLeaveCancelList() {
         // Another server page is fetched only while more can be loaded and fewer than 20 records
         // are buffered. The check repeats after each fetch, so several pages may be requested
         // before 20 are popped.
@@ -81,16 +82,16 @@ public class LeaveCancelListPresenter implements LeaveCancelPresenter {
             return requestLeaveCancelPage()
                     .flatMap(this::loadListAfterRequest);
         }
-        return ApiFlow.just(result.pop(20));
+        return Observable.just(result.pop(20));
     }
 
-    public final ApiFlow<Boolean> requestLeaveCancelPage() {
+    public final Observable<Boolean> requestLeaveCancelPage() {
         return HrApi.searchLeaveRecords(getDateFrom(),
                 getDateTo(), getLeaveTypeIds(), getDeptDesc(), getEmpName(), getApvStatus(), result.getPageNo())
                 .map(this::parseListResponse);
     }
 
-    private ApiFlow<List<ManLeaveCancel>> loadListAfterRequest(Boolean ok) throws Exception {
+    private Observable<List<ManLeaveCancel>> loadListAfterRequest(Boolean ok) throws Exception {
         return loadLeaveCancelList();
     }
 

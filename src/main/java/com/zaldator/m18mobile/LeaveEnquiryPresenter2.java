@@ -22,6 +22,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads leave and holiday data for a calendar. Each parsed response is stored in the LeaveDayModel
@@ -45,8 +47,8 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
     private void onInitSuccess(Boolean result) throws Exception {
         this.view.showLoadResult(true, "");
         CalendarRange range = getDataModel().createRange(Calendar.getInstance());
-        Calendar from = range.getRangeFrom().e();
-        Calendar to = range.getRangeTo().e();
+        Calendar from = range.getRangeFrom().getCalendar();
+        Calendar to = range.getRangeTo().getCalendar();
         this.view.showProgress();
         loadCalendarData(from, to);
     }
@@ -126,15 +128,15 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
 
     @SuppressLint({"checkResult"})
     public final void loadCalendarData(@NonNull Calendar from, @NonNull Calendar to) {
-        String fromText = formatDay(CalendarDay.c(from));
-        String toText = formatDay(CalendarDay.c(to));
+        String fromText = formatDay(CalendarDay.from(from));
+        String toText = formatDay(CalendarDay.from(to));
         // The four requests run on io in parallel. zip waits for all of them, and the combined
         // value is ignored. One failure skips onLoadSuccess and ends in onError, which hides the
         // progress and shows the message.
-        ApiFlow.zip(HrApi.getHoldRecords(fromText, toText, "empHldInfo").map(response -> parseEmpHolidays(response)).subscribeOn(IoScheduler.io()),
-                HrApi.getHoldRecords(fromText, toText, "roster").map(response -> parseRosterHolidays(response)).subscribeOn(IoScheduler.io()),
-                HrApi.getHoldRecords(fromText, toText, "pubHldCal").map(response -> parsePublicHolidays(response)).subscribeOn(IoScheduler.io()),
-                HrApi.getDateRangeLeave(fromText, toText).map(response -> parseDayRangeDetails(response)).subscribeOn(IoScheduler.io()),
+        Observable.zip(HrApi.getHoldRecords(fromText, toText, "empHldInfo").map(response -> parseEmpHolidays(response)).subscribeOn(Schedulers.io()),
+                HrApi.getHoldRecords(fromText, toText, "roster").map(response -> parseRosterHolidays(response)).subscribeOn(Schedulers.io()),
+                HrApi.getHoldRecords(fromText, toText, "pubHldCal").map(response -> parsePublicHolidays(response)).subscribeOn(Schedulers.io()),
+                HrApi.getDateRangeLeave(fromText, toText).map(response -> parseDayRangeDetails(response)).subscribeOn(Schedulers.io()),
                 (empHolidays, roster, publicHolidays, details) -> Boolean.TRUE)
                 .compose(this.view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
@@ -161,7 +163,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         ArrayList days = new ArrayList();
         if (!TextUtils.isEmpty(holidayList)) {
             for (String day : holidayList.split(",")) {
-                days.add(CalendarDay.d(DateFormatUtils.parseDate(day, "yyyy-MM-dd")));
+                days.add(CalendarDay.from(DateFormatUtils.parseDate(day, "yyyy-MM-dd")));
             }
         }
         getDataModel().addLeaveDays(days);
@@ -173,7 +175,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         ArrayList days = new ArrayList();
         if (!TextUtils.isEmpty(holidayList)) {
             for (String day : holidayList.split(",")) {
-                days.add(CalendarDay.d(DateFormatUtils.parseDate(day, "yyyy-MM-dd")));
+                days.add(CalendarDay.from(DateFormatUtils.parseDate(day, "yyyy-MM-dd")));
             }
         }
         getDataModel().addSelectedDays(days);
@@ -185,7 +187,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         ArrayList days = new ArrayList();
         if (!TextUtils.isEmpty(holidayList)) {
             for (String day : holidayList.split(",")) {
-                days.add(CalendarDay.d(DateFormatUtils.parseDate(day, "yyyy-MM-dd")));
+                days.add(CalendarDay.from(DateFormatUtils.parseDate(day, "yyyy-MM-dd")));
             }
         }
         getDataModel().addHighlightDays(days);
@@ -201,19 +203,19 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
     @SuppressLint({"checkResult"})
     public void loadLeaveData() {
         // Without the menu right, this throws RxApiException 400, which fails the whole init zip.
-        ApiFlow<Boolean> accessFlow = HrApi.hasMenuRight("myLeaveEnquiry").map(allowed -> {
+        Observable<Boolean> accessFlow = HrApi.hasMenuRight("myLeaveEnquiry").map(allowed -> {
             if (!allowed) {
                 throw new RxApiException(400, ResourceUtils.getString(com.zaldator.m18leaveessp.R.string.m18base_error_no_access_right));
             }
             return Boolean.TRUE;
-        }).subscribeOn(IoScheduler.io());
+        }).subscribeOn(Schedulers.io());
         // When the feature flag is off, no request is made and the stored rights are cleared.
-        ApiFlow<Boolean> fieldRightFlow = FeatureFlags.isFieldRightEnabled()
-                ? HrApi.getSetting("myLeaveAppli").map(response -> parseFieldRights(response)).subscribeOn(IoScheduler.io())
-                : ApiFlow.just(Boolean.TRUE).map(value -> clearFieldRights(value));
-        ApiFlow<Boolean> setupFlow = HrApi.getDetailInfo().map(response -> parseHkmlSetup(response)).subscribeOn(IoScheduler.io());
-        ApiFlow.zip(accessFlow, fieldRightFlow,
-                HrApi.getDefaultSettings().map(response -> parseLeaveInfo(response)).subscribeOn(IoScheduler.io()),
+        Observable<Boolean> fieldRightFlow = FeatureFlags.isFieldRightEnabled()
+                ? HrApi.getSetting("myLeaveAppli").map(response -> parseFieldRights(response)).subscribeOn(Schedulers.io())
+                : Observable.just(Boolean.TRUE).map(value -> clearFieldRights(value));
+        Observable<Boolean> setupFlow = HrApi.getDetailInfo().map(response -> parseHkmlSetup(response)).subscribeOn(Schedulers.io());
+        Observable.zip(accessFlow, fieldRightFlow,
+                HrApi.getDefaultSettings().map(response -> parseLeaveInfo(response)).subscribeOn(Schedulers.io()),
                 setupFlow, (access, fieldRights, leaveInfo, setup) -> Boolean.TRUE)
                 .compose(this.view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
@@ -263,20 +265,20 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         CalendarRange calendarRange = getDataModel().getCalendarRange();
         if (calendarRange == null) {
             // Field 2 is Calendar.MONTH, field 5 is Calendar.DAY_OF_MONTH
-            Calendar from = calendarDay.e();
+            Calendar from = calendarDay.getCalendar();
             from.add(2, -6);
             from.set(5, 1);
-            Calendar to = calendarDay.e();
+            Calendar to = calendarDay.getCalendar();
             to.add(2, 6);
             // Setting day 0 rolls back to the last day of the previous month. Adding 6 months and
             // then taking day 0 ends the range at month M+5.
             to.set(5, 0);
             calendarRange = new CalendarRange();
-            calendarRange.setRangeFrom(CalendarDay.c(from));
-            calendarRange.setRangeTo(CalendarDay.c(to));
+            calendarRange.setRangeFrom(CalendarDay.from(from));
+            calendarRange.setRangeTo(CalendarDay.from(to));
             getDataModel().setCalendarRange(calendarRange);
         }
-        loadCalendarData(calendarRange.getRangeFrom().e(), calendarRange.getRangeTo().e());
+        loadCalendarData(calendarRange.getRangeFrom().getCalendar(), calendarRange.getRangeTo().getCalendar());
     }
 
     @Override
@@ -299,38 +301,38 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         // branches load only the newly added span.
         if (calendarRange == null) {
             // Field 2 is Calendar.MONTH, field 5 is Calendar.DAY_OF_MONTH
-            Calendar from = calendarDay.e();
+            Calendar from = calendarDay.getCalendar();
             from.add(2, -6);
             from.set(5, 1);
-            Calendar to = calendarDay.e();
+            Calendar to = calendarDay.getCalendar();
             to.add(2, 6);
             to.set(5, 0);
             CalendarRange newRange = new CalendarRange();
-            newRange.setRangeFrom(CalendarDay.c(from));
-            newRange.setRangeTo(CalendarDay.c(to));
+            newRange.setRangeFrom(CalendarDay.from(from));
+            newRange.setRangeTo(CalendarDay.from(to));
             getDataModel().setCalendarRange(newRange);
             this.view.showProgress();
             loadCalendarData(from, to);
-        } else if (calendarDay.l(calendarRange.getRangeFrom())) {
+        } else if (calendarDay.isBefore(calendarRange.getRangeFrom())) {
             // This branch moves the range start to the first day of month M-5. It loads up to the
             // last day of the month before the old start.
-            Calendar from = calendarDay.e();
+            Calendar from = calendarDay.getCalendar();
             from.add(2, -5);
             from.set(5, 1);
-            Calendar to = calendarRange.getRangeFrom().e();
+            Calendar to = calendarRange.getRangeFrom().getCalendar();
             to.set(5, 0);
-            calendarRange.setRangeFrom(CalendarDay.c(from));
+            calendarRange.setRangeFrom(CalendarDay.from(from));
             this.view.showProgress();
             loadCalendarData(from, to);
-        } else if (calendarDay.k(calendarRange.getRangeTo())) {
+        } else if (calendarDay.isAfter(calendarRange.getRangeTo())) {
             // This branch loads from the day after the old range end to the last day of month M+5,
             // which becomes the new end.
-            Calendar from = calendarRange.getRangeTo().e();
+            Calendar from = calendarRange.getRangeTo().getCalendar();
             from.add(5, 1);
-            Calendar to = calendarDay.e();
+            Calendar to = calendarDay.getCalendar();
             to.add(2, 6);
             to.set(5, 0);
-            calendarRange.setRangeTo(CalendarDay.c(to));
+            calendarRange.setRangeTo(CalendarDay.from(to));
             this.view.showProgress();
             loadCalendarData(from, to);
         }

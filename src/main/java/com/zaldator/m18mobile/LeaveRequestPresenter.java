@@ -13,6 +13,7 @@ import com.zaldator.m18roster.bean.WorkShift;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the leave request page. With one employee-date node it can seed the shift and day
@@ -107,8 +108,8 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
 
         // The loading indicator is hidden on success, on error and again in doFinally, so
         // hideLoading may run twice per call.
-        HrApi.queryFilters(params).schedule(view.getScheduler().io())
-                .schedule(SchedulerProvider.mainThread())
+        HrApi.queryFilters(params).compose(view.getScheduler().io())
+                .compose(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showLoadingOnSubscribe)
                 .doOnNext(this::hideLoadingOnSuccess)
                 .doOnError(this::hideLoadingOnError)
@@ -121,7 +122,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
                 });
     }
 
-    private void showLoadingOnSubscribe(Subscription __) throws Exception {
+    private void showLoadingOnSubscribe(Disposable __) throws Exception {
         view.showLoading();
     }
 
@@ -184,8 +185,8 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
     public void loadWorkShiftDetail() {
         if (workShift != null) {
             HrApi.getSingleRecord(workShift.getId())
-                    .schedule(SchedulerProvider.mainThread())
-                    .schedule(view.getScheduler().io())
+                    .compose(SchedulerProvider.mainThread())
+                    .compose(view.getScheduler().io())
                     .subscribe(object -> {
                         // Uses only the first entry of the "data" array, so the response must hold
                         // at least one record.
@@ -339,8 +340,8 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
         // id. Errors are dropped silently.
         if (leaveInfo == null)
             HrApi.getJobAppById(employeeDates.get(0).getId())
-                    .schedule(view.getScheduler().io())
-                    .schedule(SchedulerProvider.mainThread())
+                    .compose(view.getScheduler().io())
+                    .compose(SchedulerProvider.mainThread())
                     .subscribe(
                             LeaveRequestPresenter.this::loadLeaveInfo,
                             new ErrorConsumer() {
@@ -446,8 +447,8 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
                 params.put("timeTo", timeTo);
             }
             HrApi.getLeaveAppByParams(params)
-                    .schedule(view.getScheduler().io())
-                    .schedule(SchedulerProvider.mainThread())
+                    .compose(view.getScheduler().io())
+                    .compose(SchedulerProvider.mainThread())
                     .doOnSubscribe(this::showLoadingOnSave)
                     .doOnNext(this::hideLoadingOnSave)
                     .doOnError(this::hideLoadingOnSaveError)
@@ -473,8 +474,8 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
             // The per-node list is sent only on this path, not with a leave application.
             params.put("empDate", list);
 
-            HrApi.getLeaveByParams(params).schedule(view.getScheduler().io())
-                    .schedule(SchedulerProvider.mainThread())
+            HrApi.getLeaveByParams(params).compose(view.getScheduler().io())
+                    .compose(SchedulerProvider.mainThread())
                     .doOnSubscribe(this::showLoadingOnApply)
                     .doOnNext(this::hideLoadingOnApply)
                     .doOnError(this::hideLoadingOnApplyError)
@@ -488,7 +489,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
         }
     }
 
-    private void showLoadingOnSave(Subscription __) throws Exception {
+    private void showLoadingOnSave(Disposable __) throws Exception {
         view.showLoading();
     }
 
@@ -508,7 +509,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
 
 
 
-    private void showLoadingOnApply(Subscription __) throws Exception {
+    private void showLoadingOnApply(Disposable __) throws Exception {
         view.showLoading();
     }
 

@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the leave enquiry filter being edited and loads, in one pass, the access right, the field
@@ -65,7 +67,7 @@ public class LeaveSearchFilterPresenter implements LeaveSearchFilterContract {
         if (FeatureFlags.isLeaveHistoryEnabled()) {
             // Default dates from the server overwrite whatever dates the filter already holds.
             latestOpenItemObservable = ApiClient.getLatestOpenItem()
-                    .compose(view.getLifecycleProvider().bindLifecycle())
+                    .compose(view.getLifecycleProvider().bindToLifecycle())
                     .compose(AndroidSchedulers.mainThread())
                     .map(this::applyDefaultDates)
                     .observeOn(Schedulers.io());
@@ -80,7 +82,7 @@ public class LeaveSearchFilterPresenter implements LeaveSearchFilterContract {
         // reported.
         Observable
                 .zip(accessRightObservable, fieldRightObservable, latestOpenItemObservable, (accessRight, fieldRight, latestOpenItem) -> true)
-                .compose(view.getLifecycleProvider().bindLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchDone, new ErrorConsumer() {
                     @Override

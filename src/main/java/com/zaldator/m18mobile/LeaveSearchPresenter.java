@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the leave search screen. The filter is created in the constructor and is never
@@ -210,7 +211,7 @@ public class LeaveSearchPresenter implements LeaveSearchContract {
     public void loadFilterData() {
         // Waits for all three sources. The first error from any of them, including a failed access
         // check, goes to the error consumer. The combined result is always true.
-        RxObservable.zip(
+        Observable.zip(
                 HrApi.hasMenuRight("mgtLeaveEnquiry")
                         .map(this::checkAccessRight)
                         .compose(view.lifecycleProvider().bindToLifecycle())
@@ -220,7 +221,7 @@ public class LeaveSearchPresenter implements LeaveSearchContract {
                                 .map(this::loadFieldRights)
                                 .compose(view.lifecycleProvider().bindToLifecycle())
                                 .compose(RxTransformers.applySchedulers()) :
-                        RxObservable.just(true)
+                        Observable.just(true)
                                 .map(this::clearFieldRights),
                 AppConfig.isDefaultDateEnabled() ?
                         HrApi.getLatestOpenItem()
@@ -229,7 +230,7 @@ public class LeaveSearchPresenter implements LeaveSearchContract {
                             .map(this::applyDefaultDate)
                             .compose(view.lifecycleProvider().bindToLifecycle())
                             .compose(RxTransformers.applySchedulers()) :
-                        RxObservable.just(true),
+                        Observable.just(true),
                 (isEnabled, isFieldRightsLoaded, isDefaultDateLoaded) -> true)
                 .compose(view.lifecycleProvider().bindToLifecycle())
                 .compose(RxTransformers.applySchedulers())

@@ -8,6 +8,8 @@ import com.zaldator.m18leaveessp.model.LeaveType;
 
 import java.util.Iterator;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
 
 public class LeaveTypeSearch extends SearchProvider<LeaveType> {
 

@@ -7,6 +7,8 @@ import com.zaldator.m18leaveessp.model.LeaveType;
 
 import java.util.Iterator;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
 
 public class LeaveTypeSearchPresenter extends SearchPresenter<LeaveType> {
 
@@ -21,7 +23,7 @@ public class LeaveTypeSearchPresenter extends SearchPresenter<LeaveType> {
      * All leave types are fetched and then filtered on the client side.
      */
     @Override
-    public ApiFlow<List<LeaveType>> search(String query, int type) {
+    public Observable<List<LeaveType>> search(String query, int type) {
         return HrApi.getLeaveTypes()
                 .map(response -> {
                     List<LeaveType> leaveTypes = SearchBean.parseArray(response.getJSONArray("data"), LeaveType.class);
@@ -61,7 +63,7 @@ public class LeaveTypeSearchPresenter extends SearchPresenter<LeaveType> {
     @Override
     public void postLeaveTypes(List<LeaveType> leaveTypes) {
         // The tag identifies which requester the selection belongs to.
-        u36.c().k(new LeaveTypeSelection(tag, leaveTypes));
+        EventBus.getDefault().post(new LeaveTypeSelection(tag, leaveTypes));
     }
 
     @Override

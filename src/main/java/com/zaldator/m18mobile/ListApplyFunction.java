@@ -1,6 +1,7 @@
 package com.zaldator.m18mobile;
 
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Shared stateless singleton. The input must be a List.

@@ -22,6 +22,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the telescope selection (module, record, business entity) and loads the available lookups
@@ -82,7 +85,7 @@ public class LookupPresenter implements TelescopePresenter {
     // result, then prefers the one matching the record's beId. With no results, the posted entity
     // is empty. Errors are ignored and no event is posted.
     SearchLoader searchBean = new SearchLoader("Business Entity", new ArrayList<>());
-    searchBean.search("", 1).compose(view.getLifecycleProvider().bindLifecycle()).compose(SchedulerProvider.applySchedulers())
+    searchBean.search("", 1).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
         .subscribe(result -> {
           List<BeSearchBean> beSearchBeans = (List<BeSearchBean>) result;
           BusinessEntity be = new BusinessEntity();
@@ -107,7 +110,7 @@ public class LookupPresenter implements TelescopePresenter {
             }
           }
 
-          u36.c().k(new BusinessEntityEvent(2L, be));
+          EventBus.getDefault().post(new BusinessEntityEvent(2L, be));
         }, new ErrorConsumer() {
           @Override
           public void handleError(Throwable throwable) {
@@ -131,7 +134,7 @@ public class LookupPresenter implements TelescopePresenter {
               .getString(R.string.m18base_error_no_access_right));
         }
         return true;
-      }).compose(view.getLifecycleProvider().bindLifecycle()).compose(SchedulerProvider.applySchedulers()).subscribe(aBoolean -> {
+      }).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).subscribe(aBoolean -> {
         // Data loads only when both a module and a record are already selected.
         if(selectedModule != null && selectedRecord != null) {
           loadLookupData();
@@ -244,9 +247,9 @@ public class LookupPresenter implements TelescopePresenter {
     // Requires a selected module and record, since both are dereferenced below. zip waits for both
     // requests, and either failure goes to the error handler, which also hides loading.
     view.showLoading();
-    ApiFlow
+    Observable
         .zip(
-            TelescopeApi.fetchAvailableLookups().compose(view.getLifecycleProvider().bindLifecycle()).compose(SchedulerProvider.applySchedulers())
+            TelescopeApi.fetchAvailableLookups().compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                 .map(jsonObjects -> {
                   List<JSONObject> list = new ArrayList<>();
                   for (int i = 0; i < jsonObjects.size(); i++) {
@@ -270,9 +273,9 @@ public class LookupPresenter implements TelescopePresenter {
                   jsonObjects.clear();
                   jsonObjects.addAll(list);
                   return SearchBean.parseArray(jsonObjects, AvailableLookup.class);
-                }).subscribeOn(jn4.c()),
+                }).subscribeOn(Schedulers.io()),
             TelescopeApi.fetchRelatedRecords(selectedModule.getCode(), selectedRecord.getStId())
-                .compose(view.getLifecycleProvider().bindLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(jsonObjects -> {
                   int[] colors = new int[]{R.color.m18telescope_record_color_1,
@@ -318,14 +321,14 @@ public class LookupPresenter implements TelescopePresenter {
                     record.setColor(colors[i % 10]);
                   }
                   return list;
-                }).subscribeOn(jn4.c()),
+                }).subscribeOn(Schedulers.io()),
             (list, list2) -> {
               // Both results are applied together, only after both requests succeed.
               getDataProvider().setAvailableLookups(list);
               relatedRecords = list2;
               return true;
             })
-        .compose(view.getLifecycleProvider().bindLifecycle()).compose(SchedulerProvider.applySchedulers())
+        .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
         .subscribe(aBoolean -> {
           view.hideLoading();
           // An empty or null list shows the empty view.

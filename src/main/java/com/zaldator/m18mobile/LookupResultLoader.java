@@ -14,6 +14,8 @@ import com.zaldator.m18erptrdg.fragment.ContactFragment;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
 
 public class LookupResultLoader extends SearchBeanProvider<LookupResult> {
 
@@ -56,16 +58,16 @@ public class LookupResultLoader extends SearchBeanProvider<LookupResult> {
     }
 
     @Override
-    public yi4<List<LookupResult>> loadPage(String keyword, int page) {
+    public Observable<List<LookupResult>> loadPage(String keyword, int page) {
         // Pages hold 20 rows. isPageFull checks the same 20 to decide whether another page may
         // exist, so both values must change together.
         return FormInfoApi.searchLookup(moduleCode, fieldName, parentId, subId, params, keyword, null, page, 20)
-                .P(json -> parseLookupResults(json));
+                .map(json -> parseLookupResults(json));
     }
 
     @Override
     public void onItemSelected(LookupResult result) {
-        u36.c().k(new LookupSelectedEvent(key, searchCode, result));
+        EventBus.getDefault().post(new LookupSelectedEvent(key, searchCode, result));
     }
 
     private List parseLookupResults(JSONObject json) throws Exception {

@@ -6,8 +6,10 @@ import com.zaldator.m18leaveessp.model.DayRangeDetail;
 
 import java.util.List;
 import java.util.Map;
+import com.asiabasehk.mcalendarview.DayViewDecorator;
+import com.asiabasehk.mcalendarview.DayViewFacade;
 
-public class NonApvLeaveDecorator implements DayDecoratorFilter {
+public class NonApvLeaveDecorator implements DayViewDecorator {
     public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> nonApvLeaveDays;
 
     public void setNonApvLeaveDays(Map<CalendarDay, List<DayRangeDetail.OrderInfo>> nonApvLeaveDays) {

@@ -1,5 +1,11 @@
 package com.zaldator.m18mobile;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
 /**
  * Wraps each observer with the given subscribe callback and dispose action.
  *
@@ -7,11 +13,11 @@ package com.zaldator.m18mobile;
  */
 public final class ObservableDoOnSubscribe<T> extends ObservableWrapper<T, T> {
 
-    public final Consumer<? super Subscription> onSubscribe;
+    public final Consumer<? super Disposable> onSubscribe;
 
     public final Action onDispose;
 
-    public ObservableDoOnSubscribe(ApiFlow<T> source, Consumer<? super Subscription> onSubscribe, Action onDispose) {
+    public ObservableDoOnSubscribe(Observable<T> source, Consumer<? super Disposable> onSubscribe, Action onDispose) {
         super(source);
         this.onSubscribe = onSubscribe;
         this.onDispose = onDispose;

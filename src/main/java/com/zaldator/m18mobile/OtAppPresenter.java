@@ -24,6 +24,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
 
 /**
  * Holds one Ot application form's state. init must run before any setter, because otApp is only
@@ -151,7 +154,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
   public void loadOtAppData() {
     // The zip waits for both the menu right and the settings. A failure in either one reports
     // onLoaded(false, message).
-    RxFlow.zip(HrApi
+    Observable.zip(HrApi
             .hasMenuRight("myOTApp")
             .compose(view.getLifecycleProvider().bindToLifecycle())
             .compose(SchedulerProvider.applySchedulers())
@@ -162,7 +165,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
             .compose(view.getLifecycleProvider().bindToLifecycle())
             .compose(SchedulerProvider.applySchedulers())
             .map(this::parseFieldRights)
-            : RxFlow.just(true).map(this::resetFieldRights),
+            : Observable.just(true).map(this::resetFieldRights),
         (hasAccess, loaded) -> true)
         .compose(view.getLifecycleProvider().bindToLifecycle())
         .compose(SchedulerProvider.applySchedulers())
@@ -175,11 +178,11 @@ public class OtAppPresenter implements OtAppPresenterContract {
         });
   }
 
-  private void showSaving(DisposableHandle disposable) throws Exception {
+  private void showSaving(Disposable disposable) throws Exception {
     view.showLoadingDialog(view.getString(R.string.m18base_saving));
   }
 
-  private void onSaveComplete(HttpResponse response) throws Exception {
+  private void onSaveComplete(Response response) throws Exception {
     view.dismissLoadingDialog();
   }
 
@@ -192,7 +195,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
    * only when that id is positive; otherwise the id already held is kept. Any other response
    * passes on a SaveResult that this method has not flagged.
    */
-  private void handleSaveResult(HttpResponse response) throws Exception {
+  private void handleSaveResult(Response response) throws Exception {
 
     SaveResult saveResult = new SaveResult();
 
@@ -367,7 +370,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
     return true;
   }
 
-  private RxTask createUploadObservable(boolean isFromCamera, Attachment attachment, Boolean aBoolean) throws Exception {
+  private Observable createUploadObservable(boolean isFromCamera, Attachment attachment, Boolean aBoolean) throws Exception {
     if (isFromCamera) {
       return AttachmentApi.uploadFile(
           FileUtils.getFileFromPath(attachment.getPath()), attachment.getDesc());
@@ -403,7 +406,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
 
   }
 
-  private void showUploading(DisposableHandle disposable) throws Exception {
+  private void showUploading(Disposable disposable) throws Exception {
     view.showLoadingDialog(view.getString(R.string.m18base_uploading));
   }
 

@@ -18,6 +18,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the selected year, the doc option and the loaded lists, which the view reads back through
@@ -53,16 +56,16 @@ public class PayrollPresenter implements PayrollContract {
   @SuppressLint("checkResult")
   @Override public void loadPayrollEnquiry() {
     // Both the access check and the doc options have to load before the view is told the result.
-    yi4.e(HrApi.hasAccessRight("myPayrollEnquiry")
-            .P(ok -> checkAccessRight(ok))
-            .Z(jn4.c()),
+    Observable.zip(HrApi.hasAccessRight("myPayrollEnquiry")
+            .map(ok -> checkAccessRight(ok))
+            .subscribeOn(Schedulers.io()),
         HrApi.getPayDocOptions()
-            .P(jsonObject -> parseDocOptions(jsonObject))
-            .Z(jn4.c()),
+            .map(jsonObject -> parseDocOptions(jsonObject))
+            .subscribeOn(Schedulers.io()),
         (a, b) -> true)
-        .l(view.lifecycleProvider().e())
-        .l(SchedulerProvider.ioToMain())
-        .W(ok -> onAccessChecked(ok), new ErrorConsumer() {
+        .compose(view.lifecycleProvider().bindToLifecycle())
+        .compose(SchedulerProvider.ioToMain())
+        .subscribe(ok -> onAccessChecked(ok), new ErrorConsumer() {
           @Override public void onError(Throwable throwable) {
             view.showAccessResult(false, throwable.getMessage());
           }
@@ -112,14 +115,14 @@ public class PayrollPresenter implements PayrollContract {
     // Saved with saveFile and handed to the view, unlike openPayslipFile, which saves a temporary
     // copy and opens it directly.
     HrApi.downloadFile(dataId, fileName, docOption, false)
-        .P(response -> FileSaver.saveFile(context, response.g(), fileName))
-        .l(view.lifecycleProvider().e())
-        .l(SchedulerProvider.ioToMain())
-        .D(disposable -> showDownloadProgress(context, disposable))
-        .C(file -> onDownloadFinished(file))
-        .A(throwable -> onDownloadError(throwable))
-        .y(view::hideLoading)
-        .W(file -> openFile(file), new ErrorConsumer() {
+        .map(response -> FileSaver.saveFile(context, response.byteStream(), fileName))
+        .compose(view.lifecycleProvider().bindToLifecycle())
+        .compose(SchedulerProvider.ioToMain())
+        .doOnSubscribe(disposable -> showDownloadProgress(context, disposable))
+        .doOnNext(file -> onDownloadFinished(file))
+        .doOnError(throwable -> onDownloadError(throwable))
+        .doFinally(view::hideLoading)
+        .subscribe(file -> openFile(file), new ErrorConsumer() {
           @Override public void onError(Throwable throwable) {
             view.showErrorMessage(throwable.getMessage());
           }
@@ -186,14 +189,14 @@ public class PayrollPresenter implements PayrollContract {
     }
 
     HrApi.downloadFile(payroll.getFileDataId(), payroll.getFileName(), docOption, false)
-        .P(response -> FileSaver.saveTempFile(context, response.g(), payroll.getFileName()))
-        .l(view.lifecycleProvider().e())
-        .l(SchedulerProvider.ioToMain())
-        .D(disposable -> showDocProgress(disposable))
-        .y(view::hideLoading)
-        .C(file -> onDocFileDownloaded(file))
-        .A(throwable -> onDocError(throwable))
-        .W(file -> FileUtils.openFile(context, file),
+        .map(response -> FileSaver.saveTempFile(context, response.byteStream(), payroll.getFileName()))
+        .compose(view.lifecycleProvider().bindToLifecycle())
+        .compose(SchedulerProvider.ioToMain())
+        .doOnSubscribe(disposable -> showDocProgress(disposable))
+        .doFinally(view::hideLoading)
+        .doOnNext(file -> onDocFileDownloaded(file))
+        .doOnError(throwable -> onDocError(throwable))
+        .subscribe(file -> FileUtils.openFile(context, file),
             new ErrorConsumer() {
               @Override public void onError(Throwable throwable) {
                 view.showErrorMessage(throwable.getMessage());
@@ -208,13 +211,13 @@ public class PayrollPresenter implements PayrollContract {
     // The model class is fixed before the request, so a later setDocOption does not change how
     // this response is parsed. Any value but "salaryPayment", including empty, gives PaySlip.
     HrApi.getPayrollList(Integer.parseInt(year), 0, docOption)
-        .l(view.lifecycleProvider().e())
-        .l(SchedulerProvider.ioToMain())
-        .D(disposable -> bindProgress(disposable))
-        .C(jsonObject -> onPayrollLoadFinished(jsonObject))
-        .A(throwable -> onPayrollError(throwable))
-        .y(view::hideLoading)
-        .W(jsonObject -> parsePayrolls(payrollClass, jsonObject),
+        .compose(view.lifecycleProvider().bindToLifecycle())
+        .compose(SchedulerProvider.ioToMain())
+        .doOnSubscribe(disposable -> bindProgress(disposable))
+        .doOnNext(jsonObject -> onPayrollLoadFinished(jsonObject))
+        .doOnError(throwable -> onPayrollError(throwable))
+        .doFinally(view::hideLoading)
+        .subscribe(jsonObject -> parsePayrolls(payrollClass, jsonObject),
             new ErrorConsumer() {
               @Override public void onError(Throwable throwable) {
                 view.showLoadError(throwable.getMessage());
@@ -222,7 +225,7 @@ public class PayrollPresenter implements PayrollContract {
             });
   }
 
-  private void showDownloadProgress(Context context, lj4 disposable) throws Exception {
+  private void showDownloadProgress(Context context, Disposable disposable) throws Exception {
     view.showLoading(context.getString(com.zaldator.m18payessp.R.string.m18base_downloading), disposable);
   }
 
@@ -278,7 +281,7 @@ public class PayrollPresenter implements PayrollContract {
     view.showAccessResult(ok, "");
   }
 
-  private void bindProgress(lj4 disposable) throws Exception {
+  private void bindProgress(Disposable disposable) throws Exception {
     view.showProgress(disposable);
   }
 
@@ -304,7 +307,7 @@ public class PayrollPresenter implements PayrollContract {
     }
   }
 
-  private void showDocProgress(lj4 disposable) throws Exception {
+  private void showDocProgress(Disposable disposable) throws Exception {
     view.showLoading(view.getString(com.zaldator.m18payessp.R.string.m18base_downloading), disposable);
   }
 

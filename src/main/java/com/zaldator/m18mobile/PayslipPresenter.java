@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Payslip presenter. It checks access, loads the payslips for the selected year, and downloads or
@@ -77,7 +78,7 @@ public class PayslipPresenter implements PayslipContract {
 
                 ApiClient
                         .downloadDocument(id, fileName, "", false)
-                        .map(response -> ShareFileUtils.saveDownloadFile(context, response.body(), fileName))
+                        .map(response -> ShareFileUtils.saveDownloadFile(context, response.byteStream(), fileName))
                         .compose(view.getLifecycleProvider().bindToLifecycle())
                         .compose(AndroidSchedulers.applySchedulers())
                         .doOnSubscribe(disposable -> showDownloadProgress(context, disposable))
@@ -131,7 +132,7 @@ public class PayslipPresenter implements PayslipContract {
 
                 ApiClient
                         .downloadDocument(id, fileName, "", false)
-                        .map(response -> ShareFileUtils.saveShareFile(context, response.body(), payroll.getFileName()))
+                        .map(response -> ShareFileUtils.saveShareFile(context, response.byteStream(), payroll.getFileName()))
                         .compose(view.getLifecycleProvider().bindToLifecycle())
                         .compose(AndroidSchedulers.applySchedulers())
                         .doOnSubscribe(disposable -> showPayslipProgress(disposable))

@@ -26,6 +26,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for one picking list of one business entity. The loaded data, module setting, bar-code
@@ -79,7 +82,7 @@ public class PickingListPresenter implements PickingListContract {
     public void loadData() {
         List<Long> idList = new ArrayList<>();
         idList.add(entity.getId());
-        RxObservable<Boolean> settingObservable = ApiService.getModuleSettings(idList, getModuleCode())
+        Observable<Boolean> settingObservable = ApiService.getModuleSettings(idList, getModuleCode())
                 .map(t -> {
                     // Only the first setting in "data" is used, and an empty list leaves the
                     // setting null. A non-empty access message becomes an error, which fails the
@@ -95,18 +98,18 @@ public class PickingListPresenter implements PickingListContract {
                     return moduleSetting;
                 })
                 .map(this::setModuleSetting)
-                .subscribeOn(RxSchedulers.background());
-        RxObservable<Boolean> pickingDataObservable = ApiService.getPickingData(entity.getId(), pickingId)
+                .subscribeOn(Schedulers.io());
+        Observable<Boolean> pickingDataObservable = ApiService.getPickingData(entity.getId(), pickingId)
                 .map(this::parsePickingData)
-                .subscribeOn(RxSchedulers.background());
+                .subscribeOn(Schedulers.io());
         // The formatted date is not used; the bar code request passes an empty date.
         DateHelper.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
         // All three requests must succeed before onSyncDone runs. Their combined result is ignored
         // because each map step stores its own state. Any single failure reports the load as
         // failed with that error's message.
-        RxObservable.zip(settingObservable, pickingDataObservable, ApiService.getProductBarCodes("", entity.getId(), getPickingRepository().getSyncParam(), "")
+        Observable.zip(settingObservable, pickingDataObservable, ApiService.getProductBarCodes("", entity.getId(), getPickingRepository().getSyncParam(), "")
                         .map(this::parseBarCodes)
-                        .subscribeOn(RxSchedulers.background()), (settingResult, dataResult, barCodeResult) -> true)
+                        .subscribeOn(Schedulers.io()), (settingResult, dataResult, barCodeResult) -> true)
                 .compose(view.getLifecycleProvider().<Boolean>bindToLifecycle())
                 .compose(SchedulerProvider.observeOnMain())
                 .subscribe(this::onSyncDone, new ErrorConsumer() {
@@ -257,7 +260,7 @@ public class PickingListPresenter implements PickingListContract {
         view.onLoadFinished(true, "");
     }
 
-    private void onSubmitResult(RxSubscription d) throws Exception {
+    private void onSubmitResult(Disposable d) throws Exception {
         view.bindSubscription(d);
     }
 

@@ -1,6 +1,7 @@
 package com.zaldator.m18mobile;
 
 import java.util.List;
+import io.reactivex.functions.Function;
 
 public final class ProBarcodeResultMapper
 implements Function {

@@ -19,6 +19,7 @@ import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Loads stock for one product. With a business entity id, access to that entity is checked first;
@@ -49,10 +50,10 @@ public class ProductItemPresenter implements ProductItemView {
     public void load() {
         // An id of 0 means no specific entity.
         if (product.getBeId() != 0L) {
-            ApiFlow<ModuleSetting> flow;
+            Observable<ModuleSetting> flow;
             // A cached setting avoids a network call for the entity's module setting.
             if (getStockRepository().getModuleSetting(product.getBeId()) != null) {
-                flow = ApiFlow.just(getStockRepository().getModuleSetting(product.getBeId()));
+                flow = Observable.just(getStockRepository().getModuleSetting(product.getBeId()));
             } else {
                 List<Long> beIds = new ArrayList<>();
                 beIds.add(Long.valueOf(product.getBeId()));
@@ -72,7 +73,7 @@ public class ProductItemPresenter implements ProductItemView {
                             throw new RxApiException(400, m.getAccessMessage());
                         return Boolean.TRUE;
                     }).compose(
-                    view.getLifecycleHost().bindLifecycle())
+                    view.getLifecycleHost().bindToLifecycle())
                     .compose(SchedulerProvider.applySchedulers())
                     .subscribe(this::loadBeStock, new ErrorConsumer(){
                         @Override
@@ -103,7 +104,7 @@ public class ProductItemPresenter implements ProductItemView {
             return Boolean.TRUE;
         })
                 .compose(
-                        view.getLifecycleHost().bindLifecycle())
+                        view.getLifecycleHost().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::notifySuccess, new ErrorConsumer(){
                     @Override

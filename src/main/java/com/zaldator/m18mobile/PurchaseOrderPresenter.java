@@ -15,6 +15,7 @@ import com.zaldator.m18networks.networkSetting.model.HttpResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
 
 public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
 
@@ -322,7 +323,7 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
                 });
     }
 
-    private void showCalculatingMessage(SubscriptionToken subscription) throws Exception {
+    private void showCalculatingMessage(Disposable subscription) throws Exception {
         view.showLoading(view.getString(com.zaldator.m18erptrdg.R.string.m18erptrdg_message_calculating));
     }
 

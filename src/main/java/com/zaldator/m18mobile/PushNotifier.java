@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.zaldator.m18push.model.PushMessage;
 import com.zaldator.m18push.receiver.NotificationClickReceiver;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows push notifications and handles taps on them. A tapped workflow notification raises the

@@ -1,13 +1,16 @@
 package com.zaldator.m18mobile;
 
+import io.reactivex.functions.Function;
+import retrofit2.Response;
+
 /**
  * Runs each response through ResultChecker.check and returns it unchanged. Any exception from the
  * check leaves apply.
  */
-public final class ResponseValidator implements bk4 {
+public final class ResponseValidator implements Function {
     @Override
     public final Object apply(Object value) throws Exception {
-        i56 response = (i56) value;
+        Response response = (Response) value;
         ResultChecker.check(response);
         return response;
     }

@@ -1,6 +1,8 @@
 package com.zaldator.m18mobile;
 
-public final class ResultMapper implements RxFunction {
+import io.reactivex.functions.Function;
+
+public final class ResultMapper implements Function {
     public final Holder target;
     public final String key;
     public final Listener listener;

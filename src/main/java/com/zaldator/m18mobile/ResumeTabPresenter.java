@@ -191,7 +191,7 @@ public class ResumeTabPresenter implements ResumeTabContract {
     // either step reaches the error consumer, which reports failure with the exception message.
     ApiClient.getConfig().map(jsonObject -> parseResumeTabs(jsonObject))
         .map(isSuccess -> buildTabData(isSuccess))
-        .compose(view.lifecycleBinder().bind())
+        .compose(view.lifecycleBinder().bindToLifecycle())
         .compose(SchedulerUtils.ioToMain())
         .subscribe(isSuccess -> onLoadSuccess(isSuccess), new ErrorConsumer() {
           @Override

@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the sales order screen. State is never cached here: every call reads it again
@@ -101,8 +103,8 @@ public class SalesOrderPresenter extends BaseTranPresenter
     // hidden on success, on error and again in doFinally.
     ApiService.fetchSourceFields(result.getKeyId())
       .map(fields -> applyLookupFields(result, fields))
-      .schedule(view.getSchedulers().io())
-      .schedule(SchedulerProvider.mainThread())
+      .compose(view.getSchedulers().io())
+      .compose(SchedulerProvider.mainThread())
       .doOnSubscribe(this::showLookupLoading)
       .doOnNext(this::onLookupLoaded)
       .doOnError(this::onLookupError)
@@ -141,8 +143,8 @@ public class SalesOrderPresenter extends BaseTranPresenter
     ApiService.fetchTranPrices("", getTransactionModel().getCompanyId(), deptId,
       cusId, currencyId, currencyRate, getTranType(), StringUtils.join(productIds.toArray(), ","))
       .flatMap(jsonObject -> parseProducts(productIds, jsonObject))
-      .schedule(view.getSchedulers().io())
-      .schedule(SchedulerProvider.mainThread())
+      .compose(view.getSchedulers().io())
+      .compose(SchedulerProvider.mainThread())
       .doOnSubscribe(this::showLoading)
       .doOnNext(this::onBatchLoaded)
       .doOnError(this::onBatchError)
@@ -327,8 +329,8 @@ public class SalesOrderPresenter extends BaseTranPresenter
     // The changed field key is "mainso.cusId". The transaction date and customer id go along as a
     // JSON object string.
     ApiService.fetchCustomerDefaults(getTranType(), deptId, "mainso.cusId", new JSONObject(params).toString())
-      .schedule(view.getSchedulers().io())
-      .schedule(SchedulerProvider.mainThread())
+      .compose(view.getSchedulers().io())
+      .compose(SchedulerProvider.mainThread())
       .subscribe(this::onCustomerLoaded, new ErrorConsumer() {
         @Override
         public void accept(Throwable throwable) {
@@ -560,7 +562,7 @@ public class SalesOrderPresenter extends BaseTranPresenter
    * rx
    *************************************************************/
 
-  private RxTask parseProducts(List<Long> existIds, JSONObject batchObject) throws Exception {
+  private Observable parseProducts(List<Long> existIds, JSONObject batchObject) throws Exception {
     // The reply's "data" array is read as a list of TranProduct, with one price flow per product.
     // With no flows the result is just true.
     String dataStr = batchObject.toJSONString();
@@ -570,23 +572,23 @@ public class SalesOrderPresenter extends BaseTranPresenter
 
     String productStr = products.toJSONString();
     List<TranProduct> productList = JSON.parseArray(productStr, TranProduct.class);
-    List<ApiFlow<SalesOrderFooter>> tasks = buildProductRequests(productList);
+    List<Observable<SalesOrderFooter>> tasks = buildProductRequests(productList);
 
     // buildProductRequests returns null for an empty product list, so both null and empty fall
     // through to just(true).
     if (!CollectionUtils.isEmpty(tasks)) {
-      return ApiFlow.fromList(tasks, FooterMappers.MAPPER)
+      return Observable.zip(tasks, FooterMappers.MAPPER)
         .map(v -> collectFooters(existIds, v));
 
     } else {
-      return ApiFlow.just(true);
+      return Observable.just(true);
     }
   }
 
   /**
    * Returns null, not an empty list, when productList is null or empty. Callers must check.
    */
-  public final List<ApiFlow<SalesOrderFooter>> buildProductRequests(List<TranProduct> productList) {
+  public final List<Observable<SalesOrderFooter>> buildProductRequests(List<TranProduct> productList) {
     if (CollectionUtils.isEmpty(productList)) {
       return null;
     }
@@ -609,7 +611,7 @@ public class SalesOrderPresenter extends BaseTranPresenter
     boolean priceSet = false;
     String templateModule = "pro";
 
-    List<ApiFlow<SalesOrderFooter>> flows = new ArrayList<>();
+    List<Observable<SalesOrderFooter>> flows = new ArrayList<>();
     for (final TranProduct p : productList) {
       flows.add(
         ApiService.fetchProductPrice(getTranType(), compId, cusId, warehouse, curId, curRate, p.getId(), 0.0,
@@ -637,8 +639,8 @@ public class SalesOrderPresenter extends BaseTranPresenter
             return result;
           })
           .map(res -> buildFooter(p, res))
-          .schedule(view.getSchedulers().io())
-          .schedule(SchedulerProvider.mainThread())
+          .compose(view.getSchedulers().io())
+          .compose(SchedulerProvider.mainThread())
       );
     }
     return flows;

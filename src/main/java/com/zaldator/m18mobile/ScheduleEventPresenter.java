@@ -33,6 +33,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * This presenter for the schedule event screen holds the entity being edited, its attendees, the
@@ -79,17 +86,17 @@ public class ScheduleEventPresenter implements EventPresenter {
         Template template = templateSelectEvent.getTemplate();
         if(template != null){
             ScheduleApi.fetchTemplate(template.getId())
-                    .P(this::buildEntityFromTemplate)
-                    .P(this::refreshEventState)
-                    .G(this::loadAttendeeLookup)
-                    .G(this::loadFooterDescriptions)
-                    .l(view.getSchedulerProvider().e())
-                    .l(SchedulerProvider.get())
-                    .D(this::dismissTemplateProgress)
-                    .C(this::onTemplateDone)
-                    .A(this::onTemplateError)
-                    .y(view::hideLoading)
-                    .W(this::onTemplateApplied, new ErrorConsumer() {
+                    .map(this::buildEntityFromTemplate)
+                    .map(this::refreshEventState)
+                    .flatMap(this::loadAttendeeLookup)
+                    .flatMap(this::loadFooterDescriptions)
+                    .compose(view.getSchedulerProvider().e())
+                    .compose(SchedulerProvider.get())
+                    .doOnSubscribe(this::dismissTemplateProgress)
+                    .doOnNext(this::onTemplateDone)
+                    .doOnError(this::onTemplateError)
+                    .doFinally(view::hideLoading)
+                    .subscribe(this::onTemplateApplied, new ErrorConsumer() {
                         @Override
                         public void accept(Throwable throwable) {
                             view.showMessage(throwable.getMessage());
@@ -225,7 +232,7 @@ public class ScheduleEventPresenter implements EventPresenter {
         return true;
     }
 
-    private void dismissTemplateProgress(lj4 disposable) throws Exception {
+    private void dismissTemplateProgress(Disposable disposable) throws Exception {
         view.hideTemplateDialog();
     }
 
@@ -369,13 +376,13 @@ public class ScheduleEventPresenter implements EventPresenter {
     @Override
     public void saveEvent() {
         ScheduleApi.saveEvent(ScheduleHelper.buildSaveRequest(entity, attendees))
-                .l(view.getSchedulerProvider().e())
-                .l(SchedulerProvider.get())
-                .D(disposable -> showSavingProgress(disposable))
-                .C(aLong -> onSaveDone(aLong))
-                .A(throwable -> onSaveError(throwable))
-                .y(view::hideLoading)
-                .W(this::onEventSaved, new ErrorConsumer() {
+                .compose(view.getSchedulerProvider().e())
+                .compose(SchedulerProvider.get())
+                .doOnSubscribe(disposable -> showSavingProgress(disposable))
+                .doOnNext(aLong -> onSaveDone(aLong))
+                .doOnError(throwable -> onSaveError(throwable))
+                .doFinally(view::hideLoading)
+                .subscribe(this::onEventSaved, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
                         view.showMessage(throwable.getMessage());
@@ -407,13 +414,13 @@ public class ScheduleEventPresenter implements EventPresenter {
     @Override
     public void uploadPicture(final String keyword, final ImageItem image) {
         AttachmentApi.uploadPicture(FileUtils.resolveFile(view.getContext(), image.c), image.a)
-                .l(view.getSchedulerProvider().e())
-                .l(SchedulerProvider.get())
-                .D(this::showPictureUploading)
-                .C(this::onPictureUploadDone)
-                .A(this::onPictureUploadError)
-                .y(view::hideLoading)
-                .W(s -> applyPictureToFooter(keyword, s), new ErrorConsumer() {
+                .compose(view.getSchedulerProvider().e())
+                .compose(SchedulerProvider.get())
+                .doOnSubscribe(this::showPictureUploading)
+                .doOnNext(this::onPictureUploadDone)
+                .doOnError(this::onPictureUploadError)
+                .doFinally(view::hideLoading)
+                .subscribe(s -> applyPictureToFooter(keyword, s), new ErrorConsumer() {
 
                     @Override
                     public void accept(Throwable throwable) {
@@ -426,7 +433,7 @@ public class ScheduleEventPresenter implements EventPresenter {
         view.hideLoading();
     }
 
-    private void showPictureUploading(lj4 disposable) throws Exception {
+    private void showPictureUploading(Disposable disposable) throws Exception {
         view.showLoading(view.getString(R.string.m18base_uploading), disposable);
     }
 
@@ -472,13 +479,13 @@ public class ScheduleEventPresenter implements EventPresenter {
     public void downloadFooterFile(AppSettingFooter footer) {
         // The footer value must be a Long file id.
         ApiService.downloadFile((Long) footer.getValue())
-                .l(view.getSchedulerProvider().e())
-                .l(SchedulerProvider.get())
-                .D(this::showFileDownloading)
-                .C(this::onFileResponseDone)
-                .A(this::handleDownloadError)
-                .y(view::hideLoading)
-                .W(this::saveDownloadedFile, new ErrorConsumer() {
+                .compose(view.getSchedulerProvider().e())
+                .compose(SchedulerProvider.get())
+                .doOnSubscribe(this::showFileDownloading)
+                .doOnNext(this::onFileResponseDone)
+                .doOnError(this::handleDownloadError)
+                .doFinally(view::hideLoading)
+                .subscribe(this::saveDownloadedFile, new ErrorConsumer() {
 
                     @Override
                     public void accept(Throwable throwable) {
@@ -492,27 +499,27 @@ public class ScheduleEventPresenter implements EventPresenter {
      * result falls back to the current time. A null body fails with code 400 so the error consumer
      * shows the message.
      */
-    private void saveDownloadedFile(i56 file) throws Exception {
-        String filename = fileNameOnly(URLDecoder.decode(file.f().a("filename"), "UTF-8"));
+    private void saveDownloadedFile(Response file) throws Exception {
+        String filename = fileNameOnly(URLDecoder.decode(file.headers().get("filename"), "UTF-8"));
         if (TextUtils.isEmpty(filename)) {
             filename = DateFormatter.now("yyyy-MM-dd HH:mm:ss");
         }
-        qy5 body = (qy5) file.a();
+        ResponseBody body = (ResponseBody) file.body();
         if (body == null) {
             throw new RxApiException(400, "ResponseBody is null");
         }
-        view.onFileSaved(FileSaver.saveFile(view.getContext(), body.g(), filename));
+        view.onFileSaved(FileSaver.saveFile(view.getContext(), body.byteStream(), filename));
     }
 
     private void handleDownloadError(Throwable throwable) throws Exception {
         view.hideLoading();
     }
 
-    private void onFileResponseDone(i56 file) throws Exception {
+    private void onFileResponseDone(Response file) throws Exception {
         view.hideLoading();
     }
 
-    private void showFileDownloading(lj4 disposable) throws Exception {
+    private void showFileDownloading(Disposable disposable) throws Exception {
         view.showLoading(view.getString(R.string.m18base_downloading), disposable);
     }
 
@@ -521,21 +528,21 @@ public class ScheduleEventPresenter implements EventPresenter {
     public void init() {
         currentUid = AppSession.Companion.getInstance().getUid();
         moduleRight = view.getProvider(RightProvider.class).getModuleRight();
-        yi4.e(
+        Observable.zip(
                 ScheduleApi.fetchSetup()
-                        .P(this::parseAppSetting)
-                        .Z(jn4.c()),
+                        .map(this::parseAppSetting)
+                        .subscribeOn(Schedulers.io()),
                 ScheduleApi.fetchEventTypes()
-                        .P(this::parseEventTypes)
-                        .Z(jn4.c()),
+                        .map(this::parseEventTypes)
+                        .subscribeOn(Schedulers.io()),
                 (s, aBoolean1) -> true
-        ).G(this::loadEventDataChain)
-                .P(this::refreshEventStateAfterSetup)
-                .G(this::loadAttendeesChain)
-                .G(this::loadFooterChain)
-                .l(view.getSchedulerProvider().e())
-                .l(SchedulerProvider.get())
-                .W(this::onSetupLoaded, new ErrorConsumer() {
+        ).flatMap(this::loadEventDataChain)
+                .map(this::refreshEventStateAfterSetup)
+                .flatMap(this::loadAttendeesChain)
+                .flatMap(this::loadFooterChain)
+                .compose(view.getSchedulerProvider().e())
+                .compose(SchedulerProvider.get())
+                .subscribe(this::onSetupLoaded, new ErrorConsumer() {
 
                     @Override
                     public void accept(Throwable throwable) {
@@ -558,11 +565,11 @@ public class ScheduleEventPresenter implements EventPresenter {
      */
     private void onEventSaved(Long aLong) throws Exception {
         eventId = aLong;
-        u36.c().k(new EventSavedEvent());
+        EventBus.getDefault().post(new EventSavedEvent());
         view.onSaveSuccess();
     }
 
-    private void showSavingProgress(lj4 disposable) throws Exception {
+    private void showSavingProgress(Disposable disposable) throws Exception {
         view.showProgressMessage(view.getString(R.string.m18base_saving));
     }
 
@@ -570,11 +577,11 @@ public class ScheduleEventPresenter implements EventPresenter {
         view.setSaveEnabled(true, "");
     }
 
-    private zi4<Boolean> loadFooterChain(Boolean aBoolean) throws Exception {
+    private ObservableSource<Boolean> loadFooterChain(Boolean aBoolean) throws Exception {
         return loadFooterDescriptions();
     }
 
-    private zi4<Boolean> loadAttendeesChain(Boolean aBoolean) throws Exception {
+    private ObservableSource<Boolean> loadAttendeesChain(Boolean aBoolean) throws Exception {
         return loadAttendees();
     }
 
@@ -582,7 +589,7 @@ public class ScheduleEventPresenter implements EventPresenter {
         return refreshEventState();
     }
 
-    private zi4<Boolean> loadEventDataChain(Boolean aBoolean) throws Exception {
+    private ObservableSource<Boolean> loadEventDataChain(Boolean aBoolean) throws Exception {
         return loadEventDataChainFlow();
     }
 
@@ -655,14 +662,14 @@ public class ScheduleEventPresenter implements EventPresenter {
      * Long. Every lookup runs and they are combined into one. With none, this completes at once
      * with true.
      */
-    public final yi4<Boolean> loadFooterDescriptions() {
-        List<yi4<Boolean>> flows = new ArrayList<>();
+    public final Observable<Boolean> loadFooterDescriptions() {
+        List<Observable<Boolean>> flows = new ArrayList<>();
         List<AppSettingFooter> footerList = appSetting.getFooters();
         if(!CollectionUtils.isEmpty(footerList)){
             for(AppSettingFooter footer : footerList){
                 if(footer.getItemType() == 7 && (Long) footer.getValue() > 0){
-                    yi4<Boolean> flow = fetchLookupResult(footer.getLookupType(), (Long) footer.getValue())
-                            .P(lookupResult -> {
+                    Observable<Boolean> flow = fetchLookupResult(footer.getLookupType(), (Long) footer.getValue())
+                            .map(lookupResult -> {
                                 if(lookupResult != null)
                                     footer.setdDesc(lookupResult.getStDesc());
                                 return true;
@@ -672,23 +679,23 @@ public class ScheduleEventPresenter implements EventPresenter {
             }
         }
         if(flows.size() > 0){
-            return yi4.g(flows, objects -> true);
+            return Observable.zip(flows, objects -> true);
         }else {
-            return yi4.O(true);
+            return Observable.just(true);
         }
     }
 
     /**
      * For id 42 the query is "lookupField=true&fieldDesc=true&conds=id=equal=42".
      */
-    public final yi4<LookupResult> fetchLookupResult(String lookupType, long id){
+    public final Observable<LookupResult> fetchLookupResult(String lookupType, long id){
         StringBuilder queryBuilder = new StringBuilder();
         queryBuilder.append("lookupField=true&fieldDesc=true")
                 .append("&conds=id=equal=").append(id);
         String query = queryBuilder.toString();
         return ProductLookupApi.lookup(lookupType, query)
-                .P(this::parseLookupResult)
-                .Z(jn4.c());
+                .map(this::parseLookupResult)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -710,7 +717,7 @@ public class ScheduleEventPresenter implements EventPresenter {
      * The attendee list is replaced from the entity. Positive ids are joined by commas, for
      * example "3,7,12". With no positive id, no request is made.
      */
-    public final yi4<Boolean> loadAttendees(){
+    public final Observable<Boolean> loadAttendees(){
         attendees = ScheduleHelper.getAttendees(entity);
         StringBuffer lookupIdsBuffer = new StringBuffer();
         for(SchEventAtt temp : attendees){
@@ -723,10 +730,10 @@ public class ScheduleEventPresenter implements EventPresenter {
         if(!TextUtils.isEmpty(lookupIdsBuffer)){
 
             return ScheduleApi.fetchAttendeeCodes(String.valueOf(lookupIdsBuffer))
-                    .P(this::bindAttendeeCodes)
-                    .Z(jn4.c());
+                    .map(this::bindAttendeeCodes)
+                    .subscribeOn(Schedulers.io());
         }else {
-            return yi4.O(true);
+            return Observable.just(true);
         }
     }
 
@@ -757,24 +764,24 @@ public class ScheduleEventPresenter implements EventPresenter {
      * from that template. Otherwise the entity becomes the stored default, which must run after
      * the defaults are saved.
      */
-    public final yi4<Boolean> loadEventDataChainFlow() {
-        yi4<Boolean> defaultEventFlow = ScheduleApi.fetchEventJson(0L)
-                .P(this::saveDefaultEventEntity)
-                .Z(jn4.c());
+    public final Observable<Boolean> loadEventDataChainFlow() {
+        Observable<Boolean> defaultEventFlow = ScheduleApi.fetchEventJson(0L)
+                .map(this::saveDefaultEventEntity)
+                .subscribeOn(Schedulers.io());
         if(eventId > 0) {
-            yi4<Boolean> fetchEventFlow = ScheduleApi.fetchEventJson(eventId)
-                    .P(this::parseEntityFromJson)
-                    .Z(jn4.c());
-            return yi4.e(defaultEventFlow, fetchEventFlow, (aBoolean, aBoolean2) -> true)
-                    .Z(jn4.c());
+            Observable<Boolean> fetchEventFlow = ScheduleApi.fetchEventJson(eventId)
+                    .map(this::parseEntityFromJson)
+                    .subscribeOn(Schedulers.io());
+            return Observable.zip(defaultEventFlow, fetchEventFlow, (aBoolean, aBoolean2) -> true)
+                    .subscribeOn(Schedulers.io());
         }else {
             if(appSetting != null && appSetting.getHeader() != null && appSetting.getHeader().getTemplateId() > 0){
-                yi4<Boolean> templateFlow = ScheduleApi.fetchTemplate(appSetting.getHeader().getTemplateId())
-                        .P(this::buildEntityFromJson)
-                        .Z(jn4.c());
-                return yi4.e(defaultEventFlow, templateFlow, (aBoolean, aBoolean2) -> true);
+                Observable<Boolean> templateFlow = ScheduleApi.fetchTemplate(appSetting.getHeader().getTemplateId())
+                        .map(this::buildEntityFromJson)
+                        .subscribeOn(Schedulers.io());
+                return Observable.zip(defaultEventFlow, templateFlow, (aBoolean, aBoolean2) -> true);
             }else {
-                return defaultEventFlow.P(this::loadDefaultEventEntity);
+                return defaultEventFlow.map(this::loadDefaultEventEntity);
             }
         }
     }
@@ -965,13 +972,13 @@ public class ScheduleEventPresenter implements EventPresenter {
     @Override
     public void uploadFile(AppSettingFooter footer, Content content) {
         AttachmentApi.uploadFile(FileUtils.resolveFile(view.getContext(), content.d()), content.b())
-                .l(view.getSchedulerProvider().e())
-                .l(SchedulerProvider.get())
-                .D(this::showUploadingProgress)
-                .C(this::onUploadDone)
-                .A(this::onUploadError)
-                .y(view::hideLoading)
-                .W(aLong -> applyFooterLong(footer, aLong), new ErrorConsumer() {
+                .compose(view.getSchedulerProvider().e())
+                .compose(SchedulerProvider.get())
+                .doOnSubscribe(this::showUploadingProgress)
+                .doOnNext(this::onUploadDone)
+                .doOnError(this::onUploadError)
+                .doFinally(view::hideLoading)
+                .subscribe(aLong -> applyFooterLong(footer, aLong), new ErrorConsumer() {
 
                     @Override
                     public void accept(Throwable throwable) {
@@ -999,7 +1006,7 @@ public class ScheduleEventPresenter implements EventPresenter {
         view.refreshFooter(footer);
     }
 
-    private void showUploadingProgress(lj4 disposable) throws Exception {
+    private void showUploadingProgress(Disposable disposable) throws Exception {
         view.showLoading(view.getString(R.string.m18base_uploading), disposable);
     }
 
@@ -1015,13 +1022,13 @@ public class ScheduleEventPresenter implements EventPresenter {
     @SuppressLint("checkResult")
     public void downloadAttachment(AppSettingFooter footer) {
         AttachmentApi.downloadAttachment(footer.getValue().toString())
-                .l(view.getSchedulerProvider().e())
-                .l(SchedulerProvider.get())
-                .D(this::showDownloadingProgress)
-                .C(this::onResponseDone)
-                .A(this::onAttachmentError)
-                .y(view::hideLoading)
-                .W(this::saveAttachmentFile, new ErrorConsumer() {
+                .compose(view.getSchedulerProvider().e())
+                .compose(SchedulerProvider.get())
+                .doOnSubscribe(this::showDownloadingProgress)
+                .doOnNext(this::onResponseDone)
+                .doOnError(this::onAttachmentError)
+                .doFinally(view::hideLoading)
+                .subscribe(this::saveAttachmentFile, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
                         view.showMessage(throwable.getMessage());
@@ -1033,11 +1040,11 @@ public class ScheduleEventPresenter implements EventPresenter {
         view.hideLoading();
     }
 
-    private void onResponseDone(i56 response) throws Exception {
+    private void onResponseDone(Response response) throws Exception {
         view.hideLoading();
     }
 
-    private void showDownloadingProgress(lj4 disposable) throws Exception {
+    private void showDownloadingProgress(Disposable disposable) throws Exception {
         view.showLoading(view.getString(R.string.m18base_downloading), disposable);
     }
 
@@ -1046,8 +1053,8 @@ public class ScheduleEventPresenter implements EventPresenter {
      * last character. For example, attachment; filename="report.pdf" gives report.pdf. With no
      * quote the whole header except its last character is used.
      */
-    private void saveAttachmentFile(i56 response) throws Exception {
-        String disposition = URLDecoder.decode(response.f().a("Content-Disposition"), "UTF-8");
+    private void saveAttachmentFile(Response response) throws Exception {
+        String disposition = URLDecoder.decode(response.headers().get("Content-Disposition"), "UTF-8");
         String filename = DateFormatter.now("yyyy-MM-dd HH:mm:ss");
         // the file name is the quoted part at the end of the header
         if (disposition != null) {
@@ -1055,11 +1062,11 @@ public class ScheduleEventPresenter implements EventPresenter {
             if (!TextUtils.isEmpty(name))
                 filename = name;
         }
-        qy5 body = (qy5) response.a();
+        ResponseBody body = (ResponseBody) response.body();
         if (body == null) {
             throw new RxApiException(400, "ResponseBody is null");
         }
-        view.onFileSaved(FileSaver.saveStreamFile(view.getContext(), body.g(), filename));
+        view.onFileSaved(FileSaver.saveStreamFile(view.getContext(), body.byteStream(), filename));
     }
 
     /**
@@ -1093,13 +1100,13 @@ public class ScheduleEventPresenter implements EventPresenter {
         // When canDelete is false, nothing happens.
         if (canDelete()) {
             ScheduleApi.deleteEvent(eventId)
-                    .l(view.getSchedulerProvider().e())
-                    .l(SchedulerProvider.get())
-                    .D(this::showDeletingProgress)
-                    .C(this::onDeleteDone)
-                    .A(this::onDeleteError)
-                    .y(view::hideLoading)
-                    .W(this::onEventDeleted, new ErrorConsumer() {
+                    .compose(view.getSchedulerProvider().e())
+                    .compose(SchedulerProvider.get())
+                    .doOnSubscribe(this::showDeletingProgress)
+                    .doOnNext(this::onDeleteDone)
+                    .doOnError(this::onDeleteError)
+                    .doFinally(view::hideLoading)
+                    .subscribe(this::onEventDeleted, new ErrorConsumer() {
                         @Override
                         public void accept(Throwable throwable) {
                             view.showMessage(throwable.getMessage());
@@ -1112,7 +1119,7 @@ public class ScheduleEventPresenter implements EventPresenter {
         view.hideLoading();
     }
 
-    private void showDeletingProgress(lj4 disposable) throws Exception {
+    private void showDeletingProgress(Disposable disposable) throws Exception {
         view.showProgressMessage(view.getString(R.string.m18base_deleting));
     }
 
@@ -1122,7 +1129,7 @@ public class ScheduleEventPresenter implements EventPresenter {
      */
     private void onEventDeleted(Boolean aBoolean) throws Exception {
         eventId = 0;
-        u36.c().k(new EventDateEvent(endDateText.substring(0, 10)));
+        EventBus.getDefault().post(new EventDateEvent(endDateText.substring(0, 10)));
         view.finish();
     }
 
@@ -1130,11 +1137,11 @@ public class ScheduleEventPresenter implements EventPresenter {
         view.hideLoading();
     }
 
-    private zi4<Boolean> loadAttendeeLookup(Boolean aBoolean) throws Exception {
+    private ObservableSource<Boolean> loadAttendeeLookup(Boolean aBoolean) throws Exception {
         return loadAttendees();
     }
 
-    private zi4<Boolean> loadFooterDescriptions(Boolean aBoolean) throws Exception {
+    private ObservableSource<Boolean> loadFooterDescriptions(Boolean aBoolean) throws Exception {
         return loadFooterDescriptions();
     }
 

@@ -24,11 +24,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
 
 public class SchedulePresenter implements ISchedulePresenter {
 
     public final ScheduleView view;
-    public CalendarDay selectedDay = CalendarDay.c(Calendar.getInstance());
+    public CalendarDay selectedDay = CalendarDay.from(Calendar.getInstance());
 
     public ScheduleMode mode;
     public List<ScheduleEventType> eventTypes;
@@ -169,40 +170,40 @@ public class SchedulePresenter implements ISchedulePresenter {
     @SuppressLint("checkResult")
     @Override
     public void loadRights() {
-        RxStream<Boolean> calRight = AttachmentApi
+        Observable<Boolean> calRight = AttachmentApi
                 .getModuleRight(AttachmentApi.ModuleRightType.M18ModuleRightCalendar)
-                .transform(view.lifecycleBinder().bind())
-                .transform(SchedulerProvider.applySchedulers())
-                .mapResult(object -> {
+                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(object -> {
                     ModuleRight mr = JSON.parseObject(object.toJSONString(), ModuleRight.class);
                     getScheduleService().setCalendarRight(mr);
                     canViewMySchedule = mr.isVisit();
                     return true;
                 });
-        RxStream<Boolean> sharedRight = AttachmentApi
+        Observable<Boolean> sharedRight = AttachmentApi
                 .getModuleRight(AttachmentApi.ModuleRightType.M18ModuleRightSharedSchedule)
-                .mapResult(object -> {
+                .map(object -> {
                     ModuleRight mr = JSON.parseObject(object.toJSONString(), ModuleRight.class);
                     getScheduleService().setSharedScheduleRight(mr);
                     canViewSharedSchedule = mr.isVisit();
                     return true;
                 })
-                .transform(view.lifecycleBinder().bind())
-                .transform(SchedulerProvider.applySchedulers());
-        RxStream<Boolean> eventRight = AttachmentApi
+                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers());
+        Observable<Boolean> eventRight = AttachmentApi
                 .getModuleRight(AttachmentApi.ModuleRightType.M18ModuleRightscheduleEvent)
-                .mapResult(object -> {
+                .map(object -> {
                     ModuleRight mr = JSON.parseObject(object.toJSONString(), ModuleRight.class);
                     getScheduleService().setScheduleEventRight(mr);
                     canSaveNew = mr.isSaveNew();
                     return true;
                 })
-                .transform(view.lifecycleBinder().bind())
-                .transform(SchedulerProvider.applySchedulers());
+                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers());
         // An entry with empty code and description is inserted at index 0 and selected by default.
         // It is shown as the localized "all" label, so the list is never empty after this step.
-        RxStream<Boolean> getEventTypes = ApiBatch.getEventTypes()
-                .mapResult(object -> {
+        Observable<Boolean> getEventTypes = ApiBatch.getEventTypes()
+                .map(object -> {
                     List<ScheduleEventType> list = JSON.parseArray(JSON.parseObject(object.toJSONString())
                             .getJSONArray("result").toString(), ScheduleEventType.class);
                     // A null parse result becomes an empty list, so the placeholder can still be
@@ -220,17 +221,17 @@ public class SchedulePresenter implements ISchedulePresenter {
                     }
                     return true;
                 })
-                .transform(view.lifecycleBinder().bind())
-                .transform(SchedulerProvider.applySchedulers());
+                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers());
         // Each right request sets its flag as a side effect. Mode is chosen only after all four
         // succeed: my schedule first, then shared. If neither is visible, the error goes to
         // onFailure with the no-access message.
-        RxStream.zipAll(calRight,
+        Observable.zip(calRight,
                 sharedRight,
                 eventRight,
                 getEventTypes,
                 (x1, x2, x3, x4) -> true)
-                .mapResult(hasAnyRight -> {
+                .map(hasAnyRight -> {
                     if (canViewMySchedule) {
                         mode = ScheduleMode.MY_SCHEDULE;
                     } else if (canViewSharedSchedule) {
@@ -240,9 +241,9 @@ public class SchedulePresenter implements ISchedulePresenter {
                     }
                     return true;
                 })
-                .transform(view.lifecycleBinder().bind())
-                .transform(SchedulerProvider.applySchedulers())
-                .subscribeBy(hasAnyRight -> {
+                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(hasAnyRight -> {
                 view.updateLoadingState(true, "");
                 }, new ErrorConsumer() {
                     @Override
@@ -332,7 +333,7 @@ public class SchedulePresenter implements ISchedulePresenter {
             // the loop stops.
             while (!isOneDay) {
                 day = from;
-                map.put(day, CalendarDay.d(new Date(day)));
+                map.put(day, CalendarDay.from(new Date(day)));
                 from += 3600 * 24 * 1000;
                 if (from > to) {
                     isOneDay = true;
@@ -348,7 +349,7 @@ public class SchedulePresenter implements ISchedulePresenter {
      * type means no new request.
      */
     public final boolean needsReload(CalendarDay day) {
-        String year = DateUtils.format(day.e(), "yyyy-MM");
+        String year = DateUtils.format(day.getCalendar(), "yyyy-MM");
         if (isMySchedule()) {
             if (myStatusByMonth.get(year) == null) {
                 return true;
@@ -407,12 +408,12 @@ public class SchedulePresenter implements ISchedulePresenter {
 
 
         ApiBatch.getSharedEvents(getUserIds(), formatUtc(fromDate), formatUtc(toDate), selectedEventType.getCode())
-                .transform(view.lifecycleBinder().bind())
-                .transform(SchedulerProvider.applySchedulers())
-                .mapResult(SchedulePresenter::passThrough)
-                .transform(view.lifecycleBinder().bind())
-                .transform(SchedulerProvider.applySchedulers())
-                .subscribeBy(object -> {
+                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(SchedulePresenter::passThrough)
+                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(object -> {
                     // Parsing, caching and the view calls below all run on this new thread, not on
                     // the subscriber's thread.
                     new Thread() {
@@ -484,9 +485,9 @@ public class SchedulePresenter implements ISchedulePresenter {
     public final void loadMyEvents(String fromDate, String toDate, String year) {
         myStatusByMonth.put(year, new ScheduleStatus(ScheduleStatus.Status.LOADING, selectedEventType.getCode()));
         ApiBatch.getMyEvents(ScheduleRoute.getModule(), formatUtc(fromDate), formatUtc(toDate), selectedEventType.getCode())
-                .transform(view.lifecycleBinder().bind())
-                .transform(SchedulerProvider.applySchedulers())
-                .mapResult(object -> {
+                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .map(object -> {
                     List<ScheduleEvent> list = JSON.parseArray(JSON.parseObject(object.toJSONString())
                             .getJSONArray("result")
                             .toJSONString(), ScheduleEvent.class);
@@ -504,9 +505,9 @@ public class SchedulePresenter implements ISchedulePresenter {
                     }
                     return list;
                 })
-                .transform(view.lifecycleBinder().bind())
-                .transform(SchedulerProvider.applySchedulers())
-                .subscribeBy(list -> {
+                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(list -> {
                     Collections.sort(list, EVENT_COMPARATOR);//sort by start time
                     myEventsByMonth.remove(year);
                     myEventsByMonth.put(year, list);
@@ -544,7 +545,7 @@ public class SchedulePresenter implements ISchedulePresenter {
     public boolean hasEventOn(CalendarDay day) {
         // This matches only when the value equals a key stored by buildCalendarDayMap, which are
         // day starts parsed from "yyyy-MM-dd". The result is false until event types are loaded.
-        long dayLong = day.f().getTime();
+        long dayLong = day.getDate().getTime();
         if (!CollectionUtils.isEmpty(eventTypes)) {
             return isMySchedule() ? myDatesMap.containsKey(dayLong) : sharedDatesMap.containsKey(dayLong);
         }

@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.model.M18App;
 import com.zaldator.m18base.model.essp.SaveResult;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
 
 public class TimeCardPresenter implements TimeCardContract {
 
@@ -55,7 +57,7 @@ public class TimeCardPresenter implements TimeCardContract {
         view.showLoadingMessage(view.getString(com.zaldator.m18attessp.R.string.m18base_saving));
     }
 
-    private void hideLoadingOnSave(HttpResponse response) throws Exception {
+    private void hideLoadingOnSave(Response response) throws Exception {
         view.dismissLoading();
     }
 
@@ -67,9 +69,9 @@ public class TimeCardPresenter implements TimeCardContract {
      * A 200 response counts as saved and submitted, taking id and message from the body when it
      * has one.
      */
-    private void handleSaveResponse(HttpResponse response) throws Exception {
+    private void handleSaveResponse(Response response) throws Exception {
         SaveResult result = new SaveResult();
-        int code = response.getCode();
+        int code = response.code();
         if (code == 200) {
             result.setSaveSucceed(true);
             result.setSubmitSucceed(true);
@@ -84,8 +86,8 @@ public class TimeCardPresenter implements TimeCardContract {
         }
         // A 400 with an id means saved but not submitted when the id is positive. A non-positive
         // id is stored as 0.
-        if (response.getCode() == 400 && response.getErrorBody() != null) {
-            String json = response.getErrorBody().getText();
+        if (response.code() == 400 && response.errorBody() != null) {
+            String json = response.errorBody().string();
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObject = JSON.parseObject(json);
                 if (jsonObject.containsKey("id")) {

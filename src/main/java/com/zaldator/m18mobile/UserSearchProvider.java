@@ -13,6 +13,8 @@ import com.zaldator.m18workflow.model.User;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
 
 /**
  * User lookup for assigning an approver. It pages 20 rows at a time and leaves out the last user.

@@ -3,6 +3,7 @@ package com.zaldator.m18mobile;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18erptrdg.adapter.BasicDataAdapter;
 import com.zaldator.m18erptrdg.bean.wms.WmsData;
+import io.reactivex.functions.Function;
 
 /**
  * Fills the held WmsData from a JSON response through BasicDataAdapter.s and returns that same

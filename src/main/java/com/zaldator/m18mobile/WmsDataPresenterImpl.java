@@ -29,6 +29,11 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 public class WmsDataPresenterImpl implements WmsDataPresenter {
     public final WmsDataView view;
@@ -84,7 +89,7 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
     }
 
     @Override
-    public ApiFlow<List<LookupSearch>> searchLookup(@NonNull AppSettingFooter footer, @Nullable String keyword, @Nullable Integer page) {
+    public Observable<List<LookupSearch>> searchLookup(@NonNull AppSettingFooter footer, @Nullable String keyword, @Nullable Integer page) {
 
         // Barcode and product fields use the product lookup. All other fields use DualUnitDialog.
         if (footer.getFieldName().equals("pro.barCode") || footer.getFieldName().equals(wmsData.getProIdFieldName())) {
@@ -478,7 +483,7 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
         // state. wmsDataIndex tells receivers which record changed.
         modified = false;
         wmsData.setLastModified(System.currentTimeMillis());
-        AppEventBus.getDefault().post(new WmsDataChangeEvent(wmsDataIndex, wmsData));
+        EventBus.getDefault().post(new WmsDataChangeEvent(wmsDataIndex, wmsData));
         view.onSaved(true);
     }
 
@@ -932,7 +937,7 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
                 dialog.getRequestCode(),
                 currentFooter.getFieldName(),
                 wmsProLookupResult);
-        AppEventBus.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     private void onProLookupResult(ProBarcodeLookup dialog, List<?> result) throws Exception {
@@ -945,7 +950,7 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
                 dialog.getRequestCode(),
                 currentFooter.getFieldName(),
                 wmsProLookupResult);
-        AppEventBus.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     private void hideUploadLoading(Long fileId) throws Exception {
@@ -973,7 +978,7 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
         view.showLoading(view.getString(R.string.m18base_downloading), disposable);
     }
 
-    private void hideDownloadLoading(ResponseWrapper<ResponseBodyWrapper> responseBodyWrapper) throws Exception {
+    private void hideDownloadLoading(Response<ResponseBody> responseBodyWrapper) throws Exception {
         view.hideLoading();
     }
 
@@ -981,11 +986,11 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
         view.hideLoading();
     }
 
-    private void saveDownloadedFile(ResponseWrapper<ResponseBodyWrapper> responseBodyWrapper) throws Exception {
+    private void saveDownloadedFile(Response<ResponseBody> responseBodyWrapper) throws Exception {
         String filename = baseName(responseBodyWrapper.headers().get("filename"));
         // A missing or empty "filename" header falls back to a timestamp name.
         filename = TextUtils.isEmpty(filename) ? DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss") : filename;
-        final ResponseBodyWrapper respBody = responseBodyWrapper.body();
+        final ResponseBody respBody = responseBodyWrapper.body();
         if (respBody == null) {
             throw new RxApiException(400, "ResponseBody is null");
         }
@@ -996,7 +1001,7 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
         view.showLoading(view.getString(R.string.m18base_downloading), disposable);
     }
 
-    private void hideDownloadLoadingAsync(ResponseWrapper<ResponseBodyWrapper> responseBodyWrapper) throws Exception {
+    private void hideDownloadLoadingAsync(Response<ResponseBody> responseBodyWrapper) throws Exception {
         view.hideLoading();
     }
 
@@ -1004,7 +1009,7 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
         view.hideLoading();
     }
 
-    private void saveFileFromHeader(ResponseWrapper<ResponseBodyWrapper> responseWrapper) throws Exception {
+    private void saveFileFromHeader(Response<ResponseBody> responseWrapper) throws Exception {
         String headerInfo = responseWrapper.headers().get("Content-Disposition");
         String filename;
         if (headerInfo != null) {
@@ -1020,7 +1025,7 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
         if (TextUtils.isEmpty(filename)) {
             filename = DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss");
         }
-        final ResponseBodyWrapper responseBodyWrapper = responseWrapper.body();
+        final ResponseBody responseBodyWrapper = responseWrapper.body();
         if (responseBodyWrapper == null) {
             throw new RxApiException(400, "ResponseBody is null");
         }

@@ -37,6 +37,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for editing one WMS group. It holds the group's list position, a format copy and the
@@ -133,7 +136,7 @@ public class WmsGroupPresenter implements WmsGroupEditContract {
     }
 
     @Override
-    public ApiFlow<List<LookupSearch>> searchFooterLookup(@NonNull AppSettingFooter appSettingFooter, @Nullable String s, @Nullable Integer integer) {
+    public Observable<List<LookupSearch>> searchFooterLookup(@NonNull AppSettingFooter appSettingFooter, @Nullable String s, @Nullable Integer integer) {
         // The "pro.barCode" footer searches products by barcode. Every other footer uses
         // DualUnitDialog, with beId passed to search.
         if (appSettingFooter.getFieldName().equals("pro.barCode")) {
@@ -608,7 +611,7 @@ public class WmsGroupPresenter implements WmsGroupEditContract {
         if (TextUtils.isEmpty(barcode)) {
             return;
         }
-        ApiFlow.just(true)
+        Observable.just(true)
                 .map(statuses -> WmsBarcodeHelper.parseBarCode(barcode))
                 .map(this::requireBarcode)
                 .map(this::checkScannedCode)
@@ -874,7 +877,7 @@ public class WmsGroupPresenter implements WmsGroupEditContract {
      * group at once, before any online reply.
      */
     @SuppressLint("CheckResult")
-    public final ApiFlow<WmsGroup> loadProductIds(WmsGroup group) {
+    public final Observable<WmsGroup> loadProductIds(WmsGroup group) {
         long beId = group.getBeId();
         List<WmsData> waitDataList = new ArrayList<>();
         for (WmsData wmsData : group.getWmsData()) {
@@ -921,7 +924,7 @@ public class WmsGroupPresenter implements WmsGroupEditContract {
                 }
             }
         }
-        return ApiFlow.just(group);
+        return Observable.just(group);
     }
 
     /**

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public class WmsGroupPresenter2 implements WmsGroupPresenter {
     public WmsGroupView view;
@@ -134,15 +136,15 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
             List<WmsGroup> groupList = new ArrayList<>();
             groupList.add(currentGroup);
             GroupService.upload(WmsBarcodeHelper.buildUploadParams(groupList, location, false, getRepository().getUploadParamOption()), true)
-                    .l(view.getLifecycleProvider().e())
-                    .l(SchedulerProvider.applySchedulers())
-                    .P(array -> parseSaveUploadResults(location, groupList, array))
-                    .P(wmsGroups -> handleSaveResult(groupList, location, wmsGroups))
-                    .D(disposable -> showSavingMessage(disposable))
-                    .C(this::hideProgressAfterDraft)
-                    .A(this::hideProgressOnError)
-                    .y(view::hideLoading)
-                    .W(this::refreshGroupAfterSave, new ErrorConsumer(){
+                    .compose(view.getLifecycleProvider().bindToLifecycle())
+                    .compose(SchedulerProvider.applySchedulers())
+                    .map(array -> parseSaveUploadResults(location, groupList, array))
+                    .map(wmsGroups -> handleSaveResult(groupList, location, wmsGroups))
+                    .doOnSubscribe(disposable -> showSavingMessage(disposable))
+                    .doOnNext(this::hideProgressAfterDraft)
+                    .doOnError(this::hideProgressOnError)
+                    .doFinally(view::hideLoading)
+                    .subscribe(this::refreshGroupAfterSave, new ErrorConsumer(){
 
                         @Override
                         public void onError(Throwable throwable) {
@@ -164,7 +166,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
         return WmsBarcodeHelper.splitUploadResults(view.getContext(), location, groupList, uploadResults, getRepository().getUploadResultOption());
     }
 
-    private void showSavingMessage(lj4 disposable) throws Exception {
+    private void showSavingMessage(Disposable disposable) throws Exception {
         view.showLoadingMessage(view.getString(R.string.m18base_uploading));
     }
 
@@ -184,15 +186,15 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
         List<WmsGroup> groupList = new ArrayList<>();
         groupList.add(currentGroup);
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(groupList, location, true, getRepository().getUploadParamOption()), true)
-        .l(view.getLifecycleProvider().e())
-        .l(SchedulerProvider.applySchedulers())
-        .P(array -> parseUploadResults(location, groupList, array))
-        .P(wmsGroups -> handleDraftResult(groupList, wmsGroups))
-        .D(disposable -> showUploadingMessage(disposable))
-        .C(this::hideProgressAfterDraft)
-        .A(this::onUploadError)
-        .y(view::hideLoading)
-        .W(this::reloadDataAfterUpload, new ErrorConsumer(){
+        .compose(view.getLifecycleProvider().bindToLifecycle())
+        .compose(SchedulerProvider.applySchedulers())
+        .map(array -> parseUploadResults(location, groupList, array))
+        .map(wmsGroups -> handleDraftResult(groupList, wmsGroups))
+        .doOnSubscribe(disposable -> showUploadingMessage(disposable))
+        .doOnNext(this::hideProgressAfterDraft)
+        .doOnError(this::onUploadError)
+        .doFinally(view::hideLoading)
+        .subscribe(this::reloadDataAfterUpload, new ErrorConsumer(){
             @Override
             public void onError(Throwable throwable) {
                 view.showErrorMessage(throwable.getMessage());
@@ -206,7 +208,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
         return WmsBarcodeHelper.splitUploadResults(view.getContext(), location, groupList, uploadResults, getRepository().getUploadResultOption());
     }
 
-    private void showUploadingMessage(lj4 disposable) throws Exception {
+    private void showUploadingMessage(Disposable disposable) throws Exception {
         view.showLoadingMessage(view.getString(R.string.m18base_uploading));
     }
 
@@ -376,7 +378,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
     }
 
     @SuppressLint("CheckResult")
-    public final yi4<WmsGroup> loadProducts(WmsGroup group) {
+    public final Observable<WmsGroup> loadProducts(WmsGroup group) {
         long beId = group.getBeId();
         List<WmsData> dataList = new ArrayList<>();
         for(WmsData dataItem: group.getWmsData()) {
@@ -398,9 +400,9 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
                     // For beId 5 and code "A B" the filter is "beId=in=0,5=and=code=equal=A%20B".
                     // Uri.encode escapes the code so it can't break the filter syntax.
                     FormInfoApi.lookup("pro", "beId=in=0," + beId + "=and=code=equal=" + Uri.encode(wmsData.getProCode()))
-                            .l(SchedulerProvider.applySchedulers())
-                            .P(result -> fillProIdsFromLookup(dataList, beId, result))
-                            .W(aBoolean -> {
+                            .compose(SchedulerProvider.applySchedulers())
+                            .map(result -> fillProIdsFromLookup(dataList, beId, result))
+                            .subscribe(aBoolean -> {
 
                             }, new ErrorConsumer(){
                                 @Override
@@ -430,7 +432,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
                 }
             }
         }
-        return yi4.O(group);
+        return Observable.just(group);
     }
 
     private Boolean fillProIdsFromLookup(List dataList, long beId, JSONObject result) throws Exception {
@@ -458,7 +460,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
         return newGroup;
     }
 
-    private void showLoadingDialog(lj4 disposable) throws Exception {
+    private void showLoadingDialog(Disposable disposable) throws Exception {
         view.showLoading(disposable);
     }
 
@@ -488,21 +490,21 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
         // An empty scan result is ignored.
         if(!TextUtils.isEmpty(codeResult)) {
             // WmsBarcodeHelper.parseBarCodeData(String result)⇒barCode
-            yi4.O(true)
-                    .P(flag -> WmsBarcodeHelper.parseBarCodeData(codeResult))   //barCode
-                    .P(new BarcodeFormatFetch(this))
-                    .G(barCode -> fetchBarcodeFormat(barCode))
-                    .P(new BarcodeChecker(this))
-                    .P(barCode -> buildGroupForScan(barCode))
-                    .G(group -> loadProducts(group))
-                    .P(group -> findGroupInList(group))
-                    .l(view.getLifecycleProvider().e())
-                    .l(SchedulerProvider.applySchedulers())
-                    .D(this::showLoadingDialog)
-                    .C(this::hideLoadingForGroup)
-                    .A(this::hideLoadingOnError)
-                    .y(view::hideLoading)
-                    .W(this::onGroupLoaded, new ErrorConsumer(){
+            Observable.just(true)
+                    .map(flag -> WmsBarcodeHelper.parseBarCodeData(codeResult))   //barCode
+                    .map(new BarcodeFormatFetch(this))
+                    .flatMap(barCode -> fetchBarcodeFormat(barCode))
+                    .map(new BarcodeChecker(this))
+                    .map(barCode -> buildGroupForScan(barCode))
+                    .flatMap(group -> loadProducts(group))
+                    .map(group -> findGroupInList(group))
+                    .compose(view.getLifecycleProvider().bindToLifecycle())
+                    .compose(SchedulerProvider.applySchedulers())
+                    .doOnSubscribe(this::showLoadingDialog)
+                    .doOnNext(this::hideLoadingForGroup)
+                    .doOnError(this::hideLoadingOnError)
+                    .doFinally(view::hideLoading)
+                    .subscribe(this::onGroupLoaded, new ErrorConsumer(){
                         @Override
                         public void onError(Throwable throwable) {
                             view.showErrorMessage(throwable.getMessage());
@@ -512,14 +514,14 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
         }
     }
 
-    public final yi4<WmsBarCode> fetchBarcodeFormat(WmsBarCode barCode) {
+    public final Observable<WmsBarCode> fetchBarcodeFormat(WmsBarCode barCode) {
         // The cached format is used first. Only when none is found is it fetched online or queried
         // offline.
         barCode.setFormat(getRepository().findFormat(barCode.getFormatId()));
         if(barCode.getFormat() == null) {
             if(getRepository().isOnlineMode()) {
                 return FormInfoApi.fetchBarcodeFormats(barCode.getFormatId())
-                        .P(new BarcodeFormatLookup(this, barCode));
+                        .map(new BarcodeFormatLookup(this, barCode));
             }
             else {
                 // The fetched formats are cached even if none matches the barcode's format id.
@@ -531,11 +533,11 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
                         break;
                     }
                 }
-                return yi4.O(barCode);
+                return Observable.just(barCode);
             }
         }
         else {
-            return yi4.O(barCode);
+            return Observable.just(barCode);
         }
     }
 

@@ -30,6 +30,9 @@ import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * ViewModel behind the WMS scan list. The groups field is only assigned in restoreState, so that
@@ -314,11 +317,11 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
 
     @SuppressLint("CheckResult")
     @Override
-    public yi4<String> exportGroupsJson() {
+    public Observable<String> exportGroupsJson() {
         return GroupService
                 .exportConfig(settings().getCurrentFormat().getId())
-                .l(SchedulerProvider.ioToMain())
-                .P(JSONAware::toJSONString);
+                .compose(SchedulerProvider.ioToMain())
+                .map(JSONAware::toJSONString);
     }
 
     @SuppressLint("CheckResult")
@@ -336,13 +339,13 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
             dialog.setRequestId(1001L);
             // Only the first result is used; a null or empty result shows a toast instead.
             dialog.search(code, 0)
-                    .V(result -> onFormatScanned(dialog, result));
+                    .subscribe(result -> onFormatScanned(dialog, result));
         } else {
             BusinessEntityCallback dialog = new BusinessEntityCallback();
             dialog.setBatchMode(settings().isBatchMode());
             dialog.setFormat(settings().getCurrentFormat());
             dialog.search(code, 0)
-                    .V(result -> onLocationScanned(result));
+                    .subscribe(result -> onLocationScanned(result));
         }
     }
 
@@ -366,9 +369,9 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         // stored upload-allowed flag is left as it was.
         if (isBatchMode()) {
             GroupService.checkUploadState()
-                    .l(view.getLifecycleProvider().e())
-                    .l(SchedulerProvider.ioToMain())
-                    .W(result -> onUploadConfirmed(result), new ErrorConsumer() {
+                    .compose(view.getLifecycleProvider().bindToLifecycle())
+                    .compose(SchedulerProvider.ioToMain())
+                    .subscribe(result -> onUploadConfirmed(result), new ErrorConsumer() {
                         @Override
                         public void onError(Throwable throwable) {
                             view.onUploadStateChecked(false, throwable.getMessage());
@@ -402,15 +405,15 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
                 targetGroups, role, false, settings().getUploadOption()
         ), false)
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.ioToMain())
-                .P(array -> buildUploadResults(role, targetGroups, array))
-                .P(results -> replaceGroups(targetGroups, results))
-                .D(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
-                .C(groups -> view.hideLoading())
-                .A(throwable -> view.hideLoading())
-                .y(view::hideLoading)
-                .W(results -> {
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.ioToMain())
+                .map(array -> buildUploadResults(role, targetGroups, array))
+                .map(results -> replaceGroups(targetGroups, results))
+                .doOnSubscribe(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
+                .doOnNext(groups -> view.hideLoading())
+                .doOnError(throwable -> view.hideLoading())
+                .doFinally(view::hideLoading)
+                .subscribe(results -> {
                     onUploadFinished(date, role, results);
                 }, new ErrorConsumer() {
                     @Override
@@ -436,16 +439,16 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
                 targetGroups, role, false, settings().getUploadOption()
         ), true)
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.ioToMain())
-                .P(jsonArray ->
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.ioToMain())
+                .map(jsonArray ->
                         buildSubmitResultsList(role, targetGroups, jsonArray))
-                .P(results -> replaceListItems(targetGroups, results))
-                .D(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
-                .C(groups -> view.hideLoading())
-                .A(throwable -> view.hideLoading())
-                .y(view::hideLoading)
-                .W(results -> {
+                .map(results -> replaceListItems(targetGroups, results))
+                .doOnSubscribe(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
+                .doOnNext(groups -> view.hideLoading())
+                .doOnError(throwable -> view.hideLoading())
+                .doFinally(view::hideLoading)
+                .subscribe(results -> {
                     onUploadFinished(date, role, results);
                 }, new ErrorConsumer() {
                     @Override
@@ -474,16 +477,16 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
                 targetGroups, role, true, settings().getUploadOption()
         ), true)
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.ioToMain())
-                .P(jsonArray ->
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.ioToMain())
+                .map(jsonArray ->
                         buildSubmitResults(role, targetGroups, jsonArray))
-                .P(results -> replaceAllGroups(targetGroups, results))
-                .D(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
-                .C(groups -> view.hideLoading())
-                .A(throwable -> view.hideLoading())
-                .y(view::hideLoading)
-                .W(results -> {
+                .map(results -> replaceAllGroups(targetGroups, results))
+                .doOnSubscribe(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
+                .doOnNext(groups -> view.hideLoading())
+                .doOnError(throwable -> view.hideLoading())
+                .doFinally(view::hideLoading)
+                .subscribe(results -> {
                     onSubmitFinished(date, role, results);
                 }, new ErrorConsumer() {
                     @Override
@@ -513,16 +516,16 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
                 targetGroups, role, true, settings().getUploadOption()
         ), false)
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.ioToMain())
-                .P(jsonArray ->
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.ioToMain())
+                .map(jsonArray ->
                         buildDeleteResults(role, targetGroups, jsonArray))
-                .P(results -> swapGroupItems(targetGroups, results))
-                .D(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
-                .C(groups -> view.hideLoading())
-                .A(throwable -> view.hideLoading())
-                .y(view::hideLoading)
-                .W(results -> {
+                .map(results -> swapGroupItems(targetGroups, results))
+                .doOnSubscribe(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
+                .doOnNext(groups -> view.hideLoading())
+                .doOnError(throwable -> view.hideLoading())
+                .doFinally(view::hideLoading)
+                .subscribe(results -> {
                     onDeleteFinished(date, role, results);
                 }, new ErrorConsumer() {
                     @Override
@@ -563,14 +566,14 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     @SuppressLint("checkResult")
     public final void loadFormatForSelection(WmsLookupResult item) {
         loadFormatObservable(item.getStId())
-                .P(this::validateFormatBe)
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.ioToMain())
-                .D(disposable -> view.showLoading())
-                .C(format -> view.hideLoading())
-                .A(throwable -> view.hideLoading())
-                .y(view::hideLoading)
-                .W(format -> addFormatGroup(format), new ErrorConsumer() {
+                .map(this::validateFormatBe)
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.ioToMain())
+                .doOnSubscribe(disposable -> view.showLoading())
+                .doOnNext(format -> view.hideLoading())
+                .doOnError(throwable -> view.hideLoading())
+                .doFinally(view::hideLoading)
+                .subscribe(format -> addFormatGroup(format), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.showError(throwable.getMessage());
@@ -581,14 +584,14 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     @SuppressLint("checkResult")
     public final void loadFormatForScan(WmsLookupResult item) {
         loadFormatObservable(item.getStId())
-                .P(this::checkBeMatch)
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.ioToMain())
-                .D(disposable -> view.showLoading())
-                .C(format -> view.hideLoading())
-                .A(throwable -> view.hideLoading())
-                .y(view::hideLoading)
-                .W(format -> applyFormatScan(format), new ErrorConsumer() {
+                .map(this::checkBeMatch)
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.ioToMain())
+                .doOnSubscribe(disposable -> view.showLoading())
+                .doOnNext(format -> view.hideLoading())
+                .doOnError(throwable -> view.hideLoading())
+                .doFinally(view::hideLoading)
+                .subscribe(format -> applyFormatScan(format), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.showError(throwable.getMessage());
@@ -600,8 +603,8 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     @Override
     public void loadSettings() {
         ApiService.fetchWmsSettings()
-                .l(SchedulerProvider.ioToMain())
-                .W(this::applySettings, new ErrorConsumer() {
+                .compose(SchedulerProvider.ioToMain())
+                .subscribe(this::applySettings, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                     }
@@ -651,21 +654,21 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         // entity and uniqueness, wrap the code in a new group, resolve product ids, and insert the
         // group at the top of the list.
         final String scanValue = value.replace("”", "");
-        yi4.O(true)
-                .l(SchedulerProvider.ioToMain())
-                .P(aBoolean -> WmsBarcodeHelper.parseBarCodeData(scanValue))
-                .P(this::requireCode)
-                .G(this::loadCodeObservable)
-                .P(this::validateScannedCode)
-                .P(this::toGroup)
-                .G(this::lookupProducts)
-                .P(this::findGroupIndex)
-                .l(view.getLifecycleProvider().e())
-                .D(disposable -> view.showCancelableLoading(disposable))
-                .C(index -> view.hideLoading())
-                .A(throwable -> view.hideLoading())
-                .y(view::hideLoading)
-                .W(index -> onSaveDone(index), new ErrorConsumer() {
+        Observable.just(true)
+                .compose(SchedulerProvider.ioToMain())
+                .map(aBoolean -> WmsBarcodeHelper.parseBarCodeData(scanValue))
+                .map(this::requireCode)
+                .flatMap(this::loadCodeObservable)
+                .map(this::validateScannedCode)
+                .map(this::toGroup)
+                .flatMap(this::lookupProducts)
+                .map(this::findGroupIndex)
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .doOnSubscribe(disposable -> view.showCancelableLoading(disposable))
+                .doOnNext(index -> view.hideLoading())
+                .doOnError(throwable -> view.hideLoading())
+                .doFinally(view::hideLoading)
+                .subscribe(index -> onSaveDone(index), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.showError(throwable.getMessage());
@@ -692,7 +695,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
 
     @SuppressLint("CheckResult")
     @NonNull
-    public final yi4<WmsGroup> lookupProducts(@NonNull WmsGroup group) {
+    public final Observable<WmsGroup> lookupProducts(@NonNull WmsGroup group) {
         final long beId = group.getBeId();
         final List<WmsData> withCodes = new ArrayList<>();
         for (final WmsData data : group.getWmsData()) {
@@ -715,9 +718,9 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                     // product code is URI-encoded before it goes into the query.
                     FormInfoApi.lookup("pro", "beId=in=0," + beId + "=and=" +
                             "code=equal=" + Uri.encode(data.getProCode()))
-                            .l(SchedulerProvider.ioToMain())
-                            .P(proResult -> applyProLookup(withCodes, beId, proResult))
-                            .W(result -> {
+                            .compose(SchedulerProvider.ioToMain())
+                            .map(proResult -> applyProLookup(withCodes, beId, proResult))
+                            .subscribe(result -> {
                             }, new ErrorConsumer() {
                                 @Override
                                 public void onError(Throwable throwable) {
@@ -747,33 +750,33 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                 }
             }
         }
-        return yi4.O(group);
+        return Observable.just(group);
     }
 
     private Integer findGroupIndex(@NonNull WmsGroup group) throws Exception {
         return WmsBarcodeHelper.pushGroupToTop(groups, group);
     }
 
-    public final yi4<BarcodeFormat> loadFormatObservable(long formatId) {
+    public final Observable<BarcodeFormat> loadFormatObservable(long formatId) {
         // Batch mode fetches through FormInfoApi and parses the JSON. Otherwise the formats are
         // loaded through ProQueryApi.
         if (settings().isBatchMode()) {
             return FormInfoApi.fetchBarcodeFormats(formatId)
-                    .l(SchedulerProvider.ioToMain())
-                    .P(jsonArray ->
+                    .compose(SchedulerProvider.ioToMain())
+                    .map(jsonArray ->
                             parseBarcodeFormats(formatId, jsonArray));
         } else {
-            return yi4.O(true)
-                    .Q(jn4.b())
-                    .P(aBoolean -> loadBarcodeFormat(formatId, aBoolean));
+            return Observable.just(true)
+                    .observeOn(Schedulers.io())
+                    .map(aBoolean -> loadBarcodeFormat(formatId, aBoolean));
         }
     }
 
     @NonNull
-    public final yi4<WmsBarCode> loadCodeObservable(@NonNull WmsBarCode code) {
+    public final Observable<WmsBarCode> loadCodeObservable(@NonNull WmsBarCode code) {
         // Attaches the format loaded for the code's formatId, so later steps can read
         // code.getFormat().
-        return loadFormatObservable(code.getFormatId()).P(
+        return loadFormatObservable(code.getFormatId()).map(
                 format -> withFormat(code, format)
         );
     }
@@ -992,7 +995,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     private void onFormatScanned(@NonNull DualUnitDialog dialog, List<WmsLookupResult> result) throws Exception {
         if (result != null && !result.isEmpty()) {
             WmsLookupResult item = result.get(0);
-            u36.c().k(new LookupResultEvent(dialog.getRequestId(), "wmsConfig.formatId", item));
+            EventBus.getDefault().post(new LookupResultEvent(dialog.getRequestId(), "wmsConfig.formatId", item));
         } else {
             Toast.makeText(view.getContext(), view.getString(R.string.m18erptrdg_message_scan_data_false), Toast.LENGTH_SHORT).show();
         }
@@ -1003,7 +1006,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         if (result != null && !result.isEmpty()) {
             WmsLookupResult item = result.get(0);
             // Location events carry request id 1 and the key "wmsGroup.locId".
-            u36.c().k(new LookupResultEvent(1L, "wmsGroup.locId", item));
+            EventBus.getDefault().post(new LookupResultEvent(1L, "wmsGroup.locId", item));
         } else {
             Toast.makeText(view.getContext(), view.getString(R.string.m18erptrdg_message_scan_data_false), Toast.LENGTH_SHORT).show();
         }

@@ -23,13 +23,18 @@ import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
 import com.zaldator.m18erptrdg.bean.wms.WmsLookupResult;
 import com.zaldator.m18erptrdg.bean.wms.WmsProLookupResult;
 import com.zaldator.m18networks.networkSetting.model.RxApiException;
-import com.tencent.wcdb.support.Log;
+import android.util.Log;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Response;
 
 /**
  * Edits one scanned WmsData entry of a group. It builds one footer per input field of the barcode
@@ -190,11 +195,11 @@ public class WmsScanPresenter implements WmsDataPresenter {
                 view.showProImage(wmsData.getProImgCode());
             } else {
                 FormInfoApi.getProPhotos(wmsData.getProCode())
-                        .l(view.getLifecycleProvider().e())
-                        .l(SchedulerProvider.applySchedulers())
-                        .P(result -> parseProImages(realmDataManager, result))
-                        .l(view.getLifecycleProvider().e())
-                        .W(proImageWmsData -> applyProImage(realmDataManager, proImageWmsData), new ErrorConsumer() {
+                        .compose(view.getLifecycleProvider().bindToLifecycle())
+                        .compose(SchedulerProvider.applySchedulers())
+                        .map(result -> parseProImages(realmDataManager, result))
+                        .compose(view.getLifecycleProvider().bindToLifecycle())
+                        .subscribe(proImageWmsData -> applyProImage(realmDataManager, proImageWmsData), new ErrorConsumer() {
                             @Override
                             public void onError(Throwable throwable) {
                                 throwable.printStackTrace();
@@ -219,10 +224,10 @@ public class WmsScanPresenter implements WmsDataPresenter {
         if (getDataManager().isOnlineMode()) {
             if (wmsGroup.getSourceId() != null && !wmsGroup.getSourceId().isEmpty()) {
                 GroupService.getSourceIds(sourceType, wmsGroup.getSourceId(), getDataManager().getEntityId(), barcodeFormat.getTarModule())
-                        .P(ids -> ids)
-                        .l(view.getLifecycleProvider().e())
-                        .l(SchedulerProvider.applySchedulers())
-                        .W(sourceIds::addAll, new ErrorConsumer() {
+                        .map(ids -> ids)
+                        .compose(view.getLifecycleProvider().bindToLifecycle())
+                        .compose(SchedulerProvider.applySchedulers())
+                        .subscribe(sourceIds::addAll, new ErrorConsumer() {
                             @Override
                             public void onError(Throwable throwable) {
                                 throwable.printStackTrace();
@@ -247,15 +252,15 @@ public class WmsScanPresenter implements WmsDataPresenter {
     @SuppressLint("checkResult")
     public void fetchBarcodeData(String barcode) {
         AttachmentApi.download(barcode)
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.applySchedulers())
-                .D(d -> {
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(d -> {
                     //show progress
                     showDownloadProgress(d);
-                }).C(this::onFileDownloadNext)
-                .A(this::onFileDownloadError)
-                .y(view::hideLoading)
-                .W(this::saveResponseFile, new ErrorConsumer() {
+                }).doOnNext(this::onFileDownloadNext)
+                .doOnError(this::onFileDownloadError)
+                .doFinally(view::hideLoading)
+                .subscribe(this::saveResponseFile, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.showError(throwable.getMessage());
@@ -263,18 +268,18 @@ public class WmsScanPresenter implements WmsDataPresenter {
                 });
     }
 
-    private void saveResponseFile(i56 response) throws Exception {
+    private void saveResponseFile(Response response) throws Exception {
         // The filename is taken from just after the first double quote up to, but not including,
         // the last character. For example, attachment; filename="a.pdf" gives a.pdf. With no
         // quote, indexOf returns -1, so the text starts at 0 and only the last character is
         // dropped.
-        String contentDisposition = response.f().a("Content-Disposition");
+        String contentDisposition = response.headers().get("Content-Disposition");
         String fileName = DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss");
         if (contentDisposition != null) {
             int index = contentDisposition.indexOf('"');
             fileName = baseFileName(contentDisposition.substring(index + 1, contentDisposition.length() - 1));
         }
-        final qy5 wrapper = (qy5) response.a();
+        final ResponseBody wrapper = (ResponseBody) response.body();
         if (wrapper == null) {
             // A missing body is raised as RxApiException 400, which the error consumer shows as a
             // message.
@@ -283,7 +288,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         view.onFileSaved(
                 FileSaver.saveDocument(
                         view.getContext(),
-                        wrapper.g(),
+                        wrapper.byteStream(),
                         fileName
                 )
         );
@@ -299,7 +304,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
             // must be a multiple of three, or splits[i + 1] or splits[i + 2] throws. A non-numeric
             // qty throws NumberFormatException.
             String[] splits = data.split(",");
-            Log.a("test", data);
+            Log.d("test", data);
             for (int i = 0; i < splits.length; i++) {
                 if (i % 3 == 0) {
                     UniqueCodeInfo uniqueCodeInfo = new UniqueCodeInfo();
@@ -357,7 +362,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
     }
 
     @Override
-    public yi4<List<LookupSearch>> searchLookup(@NonNull AppSettingFooter pattern,
+    public Observable<List<LookupSearch>> searchLookup(@NonNull AppSettingFooter pattern,
                                                 @Nullable String companyIds, @Nullable Integer tenantId) {
 
         if (pattern.getFieldName().equals("pro.barCode") || pattern.getFieldName().equals(wmsData.getProIdFieldName())) {
@@ -456,7 +461,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
             lookup.setTitle(currentFooter.getFieldLabel());
             lookup.setSourceIds(sourceIds);
             lookup.query(query, 0)
-                    .W(result -> onProLookupResult(lookup, result), new ErrorConsumer() {
+                    .subscribe(result -> onProLookupResult(lookup, result), new ErrorConsumer() {
                         @Override
                         public void onError(Throwable throwable) {
                             throwable.printStackTrace();
@@ -478,7 +483,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                 dialog.setFilter("proId=equal=" + wmsData.getProId());
             }
             dialog.query(query, 0)
-                    .W(result -> onLookupResult(dialog, result), new ErrorConsumer() {
+                    .subscribe(result -> onLookupResult(dialog, result), new ErrorConsumer() {
                         @Override
                         public void onError(Throwable throwable) {
                             throwable.printStackTrace();
@@ -491,7 +496,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         if (result != null && !result.isEmpty()) {
             // Only the first match is used. currentFooter is read when the result arrives, not
             // when the query started. An empty result shows the scan-failed toast.
-            u36.c().k(new LookupResultEvent(lookup.getRequestCode(), currentFooter.getFieldName(), (WmsLookupResult) result.get(0)));
+            EventBus.getDefault().post(new LookupResultEvent(lookup.getRequestCode(), currentFooter.getFieldName(), (WmsLookupResult) result.get(0)));
         } else {
             Toast.makeText(
                     view.getContext(),
@@ -504,7 +509,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
 
     private void onProLookupResult(ProBarcodeLookup lookup, List result) throws Exception {
         if (result != null && !result.isEmpty()) {
-            u36.c().k(new LookupResultEvent(lookup.getRequestCode(), currentFooter.getFieldName(), (WmsProLookupResult) result.get(0)));
+            EventBus.getDefault().post(new LookupResultEvent(lookup.getRequestCode(), currentFooter.getFieldName(), (WmsProLookupResult) result.get(0)));
         } else {
             Toast.makeText(
                     view.getContext(),
@@ -567,7 +572,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         // milliseconds.
         modified = false;
         wmsData.setLastModified(System.currentTimeMillis());
-        u36.c().k(new WmsDataChangeEvent(wmsDataIndex, wmsData));
+        EventBus.getDefault().post(new WmsDataChangeEvent(wmsDataIndex, wmsData));
         view.onDataSaved(true);
     }
 
@@ -600,15 +605,15 @@ public class WmsScanPresenter implements WmsDataPresenter {
     @Override
     public void downloadFile(long fileId) {
         ApiService.downloadFile(fileId)
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.applySchedulers())
-                .D(d -> {
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(d -> {
                     //show progress
                     showUploadProgress(d);
-                }).C(this::onDownloadNext)
-                .A(this::onDownloadError)
-                .y(view::hideLoading)
-                .W(
+                }).doOnNext(this::onDownloadNext)
+                .doOnError(this::onDownloadError)
+                .doFinally(view::hideLoading)
+                .subscribe(
                         this::saveDownloadedFile,
                         new ErrorConsumer() {
                             @Override
@@ -1027,15 +1032,15 @@ public class WmsScanPresenter implements WmsDataPresenter {
     @Override
     public void uploadFile(String fieldName, Content content) {
         AttachmentApi.uploadFile(FileUtils.getFile(view.getContext(), content.d()), content.b())
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.applySchedulers())
-                .D(d -> {
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(d -> {
                     //show progress
                     showUploadingProgress(d);
-                }).C(this::onUploadNext)
-                .A(this::onUploadError)
-                .y(view::hideLoading)
-                .W(asset -> applyUploadedImage(fieldName, asset), new ErrorConsumer() {
+                }).doOnNext(this::onUploadNext)
+                .doOnError(this::onUploadError)
+                .doFinally(view::hideLoading)
+                .subscribe(asset -> applyUploadedImage(fieldName, asset), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.showError(throwable.getMessage());
@@ -1047,15 +1052,15 @@ public class WmsScanPresenter implements WmsDataPresenter {
     @Override
     public void uploadProImage(String fieldName, ImageItem imageItem) {
         AttachmentApi.uploadImage(FileUtils.getFile(view.getContext(), imageItem.c), imageItem.a)
-                .l(view.getLifecycleProvider().e())
-                .l(SchedulerProvider.applySchedulers())
-                .D(d -> {
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(d -> {
                     //show progress
                     showImageUploadProgress(d);
-                }).C(this::onImageUploadNext)
-                .A(this::onImageUploadError)
-                .y(view::hideLoading)
-                .W(code -> applyUploadedImagePath(fieldName, code), new ErrorConsumer() {
+                }).doOnNext(this::onImageUploadNext)
+                .doOnError(this::onImageUploadError)
+                .doFinally(view::hideLoading)
+                .subscribe(code -> applyUploadedImagePath(fieldName, code), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.showError(throwable.getMessage());
@@ -1070,7 +1075,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         view.refreshFooter(footer);
     }
 
-    private void showImageUploadProgress(lj4 d) throws Exception {//show progress
+    private void showImageUploadProgress(Disposable d) throws Exception {//show progress
         view.showLoading(view.getString(com.zaldator.m18erptrdg.R.string.m18base_uploading), d);
     }
 
@@ -1089,7 +1094,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         view.refreshFooter(footer);
     }
 
-    private void showUploadingProgress(lj4 d) throws Exception {
+    private void showUploadingProgress(Disposable d) throws Exception {
         //show progress
         view.showLoading(view.getString(com.zaldator.m18erptrdg.R.string.m18base_uploading), d);
     }
@@ -1102,22 +1107,22 @@ public class WmsScanPresenter implements WmsDataPresenter {
         view.hideLoading();
     }
 
-    private void saveDownloadedFile(i56 response) throws Exception {
-        String fileName = response.f().a("filename");
+    private void saveDownloadedFile(Response response) throws Exception {
+        String fileName = response.headers().get("filename");
         // An empty "filename" header falls back to a timestamp name.
         if (TextUtils.isEmpty(fileName)) {
             fileName = DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss");
         } else {
             fileName = baseFileName(fileName);
         }
-        final qy5 wrapper = (qy5) response.a();
+        final ResponseBody wrapper = (ResponseBody) response.body();
         if (wrapper == null) {
             throw new RxApiException(400, "ResponseBody is null");
         }
         view.onFileSaved(
                 FileSaver.saveFile(
                         view.getContext(),
-                        wrapper.g(),
+                        wrapper.byteStream(),
                         fileName
                 )
         );
@@ -1133,11 +1138,11 @@ public class WmsScanPresenter implements WmsDataPresenter {
         return name;
     }
 
-    private void showDownloadProgress(lj4 d) throws Exception {
+    private void showDownloadProgress(Disposable d) throws Exception {
         view.showLoading(view.getString(com.zaldator.m18erptrdg.R.string.m18base_downloading), d);
     }
 
-    private void onFileDownloadNext(i56 response) throws Exception {
+    private void onFileDownloadNext(Response response) throws Exception {
         view.hideLoading();
     }
 
@@ -1145,11 +1150,11 @@ public class WmsScanPresenter implements WmsDataPresenter {
         view.hideLoading();
     }
 
-    private void showUploadProgress(lj4 d) throws Exception {
+    private void showUploadProgress(Disposable d) throws Exception {
         view.showLoading(view.getString(com.zaldator.m18erptrdg.R.string.m18base_downloading), d);
     }
 
-    private void onDownloadNext(i56 response) throws Exception {
+    private void onDownloadNext(Response response) throws Exception {
         view.hideLoading();
     }
 

@@ -22,6 +22,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Scan handler for WMS barcodes. group is the current group and groups is the saved list; both are
@@ -79,21 +82,21 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         }
         // Steps run in order: parse, check, load format, check format, build group, look up
         // products, save. A throw at any step skips the rest and reaches the error consumer.
-        yi4.O(Boolean.TRUE)
-                .P(b -> WmsBarcodeHelper.parseBarCodeData(rawResult.getText()))
-                .P(new ParsedCodeFunc(this))
-                .G(barCode -> this.loadFormatForCode(barCode))
-                .P(new FormatLoadedCodeFunc(this))
-                .P(barCode -> this.buildGroupForCode(barCode))
-                .G(group -> this.lookupProCodes(group))
-                .P(group -> this.saveGroup(group))
-                .l(view.getSchedulerProvider().io())
-                .l(SchedulerProvider.mainThread())
-                .D(d -> onSubscribe(d))
-                .C(countRow -> onFinish(countRow))
-                .A(throwable -> onFinishError(throwable))
-                .y(view::hideLoading)
-                .W(countRow -> onGroupSaved(countRow), new ErrorConsumer() {
+        Observable.just(Boolean.TRUE)
+                .map(b -> WmsBarcodeHelper.parseBarCodeData(rawResult.getText()))
+                .map(new ParsedCodeFunc(this))
+                .flatMap(barCode -> this.loadFormatForCode(barCode))
+                .map(new FormatLoadedCodeFunc(this))
+                .map(barCode -> this.buildGroupForCode(barCode))
+                .flatMap(group -> this.lookupProCodes(group))
+                .map(group -> this.saveGroup(group))
+                .compose(view.getSchedulerProvider().io())
+                .compose(SchedulerProvider.mainThread())
+                .doOnSubscribe(d -> onSubscribe(d))
+                .doOnNext(countRow -> onFinish(countRow))
+                .doOnError(throwable -> onFinishError(throwable))
+                .doFinally(view::hideLoading)
+                .subscribe(countRow -> onGroupSaved(countRow), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         // The scanner is reset so the next scan is accepted; the message is the
@@ -208,26 +211,26 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         throw (T) thrown;
     }
 
-    public final yi4<WmsBarCode> loadFormatForCode(WmsBarCode barCode) {
+    public final Observable<WmsBarCode> loadFormatForCode(WmsBarCode barCode) {
         return loadFormat(barCode.getFormatId())
-                .P(new LoadFormatFunc(barCode));
+                .map(new LoadFormatFunc(barCode));
     }
 
     /**
      * The cached format is used first; only a miss fetches formats, by remote or local query.
      */
-    public final yi4<BarcodeFormat> loadFormat(long formatId) {
+    public final Observable<BarcodeFormat> loadFormat(long formatId) {
         BarcodeFormat lookup = repo().getCachedFormat(formatId);
         if (lookup == null) {
             if (repo().isRemoteEnabled()) {
                 return FormInfoApi.fetchFormatRemote(formatId)
-                        .P(jsonArray -> parseFormatsRemote(formatId, jsonArray));
+                        .map(jsonArray -> parseFormatsRemote(formatId, jsonArray));
             } else {
-                return yi4.O(Boolean.TRUE).Q(jn4.b())
-                        .P(aBoolean -> loadFormatsRemote(formatId, aBoolean));
+                return Observable.just(Boolean.TRUE).observeOn(Schedulers.io())
+                        .map(aBoolean -> loadFormatsRemote(formatId, aBoolean));
             }
         }
-        return yi4.O(lookup);
+        return Observable.just(lookup);
     }
 
     /**
@@ -370,16 +373,16 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         }
         // Same error handling as scanAndMerge, but on success the code goes through dual-unit
         // handling instead of grouping.
-        yi4.O(Boolean.TRUE)
-                .P(aBoolean -> decodeResult(rawResult, aBoolean))
-                .P(new DecodeSaveFunc(this))
-                .l(view.getSchedulerProvider().io())
-                .l(SchedulerProvider.mainThread())
-                .D(d -> onSubscribeScan(d))
-                .C(countRow -> onCodeDone(countRow))
-                .A(throwable -> onCodeError(throwable))
-                .y(view::hideLoading)
-                .W(wmsBarCode -> handleDualUnit(wmsBarCode),
+        Observable.just(Boolean.TRUE)
+                .map(aBoolean -> decodeResult(rawResult, aBoolean))
+                .map(new DecodeSaveFunc(this))
+                .compose(view.getSchedulerProvider().io())
+                .compose(SchedulerProvider.mainThread())
+                .doOnSubscribe(d -> onSubscribeScan(d))
+                .doOnNext(countRow -> onCodeDone(countRow))
+                .doOnError(throwable -> onCodeError(throwable))
+                .doFinally(view::hideLoading)
+                .subscribe(wmsBarCode -> handleDualUnit(wmsBarCode),
                         new ErrorConsumer() {
                             @Override
                             public void onError(Throwable throwable) {
@@ -389,7 +392,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                         });
     }
 
-    private void onSubscribeScan(lj4 disposable) throws Exception {
+    private void onSubscribeScan(Disposable disposable) throws Exception {
         view.addDisposable(disposable);
     }
 
@@ -414,7 +417,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
             dialog.setBeId(repo().getBeId());
             dialog.setRemoteEnabled(repo().isRemoteEnabled());
             dialog.setProId(data.getProId());
-            dialog.loadPage("", 0).W(jsonObject -> onDualUnitSized(data, jsonObject), new ErrorConsumer() {
+            dialog.loadPage("", 0).subscribe(jsonObject -> onDualUnitSized(data, jsonObject), new ErrorConsumer() {
                 @Override
                 public void onError(Throwable throwable) {
                     // If the dual-unit query fails, the data is still added, without ignoring the
@@ -448,7 +451,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
     }
 
     @SuppressLint("CheckResult")
-    public final yi4<WmsGroup> lookupProCodes(WmsGroup group) {
+    public final Observable<WmsGroup> lookupProCodes(WmsGroup group) {
         long be_Id = group.getBeId();
         List<WmsData> queries = new ArrayList<>();
         for (WmsData data : group.getWmsData()) {
@@ -468,9 +471,9 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                     // The filter matches business entity 0 or this one. For beId 5 and code "A B"
                     // it reads "beId=in=0,5=and=code=equal=A%20B".
                     FormInfoApi.queryProRemote("trdgpro", "beId=in=0," + be_Id + "=and=code=equal=" + Uri.encode(data.getProCode()))
-                            .l(SchedulerProvider.mainThread())
-                            .P(jsonObject -> applyProLookup(queries, be_Id, jsonObject))
-                            .W(aBoolean -> {
+                            .compose(SchedulerProvider.mainThread())
+                            .map(jsonObject -> applyProLookup(queries, be_Id, jsonObject))
+                            .subscribe(aBoolean -> {
                             }, new ErrorConsumer() {
                                 @Override
                                 public void onError(Throwable throwable) {
@@ -498,7 +501,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                 }
             }
         }
-        return yi4.O(group);
+        return Observable.just(group);
     }
 
     private Boolean applyProLookup(List<WmsData> queries, long be_Id, JSONObject jsonObject) throws Exception {
@@ -525,7 +528,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         return WmsBarcodeHelper.pushGroupToTop(groups, group);
     }
 
-    private void onSubscribe(lj4 disposable) throws Exception {
+    private void onSubscribe(Disposable disposable) throws Exception {
         view.addDisposable(disposable);
     }
 

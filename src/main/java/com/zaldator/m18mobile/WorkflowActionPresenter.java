@@ -33,6 +33,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Headers;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for one workflow instance. It works in either my-workflow mode or monitor mode, loads
@@ -314,27 +319,27 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     @SuppressLint("CheckResult")
     public final void loadWorkflowDetails() {
 
-        ApiFlow<Boolean> attachFlow = AttachmentApi.getAttachCriteria(AttachmentApi.AttachModule.M18AttachModuleDefault, getModule())
+        Observable<Boolean> attachFlow = AttachmentApi.getAttachCriteria(AttachmentApi.AttachModule.M18AttachModuleDefault, getModule())
                 .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                 .map(this::parseAttachCriteria);
 
-        ApiFlow<Boolean> logFlow = WorkflowApi.getWorkflowLogs(instanceId)
+        Observable<Boolean> logFlow = WorkflowApi.getWorkflowLogs(instanceId)
                 .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                 .map(this::parseWorkflowLogs);
 
         // Allowed actions are requested for the session's login uid, not for the user id taken
         // from the logs.
-        ApiFlow<Boolean> actionFlow = WorkflowApi.getAllowedActions(instanceId, getLoginUid())
+        Observable<Boolean> actionFlow = WorkflowApi.getAllowedActions(instanceId, getLoginUid())
                 .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                 .map(this::parseAllowedActions)
-                .subscribeOn(IoScheduler.io());
+                .subscribeOn(Schedulers.io());
 
         // The retrieve key is only fetched in monitor mode when retrieving is enabled
-        ApiFlow<Boolean> retrieveFlow;
+        Observable<Boolean> retrieveFlow;
         if (isMyWorkflow || !WorkflowUtil.isRetrieveEnabled()) {
             // A constant TRUE keeps the zip at four sources, so the combine step stays the same
             // whether or not the retrieve key is requested.
-            retrieveFlow = ApiFlow.just(Boolean.TRUE);
+            retrieveFlow = Observable.just(Boolean.TRUE);
         } else {
             retrieveFlow = WorkflowApi.getRetrieveActivityKey(WorkflowUtil.getUserCode(), instanceId)
                     .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
@@ -344,7 +349,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
         // Zip emits only after all four sources have each emitted once, so onDataReady runs only
         // when attach criteria, logs, allowed actions and the retrieve key are all stored. If any
         // one source fails, the whole load fails and the view gets that error's message.
-        ApiFlow.just(Boolean.TRUE).flatMap(flag -> ApiFlow.zip(attachFlow, logFlow, actionFlow, retrieveFlow, (aFlag, lFlag, acFlag, rFlag) -> Boolean.TRUE))
+        Observable.just(Boolean.TRUE).flatMap(flag -> Observable.zip(attachFlow, logFlow, actionFlow, retrieveFlow, (aFlag, lFlag, acFlag, rFlag) -> Boolean.TRUE))
                 .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onDataReady, new ErrorConsumer() {
                     @Override
@@ -549,12 +554,12 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
         AttachmentApi.exportPdf(viewCode, documentId).map(response -> {
 
             boolean enableShare;
-            ResponseHeaders responseHeaders = response.headers();
+            Headers responseHeaders = response.headers();
             String canPrintHeader = responseHeaders.get("canPrint");
             // Printing is only disabled when the server explicitly sends a non-true "canPrint" header
             boolean printDisabled = canPrintHeader != null ? !Boolean.parseBoolean(canPrintHeader) : false;
 
-            ResponseBodyWrapper body = response.body();
+            ResponseBody body = response.body();
             if (body == null) {
                 throw new RxApiException(400, "ResponseBody is null");
             }

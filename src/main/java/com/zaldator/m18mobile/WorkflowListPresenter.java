@@ -16,6 +16,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for a paged workflow list. It holds every page loaded so far in workflows, and page is
@@ -43,8 +45,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     // A page size of 20 matches the threshold onRefreshLoaded uses to decide whether more pages
     // may exist.
     fetchWorkflows(20)
-        .schedule(view.getSchedulers().io())
-        .schedule(SchedulerProvider.main())
+        .compose(view.getSchedulers().io())
+        .compose(SchedulerProvider.main())
         .subscribe(this::onRefreshLoaded,
             new ErrorConsumer() {
               @Override
@@ -62,8 +64,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     // page.
     page++;
     fetchWorkflows(20)
-        .schedule(view.getSchedulers().io())
-        .schedule(SchedulerProvider.main())
+        .compose(view.getSchedulers().io())
+        .compose(SchedulerProvider.main())
         .subscribe(this::onWorkflowsLoaded, new ErrorConsumer() {
           @Override
           public void accept(Throwable throwable) {
@@ -77,14 +79,14 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   @SuppressLint("checkResult")
   public void passInstance(long instanceId) {
 
-    List<ApiFlow<Boolean>> apis = new ArrayList<>();
+    List<Observable<Boolean>> apis = new ArrayList<>();
 
     // Several entries can share one instance id, for example one per activity. Each matching entry
     // gets its own pass call.
     for (MyWorkflow workflow : workflows) {
       if (workflow.getInstanceId() == instanceId) {
-        ApiFlow<Boolean> api = WorkflowApi.activityAction(workflow.getInstanceId(), workflow.getActivityId(), "passAtvty")
-            .schedule(view.getSchedulers().io());
+        Observable<Boolean> api = WorkflowApi.activityAction(workflow.getInstanceId(), workflow.getActivityId(), "passAtvty")
+            .compose(view.getSchedulers().io());
 
         apis.add(api);
       }
@@ -92,9 +94,9 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
     // All calls are merged into one stream. If several fail, onPassFailure shows only the first
     // error.
-    ApiFlow.merge(apis)
-        .schedule(view.getSchedulers().io())
-        .schedule(SchedulerProvider.main())
+    Observable.merge(apis)
+        .compose(view.getSchedulers().io())
+        .compose(SchedulerProvider.main())
         .doOnSubscribe(this::onPassNext)
         .doOnNext(this::onPassComplete)
         .doOnError(this::onPassError)
@@ -108,21 +110,21 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   @SuppressLint("CheckResult")
   public void rejectInstance(long instanceId) {
 
-    List<ApiFlow<Boolean>> apis = new ArrayList<>();
+    List<Observable<Boolean>> apis = new ArrayList<>();
 
     // Same collection rule as passInstance, using the reject action instead.
     for (MyWorkflow workflow : workflows) {
       if (workflow.getInstanceId() == instanceId) {
-        ApiFlow<Boolean> api = WorkflowApi.activityAction(workflow.getInstanceId(), workflow.getActivityId(), "rejectAtvty")
-            .schedule(view.getSchedulers().io());
+        Observable<Boolean> api = WorkflowApi.activityAction(workflow.getInstanceId(), workflow.getActivityId(), "rejectAtvty")
+            .compose(view.getSchedulers().io());
 
         apis.add(api);
       }
     }
 
-    ApiFlow.merge(apis)
-        .schedule(view.getSchedulers().io())
-        .schedule(SchedulerProvider.main())
+    Observable.merge(apis)
+        .compose(view.getSchedulers().io())
+        .compose(SchedulerProvider.main())
         .doOnSubscribe(this::onRejectNext)
         .doOnNext(this::onRejectComplete)
         .doOnError(this::onRejectError)
@@ -155,8 +157,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
       // instance with no allowed actions fails with code 400, and that message is shown.
       WorkflowApi.checkDocumentAccess(group, code, refId)
           .flatMap(result -> checkAccess(workflow, result))
-          .schedule(view.getSchedulers().io())
-          .schedule(SchedulerProvider.main())
+          .compose(view.getSchedulers().io())
+          .compose(SchedulerProvider.main())
           .doOnSubscribe(this::onAccessNext)
           .doOnNext(this::onAccessComplete)
           .doOnError(this::onAccessError)
@@ -176,12 +178,12 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   @SuppressLint("checkResult")
   public void passChecked() {
 
-    List<ApiFlow<Boolean>> apis = new ArrayList<>();
+    List<Observable<Boolean>> apis = new ArrayList<>();
 
     for (MyWorkflow workflow : workflows) {
       if (workflow.isCheck()) {
-        ApiFlow<Boolean> api = WorkflowApi.activityAction(workflow.getInstanceId(), workflow.getActivityId(), "passAtvty")
-            .schedule(view.getSchedulers().io());
+        Observable<Boolean> api = WorkflowApi.activityAction(workflow.getInstanceId(), workflow.getActivityId(), "passAtvty")
+            .compose(view.getSchedulers().io());
 
         apis.add(api);
       }
@@ -193,9 +195,9 @@ public class WorkflowListPresenter implements WorkflowPresenter {
       return;
     }
 
-    ApiFlow.merge(apis)
-        .schedule(view.getSchedulers().io())
-        .schedule(SchedulerProvider.main())
+    Observable.merge(apis)
+        .compose(view.getSchedulers().io())
+        .compose(SchedulerProvider.main())
         .doOnSubscribe(this::onPassCheckedNext)
         .doOnNext(this::onPassCheckedComplete)
         .doOnError(this::onPassCheckedError)
@@ -208,12 +210,12 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   @SuppressLint("checkResult")
   public void rejectChecked() {
 
-    List<ApiFlow<Boolean>> apis = new ArrayList<>();
+    List<Observable<Boolean>> apis = new ArrayList<>();
 
     for (MyWorkflow workflow : workflows) {
       if (workflow.isCheck()) {
-        ApiFlow<Boolean> api = WorkflowApi.activityAction(workflow.getInstanceId(), workflow.getActivityId(), "rejectAtvty")
-            .schedule(view.getSchedulers().io());
+        Observable<Boolean> api = WorkflowApi.activityAction(workflow.getInstanceId(), workflow.getActivityId(), "rejectAtvty")
+            .compose(view.getSchedulers().io());
 
         apis.add(api);
       }
@@ -225,9 +227,9 @@ public class WorkflowListPresenter implements WorkflowPresenter {
       return;
     }
 
-    ApiFlow.merge(apis)
-        .schedule(view.getSchedulers().io())
-        .schedule(SchedulerProvider.main())
+    Observable.merge(apis)
+        .compose(view.getSchedulers().io())
+        .compose(SchedulerProvider.main())
         .doOnSubscribe(this::onRejectCheckedNext)
         .doOnNext(this::onRejectCheckedComplete)
         .doOnError(this::onRejectCheckedError)
@@ -257,7 +259,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     }
   }
 
-  public final ApiFlow<List<MyWorkflow>> fetchWorkflows(int pageSize) {
+  public final Observable<List<MyWorkflow>> fetchWorkflows(int pageSize) {
     MyWorkflowFilter filter = view.getFilter();
     String keyword = filter.getKeyword();
     try {
@@ -272,8 +274,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     String sortField = filter.getSortBy();
     TaskFilterOption option = new TaskFilterOption(keyword, dateStart, dateEnd);
     return WorkflowApi.searchWorkflows(keyword, dateStart, dateEnd, page, sortField, true)
-        .schedule(view.getSchedulers().io())
-        .schedule(SchedulerProvider.main())
+        .compose(view.getSchedulers().io())
+        .compose(SchedulerProvider.main())
         .map(object -> {
           // The response must carry a "values" array. Each element becomes one MyWorkflow.
           JSONArray array = object.getJSONArray("values");
@@ -282,10 +284,10 @@ public class WorkflowListPresenter implements WorkflowPresenter {
         });
   }
 
-  private RxTask checkAccess(MyWorkflow workflow, Boolean result) throws Exception {
+  private Observable checkAccess(MyWorkflow workflow, Boolean result) throws Exception {
     return HrApi.getWorkflowByInstance(workflow.getInstanceId())
-        .schedule(view.getSchedulers().io())
-        .schedule(SchedulerProvider.main())
+        .compose(view.getSchedulers().io())
+        .compose(SchedulerProvider.main())
         .map(json -> checkActionsAllowed(json));
   }
 

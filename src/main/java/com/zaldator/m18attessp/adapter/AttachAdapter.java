@@ -1,17 +1,18 @@
 package com.zaldator.m18attessp.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldator.m18attessp.R;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18mobile.FileIconUtils;
 import com.zaldator.m18mobile.FileOpener;
-import com.zaldator.m18mobile.ImageLoader;
-import com.zaldator.m18mobile.ImageRequest;
 
 import java.util.List;
 
@@ -29,8 +30,8 @@ public class AttachAdapter extends BaseQuickAdapter<Attachment, BaseViewHolder> 
         if (FileOpener.isImage(item.getCode())) {
             // Images load from the file URI as a thumbnail; any other file shows a type icon
             // instead.
-            ImageRequest request = ImageLoader.with(mContext).load(item.getFileUri());
-            request.applyOptions();
+            RequestBuilder<Drawable> request = Glide.with(mContext).load(item.getFileUri());
+            request.centerCrop();
             request.into(imageView);
         } else {
             imageView.setImageResource(FileIconUtils.getIconRes(item.getExtension()));

@@ -27,7 +27,6 @@ import com.zaldator.m18mobile.LocationFinder;
 import com.zaldator.m18mobile.PermissionBuilder;
 import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.SavedHtmlEvent;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18mobile.TimeCardContract;
 import com.zaldator.m18mobile.TimeCardView;
 
@@ -36,6 +35,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Punch-in page. It shows the current date and minute, the map location and its address, and

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18attessp.R;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Looks up each view by id and assigns it to the fragment's public field, so the ids must exist in
@@ -20,15 +20,15 @@ import com.zaldator.m18mobile.ViewBinder;
 public class ERealTimePunchCardFragment_ViewBinding implements Unbinder {
     @UiThread
     public ERealTimePunchCardFragment_ViewBinding(ERealTimePunchCardFragment target, View source) {
-        target.ivBack = ViewBinder.findViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = ViewBinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.dpCardDate = ViewBinder.findViewAsType(source, R.id.dp_start_date, "field 'dpCardDate'", TimeFieldHorizontal.class);
-        target.dpCardPoint = ViewBinder.findViewAsType(source, R.id.dp_start_time, "field 'dpCardPoint'", TimeFieldHorizontal.class);
-        target.address = ViewBinder.findViewAsType(source, R.id.gps_address, "field 'address'", TextView.class);
-        target.punchCard = ViewBinder.findViewAsType(source, R.id.punch_card, "field 'punchCard'", TextView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.dpCardDate = Utils.findRequiredViewAsType(source, R.id.dp_start_date, "field 'dpCardDate'", TimeFieldHorizontal.class);
+        target.dpCardPoint = Utils.findRequiredViewAsType(source, R.id.dp_start_time, "field 'dpCardPoint'", TimeFieldHorizontal.class);
+        target.address = Utils.findRequiredViewAsType(source, R.id.gps_address, "field 'address'", TextView.class);
+        target.punchCard = Utils.findRequiredViewAsType(source, R.id.punch_card, "field 'punchCard'", TextView.class);
         // This is the map container; the fragment adds its map view here and removes it before
         // leaving.
-        target.location = ViewBinder.findViewAsType(source, R.id.map, "field 'location'", LinearLayout.class);
+        target.location = Utils.findRequiredViewAsType(source, R.id.map, "field 'location'", LinearLayout.class);
     }
 
     @Override

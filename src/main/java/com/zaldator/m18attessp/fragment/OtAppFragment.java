@@ -41,11 +41,11 @@ import com.zaldator.m18mobile.OtTypeSearchEvent;
 import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.SavedHtmlEvent;
 import com.zaldator.m18mobile.ShareFileUtils;
-import com.zaldator.m18mobile.ThreadMode;
 
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Overtime application form covering dates, times, minutes, type, HTML reason and attachments. The

@@ -30,7 +30,6 @@ import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AttachFragmentPresenter;
 import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.TimeCardRecPresenter;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18mobile.PickerType;
 import com.zaldator.m18mobile.TimeCardRecView;
 import com.zaldator.m18mobile.AlertDialogBuilder;
@@ -43,6 +42,7 @@ import com.zaldator.m18mobile.FileSaver;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Form for one time-card record: card date, actual log point, HTML remarks and attachments. The

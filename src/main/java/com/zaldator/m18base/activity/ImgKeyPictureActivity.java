@@ -1,17 +1,18 @@
 package com.zaldator.m18base.activity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.R2;
 import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18mobile.AppConfig;
-import com.zaldator.m18mobile.ImageLoader;
-import com.zaldator.m18mobile.ImageRequest;
 
 public class ImgKeyPictureActivity extends M18Activity {
 
@@ -50,7 +51,7 @@ public class ImgKeyPictureActivity extends M18Activity {
         // "getImage/".
         String url =
                 AppConfig.getInstance().getServerUrl() + "jsf/rfws/image/getImage/" + imageKey;
-        ImageRequest request = ImageLoader.with(this).load(url);
+        RequestBuilder<Drawable> request = Glide.with(this).load(url);
         request.placeholder(R.drawable.m18base_anim_loading);
         request.error(R.drawable.m18base_ic_error);
         request.into(picture);

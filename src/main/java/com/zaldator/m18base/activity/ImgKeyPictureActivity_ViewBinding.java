@@ -6,16 +6,16 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 public class ImgKeyPictureActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public ImgKeyPictureActivity_ViewBinding(ImgKeyPictureActivity target, View view) {
-        target.ivBack = ViewBinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.picture = ViewBinder.findRequiredViewAsType(view, R.id.picture, "field 'picture'", ImageView.class);
+        target.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.picture = Utils.findRequiredViewAsType(view, R.id.picture, "field 'picture'", ImageView.class);
     }
 
     /**

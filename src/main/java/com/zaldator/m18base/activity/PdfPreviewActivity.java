@@ -9,6 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.R2;
 import com.zaldator.m18base.base.m18.M18Activity;
@@ -16,8 +18,6 @@ import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.DialogUtils2;
 import com.zaldator.m18mobile.FileUtils;
-import com.zaldator.m18mobile.OnErrorListener;
-import com.zaldator.m18mobile.OnLoadCompleteListener;
 import com.shockwave.pdfium.PdfPasswordException;
 
 import java.io.File;
@@ -99,8 +99,8 @@ public class PdfPreviewActivity extends M18Activity implements OnLoadCompleteLis
 
     public final void loadPdf() {
         PDFView.Configurator configurator = viewPdf.fromFile(file);
-        configurator.h(this);
-        configurator.g(this);
+        configurator.onLoad(this);
+        configurator.onError(this);
         configurator.load();
     }
 
@@ -111,8 +111,8 @@ public class PdfPreviewActivity extends M18Activity implements OnLoadCompleteLis
     public final void loadPdfWithPassword(String password) {
         PDFView.Configurator configurator = viewPdf.fromFile(file);
         configurator.password(password);
-        configurator.h(this);
-        configurator.g(this);
+        configurator.onLoad(this);
+        configurator.onError(this);
         configurator.load();
     }
 

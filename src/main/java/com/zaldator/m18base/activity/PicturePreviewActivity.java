@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.R2;
 import com.zaldator.m18base.base.m18.M18Activity;
@@ -15,7 +16,6 @@ import com.zaldator.m18base.custom.view.PinchImageView;
 import com.zaldator.m18mobile.FileProviderConfig;
 import com.zaldator.m18mobile.FileSaver;
 import com.zaldator.m18mobile.FileUtils;
-import com.zaldator.m18mobile.ImageLoader;
 
 import java.io.File;
 
@@ -58,7 +58,7 @@ public class PicturePreviewActivity extends M18Activity {
         ivShare.setOnClickListener(this::onShareClick);
         // Loads through a content Uri built with the app's FileProvider authority, not the raw
         // file path.
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(createImageUri())
                 .into(pivImage);
     }

@@ -7,19 +7,19 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.custom.view.PinchImageView;
-import com.zaldator.m18mobile.ViewBinder;
 
 public class PicturePreviewActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public PicturePreviewActivity_ViewBinding(PicturePreviewActivity target, View view) {
-        target.ivBack = ViewBinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = ViewBinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.pivImage = ViewBinder.findRequiredViewAsType(view, R.id.piv_image, "field 'pivImage'", PinchImageView.class);
-        target.ivShare = ViewBinder.findRequiredViewAsType(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+        target.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.pivImage = Utils.findRequiredViewAsType(view, R.id.piv_image, "field 'pivImage'", PinchImageView.class);
+        target.ivShare = Utils.findRequiredViewAsType(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
     }
 
     /**

@@ -19,13 +19,15 @@ import com.zaldator.m18base.R2;
 import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18mobile.AttachmentApi;
 import com.zaldator.m18mobile.DateUtils;
-import com.zaldator.m18mobile.Disposable;
 import com.zaldator.m18mobile.ErrorConsumer;
-import com.zaldator.m18mobile.EventBus;
 import com.zaldator.m18mobile.SchedulerProvider;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 
+import io.reactivex.disposables.Disposable;
+
 import java.io.ByteArrayOutputStream;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Captures a finger-drawn signature, uploads it as a JPEG and reports the result for the field

@@ -7,20 +7,20 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 public class SignatureActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public SignatureActivity_ViewBinding(SignatureActivity target, View view) {
-        target.ivBack = ViewBinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.frameLayout = ViewBinder.findRequiredViewAsType(view, R.id.fl_view, "field 'frameLayout'", FrameLayout.class);
-        target.btnClear = ViewBinder.findRequiredViewAsType(view, R.id.iv_clear, "field 'btnClear'", ImageView.class);
+        target.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.frameLayout = Utils.findRequiredViewAsType(view, R.id.fl_view, "field 'frameLayout'", FrameLayout.class);
+        target.btnClear = Utils.findRequiredViewAsType(view, R.id.iv_clear, "field 'btnClear'", ImageView.class);
         // The iv_save button is bound to the field named ivShare; the id, the field and its
         // annotation must change together.
-        target.ivShare = ViewBinder.findRequiredViewAsType(view, R.id.iv_save, "field 'ivShare'", ImageView.class);
+        target.ivShare = Utils.findRequiredViewAsType(view, R.id.iv_save, "field 'ivShare'", ImageView.class);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.zaldator.m18base.R;
 import com.zaldator.m18mobile.ActivityRegistry;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
-import com.zaldator.m18mobile.AppEventBus;
 import com.zaldator.m18mobile.BaseMacFragment;
 import com.zaldator.m18mobile.DismissAction;
 import com.zaldator.m18mobile.DismissHelper;
@@ -35,6 +34,8 @@ import com.zaldator.macsdk.base.MacActivity;
 
 import java.io.File;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for activities. It keeps them in the activity registry, applies the app locale, hides the
@@ -84,7 +85,7 @@ public abstract class BaseActivity extends MacActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         ActivityRegistry.getInstance().removeActivity(this);
     }
 

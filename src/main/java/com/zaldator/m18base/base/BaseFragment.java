@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import com.zaldator.m18mobile.AppEventBus;
 import com.zaldator.m18mobile.BaseMacFragment;
 import com.zaldator.m18mobile.DisposableTask;
-import com.zaldator.m18mobile.EventThreadMode;
 import com.zaldator.m18mobile.MessageEvent;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base fragment. It is on the event bus from onCreate to onDestroy. Its helpers cast the host to
@@ -36,20 +36,20 @@ public abstract class BaseFragment extends BaseMacFragment {
         super.onCreate(savedInstanceState);
 
         // Registration needs at least one @Subscribe method, which onNullEvent provides.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         // Unregisters before super.onDestroy, so no event is delivered during teardown.
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     /**
      * Empty handler that only exists so the event bus finds a subscriber method in every subclass.
      */
-    @Subscribe(threadMode = EventThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNullEvent(MessageEvent event) {
 
     }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.zaldator.m18mobile.AppEventBus;
-import com.zaldator.m18mobile.EventThreadMode;
 import com.zaldator.m18mobile.MacLazyFragment;
 import com.zaldator.m18mobile.MessageEvent;
 import com.zaldator.m18mobile.SoftInputUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lazy fragment that is on the event bus from onCreate to onDestroy. onNullEvent gives
@@ -21,16 +21,16 @@ public abstract class BaseLazyFragment extends MacLazyFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(threadMode = EventThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNullEvent(MessageEvent event) {
 
     }

@@ -7,9 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewFinder;
 
 public class MacMapView_ViewBinding implements Unbinder {
   public MacMapView target;
@@ -18,7 +18,7 @@ public class MacMapView_ViewBinding implements Unbinder {
   public MacMapView_ViewBinding(MacMapView target, View source) {
     this.target = target;
 
-    target.rlMapContainer = ViewFinder.findViewAsType(source, R.id.rl_map_container, "field 'rlMapContainer'", RelativeLayout.class);
+    target.rlMapContainer = Utils.findRequiredViewAsType(source, R.id.rl_map_container, "field 'rlMapContainer'", RelativeLayout.class);
   }
 
   @Override

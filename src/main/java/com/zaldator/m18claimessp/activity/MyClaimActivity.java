@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldator.m18base.base.m18.M18Activity;
-import com.zaldator.m18claimessp.R$string;
+import com.zaldator.m18claimessp.R;
 import com.zaldator.m18claimessp.fragment.MyClaimFragment;
 import com.zaldator.m18mobile.MyClaimPresenterImpl;
 
@@ -15,7 +15,7 @@ public class MyClaimActivity extends M18Activity {
     public void initData(Bundle extras) {
         // The module name comes from the extras, with the localized claim module name as the
         // fallback. Null extras would throw here.
-        moduleName = extras.getString("moduleName", getString(R$string.m18claimessp_module_name_e_my_claim));
+        moduleName = extras.getString("moduleName", getString(R.string.m18claimessp_module_name_e_my_claim));
     }
 
     @Override

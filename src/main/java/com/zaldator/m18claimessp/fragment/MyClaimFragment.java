@@ -24,8 +24,7 @@ import com.zaldator.m18base.fragment.AttachFragment;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18base.model.essp.SaveResult;
-import com.zaldator.m18claimessp.R$layout;
-import com.zaldator.m18claimessp.R$string;
+import com.zaldator.m18claimessp.R;
 import com.zaldator.m18claimessp.R2;
 import com.zaldator.m18claimessp.adapter.MyClaimAttachAdapter;
 import com.zaldator.m18mobile.AppDialog;
@@ -44,12 +43,12 @@ import com.zaldator.m18mobile.MyClaimView;
 import com.zaldator.m18mobile.NumKeypadDialog;
 import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.SignatureUploadEvent;
-import com.zaldator.m18mobile.ThreadMode;
 
 import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Edit form for one claim. The presenter owns all values and field rights, and updateView copies
@@ -87,7 +86,7 @@ public class MyClaimFragment extends BaseFragment implements MyClaimView {
 
     @Override
     public int getLayoutRes() {
-        return R$layout.m18claimessp_fragment_my_claim;
+        return R.layout.m18claimessp_fragment_my_claim;
     }
 
     @Override
@@ -135,13 +134,13 @@ public class MyClaimFragment extends BaseFragment implements MyClaimView {
         attachAdapter.setOnItemClickListener(this::onAttachItemClick);
         attachAdapter.setOnItemLongClickListener(this::onAttachLongClick);
 
-        lkClaimType.setLabel(R$string.m18claimessp_label_claim_type);
-        dpDate.setLabel(R$string.m18claimessp_label_date);
-        dpPayDate.setLabel(R$string.m18claimessp_label_payment_date);
-        lkCurrency.setLabel(R$string.m18claimessp_label_currency);
-        lkAmount.setLabel(R$string.m18claimessp_label_amount);
-        hfRemarks.setLabel(R$string.m18claimessp_label_remarks);
-        hfDesc.setLabel(R$string.m18claimessp_label_desc);
+        lkClaimType.setLabel(R.string.m18claimessp_label_claim_type);
+        dpDate.setLabel(R.string.m18claimessp_label_date);
+        dpPayDate.setLabel(R.string.m18claimessp_label_payment_date);
+        lkCurrency.setLabel(R.string.m18claimessp_label_currency);
+        lkAmount.setLabel(R.string.m18claimessp_label_amount);
+        hfRemarks.setLabel(R.string.m18claimessp_label_remarks);
+        hfDesc.setLabel(R.string.m18claimessp_label_desc);
     }
 
     private void onBackClick(View view) {
@@ -221,11 +220,11 @@ public class MyClaimFragment extends BaseFragment implements MyClaimView {
     @Override
     public void onSaveResult(SaveResult result) {
         if (result.isSaveSucceed()) {
-            String title = getString(R$string.m18base_message_save_success);
+            String title = getString(R.string.m18base_message_save_success);
             AlertDialogBuilder builder = new AlertDialogBuilder();
             builder.setTitle(title);
             builder.setMessage(result.getMessage());
-            String ok = getString(R$string.m18base_btn_confirm);
+            String ok = getString(R.string.m18base_btn_confirm);
 
             // The OK button only navigates back when the submit also succeeded. With a null
             // listener the user stays on the form.
@@ -288,7 +287,7 @@ public class MyClaimFragment extends BaseFragment implements MyClaimView {
         // This name comes back in SignatureUploadEvent and selects which field receives the edited
         // HTML.
         bundle.putString("fieldName", "claimt.desc");
-        bundle.putString("title", getString(R$string.m18claimessp_label_desc));
+        bundle.putString("title", getString(R.string.m18claimessp_label_desc));
         bundle.putString("html", html);
         intent.putExtras(bundle);
         requireActivity().startActivity(intent);
@@ -299,7 +298,7 @@ public class MyClaimFragment extends BaseFragment implements MyClaimView {
         Intent intent = new Intent(getContext(), RichEditorActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("fieldName", "mainClaim.remarks");
-        bundle.putString("title", getString(R$string.m18claimessp_label_remarks));
+        bundle.putString("title", getString(R.string.m18claimessp_label_remarks));
         bundle.putString("html", html);
         intent.putExtras(bundle);
         requireActivity().startActivity(intent);
@@ -372,10 +371,10 @@ public class MyClaimFragment extends BaseFragment implements MyClaimView {
 
         AlertDialogBuilder builder = new AlertDialogBuilder();
 
-        builder.setTitleRes(R$string.m18claimessp_title_delete_attach);
-        builder.setMessage(getString(R$string.m18claimessp_message_delete_attach, attachment.getDesc()));
-        builder.setPositiveButton(getString(R$string.m18base_btn_confirm), dialog -> onDeleteAttachConfirmed(attachment, dialog));
-        builder.setNegativeButton(getString(R$string.m18base_btn_cancel));
+        builder.setTitleRes(R.string.m18claimessp_title_delete_attach);
+        builder.setMessage(getString(R.string.m18claimessp_message_delete_attach, attachment.getDesc()));
+        builder.setPositiveButton(getString(R.string.m18base_btn_confirm), dialog -> onDeleteAttachConfirmed(attachment, dialog));
+        builder.setNegativeButton(getString(R.string.m18base_btn_cancel));
 
         builder.show(this);
     }
@@ -391,14 +390,14 @@ public class MyClaimFragment extends BaseFragment implements MyClaimView {
 
         NumKeypadDialog dialog = new NumKeypadDialog(getContext());
         dialog.setTitle(null);
-        dialog.setLabel(R$string.m18claimessp_label_amount);
+        dialog.setLabel(R.string.m18claimessp_label_amount);
         dialog.setValue(numVal);
-        dialog.setPositiveButton(R$string.m18base_btn_confirm);
+        dialog.setPositiveButton(R.string.m18base_btn_confirm);
         dialog.setPositiveListener(this::onAmountInput);
         // Amounts cannot go below 0, may be at most 11 characters long, and have 2 decimals, e.g.
         // 12345678.90.
         dialog.setMinValue(0);
-        dialog.setNegativeButton(R$string.m18base_btn_cancel);
+        dialog.setNegativeButton(R.string.m18base_btn_cancel);
         dialog.setMaxLength(11);
         dialog.setDecimalDigits(2);
 

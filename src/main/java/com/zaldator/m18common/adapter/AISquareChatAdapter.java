@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zaldator.m18base.custom.adapter.BaseAdapter;
@@ -34,7 +35,6 @@ import com.zaldator.m18common.model.Message;
 import com.zaldator.m18mobile.AiSquareChatListener;
 import com.zaldator.m18mobile.FileHelper;
 import com.zaldator.m18mobile.FileNameGenerator;
-import com.zaldator.m18mobile.ImageRequestBuilder;
 import com.zaldator.m18mobile.ImageUrlHelper;
 import com.zaldator.m18mobile.MarkdownRenderer;
 import com.zaldator.m18mobile.SessionManager;
@@ -231,9 +231,9 @@ public class AISquareChatAdapter extends BaseAdapter<Message, BaseViewHolder> {
         aiIcon.setImageResource(R.drawable.ai);
         if (!item.getIconKey().isEmpty()) {
             String url = ImageUrlHelper.getImageUrl(SessionManager.getInstance().getServerUrl(), item.getIconKey());
-            ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(mContext).load(url)
-                    .Y(R.drawable.m18base_anim_loading))
-                    .l(R.drawable.ai))
+            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(url)
+                    .placeholder(R.drawable.m18base_anim_loading))
+                    .error(R.drawable.ai))
                     .into(aiIcon);
         }
 
@@ -295,7 +295,7 @@ public class AISquareChatAdapter extends BaseAdapter<Message, BaseViewHolder> {
         } else {
             waitLayout.setVisibility(View.GONE);
             aiLayout.setVisibility(View.VISIBLE);
-            aiMessage.n(addLinkSpaces(item.getMessage()));
+            aiMessage.loadMarkdown(addLinkSpaces(item.getMessage()));
             animation.cancel();
         }
     }

@@ -7,9 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18common.R;
-import com.zaldator.m18mobile.hk5;
 
 /**
  * Binds the excel view from the fragment's layout and releases it again in unbind.
@@ -21,7 +21,7 @@ public class AISquareExcelFragment_ViewBinding implements Unbinder {
   public AISquareExcelFragment_ViewBinding(AISquareExcelFragment target, View source) {
     this.target = target;
 
-    target.excel = hk5.c(source, R.id.excel, "field 'excel'", RecyclerView.class);
+    target.excel = Utils.findRequiredViewAsType(source, R.id.excel, "field 'excel'", RecyclerView.class);
   }
 
   @Override

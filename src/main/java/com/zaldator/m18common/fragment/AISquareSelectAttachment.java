@@ -30,11 +30,11 @@ import com.zaldator.m18mobile.BasePresenter;
 import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.UriPathResolver;
 import com.zaldator.m18mobile.UriStreams;
-import com.zaldator.m18mobile.j65;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the attachments kept in AISquareSession and lets the user pick a file to add. A footer row
@@ -151,7 +151,7 @@ public class AISquareSelectAttachment extends BaseMvpFragment implements AISquar
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @Subscribe(threadMode = j65.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedAttachEvent(SavedAttachEvent event) {
         reloadAttachments();
     }

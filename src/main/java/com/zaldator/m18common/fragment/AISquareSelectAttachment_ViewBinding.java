@@ -8,9 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18common.R;
-import com.zaldator.m18mobile.hk5;
 
 /**
  * Binds ivBack and fileList from the fragment's layout. unbind clears both fields.
@@ -22,8 +22,8 @@ public class AISquareSelectAttachment_ViewBinding implements Unbinder {
   public AISquareSelectAttachment_ViewBinding(AISquareSelectAttachment target, View source) {
     this.target = target;
 
-    target.ivBack = hk5.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.fileList = hk5.c(source, R.id.file_list, "field 'fileList'", RecyclerView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.fileList = Utils.findRequiredViewAsType(source, R.id.file_list, "field 'fileList'", RecyclerView.class);
   }
 
   @Override

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,14 +33,12 @@ import com.zaldator.m18mobile.AssistantSettingPresenterImpl;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BasePresenter;
 import com.zaldator.m18mobile.LookupSearchEvent;
-import com.zaldator.m18mobile.ez0;
-import com.zaldator.m18mobile.fz0;
-import com.zaldator.m18mobile.j65;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Chat screen for the AI assistant. The messages live in AISquareSession and are shown through
@@ -117,16 +117,16 @@ public class AiSquareChatFragment extends BaseMvpFragment implements AISquareCha
 
         // The intro overlay is anchored on selectAssistant. Its text joins two strings.
         new MaterialIntroView.Builder(requireActivity())
-                .j("1")
-                .f(fz0.CENTER)
-                .g(ez0.MINIMUM)
-                .e(200)
-                .c(false)
+                .setUsageId("1")
+                .setFocusGravity(FocusGravity.CENTER)
+                .setFocusType(Focus.MINIMUM)
+                .setDelayMillis(200)
+                .enableFadeAnimation(false)
                 .d(true)
-                .b(true)
-                .h(getString(R.string.ps_please_select) + getString(R.string.m18common_aisquare_setting_code))
-                .i(selectAssistant)
-                .k();
+                .enableDotAnimation(true)
+                .setInfoText(getString(R.string.ps_please_select) + getString(R.string.m18common_aisquare_setting_code))
+                .setTarget(selectAssistant)
+                .show();
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,7 +223,7 @@ public class AiSquareChatFragment extends BaseMvpFragment implements AISquareCha
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @Subscribe(threadMode = j65.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchEvent(LookupSearchEvent event) {
         // Only lookups of type "assistant" change the session. Other lookup events are ignored.
         if (event.getType().equals("assistant")) {

@@ -14,17 +14,17 @@ import com.zaldator.m18common.model.Alert;
 import com.zaldator.m18mobile.ActionEvent;
 import com.zaldator.m18mobile.RefreshEvent;
 import com.zaldator.m18mobile.ShowDetailEvent;
-import com.zaldator.m18mobile.i46;
 import com.zaldator.m18mobile.DataManager;
 import com.zaldator.m18mobile.AlertPresenter;
 import com.zaldator.m18mobile.AlertView;
-import com.zaldator.m18mobile.u36;
 import com.zaldator.m18mobile.BaseFragment2;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class AlertFragment extends BaseFragment2 implements AlertView {
 
@@ -47,7 +47,7 @@ public class AlertFragment extends BaseFragment2 implements AlertView {
 
     @Override
     public void postRefresh() {
-        u36.c().k(new RefreshEvent(true));
+        EventBus.getDefault().post(new RefreshEvent(true));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AlertFragment extends BaseFragment2 implements AlertView {
         alertAdapter.setNewData(alerts);
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint({"NotifyDataSetChanged"})
     public void onActionEvent(ActionEvent event) {
         if (event.getPage() == 1)
@@ -136,7 +136,7 @@ public class AlertFragment extends BaseFragment2 implements AlertView {
         alertAdapter.bindToRecyclerView(rvField);
         alertAdapter.setOnItemClickListener((adapter, view, position) -> {
             Alert alert = (Alert) adapter.getData().get(position);
-            u36.c().k(new ShowDetailEvent(null, alert) );
+            EventBus.getDefault().post(new ShowDetailEvent(null, alert) );
         });
 
         presenter.initData();

@@ -6,14 +6,18 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18common.R;
-import com.zaldator.m18mobile.ib;
 
 public class AlertFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public AlertFragment_ViewBinding(AlertFragment fragment, View view) {
-        fragment.rvField = ib.c(view, R.id.rv_field, "field 'rvField'", RecyclerView.class);
+        fragment.rvField = Utils.findRequiredViewAsType(view, R.id.rv_field, "field 'rvField'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -24,21 +24,21 @@ import com.zaldator.m18mobile.DateUtils;
 import com.zaldator.m18mobile.ActionEvent;
 import com.zaldator.m18mobile.RefreshEvent;
 import com.zaldator.m18mobile.ShowDetailEvent;
-import com.zaldator.m18mobile.i46;
 import com.zaldator.m18mobile.CountView;
 import com.zaldator.m18mobile.TabPagerAdapter;
 import com.zaldator.m18mobile.AnnouncementAndAlertView;
 import com.zaldator.m18mobile.AlertPresenterImpl;
 import com.zaldator.m18mobile.AnnouncementAndAlertPresenterImpl;
 import com.zaldator.m18mobile.AnnouncementPresenter2;
-import com.zaldator.m18mobile.u36;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DetailPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class AnnouncementAndAlertFragment extends BaseMvpFragment implements AnnouncementAndAlertView {
 
@@ -89,7 +89,7 @@ public class AnnouncementAndAlertFragment extends BaseMvpFragment implements Ann
         actionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                u36.c().k(new ActionEvent(String.valueOf(adapter.getData().get(position)), pageIndex));
+                EventBus.getDefault().post(new ActionEvent(String.valueOf(adapter.getData().get(position)), pageIndex));
                 tableMenu.setVisibility(View.GONE);
             }
         });
@@ -139,7 +139,7 @@ public class AnnouncementAndAlertFragment extends BaseMvpFragment implements Ann
         pagerAdapter.notifyDataSetChanged();
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAnnouncementAlertEvent(RefreshEvent event) {
         if(event.isEnabled())
         {
@@ -162,7 +162,7 @@ public class AnnouncementAndAlertFragment extends BaseMvpFragment implements Ann
         }
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowDetailEvent(ShowDetailEvent event) {
         DetailFragment f = new DetailFragment();
         f.setNotice(event.getAnnouncement() != null ? new DetailPresenter(f, event.getAnnouncement().getTitle(), event.getAnnouncement().getCode(), event.getAnnouncement().getPublishTime(), event.getAnnouncement().getUrl(), event.getAnnouncement().getId(), 0, event.getAnnouncement().getColor())

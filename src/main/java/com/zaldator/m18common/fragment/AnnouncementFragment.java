@@ -16,16 +16,16 @@ import com.zaldator.m18mobile.BaseFragment;
 import com.zaldator.m18mobile.ActionEvent;
 import com.zaldator.m18mobile.RefreshEvent;
 import com.zaldator.m18mobile.ShowDetailEvent;
-import com.zaldator.m18mobile.i46;
 import com.zaldator.m18mobile.DataManager;
 import com.zaldator.m18mobile.AnnouncementPresenter;
 import com.zaldator.m18mobile.AnnouncementView;
-import com.zaldator.m18mobile.u36;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("ClickableViewAccessibility")
 public class AnnouncementFragment extends BaseFragment implements AnnouncementView {
@@ -44,7 +44,7 @@ public class AnnouncementFragment extends BaseFragment implements AnnouncementVi
         announcementAdapter.bindToRecyclerView(rvField);
         announcementAdapter.setOnItemClickListener((adapter, view, position) -> {
             Announcement announcement = (Announcement) adapter.getData().get(position);
-            u36.c().k(new ShowDetailEvent(announcement, null ) );
+            EventBus.getDefault().post(new ShowDetailEvent(announcement, null ) );
         });
         rvField.setLongClickable(true);
     }
@@ -73,7 +73,7 @@ public class AnnouncementFragment extends BaseFragment implements AnnouncementVi
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void postRefresh() {
-        u36.c().k(new RefreshEvent(true));
+        EventBus.getDefault().post(new RefreshEvent(true));
     }
 
     public void setPresenter(AnnouncementPresenter presenter) {
@@ -87,7 +87,7 @@ public class AnnouncementFragment extends BaseFragment implements AnnouncementVi
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionEvent(ActionEvent event) {
         if(event.getPage() == 0)
         {

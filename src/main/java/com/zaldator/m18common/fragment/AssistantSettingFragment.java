@@ -18,8 +18,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
@@ -36,8 +39,6 @@ import com.zaldator.m18mobile.AssistantViewModel;
 import com.zaldator.m18mobile.BaseFragment;
 import com.zaldator.m18mobile.ConfigManager;
 import com.zaldator.m18mobile.FileUtils;
-import com.zaldator.m18mobile.FocusGravity;
-import com.zaldator.m18mobile.FocusType;
 import com.zaldator.m18mobile.ImageEngine;
 import com.zaldator.m18mobile.LookupSearchEvent;
 import com.zaldator.m18mobile.NumberFormatUtils;
@@ -46,7 +47,6 @@ import com.zaldator.m18mobile.OnLookupListener;
 import com.zaldator.m18mobile.OnTextChangeListener;
 import com.zaldator.m18mobile.PictureSelectorHelper;
 import com.zaldator.m18mobile.SchedulerProvider;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18mobile.ToolbarProvider;
 
 import java.lang.ref.WeakReference;
@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Settings screen for one assistant. Every field writes its change straight into the assistant
@@ -153,34 +154,34 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
         sysTips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new MaterialIntroView.f(((AppCompatActivity) context))
-                        .j(String.valueOf(System.currentTimeMillis()))
-                        .f(FocusGravity.CENTER)
-                        .g(FocusType.MINIMUM)
-                        .e(200)
-                        .c(false)
+                new MaterialIntroView.Builder(((AppCompatActivity) context))
+                        .setUsageId(String.valueOf(System.currentTimeMillis()))
+                        .setFocusGravity(FocusGravity.CENTER)
+                        .setFocusType(Focus.MINIMUM)
+                        .setDelayMillis(200)
+                        .enableFadeAnimation(false)
                         .d(false)
-                        .b(true)
-                        .h(getString(R.string.m18common_aisquare_setting_sys_tip))
-                        .i(sysTips)
-                        .k();
+                        .enableDotAnimation(true)
+                        .setInfoText(getString(R.string.m18common_aisquare_setting_sys_tip))
+                        .setTarget(sysTips)
+                        .show();
             }
         });
         // Same as the system-prompt tip, but it shows the welcome-message tip next to wlcTips.
         wlcTips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new MaterialIntroView.f(((AppCompatActivity) context))
-                        .j(String.valueOf(System.currentTimeMillis()))
-                        .f(FocusGravity.CENTER)
-                        .g(FocusType.MINIMUM)
-                        .e(200)
-                        .c(false)
+                new MaterialIntroView.Builder(((AppCompatActivity) context))
+                        .setUsageId(String.valueOf(System.currentTimeMillis()))
+                        .setFocusGravity(FocusGravity.CENTER)
+                        .setFocusType(Focus.MINIMUM)
+                        .setDelayMillis(200)
+                        .enableFadeAnimation(false)
                         .d(false)
-                        .b(true)
-                        .h(getString(R.string.m18common_aisquare_setting_wel_tip))
-                        .i(wlcTips)
-                        .k();
+                        .enableDotAnimation(true)
+                        .setInfoText(getString(R.string.m18common_aisquare_setting_wel_tip))
+                        .setTarget(wlcTips)
+                        .show();
             }
         });
         service_provide.setOnLookupListener(new OnLookupListener() {
@@ -473,7 +474,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only requests with code 1000 and a non-null intent are handled. resultCode is not read.
         if (requestCode == 1000 && data != null) {
-            List<LocalMedia> selectList = PictureSelectorHelper.obtainResult(data);
+            List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             // Every selected image is converted and uploaded separately, one uploadIcon call per
             // item.
             for (LocalMedia media : selectList) {

@@ -22,7 +22,8 @@ import com.zaldator.m18mobile.DMSDetailPresenter;
 import com.zaldator.m18mobile.DMSDetailView;
 import com.zaldator.m18mobile.DialogUtils2;
 import com.zaldator.m18mobile.FileIconUtils;
-import com.zaldator.m18mobile.lj4;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows one DMS file's details, with download, share and password entry handled by the presenter.
@@ -113,7 +114,7 @@ public class DMSDetailFragment extends BaseMvpFragment implements DMSDetailView 
    * disposable is handed to the loading dialog.
    */
   @Override
-  public void showLoading(String message, lj4 disposable) {
+  public void showLoading(String message, Disposable disposable) {
     showLoadingDialog(message, disposable);
     pbLoading.setVisibility(View.VISIBLE);
     tvDownload.setVisibility(View.GONE);

@@ -9,9 +9,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18common.R;
-import com.zaldator.m18mobile.ib;
 
 public class DMSDetailFragment_ViewBinding implements Unbinder {
 
@@ -19,22 +19,22 @@ public class DMSDetailFragment_ViewBinding implements Unbinder {
   public DMSDetailFragment_ViewBinding(DMSDetailFragment target, View source) {
     // Each assignment names its field in the string argument, so a mismatch can be traced to that
     // field.
-    target.iVBack = ib.c(source, R.id.iv_back, "field 'iVBack'", ImageView.class);
-    target.tvTitle = ib.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivFileType = ib.c(source, R.id.iv_file_type, "field 'ivFileType'", ImageView.class);
-    target.tvFileName = ib.c(source, R.id.tv_file_name, "field 'tvFileName'", TextView.class);
-    target.tvLabelTime = ib.c(source, R.id.tv_label_time, "field 'tvLabelTime'", TextView.class);
-    target.tvLabelApplied = ib.c(source, R.id.tv_label_applied, "field 'tvLabelApplied'", TextView.class);
-    target.tvLabelFileType = ib.c(source, R.id.tv_label_file_type, "field 'tvLabelFileType'", TextView.class);
-    target.tvLastUpdateTime = ib.c(source, R.id.tv_last_update_time, "field 'tvLastUpdateTime'", TextView.class);
-    target.tvUpdateBy = ib.c(source, R.id.tv_update_by, "field 'tvUpdateBy'", TextView.class);
-    target.tvFileSize = ib.c(source, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
-    target.tvFileType = ib.c(source, R.id.tv_file_type, "field 'tvFileType'", TextView.class);
-    target.tvDownload = ib.c(source, R.id.tv_download, "field 'tvDownload'", TextView.class);
-    target.ivDownload = ib.c(source, R.id.iv_download, "field 'ivDownload'", ImageView.class);
-    target.ivShare = ib.c(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
-    target.tvShare = ib.c(source, R.id.tv_share, "field 'tvShare'", TextView.class);
-    target.pbLoading = ib.c(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+    target.iVBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iVBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivFileType = Utils.findRequiredViewAsType(source, R.id.iv_file_type, "field 'ivFileType'", ImageView.class);
+    target.tvFileName = Utils.findRequiredViewAsType(source, R.id.tv_file_name, "field 'tvFileName'", TextView.class);
+    target.tvLabelTime = Utils.findRequiredViewAsType(source, R.id.tv_label_time, "field 'tvLabelTime'", TextView.class);
+    target.tvLabelApplied = Utils.findRequiredViewAsType(source, R.id.tv_label_applied, "field 'tvLabelApplied'", TextView.class);
+    target.tvLabelFileType = Utils.findRequiredViewAsType(source, R.id.tv_label_file_type, "field 'tvLabelFileType'", TextView.class);
+    target.tvLastUpdateTime = Utils.findRequiredViewAsType(source, R.id.tv_last_update_time, "field 'tvLastUpdateTime'", TextView.class);
+    target.tvUpdateBy = Utils.findRequiredViewAsType(source, R.id.tv_update_by, "field 'tvUpdateBy'", TextView.class);
+    target.tvFileSize = Utils.findRequiredViewAsType(source, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
+    target.tvFileType = Utils.findRequiredViewAsType(source, R.id.tv_file_type, "field 'tvFileType'", TextView.class);
+    target.tvDownload = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'tvDownload'", TextView.class);
+    target.ivDownload = Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'ivDownload'", ImageView.class);
+    target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.tvShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tvShare'", TextView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
   }
 
   /**

@@ -27,9 +27,9 @@ import com.zaldator.m18mobile.BaseFragment2;
 import com.zaldator.m18mobile.DashboardChartPresenter;
 import com.zaldator.m18mobile.DashboardChartView;
 import com.zaldator.m18mobile.DashboardDataEvent;
-import com.zaldator.m18mobile.i46;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Renders one dashboard chart in a WebView from a chart option string supplied by the presenter.
@@ -130,7 +130,7 @@ public class DashboardChartFragment extends BaseFragment2 implements
   /**
    * Only updates the presenter's data; it does not reload the chart.
    */
-  @Subscribe(threadMode = i46.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onDashboardDataEvent(DashboardDataEvent event) {
     presenter.setDashboardData(event.getData());
   }

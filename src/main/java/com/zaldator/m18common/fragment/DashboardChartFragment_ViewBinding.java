@@ -10,22 +10,22 @@ import androidx.annotation.UiThread;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18common.R;
 import com.zaldator.m18common.view.WebView;
-import com.zaldator.m18mobile.ib;
 
 public class DashboardChartFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public DashboardChartFragment_ViewBinding(DashboardChartFragment target, View source) {
-    target.srlRefresh = ib.c(source, R.id.srl_refresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
-    target.wvChart = ib.c(source, R.id.wv_chart, "field 'wvChart'", WebView.class);
-    target.tipEmpty = ib.c(source, R.id.tip_empty, "field 'tipEmpty'", LinearLayout.class);
-    target.tvEmpty = ib.c(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-    target.tvError = ib.c(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    target.tipError = ib.c(source, R.id.tip_error, "field 'tipError'", LinearLayout.class);
-    target.rootEmpty = ib.c(source, R.id.root_empty, "field 'rootEmpty'", RelativeLayout.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
+    target.wvChart = Utils.findRequiredViewAsType(source, R.id.wv_chart, "field 'wvChart'", WebView.class);
+    target.tipEmpty = Utils.findRequiredViewAsType(source, R.id.tip_empty, "field 'tipEmpty'", LinearLayout.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.tipError = Utils.findRequiredViewAsType(source, R.id.tip_error, "field 'tipError'", LinearLayout.class);
+    target.rootEmpty = Utils.findRequiredViewAsType(source, R.id.root_empty, "field 'rootEmpty'", RelativeLayout.class);
   }
 
   /**

@@ -30,11 +30,11 @@ import com.zaldator.m18mobile.DashboardDataEvent;
 import com.zaldator.m18mobile.DashboardDetailContract;
 import com.zaldator.m18mobile.DashboardDetailView;
 import com.zaldator.m18mobile.DashboardTablePresenter;
-import com.zaldator.m18mobile.ThreadMode;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Detail screen with a chart child and a table child in two frames; the tab buttons pick which

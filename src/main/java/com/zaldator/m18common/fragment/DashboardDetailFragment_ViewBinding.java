@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18common.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Fills every bound field of DashboardDetailFragment from source. Each view is required, and the
@@ -21,15 +21,15 @@ import com.zaldator.m18mobile.ViewBinder;
 public class DashboardDetailFragment_ViewBinding implements Unbinder {
   @UiThread
   public DashboardDetailFragment_ViewBinding(DashboardDetailFragment target, View source) {
-    target.ivBack = ViewBinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivActionChart = ViewBinder.findRequiredViewAsType(source, R.id.iv_action_chart, "field 'ivActionChart'", ImageView.class);
-    target.ivActionTable = ViewBinder.findRequiredViewAsType(source, R.id.iv_action_table, "field 'ivActionTable'", ImageView.class);
-    target.flChart = ViewBinder.findRequiredViewAsType(source, R.id.fl_chart, "field 'flChart'", FrameLayout.class);
-    target.flTable = ViewBinder.findRequiredViewAsType(source, R.id.fl_table, "field 'flTable'", FrameLayout.class);
-    target.llTab = ViewBinder.findRequiredViewAsType(source, R.id.ll_tab, "field 'llTab'", LinearLayout.class);
-    target.btnChart = ViewBinder.findRequiredViewAsType(source, R.id.btn_chart, "field 'btnChart'", Button.class);
-    target.btnTable = ViewBinder.findRequiredViewAsType(source, R.id.btn_table, "field 'btnTable'", Button.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivActionChart = Utils.findRequiredViewAsType(source, R.id.iv_action_chart, "field 'ivActionChart'", ImageView.class);
+    target.ivActionTable = Utils.findRequiredViewAsType(source, R.id.iv_action_table, "field 'ivActionTable'", ImageView.class);
+    target.flChart = Utils.findRequiredViewAsType(source, R.id.fl_chart, "field 'flChart'", FrameLayout.class);
+    target.flTable = Utils.findRequiredViewAsType(source, R.id.fl_table, "field 'flTable'", FrameLayout.class);
+    target.llTab = Utils.findRequiredViewAsType(source, R.id.ll_tab, "field 'llTab'", LinearLayout.class);
+    target.btnChart = Utils.findRequiredViewAsType(source, R.id.btn_chart, "field 'btnChart'", Button.class);
+    target.btnTable = Utils.findRequiredViewAsType(source, R.id.btn_table, "field 'btnTable'", Button.class);
   }
 
   /**

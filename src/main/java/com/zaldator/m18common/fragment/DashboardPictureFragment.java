@@ -1,17 +1,18 @@
 package com.zaldator.m18common.fragment;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zaldator.m18common.R;
 import com.zaldator.m18common.R2;
 import com.zaldator.m18mobile.AppConfig;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BasePresenter;
-import com.zaldator.m18mobile.ImageLoader;
-import com.zaldator.m18mobile.ImageRequest;
 
 /**
  * Full-screen image view with no presenter.
@@ -43,9 +44,9 @@ public class DashboardPictureFragment extends BaseMvpFragment {
     // "jsf/rfws/image/getImage/" + "a.png".
     String url = AppConfig.getInstance().getServerUrl() + "jsf/rfws/image/getImage/" + imageUrl;
 
-    ImageRequest req = ImageLoader.with(activity).load(url);
-    req.setPlaceholder(R.drawable.m18base_anim_loading);
-    req.setErrorImage(R.drawable.m18base_ic_error);
+    RequestBuilder<Drawable> req = Glide.with(activity).load(url);
+    req.placeholder(R.drawable.m18base_anim_loading);
+    req.error(R.drawable.m18base_ic_error);
     req.into(picture);
   }
 

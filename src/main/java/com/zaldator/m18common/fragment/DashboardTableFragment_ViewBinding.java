@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18common.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Fills the two required views of DashboardTableFragment from source.
@@ -17,8 +17,8 @@ import com.zaldator.m18mobile.ViewBinder;
 public class DashboardTableFragment_ViewBinding implements Unbinder {
   @UiThread
   public DashboardTableFragment_ViewBinding(DashboardTableFragment target, View source) {
-    target.srlRefresh = ViewBinder.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
-    target.rvTable = ViewBinder.findRequiredViewAsType(source, R.id.rv_table, "field 'rvTable'", RecyclerView.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
+    target.rvTable = Utils.findRequiredViewAsType(source, R.id.rv_table, "field 'rvTable'", RecyclerView.class);
   }
 
   /**

@@ -24,8 +24,6 @@ import com.zaldator.m18common.adapter.ActionAdapter;
 import com.zaldator.m18mobile.Notice;
 import com.zaldator.m18mobile.NoticeView;
 import com.zaldator.m18mobile.TextHolder;
-import com.zaldator.m18mobile.ThreadMode;
-import com.zaldator.m18mobile.EventBus;
 import com.zaldator.m18mobile.LinkUtils;
 import com.zaldator.m18mobile.BaseView2;
 import com.zaldator.m18mobile.BaseMvpFragment;
@@ -33,7 +31,9 @@ import com.zaldator.m18mobile.BaseMvpFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one Notice: title, sender, time and its page in a WebView, plus an action menu whose

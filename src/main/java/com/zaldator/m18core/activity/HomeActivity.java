@@ -14,14 +14,15 @@ import com.zaldator.m18mobile.ErrorConsumer;
 import com.zaldator.m18mobile.SystemSettingUtils;
 import com.zaldator.m18mobile.PermissionBuilder;
 import com.zaldator.m18mobile.HomeFragmentListener;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18mobile.ApiClient;
 import com.zaldator.m18mobile.NotificationEvent;
-import com.zaldator.m18mobile.AndroidSchedulers;
-import com.zaldator.m18mobile.EventBus;
 import com.zaldator.m18mobile.ModuleRouter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/m18core/HomeActivity")
 public class HomeActivity extends M18Activity {
@@ -37,8 +38,8 @@ public class HomeActivity extends M18Activity {
         addFragment(fragment);
 
         // Both result callbacks are empty, so granting or denying changes nothing here.
-        PermissionBuilder.with(this).request()
-                .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        PermissionBuilder.with(this).runtime()
+                .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .onGranted(list -> {
 
                 }).onDenied(list -> {

@@ -96,7 +96,7 @@ public class PolicyActivity extends BaseActivity {
                     super.onLoadResource(view, url);
                     // This check must match the one choosing the URL below, so that each page gets
                     // the selectors written for it. It runs on every resource load.
-                    if (MobileUtils.isSameLocale(new AppLocale(Locale.SIMPLIFIED_CHINESE), new AppLocale(LocaleUtils.getCurrentLocale()))) {
+                    if (MobileUtils.isSameLocale(new AppLocale(Locale.SIMPLIFIED_CHINESE), new AppLocale(LocaleUtils.getAppLocale()))) {
                         hideFusionHeader();
                     } else {
                         hideNavbarElements();
@@ -115,7 +115,7 @@ public class PolicyActivity extends BaseActivity {
             });
             // A Simplified Chinese locale gets the regional site, whose markup hideFusionHeader
             // targets.
-            if (MobileUtils.isSameLocale(new AppLocale(Locale.SIMPLIFIED_CHINESE), new AppLocale(LocaleUtils.getCurrentLocale()))) {
+            if (MobileUtils.isSameLocale(new AppLocale(Locale.SIMPLIFIED_CHINESE), new AppLocale(LocaleUtils.getAppLocale()))) {
                 wvPolicy.loadUrl("https://www.vendor-cn.example/M18_privacy/");
             } else {
                 wvPolicy.loadUrl("https://www.vendor.example/M18_privacy/");

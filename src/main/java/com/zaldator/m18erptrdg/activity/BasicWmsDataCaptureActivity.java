@@ -14,9 +14,7 @@ import com.zaldator.m18erptrdg.bean.wms.WmsLookupResult;
 import com.zaldator.m18erptrdg.fragment.LocationSearchFragment;
 import com.zaldator.m18erptrdg.fragment.WmsDataCaptureFragment;
 import com.zaldator.m18mobile.FragmentConfig;
-import com.zaldator.m18mobile.dj4;
 import com.zaldator.m18mobile.WmsDataCaptureCallback;
-import com.zaldator.m18mobile.ft0;
 import com.zaldator.m18mobile.WmsGroupRepo;
 import com.zaldator.m18mobile.PageBuilder;
 import com.zaldator.m18mobile.CollectionUtils;
@@ -25,12 +23,15 @@ import com.zaldator.m18mobile.PickerHelper;
 import com.zaldator.m18mobile.WmsDataCaptureConfig;
 import com.zaldator.m18mobile.WmsLocationSearchEvent;
 import com.zaldator.m18mobile.LocationSearchCallback;
-import com.zaldator.m18mobile.m33;
-import com.zaldator.m18mobile.j65;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/m18erptrdg/BasicWmsDataCaptureActivity")
 public class BasicWmsDataCaptureActivity extends M18Activity {
@@ -53,14 +54,14 @@ public class BasicWmsDataCaptureActivity extends M18Activity {
         // Each step gets the Boolean returned by the step before it. storeFlag must come after
         // both pick steps so the stored flag shows their final result. loadWmsGroups runs only
         // when that result is false, meaning both picks returned a value.
-        m33.L(PickerHelper.prepare(this))
-                .M(this::pickBusinessEntity)
-                .M(this::pickLookupResult)
-                .M(this::storeFlag)
-                .N(dj4.b())
-                .M(this::loadWmsGroups)
-                .M(BasicWmsDataCaptureActivity::checkFlag)
-                .U();
+        Single.just(PickerHelper.prepare(this))
+                .map(this::pickBusinessEntity)
+                .map(this::pickLookupResult)
+                .map(this::storeFlag)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::loadWmsGroups)
+                .map(BasicWmsDataCaptureActivity::checkFlag)
+                .subscribe();
     }
 
     @Override
@@ -189,10 +190,10 @@ public class BasicWmsDataCaptureActivity extends M18Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ft0.d().p(this);
+        EventBus.getDefault().register(this);
     }
 
-    @Subscribe(threadMode = j65.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWmsLocationSearchEvent(WmsLocationSearchEvent event) {
         // Only events carrying this instance's request code are handled.
         if (event.getRequestCode() == hashCode()) {

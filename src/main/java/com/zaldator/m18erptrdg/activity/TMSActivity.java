@@ -7,14 +7,14 @@ import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18erptrdg.R;
 import com.zaldator.m18erptrdg.fragment.TMSTaskFragment;
 import com.zaldator.m18mobile.TMSTaskCallback;
-import com.zaldator.m18mobile.ft0;
 import com.zaldator.m18mobile.TMSConfig;
 import com.zaldator.m18mobile.TMSRuleSearchEvent;
 import com.zaldator.m18mobile.FragmentPage;
 import com.zaldator.m18mobile.BusinessEntityRepo;
-import com.zaldator.m18mobile.j65;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/m18erptrdg/TMSActivity")
 public class TMSActivity extends M18Activity {
@@ -27,7 +27,7 @@ public class TMSActivity extends M18Activity {
     @Override
     public void initBehavior(Bundle bundle) {
         // Runs before super.initBehavior, so it finishes before the base setup continues.
-        ft0.d().p(this);
+        EventBus.getDefault().register(this);
         super.initBehavior(bundle);
     }
 
@@ -57,7 +57,7 @@ public class TMSActivity extends M18Activity {
      * Unlike the page's request code, this handler checks nothing. Every TMSRuleSearchEvent
      * overwrites the rule search, including one with a null value.
      */
-    @Subscribe(threadMode = j65.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTMSRuleSearchEvent(TMSRuleSearchEvent event){
         getConfig(TMSConfig.class).setRuleSearch(event.getRuleSearch());
     }

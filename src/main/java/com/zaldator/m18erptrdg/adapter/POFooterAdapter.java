@@ -1,5 +1,6 @@
 package com.zaldator.m18erptrdg.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldator.m18base.custom.adapter.BaseAdapter;
@@ -25,8 +28,6 @@ import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.ConfigProvider;
 import com.zaldator.m18mobile.DialogUtils;
 import com.zaldator.m18mobile.FooterPresenter;
-import com.zaldator.m18mobile.ImageLoader;
-import com.zaldator.m18mobile.ImageRequest;
 import com.zaldator.m18mobile.ModuleCodeUtils;
 import com.zaldator.m18mobile.NumKeypadDialog;
 import com.zaldator.m18mobile.ProductConfig;
@@ -124,12 +125,12 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
 
     ImageView ivProduct = helper.getView(R.id.iv_product);
     if (item.getProPhoto() != null && !item.getProPhoto().isEmpty()) {
-      ImageRequest request = ImageLoader.with(mContext)
+      RequestBuilder<Drawable> request = Glide.with(mContext)
           .load(item.getProPhoto().get(0).getUrlLink());
       request.placeholder(R.drawable.m18erptrdg_ic_default_item);
       request.into(ivProduct);
     } else {
-      ImageRequest request = ImageLoader.with(mContext)
+      RequestBuilder<Drawable> request = Glide.with(mContext)
           .load(R.drawable.m18erptrdg_ic_default_item);
       request.centerCrop();
       request.into(ivProduct);

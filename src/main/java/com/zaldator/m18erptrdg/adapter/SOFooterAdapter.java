@@ -1,5 +1,6 @@
 package com.zaldator.m18erptrdg.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldator.m18base.custom.adapter.BaseAdapter;
@@ -22,11 +25,9 @@ import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18erptrdg.R;
 import com.zaldator.m18erptrdg.bean.salesorder.SalesOrderFooter;
 import com.zaldator.m18mobile.NumKeypadDialog;
-import com.zaldator.m18mobile.ImageRequest;
 import com.zaldator.m18mobile.ModuleCodeUtils;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.SalesOrderFooterPresenter;
-import com.zaldator.m18mobile.ImageLoader;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.DialogUtils;
 
@@ -132,13 +133,13 @@ public class SOFooterAdapter extends BaseAdapter<SalesOrderFooter, BaseViewHolde
         // Only the first photo is loaded. If there is no photo, the default drawable is loaded
         // directly without animation.
         if (item.getProPhoto() != null && !item.getProPhoto().isEmpty()) {
-            ImageRequest request = ImageLoader.with(mContext)
-                    .loadUrl(item.getProPhoto().get(0).getUrlLink());
+            RequestBuilder<Drawable> request = Glide.with(mContext)
+                    .load(item.getProPhoto().get(0).getUrlLink());
             request.placeholder(R.drawable.m18erptrdg_ic_default_item);
             request.into(imageView);
         } else {
-            ImageRequest request = ImageLoader.with(mContext)
-                    .loadResource(R.drawable.m18erptrdg_ic_default_item);
+            RequestBuilder<Drawable> request = Glide.with(mContext)
+                    .load(R.drawable.m18erptrdg_ic_default_item);
             request.dontAnimate();
             request.into(imageView);
         }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,11 +29,11 @@ import com.zaldator.m18mobile.CollectionUtils;
 import com.zaldator.m18mobile.FormInfoApi;
 import com.zaldator.m18mobile.WmsDataHost;
 import com.zaldator.m18mobile.CensorUtil;
-import com.zaldator.m18mobile.SafeClickListener;
 import com.zaldator.m18mobile.ImageLoader;
 import com.zaldator.m18mobile.SchedulerProvider;
 import com.zaldator.m18mobile.ImageUrlBuilder;
-import com.zaldator.m18mobile.ApiFlow;
+
+import io.reactivex.Observable;
 
 import java.util.Collection;
 import java.util.List;
@@ -146,9 +148,9 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
                 last.setVisibility(View.VISIBLE);
             }
 
-            helper.getView(R.id.layout_change).setOnClickListener(new SafeClickListener() {
+            helper.getView(R.id.layout_change).setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void onSafeClick(View v) {
+                public void doClick(View v) {
                     ProImageStore proImageService = getProService();
                     proImageService.setCurrentRow(item.getCustomRow());
                     //提示用户切换成功
@@ -217,9 +219,9 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
                 //若本地维护的集合没有保存该商品，则访问服务器获得图片的code
                 //并存入本地维护的缓存，再从缓存中取出
                 //最后构建url，用加载框架加载
-                ApiFlow.just(item).flatMap(data -> FormInfoApi.getProPhotos(data.getProCode())
+                Observable.just(item).flatMap(data -> FormInfoApi.getProPhotos(data.getProCode())
                         .map(json -> parsePhotos(proImageService, data, json)))
-                        .compose(host.getLifecycleHelper().bindLifecycle())
+                        .compose(host.getLifecycleHelper().bindToLifecycle())
                         .compose(SchedulerProvider.applySchedulers())
                         .subscribe(data -> refreshPhoto(proImageService, layout_data, helper, data), new ErrorConsumer() {
                             @Override

@@ -13,11 +13,12 @@ import com.zaldator.m18mobile.WmsDataView;
 import com.zaldator.m18mobile.ApiService;
 import com.zaldator.m18mobile.FieldEvent;
 import com.zaldator.m18mobile.SchedulerProvider;
-import com.zaldator.m18mobile.EventHub;
-import com.zaldator.m18mobile.ApiFlow;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -67,7 +68,7 @@ public class WmsDataFieldAdapter extends FieldAdapter {
         if (fileId > 0) {
             // The request is bound to the view's lifecycle, and the field receives the
             // subscription when loading starts.
-            ApiService.getFileName(fileId).compose(host.getLifecycleHelper().bindLifecycle())
+            ApiService.getFileName(fileId).compose(host.getLifecycleHelper().bindToLifecycle())
                     .compose(SchedulerProvider.applySchedulers())
                     .doOnSubscribe(d -> field.startLoading(fileId, d))
                     .subscribe(f -> field.showFile(fileId, f, false),
@@ -88,7 +89,7 @@ public class WmsDataFieldAdapter extends FieldAdapter {
     public void onFieldTextChange(@Nullable AppSettingFooter footer, @Nullable String field) {
         service.updateFieldText(footer);
         // After the presenter updates, the change is posted on the event hub with the field name.
-        EventHub.getDefault().post(new FieldEvent(1003, field));
+        EventBus.getDefault().post(new FieldEvent(1003, field));
     }
 
     @Override
@@ -130,7 +131,7 @@ public class WmsDataFieldAdapter extends FieldAdapter {
 
     @NotNull
     @Override
-    public ApiFlow<List<LookupSearch>> searchLookup(@Nullable AppSettingFooter footer, @Nullable String s, @Nullable Integer integer) {
+    public Observable<List<LookupSearch>> searchLookup(@Nullable AppSettingFooter footer, @Nullable String s, @Nullable Integer integer) {
         return service.searchLookup(footer, s, integer);
     }
 

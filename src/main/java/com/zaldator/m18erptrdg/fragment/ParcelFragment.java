@@ -23,7 +23,7 @@ import com.zaldator.m18mobile.ParcelSearchEvent;
 import com.zaldator.m18mobile.ParcelView;
 
 import org.greenrobot.eventbus.Subscribe;
-import com.zaldator.m18mobile.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen listing one picking list's parcels with their totals. All state lives in the presenter,

@@ -28,7 +28,7 @@ import com.zaldator.m18mobile.PickingRepository;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
-import com.zaldator.m18mobile.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Search screen for picking lists. It filters by location and by all versus not-yet-scanned, and

@@ -12,10 +12,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.custom.field.lookupField.LookupField;
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Copies each view from the inflated layout into the fragment's public fields. The quoted names
@@ -25,14 +25,14 @@ public class PickingListFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public PickingListFragment_ViewBinding(PickingListFragment target, View source) {
-        target.ivBack = ViewBinder.findRequiredView(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = ViewBinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.lfLocation = ViewBinder.findRequiredView(source, R.id.lf_location, "field 'lfLocation'", LookupField.class);
-        target.rbNotYetScanned = ViewBinder.findRequiredView(source, R.id.rb_not_yet_scanned, "field 'rbNotYetScanned'", RadioButton.class);
-        target.rbAll = ViewBinder.findRequiredView(source, R.id.rb_all, "field 'rbAll'", RadioButton.class);
-        target.rgGroup = ViewBinder.findRequiredView(source, R.id.rg_group, "field 'rgGroup'", RadioGroup.class);
-        target.btnSearch = ViewBinder.findRequiredView(source, R.id.btn_search, "field 'btnSearch'", Button.class);
-        target.rvPickingList = ViewBinder.findRequiredView(source, R.id.rv_picking_list, "field 'rvPickingList'", RecyclerView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.lfLocation = Utils.findRequiredViewAsType(source, R.id.lf_location, "field 'lfLocation'", LookupField.class);
+        target.rbNotYetScanned = Utils.findRequiredViewAsType(source, R.id.rb_not_yet_scanned, "field 'rbNotYetScanned'", RadioButton.class);
+        target.rbAll = Utils.findRequiredViewAsType(source, R.id.rb_all, "field 'rbAll'", RadioButton.class);
+        target.rgGroup = Utils.findRequiredViewAsType(source, R.id.rg_group, "field 'rgGroup'", RadioGroup.class);
+        target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", Button.class);
+        target.rvPickingList = Utils.findRequiredViewAsType(source, R.id.rv_picking_list, "field 'rvPickingList'", RecyclerView.class);
     }
 
     /**

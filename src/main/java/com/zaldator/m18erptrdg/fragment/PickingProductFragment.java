@@ -1,6 +1,7 @@
 package com.zaldator.m18erptrdg.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldator.m18erptrdg.R;
 import com.zaldator.m18erptrdg.R2;
 import com.zaldator.m18erptrdg.adapter.ProLotNoAdapter;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.ImageLoader;
-import com.zaldator.m18mobile.ImageRequest;
 import com.zaldator.m18mobile.NumKeypadDialog;
 import com.zaldator.m18mobile.PickingProductPresenter;
 import com.zaldator.m18mobile.PickingProductView;
@@ -129,7 +130,7 @@ public class PickingProductFragment extends BaseMvpFragment implements PickingPr
     public void updateViews() {
         tvCode.setText(presenter.getCode());
         tvDesc.setText(presenter.getDesc());
-        ImageRequest request = ImageLoader.with(getContext())
+        RequestBuilder<Drawable> request = Glide.with(getContext())
                 .load(presenter.getImageUrl());
         request.placeholder(R.drawable.m18erptrdg_ic_default_item);
         request.into(ivProduct);

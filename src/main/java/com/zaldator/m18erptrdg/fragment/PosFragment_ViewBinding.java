@@ -9,9 +9,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Binds the back, title, refresh and WebView fields of PosFragment. Each class passed must match
@@ -21,10 +21,10 @@ public class PosFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public PosFragment_ViewBinding(PosFragment target, View source) {
-        target.ivBack = ViewBinder.findRequiredView(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = ViewBinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivRefresh = ViewBinder.findRequiredView(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
-        target.wvPos = ViewBinder.findRequiredView(source, R.id.wv_pos, "field 'wvPos'", WebView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivRefresh = Utils.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+        target.wvPos = Utils.findRequiredViewAsType(source, R.id.wv_pos, "field 'wvPos'", WebView.class);
     }
 
     /**

@@ -58,7 +58,7 @@ public class PosScannerFragment extends BaseMvpFragment implements PosScannerVie
     public void initViews() {
         tvTitle.setText(getString(R.string.m18erptrdg_name_pos));
         viewScanner.setResultHandler(presenter::onScanResult);
-        viewScanner.e();
+        viewScanner.startCamera();
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class PosScannerFragment extends BaseMvpFragment implements PosScannerVie
     @Override
     public void onConnectResult(boolean isSuccess) {
         if (isSuccess) {
-            viewScanner.g();
+            viewScanner.stopCamera();
             AlertDialogBuilder builder = new AlertDialogBuilder();
             builder.setLayout(R.layout.m18erptrdg_dialog_modify, true);
             dialog = builder.create(context);
@@ -101,7 +101,7 @@ public class PosScannerFragment extends BaseMvpFragment implements PosScannerVie
             // The two messages are joined with a comma into one toast, asking the user to scan
             // again.
             showToast(getString(R.string.m18erptrdg_dialog_link_failed) + "," + getString(R.string.m18erptrdg_label_rescan_please));
-            viewScanner.m(presenter::onScanResult);
+            viewScanner.setResultHandler(presenter::onScanResult);
         }
     }
 
@@ -109,7 +109,7 @@ public class PosScannerFragment extends BaseMvpFragment implements PosScannerVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewScanner.g();
+        viewScanner.stopCamera();
     }
 
     // Coming back to this screen closes it

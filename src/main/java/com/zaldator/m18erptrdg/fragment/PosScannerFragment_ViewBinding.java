@@ -8,9 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -22,9 +22,9 @@ public class PosScannerFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public PosScannerFragment_ViewBinding(PosScannerFragment target, View source) {
-        target.tvTitle = ViewBinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivBack = ViewBinder.findRequiredView(source, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
-        target.viewScanner = ViewBinder.findRequiredView(source, R.id.view_scanner, "field 'viewScanner'", ZXingScannerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
+        target.viewScanner = Utils.findRequiredViewAsType(source, R.id.view_scanner, "field 'viewScanner'", ZXingScannerView.class);
     }
 
     /**

@@ -7,9 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Binds only the root layout. The scanning itself runs in PosScanProductActivity.
@@ -18,7 +18,7 @@ public class PosScannerMultipleFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public PosScannerMultipleFragment_ViewBinding(PosScannerMultipleFragment target, View source) {
-        target.rl_act_root = ViewBinder.findRequiredView(source, R.id.rl_act_root, "field 'rl_act_root'", RelativeLayout.class);
+        target.rl_act_root = Utils.findRequiredViewAsType(source, R.id.rl_act_root, "field 'rl_act_root'", RelativeLayout.class);
     }
 
     @Override

@@ -8,9 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Binds the charge list and the two add buttons. The list uses the same rv_list id as the footer
@@ -19,9 +19,9 @@ import com.zaldator.m18mobile.ViewBinder;
 public class SOChargeFragment_ViewBinding implements Unbinder {
   @UiThread
   public SOChargeFragment_ViewBinding(SOChargeFragment target, View source) {
-    target.rvQuotation = ViewBinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvQuotation'", RecyclerView.class);
-    target.addCharge = ViewBinder.findRequiredViewAsType(source, R.id.add_charge, "field 'addCharge'", LinearLayout.class);
-    target.addDiscount = ViewBinder.findRequiredViewAsType(source, R.id.add_discount, "field 'addDiscount'", LinearLayout.class);
+    target.rvQuotation = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvQuotation'", RecyclerView.class);
+    target.addCharge = Utils.findRequiredViewAsType(source, R.id.add_charge, "field 'addCharge'", LinearLayout.class);
+    target.addDiscount = Utils.findRequiredViewAsType(source, R.id.add_discount, "field 'addDiscount'", LinearLayout.class);
   }
 
   @Override

@@ -20,7 +20,6 @@ import com.zaldator.m18erptrdg.adapter.SOFooterAdapter;
 import com.zaldator.m18erptrdg.bean.salesorder.SalesOrderFooter;
 import com.zaldator.m18mobile.SalesOrderFooterPresenter;
 import com.zaldator.m18mobile.SalesOrderFooterView;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18mobile.RefreshFooterEvent;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.BaseFragment2;
@@ -28,6 +27,7 @@ import com.zaldator.m18mobile.BaseFragment2;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Tab for the product lines of a sales order. Lines can be added by picking or by scanning codes.

@@ -8,9 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Binds the product list and the add and scan buttons. The quoted strings name the fields being
@@ -19,9 +19,9 @@ import com.zaldator.m18mobile.ViewBinder;
 public class SOFooterFragment_ViewBinding implements Unbinder {
   @UiThread
   public SOFooterFragment_ViewBinding(SOFooterFragment target, View source) {
-    target.rvQuotation = ViewBinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvQuotation'", RecyclerView.class);
-    target.addProduct = ViewBinder.findRequiredViewAsType(source, R.id.add_product, "field 'addProduct'", LinearLayout.class);
-    target.scanProduct = ViewBinder.findRequiredViewAsType(source, R.id.scan_product, "field 'scanProduct'", LinearLayout.class);
+    target.rvQuotation = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvQuotation'", RecyclerView.class);
+    target.addProduct = Utils.findRequiredViewAsType(source, R.id.add_product, "field 'addProduct'", LinearLayout.class);
+    target.scanProduct = Utils.findRequiredViewAsType(source, R.id.scan_product, "field 'scanProduct'", LinearLayout.class);
   }
 
   @Override

@@ -7,17 +7,17 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 public class SQChargeFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public SQChargeFragment_ViewBinding(SQChargeFragment fragment, View source) {
-    fragment.rvQuotation = ViewBinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvQuotation'", RecyclerView.class);
-    fragment.addCharge = ViewBinder.findRequiredViewAsType(source, R.id.add_charge, "field 'addCharge'", LinearLayout.class);
-    fragment.addDiscount = ViewBinder.findRequiredViewAsType(source, R.id.add_discount, "field 'addDiscount'", LinearLayout.class);
+    fragment.rvQuotation = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvQuotation'", RecyclerView.class);
+    fragment.addCharge = Utils.findRequiredViewAsType(source, R.id.add_charge, "field 'addCharge'", LinearLayout.class);
+    fragment.addDiscount = Utils.findRequiredViewAsType(source, R.id.add_discount, "field 'addDiscount'", LinearLayout.class);
   }
 
   public void unbind() {

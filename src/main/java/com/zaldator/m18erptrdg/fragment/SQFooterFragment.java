@@ -21,12 +21,12 @@ import com.zaldator.m18mobile.BaseFragment2;
 import com.zaldator.m18mobile.SQFooterPresenter;
 import com.zaldator.m18mobile.SQFooterView;
 import com.zaldator.m18mobile.SignatureUploadEvent;
-import com.zaldator.m18mobile.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the product lines of a sales quotation. It also handles the rich text editor round trip

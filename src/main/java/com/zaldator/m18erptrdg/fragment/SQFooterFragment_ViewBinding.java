@@ -7,17 +7,17 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 public class SQFooterFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public SQFooterFragment_ViewBinding(SQFooterFragment fragment, View source) {
-    fragment.rvQuotation = ViewBinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvQuotation'", RecyclerView.class);
-    fragment.addProduct = ViewBinder.findRequiredViewAsType(source, R.id.add_product, "field 'addProduct'", LinearLayout.class);
-    fragment.scanProduct = ViewBinder.findRequiredViewAsType(source, R.id.scan_product, "field 'scanProduct'", LinearLayout.class);
+    fragment.rvQuotation = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvQuotation'", RecyclerView.class);
+    fragment.addProduct = Utils.findRequiredViewAsType(source, R.id.add_product, "field 'addProduct'", LinearLayout.class);
+    fragment.scanProduct = Utils.findRequiredViewAsType(source, R.id.scan_product, "field 'scanProduct'", LinearLayout.class);
   }
 
   public void unbind() {

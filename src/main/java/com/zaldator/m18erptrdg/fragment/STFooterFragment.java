@@ -15,15 +15,15 @@ import com.zaldator.m18erptrdg.R2;
 import com.zaldator.m18erptrdg.adapter.STFooterAdapter;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BaseView2;
-import com.zaldator.m18mobile.EventBus;
 import com.zaldator.m18mobile.STFooterPresenter;
 import com.zaldator.m18mobile.STFooterView;
 import com.zaldator.m18mobile.STSearchEvent;
-import com.zaldator.m18mobile.ThreadMode;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the stock take product lines. It adds lines from scans and from barcodes picked in
@@ -57,7 +57,7 @@ public class STFooterFragment extends BaseMvpFragment implements STFooterView {
       public void onClick(View v) {
         // This fragment's own onSTSearchEvent ignores an empty list, so this post adds no barcodes
         // here.
-        EventBus.c().k(new STSearchEvent(new ArrayList<>()));
+        EventBus.getDefault().post(new STSearchEvent(new ArrayList<>()));
       }
     });
 

@@ -21,7 +21,6 @@ import com.zaldator.m18erptrdg.adapter.STSearchAdapter;
 import com.zaldator.m18erptrdg.bean.stocktake.ProBarCode;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BaseView2;
-import com.zaldator.m18mobile.EventBus;
 import com.zaldator.m18mobile.PickingRepository;
 import com.zaldator.m18mobile.STSearchEvent;
 import com.zaldator.m18mobile.STSearchView;
@@ -32,6 +31,8 @@ import com.zaldator.m18mobile.TextChangeListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick product barcodes and posts the chosen codes as an STSearchEvent before
@@ -100,7 +101,7 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
         // order, not display order.
         HashMap<ProBarCode, String> searchMap = getAdapter(STSearchFragment.this).getSelectedMap();
         ArrayList<String> searchList = new ArrayList<>(searchMap.values());
-        EventBus.c().k(new STSearchEvent(searchList));
+        EventBus.getDefault().post(new STSearchEvent(searchList));
         onBackPressed();
       }
     });
@@ -137,7 +138,7 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
           }
           // This is posted whenever the intent is non-null, even with no matches. An empty list is
           // ignored by STFooterFragment.
-          EventBus.c().k(new STSearchEvent(scanResult));
+          EventBus.getDefault().post(new STSearchEvent(scanResult));
         }
       }
       @Override

@@ -31,7 +31,6 @@ import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.SalesOrderModel;
 import com.zaldator.m18mobile.SalesOrderPresenter;
 import com.zaldator.m18mobile.TabPagerAdapter;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.SOChargePresenter;
 import com.zaldator.m18mobile.SOFooterPresenter;
@@ -45,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Sales order screen. The header holds business entity, template, customer, contact person, tax

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zaldator.dropdownmenuview.DropDownMenuView;
@@ -19,7 +20,6 @@ import com.zaldator.m18base.custom.field.lookupField.LookupFieldWithoutClear;
 import com.zaldator.m18base.custom.field.numEditorField.NumEditorFieldHorizontal;
 import com.zaldator.m18base.custom.view.SearchFilterView;
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.Utils;
 
 public class SalesOrderFragment_ViewBinding implements Unbinder {
 
@@ -49,5 +49,9 @@ public class SalesOrderFragment_ViewBinding implements Unbinder {
         target.tabMenu = Utils.findRequiredViewAsType(source, R.id.tl_menu, "field 'tabMenu'", TabLayout.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'viewPager'", ViewPager.class);
         target.salesOrderOptions = Utils.findRequiredViewAsType(source, R.id.sales_order_options, "field 'salesOrderOptions'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

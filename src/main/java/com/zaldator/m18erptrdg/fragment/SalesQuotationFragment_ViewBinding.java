@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zaldator.dropdownmenuview.DropDownMenuView;
@@ -19,7 +20,6 @@ import com.zaldator.m18base.custom.field.lookupField.LookupFieldWithoutClear;
 import com.zaldator.m18base.custom.field.numEditorField.NumEditorFieldHorizontal;
 import com.zaldator.m18base.custom.view.SearchFilterView;
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 public class SalesQuotationFragment_ViewBinding implements Unbinder {
 
@@ -30,34 +30,34 @@ public class SalesQuotationFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public SalesQuotationFragment_ViewBinding(SalesQuotationFragment target, View source) {
-    target.ivBack = ViewBinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.ivTransactionSearch = ViewBinder
         .findRequiredViewAsType(source, R.id.iv_transaction_search, "field 'ivTransactionSearch'",
             LinearLayout.class);
-    target.ivSave = ViewBinder.findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
-    target.ivSaveAs = ViewBinder.findRequiredViewAsType(source, R.id.iv_save_as, "field 'ivSaveAs'", LinearLayout.class);
-    target.ivDelete = ViewBinder.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", LinearLayout.class);
+    target.ivSave = Utils.findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
+    target.ivSaveAs = Utils.findRequiredViewAsType(source, R.id.iv_save_as, "field 'ivSaveAs'", LinearLayout.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", LinearLayout.class);
     target.lfBusinessEntity = ViewBinder
         .findRequiredViewAsType(source, R.id.lf_business_entity, "field 'lfBusinessEntity'",
             LookupFieldWithoutClear.class);
-    target.lfTemplate = ViewBinder.findRequiredViewAsType(source, R.id.lf_template, "field 'lfTemplate'",
+    target.lfTemplate = Utils.findRequiredViewAsType(source, R.id.lf_template, "field 'lfTemplate'",
         LookupFieldWithoutClear.class);
-    target.dvFilter = ViewBinder.findRequiredViewAsType(source, R.id.dv_filter, "field 'dvFilter'", DropDownMenuView.class);
-    target.sfvSearch = ViewBinder.findRequiredViewAsType(source, R.id.sfv_search, "field 'sfvSearch'", SearchFilterView.class);
+    target.dvFilter = Utils.findRequiredViewAsType(source, R.id.dv_filter, "field 'dvFilter'", DropDownMenuView.class);
+    target.sfvSearch = Utils.findRequiredViewAsType(source, R.id.sfv_search, "field 'sfvSearch'", SearchFilterView.class);
     target.lfCustomer = ViewBinder
         .findRequiredViewAsType(source, R.id.lf_customer, "field 'lfCustomer'", LookupFieldHorizontal.class);
-    target.lfPerson = ViewBinder.findRequiredViewAsType(source, R.id.lf_person, "field 'lfPerson'", LookupFieldHorizontal.class);
+    target.lfPerson = Utils.findRequiredViewAsType(source, R.id.lf_person, "field 'lfPerson'", LookupFieldHorizontal.class);
     target.nefTax = ViewBinder
         .findRequiredViewAsType(source, R.id.nef_tax, "field 'nefTax'", NumEditorFieldHorizontal.class);
     target.ctfAmount = ViewBinder
         .findRequiredViewAsType(source, R.id.ctf_amount, "field 'ctfAmount'", CharTextFieldHorizontal.class);
-    target.tabMenu = ViewBinder.findRequiredViewAsType(source, R.id.tl_menu, "field 'tabMenu'", TabLayout.class);
-    target.viewPager = ViewBinder.findRequiredViewAsType(source, R.id.vp_fragment, "field 'viewPager'", ViewPager.class);
+    target.tabMenu = Utils.findRequiredViewAsType(source, R.id.tl_menu, "field 'tabMenu'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'viewPager'", ViewPager.class);
     target.salesOrderOptions = ViewBinder
         .findRequiredViewAsType(source, R.id.sales_order_options, "field 'salesOrderOptions'", RelativeLayout.class);
-    target.ivOptions = ViewBinder.findRequiredViewAsType(source, R.id.iv_options, "field 'ivOptions'", ImageView.class);
-    target.businessEntityS = ViewBinder.findRequiredViewAsType(source, R.id.lf_business_entitys, "field 'businessEntityS'", TextView.class);
+    target.ivOptions = Utils.findRequiredViewAsType(source, R.id.iv_options, "field 'ivOptions'", ImageView.class);
+    target.businessEntityS = Utils.findRequiredViewAsType(source, R.id.lf_business_entitys, "field 'businessEntityS'", TextView.class);
   }
 
   @Override

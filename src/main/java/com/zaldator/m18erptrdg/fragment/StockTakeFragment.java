@@ -25,7 +25,6 @@ import com.zaldator.m18erptrdg.R2;
 import com.zaldator.m18mobile.StockTakePresenter;
 import com.zaldator.m18mobile.StockTakeView;
 import com.zaldator.m18mobile.StockTakeService;
-import com.zaldator.m18mobile.i46;
 import com.zaldator.m18mobile.STSearchEvent;
 import com.zaldator.m18mobile.STFooterPresenter;
 import com.zaldator.m18mobile.STOtherInfoPresenter;
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Stock take screen: a header with location and an adjust/not-adjust choice, above a stock take
@@ -303,7 +303,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
    * Delivered on the main thread. The search screen opens only when the event carries a list that
    * is empty. A null list does nothing.
    */
-  @Subscribe(threadMode = i46.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSTSearchEvent(STSearchEvent event) {
     if (event.getData() != null && event.getData().isEmpty()) {
       startFragment(new STSearchFragment());

@@ -12,6 +12,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zaldator.dropdownmenuview.DropDownMenuView;
@@ -19,7 +20,6 @@ import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
 import com.zaldator.m18base.custom.field.lookupField.LookupFieldWithoutClear;
 import com.zaldator.m18base.custom.view.SearchFilterView;
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Assigns every view field of StockTakeFragment directly, so those fields cannot be private. The
@@ -29,13 +29,13 @@ public class StockTakeFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public StockTakeFragment_ViewBinding(StockTakeFragment target, View source) {
-    target.tvTitle = ViewBinder.findRequiredViewAsType(source,
+    target.tvTitle = Utils.findRequiredViewAsType(source,
         R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivBack = ViewBinder.findRequiredViewAsType(source,
+    target.ivBack = Utils.findRequiredViewAsType(source,
         R.id.iv_back, "field 'ivBack'", ImageView.class);
     // The requested class has to match the view in the layout, not the field's prefix: this "iv"
     // field is a LinearLayout.
-    target.ivTransactionSearch = ViewBinder.findRequiredViewAsType(source,
+    target.ivTransactionSearch = Utils.findRequiredViewAsType(source,
         R.id.iv_transaction_search, "field 'ivTransactionSearch'", LinearLayout.class);
     target.ivSave = ViewBinder
         .findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
@@ -44,13 +44,13 @@ public class StockTakeFragment_ViewBinding implements Unbinder {
     target.ivDelete = ViewBinder
         .findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", LinearLayout.class);
 
-    target.lfBusinessEntity = ViewBinder.findRequiredViewAsType(source,
+    target.lfBusinessEntity = Utils.findRequiredViewAsType(source,
         R.id.lf_business_entity, "field 'lfBusinessEntity'", LookupFieldWithoutClear.class);
-    target.lfTemplate = ViewBinder.findRequiredViewAsType(source,
+    target.lfTemplate = Utils.findRequiredViewAsType(source,
         R.id.lf_template, "field 'lfTemplate'", LookupFieldWithoutClear.class);
-    target.dvFilter = ViewBinder.findRequiredViewAsType(source,
+    target.dvFilter = Utils.findRequiredViewAsType(source,
         R.id.dv_filter, "field 'dvFilter'", DropDownMenuView.class);
-    target.sfvSearch = ViewBinder.findRequiredViewAsType(source,
+    target.sfvSearch = Utils.findRequiredViewAsType(source,
         R.id.sfv_search, "field 'sfvSearch'", SearchFilterView.class);
 
     target.lfLocation = ViewBinder
@@ -60,10 +60,10 @@ public class StockTakeFragment_ViewBinding implements Unbinder {
     target.cbCheck = ViewBinder
         .findRequiredViewAsType(source, R.id.cb_check, "field 'cbCheck'", TextView.class);
     target.rbAdjust =
-        ViewBinder.findRequiredViewAsType(source, R.id.rb_adjust, "field 'rbAdjust'", RadioButton.class);
+        Utils.findRequiredViewAsType(source, R.id.rb_adjust, "field 'rbAdjust'", RadioButton.class);
     target.rbNotAdjust =
-        ViewBinder.findRequiredViewAsType(source, R.id.rb_not_adjust, "field 'rbNotAdjust'", RadioButton.class);
-    target.rgGroup = ViewBinder.findRequiredViewAsType(source,
+        Utils.findRequiredViewAsType(source, R.id.rb_not_adjust, "field 'rbNotAdjust'", RadioButton.class);
+    target.rgGroup = Utils.findRequiredViewAsType(source,
         R.id.rg_group, "field 'rgGroup'", RadioGroup.class);
     // Field and id names differ here (tabMenu/tl_menu, viewPager/vp_fragment). Renaming either
     // side alone breaks the lookup.
@@ -82,4 +82,7 @@ public class StockTakeFragment_ViewBinding implements Unbinder {
             .findRequiredViewAsType(source, R.id.lf_business_entitys, "field 'businessEntityS'", TextView.class);
   }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.zaldator.m18base.custom.richEditor.RichEditorActivity;
@@ -23,13 +25,10 @@ import com.zaldator.m18erptrdg.adapter.TranRemarksAdapter;
 import com.zaldator.m18mobile.BaseFragment2;
 import com.zaldator.m18mobile.ContentRequest;
 import com.zaldator.m18mobile.ImagePickerUtils;
-import com.zaldator.m18mobile.ImageSelector;
-import com.zaldator.m18mobile.ImageSelectorBuilder;
 import com.zaldator.m18mobile.LookupSelectedEvent;
 import com.zaldator.m18mobile.PickerImageLoader;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.ShareFileUtils;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18mobile.TranRemarksPresenter;
 import com.zaldator.m18mobile.TranRemarksView;
 
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the presenter's footers as remark rows. It sends rich-text, file, image, lookup and
@@ -112,14 +112,14 @@ public abstract class TranRemarksFragment extends BaseFragment2 implements
   @Override
   public void pickImage(AppSettingFooter footer) {
     pendingFieldName = footer.getFieldName();
-    ImageSelectorBuilder builder =
-        ImageSelector.with(this)
+    PictureSelectionModel builder =
+        PictureSelector.create(this)
             .openGallery(ImagePickerUtils.getImagePickerStyle());
-    builder.setImageLoader(PickerImageLoader.getInstance());
-    builder.setShowCamera(true);
-    builder.setSelectLimit(1);
+    builder.setImageEngine(PickerImageLoader.getInstance());
+    builder.isDisplayCamera(true);
+    builder.setMaxSelectNum(1);
     // 26 is the request code checked in onActivityResult
-    builder.start(26);
+    builder.forResult(26);
   }
 
   @Override
@@ -127,7 +127,7 @@ public abstract class TranRemarksFragment extends BaseFragment2 implements
     // Only the request code and a non-null intent are checked. Other codes go straight to super.
     if (requestCode == 26 && data != null) {
       if (pendingFieldName != null) {
-        List<LocalMedia> selectedMedia = ImageSelector.getSelectedMedia(data);
+        List<LocalMedia> selectedMedia = PictureSelector.obtainSelectorList(data);
         ArrayList<ImageItem> images = new ArrayList<>();
         // Copies each selected media item into an ImageItem. The last value is parsed into a Uri.
         for (LocalMedia media : selectedMedia) {

@@ -6,9 +6,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Sets rvRemarks directly, so that field must stay non-private.
@@ -17,8 +17,11 @@ public class TranRemarksFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public TranRemarksFragment_ViewBinding(TranRemarksFragment target, View source) {
-    target.rvRemarks = ViewBinder.findRequiredViewAsType(source,
+    target.rvRemarks = Utils.findRequiredViewAsType(source,
         R.id.rv_remarks, "field 'rvRemarks'", RecyclerView.class);
   }
 
+    @Override
+    public void unbind() {
+    }
 }

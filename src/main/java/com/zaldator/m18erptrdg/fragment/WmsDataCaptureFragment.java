@@ -49,7 +49,6 @@ import com.zaldator.m18mobile.FileProviderConfig;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.CollectionUtils;
 import com.zaldator.m18mobile.WmsDataCapturePresenter;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18mobile.WmsDataCaptureView;
 import com.zaldator.m18mobile.QueryFinishedEvent;
 import com.zaldator.m18mobile.AlertDialogBuilder;
@@ -70,6 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class WmsDataCaptureFragment extends BaseFragment implements WmsDataCaptureView {
 

@@ -26,7 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
+import butterknife.internal.DebouncingOnClickListener;
 
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.zaldator.m18base.activity.ImgKeyPictureActivity;
@@ -48,15 +52,10 @@ import com.zaldator.m18mobile.FileSaver;
 import com.zaldator.m18mobile.ImageLoader;
 import com.zaldator.m18mobile.ImageUrlBuilder;
 import com.zaldator.m18mobile.LookupResultEvent;
-import com.zaldator.m18mobile.MediaMimeType;
-import com.zaldator.m18mobile.MediaPicker;
-import com.zaldator.m18mobile.MediaSelectionBuilder;
 import com.zaldator.m18mobile.ModuleCodeUtils;
-import com.zaldator.m18mobile.OnSingleClickListener;
 import com.zaldator.m18mobile.PickerImageEngine;
 import com.zaldator.m18mobile.ResourceUtils;
 import com.zaldator.m18mobile.SignatureUploadEvent;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18mobile.WmsDataPresenter;
 import com.zaldator.m18mobile.WmsDataView;
 import com.zaldator.m18mobile.WmsScanPresenter2;
@@ -68,6 +67,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one WMS group: display values, quantity fields, an editable field list and unique codes.
@@ -183,9 +183,9 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         } else {
             this.tvTitle.setText(R.string.m18erptrdg_name_wms_data_capture_smart);
         }
-        this.ivSave.setOnClickListener(new OnSingleClickListener() {
+        this.ivSave.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void doClick(View view) {
                 WmsDataFragment.this.saveData();
             }
         });
@@ -467,7 +467,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         // 257 matches the request code in openImagePicker. resultCode is not checked; only a
         // non-null intent and a pending field let the result through.
         if (requestCode == 257 && intent != null && this.pendingFieldName != null) {
-            List<LocalMedia> mediaList = MediaPicker.obtainResult(intent);
+            List<LocalMedia> mediaList = PictureSelector.obtainSelectorList(intent);
             ArrayList arrayList = new ArrayList();
             for (LocalMedia localMedia : mediaList) {
                 ImageItem imageItem = new ImageItem();
@@ -517,9 +517,9 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         // Remembered for onActivityResult. Opening the picker again before a result arrives
         // replaces it.
         this.pendingFieldName = appSettingFooter.getFieldName();
-        MediaSelectionBuilder builder = MediaPicker.create(this).openGallery(MediaMimeType.ofImage());
+        PictureSelectionModel builder = PictureSelector.create(this).openGallery(SelectMimeType.ofImage());
         builder.setImageEngine(PickerImageEngine.getInstance());
-        builder.setCameraEnabled(true);
+        builder.isDisplayCamera(true);
         builder.setMaxSelectNum(1);
         builder.forResult(257);
     }

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.custom.field.charTextField.CharTextFieldHorizontal;
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 public class WmsDataFragment_ViewBinding implements Unbinder {
     /**
@@ -23,26 +23,26 @@ public class WmsDataFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public WmsDataFragment_ViewBinding(WmsDataFragment wmsDataFragment, View view) {
-        wmsDataFragment.ivBack = ViewBinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        wmsDataFragment.tvTitle = ViewBinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        wmsDataFragment.ivSave = ViewBinder.findRequiredViewAsType(view, R.id.iv_save, "field 'ivSave'", AppCompatImageView.class);
-        wmsDataFragment.tvDisplay1 = ViewBinder.findRequiredViewAsType(view, R.id.tv_display_1, "field 'tvDisplay1'", AppCompatTextView.class);
-        wmsDataFragment.tvDisplay2 = ViewBinder.findRequiredViewAsType(view, R.id.tv_display_2, "field 'tvDisplay2'", AppCompatTextView.class);
-        wmsDataFragment.tvDisplay3 = ViewBinder.findRequiredViewAsType(view, R.id.tv_display_3, "field 'tvDisplay3'", AppCompatTextView.class);
-        wmsDataFragment.tvDisplay4 = ViewBinder.findRequiredViewAsType(view, R.id.tv_display_4, "field 'tvDisplay4'", AppCompatTextView.class);
-        wmsDataFragment.tvDisplay5 = ViewBinder.findRequiredViewAsType(view, R.id.tv_display_5, "field 'tvDisplay5'", AppCompatTextView.class);
-        wmsDataFragment.ivProPhoto = ViewBinder.findRequiredViewAsType(view, R.id.iv_pro_photo, "field 'ivProPhoto'", AppCompatImageView.class);
-        wmsDataFragment.ctvScanned = ViewBinder.findRequiredViewAsType(view, R.id.ctv_scanned, "field 'ctvScanned'", CharTextFieldHorizontal.class);
-        wmsDataFragment.ctvFinalized = ViewBinder.findRequiredViewAsType(view, R.id.ctv_finalized, "field 'ctvFinalized'", CharTextFieldHorizontal.class);
-        wmsDataFragment.ctvQty = ViewBinder.findRequiredViewAsType(view, R.id.ctv_qty, "field 'ctvQty'", CharTextFieldHorizontal.class);
-        wmsDataFragment.ctvUnit = ViewBinder.findRequiredViewAsType(view, R.id.ctv_unit, "field 'ctvUnit'", CharTextFieldHorizontal.class);
-        wmsDataFragment.rvField = ViewBinder.findRequiredViewAsType(view, R.id.rv_field, "field 'rvField'", RecyclerView.class);
+        wmsDataFragment.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        wmsDataFragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        wmsDataFragment.ivSave = Utils.findRequiredViewAsType(view, R.id.iv_save, "field 'ivSave'", AppCompatImageView.class);
+        wmsDataFragment.tvDisplay1 = Utils.findRequiredViewAsType(view, R.id.tv_display_1, "field 'tvDisplay1'", AppCompatTextView.class);
+        wmsDataFragment.tvDisplay2 = Utils.findRequiredViewAsType(view, R.id.tv_display_2, "field 'tvDisplay2'", AppCompatTextView.class);
+        wmsDataFragment.tvDisplay3 = Utils.findRequiredViewAsType(view, R.id.tv_display_3, "field 'tvDisplay3'", AppCompatTextView.class);
+        wmsDataFragment.tvDisplay4 = Utils.findRequiredViewAsType(view, R.id.tv_display_4, "field 'tvDisplay4'", AppCompatTextView.class);
+        wmsDataFragment.tvDisplay5 = Utils.findRequiredViewAsType(view, R.id.tv_display_5, "field 'tvDisplay5'", AppCompatTextView.class);
+        wmsDataFragment.ivProPhoto = Utils.findRequiredViewAsType(view, R.id.iv_pro_photo, "field 'ivProPhoto'", AppCompatImageView.class);
+        wmsDataFragment.ctvScanned = Utils.findRequiredViewAsType(view, R.id.ctv_scanned, "field 'ctvScanned'", CharTextFieldHorizontal.class);
+        wmsDataFragment.ctvFinalized = Utils.findRequiredViewAsType(view, R.id.ctv_finalized, "field 'ctvFinalized'", CharTextFieldHorizontal.class);
+        wmsDataFragment.ctvQty = Utils.findRequiredViewAsType(view, R.id.ctv_qty, "field 'ctvQty'", CharTextFieldHorizontal.class);
+        wmsDataFragment.ctvUnit = Utils.findRequiredViewAsType(view, R.id.ctv_unit, "field 'ctvUnit'", CharTextFieldHorizontal.class);
+        wmsDataFragment.rvField = Utils.findRequiredViewAsType(view, R.id.rv_field, "field 'rvField'", RecyclerView.class);
         // Bound as a TextView, because the fragment sets its expand and collapse label text.
-        wmsDataFragment.viewDisplay = ViewBinder.findRequiredViewAsType(view, R.id.view_display, "field 'viewDisplay'", TextView.class);
+        wmsDataFragment.viewDisplay = Utils.findRequiredViewAsType(view, R.id.view_display, "field 'viewDisplay'", TextView.class);
         // The unique code panel whose visibility the viewDisplay click toggles.
-        wmsDataFragment.uniqueCodeData = ViewBinder.findRequiredViewAsType(view, R.id.uniqueCode_data, "field 'uniqueCodeData'", LinearLayout.class);
+        wmsDataFragment.uniqueCodeData = Utils.findRequiredViewAsType(view, R.id.uniqueCode_data, "field 'uniqueCodeData'", LinearLayout.class);
         // The list that UniqueCodeInfoAdapter binds to in setupViews.
-        wmsDataFragment.uniqueCodeModify = ViewBinder.findRequiredViewAsType(view, R.id.uniqueCode_modify, "field 'uniqueCodeModify'", RecyclerView.class);
+        wmsDataFragment.uniqueCodeModify = Utils.findRequiredViewAsType(view, R.id.uniqueCode_modify, "field 'uniqueCodeModify'", RecyclerView.class);
     }
 
     /**

@@ -39,10 +39,10 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                viewScanner.m(presenter::handleScanResult);
+                viewScanner.setResultHandler(presenter::handleScanResult);
             } else if (msg.what == 2) {
                 viewScanner.setResultHandler(presenter::handleScanResult);
-                viewScanner.e();
+                viewScanner.startCamera();
             }
         }
     };
@@ -96,7 +96,7 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
         try {
             // Exceptions thrown while the scanner is being torn down are ignored so that
             // destruction still completes.
-            viewScanner.g();
+            viewScanner.stopCamera();
         } catch (Exception ignore) {
         }
     }
@@ -132,7 +132,7 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
     public void onScanFailed() {
         scanCount++;
         if (scanCount >= getComponent(ProImageStore.class).getScanLimit()) {
-            viewScanner.g();
+            viewScanner.stopCamera();
             goBack();
         } else if (!handler.hasMessages(1)) {
             handler.sendEmptyMessageDelayed(1, 1000);
@@ -150,7 +150,7 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
     @Override
     public void resumeScan() {
         if (scanCount >= getComponent(ProImageStore.class).getScanLimit()) {
-            viewScanner.g();
+            viewScanner.stopCamera();
             goBack();
         } else if (!handler.hasMessages(1)) {
             handler.sendEmptyMessage(1);
@@ -158,7 +158,7 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
     }
 
     private void onBackClick(View view) {
-        viewScanner.h();
+        viewScanner.stopCameraPreview();
         goBack();
     }
 }

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.ib;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -18,9 +18,13 @@ public class WmsScannerFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public WmsScannerFragment_ViewBinding(WmsScannerFragment target, View source) {
-        target.ivBack = ib.c(source, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
-        target.tvTitle = ib.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.viewScanner = ib.c(source, R.id.view_scanner, "field 'viewScanner'", ZXingScannerView.class);
-        target.groupScanner = ib.c(source, R.id.group_scanner, "field 'groupScanner'", ConstraintLayout.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.viewScanner = Utils.findRequiredViewAsType(source, R.id.view_scanner, "field 'viewScanner'", ZXingScannerView.class);
+        target.groupScanner = Utils.findRequiredViewAsType(source, R.id.group_scanner, "field 'groupScanner'", ConstraintLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -13,6 +13,8 @@ import butterknife.BindView;
 
 import com.asiabasehk.mcalendarview.CalendarDay;
 import com.asiabasehk.mcalendarview.DayView;
+import com.asiabasehk.mcalendarview.DayViewDecorator;
+import com.asiabasehk.mcalendarview.DayViewFacade;
 import com.asiabasehk.mcalendarview.MaterialCalendarView;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
@@ -22,8 +24,6 @@ import com.zaldator.m18mobile.AttendanceResultPresenter;
 import com.zaldator.m18mobile.AttendanceResultView;
 import com.zaldator.m18mobile.BaseFragment;
 import com.zaldator.m18mobile.DateUtils;
-import com.zaldator.m18mobile.DayDecoratorFilter;
-import com.zaldator.m18mobile.DayViewFacade;
 import com.zaldator.m18mobile.LookupEntity;
 import com.zaldator.m18mobile.MonthChangeListener;
 import com.zaldator.m18mobile.PickerDialogBuilder;
@@ -134,7 +134,7 @@ public class EmpAttendanceResultFragment extends BaseFragment implements Attenda
 
   public void showYearMonthPicker() {
     LookupEntity.Builder pickerBuilder = PickerDialogBuilder.createBuilder(context,
-        mcvCalendar.getCurrentDate().f().getTime());
+        mcvCalendar.getCurrentDate().getDate().getTime());
     pickerBuilder.setPickerType(PickerType.YEAR_MONTH);
     pickerBuilder.setOnConfirm((item, milliseconds) -> {
       // The picked milliseconds become "yyyy-MM", split by position: characters 0-3 give the year
@@ -143,7 +143,7 @@ public class EmpAttendanceResultFragment extends BaseFragment implements Attenda
       /*
        * Use first day of month as default date
        */
-      CalendarDay date = CalendarDay.b(Integer.parseInt(yearMonth.substring(0, 4)),
+      CalendarDay date = CalendarDay.from(Integer.parseInt(yearMonth.substring(0, 4)),
           Integer.parseInt(yearMonth.substring(5, 7)) - 1, 1);
       // The calendar is moved first so the header reads the picked month before that month is
       // loaded.
@@ -159,7 +159,7 @@ public class EmpAttendanceResultFragment extends BaseFragment implements Attenda
   public void showDecorations(HashMap<Long, String> decolatedDate) {
         // Old result rows are cleared before the days are redecorated from the new map.
         this.adapter.setNewData(new ArrayList<>());
-        mcvCalendar.j(new DayDecoratorFilter() {
+        mcvCalendar.addDecorator(new DayViewDecorator() {
 
           @Override
           public boolean shouldDecorate(CalendarDay date) {

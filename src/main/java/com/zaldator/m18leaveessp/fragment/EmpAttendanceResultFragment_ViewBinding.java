@@ -8,10 +8,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.asiabasehk.mcalendarview.MaterialCalendarView;
 import com.zaldator.m18leaveessp.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Assigns each bound field by id. Every id is required, so the layout must hold all seven with
@@ -20,13 +20,13 @@ import com.zaldator.m18mobile.ViewBinder;
 public class EmpAttendanceResultFragment_ViewBinding implements Unbinder {
   @UiThread
   public EmpAttendanceResultFragment_ViewBinding(EmpAttendanceResultFragment target, View source) {
-    target.ivBack = ViewBinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.mcvCalendar = ViewBinder.findRequiredViewAsType(source, R.id.mcv_calendar, "field 'mcvCalendar'", MaterialCalendarView.class);
-    target.tvYear = ViewBinder.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
-    target.tvMonth = ViewBinder.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
-    target.attendanceResult = ViewBinder.findRequiredViewAsType(source, R.id.attendance_result, "field 'attendanceResult'", RecyclerView.class);
-    target.ivRefresh = ViewBinder.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.mcvCalendar = Utils.findRequiredViewAsType(source, R.id.mcv_calendar, "field 'mcvCalendar'", MaterialCalendarView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+    target.attendanceResult = Utils.findRequiredViewAsType(source, R.id.attendance_result, "field 'attendanceResult'", RecyclerView.class);
+    target.ivRefresh = Utils.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
   }
 
   @Override

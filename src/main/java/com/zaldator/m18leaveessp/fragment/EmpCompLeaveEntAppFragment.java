@@ -43,11 +43,11 @@ import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.SetupEvent;
 import com.zaldator.m18mobile.ShareFileUtils;
 import com.zaldator.m18mobile.SignatureUploadEvent;
-import com.zaldator.m18mobile.ThreadMode;
 
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Entry form for a comp leave application. The LeaveEntPresenter holds every field value; this

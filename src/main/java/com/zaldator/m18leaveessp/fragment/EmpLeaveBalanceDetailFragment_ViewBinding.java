@@ -9,10 +9,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.custom.field.charTextField.CharTextFieldHorizontal;
 import com.zaldator.m18leaveessp.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Fills the balance fragment's bound fields from its inflated layout. All sixteen ids must be
@@ -26,22 +26,22 @@ public class EmpLeaveBalanceDetailFragment_ViewBinding implements Unbinder {
   @UiThread
   public EmpLeaveBalanceDetailFragment_ViewBinding(EmpLeaveBalanceDetailFragment fragment,
                                                    View view) {
-    fragment.ivBack = ViewBinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    fragment.tvTitle = ViewBinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    fragment.tfEntitleType = ViewBinder.findRequiredViewAsType(view, R.id.tf_entitle_type, "field 'tfEntitleType'", CharTextFieldHorizontal.class);
-    fragment.tfLeaveEnt = ViewBinder.findRequiredViewAsType(view, R.id.tf_leave_ent, "field 'tfLeaveEnt'", CharTextFieldHorizontal.class);
-    fragment.tfApvDays = ViewBinder.findRequiredViewAsType(view, R.id.tf_apv_days, "field 'tfApvDays'", CharTextFieldHorizontal.class);
-    fragment.tfAppDays = ViewBinder.findRequiredViewAsType(view, R.id.tf_app_days, "field 'tfAppDays'", CharTextFieldHorizontal.class);
-    fragment.tfBalApvDays = ViewBinder.findRequiredViewAsType(view, R.id.tf_bal_apv_days, "field 'tfBalApvDays'", CharTextFieldHorizontal.class);
-    fragment.tfBalAppDays = ViewBinder.findRequiredViewAsType(view, R.id.tf_bal_app_days, "field 'tfBalAppDays'", CharTextFieldHorizontal.class);
-    fragment.tfLeaveEntExp = ViewBinder.findRequiredViewAsType(view, R.id.tf_leave_ent_exp, "field 'tfLeaveEntExp'", CharTextFieldHorizontal.class);
-    fragment.tfApvDaysExp = ViewBinder.findRequiredViewAsType(view, R.id.tf_apv_days_exp, "field 'tfApvDaysExp'", CharTextFieldHorizontal.class);
-    fragment.tfAppDaysExp = ViewBinder.findRequiredViewAsType(view, R.id.tf_app_days_exp, "field 'tfAppDaysExp'", CharTextFieldHorizontal.class);
-    fragment.tfBalApvDaysExp = ViewBinder.findRequiredViewAsType(view, R.id.tf_bal_apv_days_exp, "field 'tfBalApvDaysExp'", CharTextFieldHorizontal.class);
-    fragment.tfBalAppDaysExp = ViewBinder.findRequiredViewAsType(view, R.id.tf_bal_app_days_exp, "field 'tfBalAppDaysExp'", CharTextFieldHorizontal.class);
-    fragment.tfBalApvDaysFuture = ViewBinder.findRequiredViewAsType(view, R.id.tf_bal_apv_days_future, "field 'tfBalApvDaysFuture'", CharTextFieldHorizontal.class);
-    fragment.tfBalAppDaysFuture = ViewBinder.findRequiredViewAsType(view, R.id.tf_bal_app_days_future, "field 'tfBalAppDaysFuture'", CharTextFieldHorizontal.class);
-    fragment.rvLeaveEnt = ViewBinder.findRequiredViewAsType(view, R.id.rv_leave_ent, "field 'rvLeaveEnt'", RecyclerView.class);
+    fragment.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    fragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    fragment.tfEntitleType = Utils.findRequiredViewAsType(view, R.id.tf_entitle_type, "field 'tfEntitleType'", CharTextFieldHorizontal.class);
+    fragment.tfLeaveEnt = Utils.findRequiredViewAsType(view, R.id.tf_leave_ent, "field 'tfLeaveEnt'", CharTextFieldHorizontal.class);
+    fragment.tfApvDays = Utils.findRequiredViewAsType(view, R.id.tf_apv_days, "field 'tfApvDays'", CharTextFieldHorizontal.class);
+    fragment.tfAppDays = Utils.findRequiredViewAsType(view, R.id.tf_app_days, "field 'tfAppDays'", CharTextFieldHorizontal.class);
+    fragment.tfBalApvDays = Utils.findRequiredViewAsType(view, R.id.tf_bal_apv_days, "field 'tfBalApvDays'", CharTextFieldHorizontal.class);
+    fragment.tfBalAppDays = Utils.findRequiredViewAsType(view, R.id.tf_bal_app_days, "field 'tfBalAppDays'", CharTextFieldHorizontal.class);
+    fragment.tfLeaveEntExp = Utils.findRequiredViewAsType(view, R.id.tf_leave_ent_exp, "field 'tfLeaveEntExp'", CharTextFieldHorizontal.class);
+    fragment.tfApvDaysExp = Utils.findRequiredViewAsType(view, R.id.tf_apv_days_exp, "field 'tfApvDaysExp'", CharTextFieldHorizontal.class);
+    fragment.tfAppDaysExp = Utils.findRequiredViewAsType(view, R.id.tf_app_days_exp, "field 'tfAppDaysExp'", CharTextFieldHorizontal.class);
+    fragment.tfBalApvDaysExp = Utils.findRequiredViewAsType(view, R.id.tf_bal_apv_days_exp, "field 'tfBalApvDaysExp'", CharTextFieldHorizontal.class);
+    fragment.tfBalAppDaysExp = Utils.findRequiredViewAsType(view, R.id.tf_bal_app_days_exp, "field 'tfBalAppDaysExp'", CharTextFieldHorizontal.class);
+    fragment.tfBalApvDaysFuture = Utils.findRequiredViewAsType(view, R.id.tf_bal_apv_days_future, "field 'tfBalApvDaysFuture'", CharTextFieldHorizontal.class);
+    fragment.tfBalAppDaysFuture = Utils.findRequiredViewAsType(view, R.id.tf_bal_app_days_future, "field 'tfBalAppDaysFuture'", CharTextFieldHorizontal.class);
+    fragment.rvLeaveEnt = Utils.findRequiredViewAsType(view, R.id.rv_leave_ent, "field 'rvLeaveEnt'", RecyclerView.class);
   }
 
   /**

@@ -22,11 +22,11 @@ import com.zaldator.m18mobile.EmpLeaveBalanceContract;
 import com.zaldator.m18mobile.EmpLeaveBalanceView;
 import com.zaldator.m18mobile.LeaveBalancePresenter;
 import com.zaldator.m18mobile.SearchMultiEvent;
-import com.zaldator.m18mobile.ThreadMode;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Query screen for the employee's leave balance. It holds the as-at date, the entitle type and the

@@ -10,24 +10,24 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
 import com.zaldator.m18base.custom.field.switchField.SwitchFieldHorizontal;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18leaveessp.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 public class EmpLeaveBalanceFragment_ViewBinding implements Unbinder {
   @UiThread
   public EmpLeaveBalanceFragment_ViewBinding(EmpLeaveBalanceFragment target, View source) {
-    target.ivBack = ViewBinder.findRequiredView(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ViewBinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvHeaderInfo = ViewBinder.findRequiredView(source, R.id.tv_header_info, "field 'tvHeaderInfo'", TextView.class);
-    target.dpEndDate = ViewBinder.findRequiredView(source, R.id.dp_end_date, "field 'dpEndDate'", TimeFieldHorizontal.class);
-    target.lvEntitleType = ViewBinder.findRequiredView(source, R.id.lv_entitle_type, "field 'lvEntitleType'", LookupFieldHorizontal.class);
-    target.switchIncFuture = ViewBinder.findRequiredView(source, R.id.switch_inc_future, "field 'switchIncFuture'", SwitchFieldHorizontal.class);
-    target.btnConfirm = ViewBinder.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-    target.tvEmptyData = ViewBinder.findRequiredView(source, R.id.tv_empty_data, "field 'tvEmptyData'", AppCompatTextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvHeaderInfo = Utils.findRequiredViewAsType(source, R.id.tv_header_info, "field 'tvHeaderInfo'", TextView.class);
+    target.dpEndDate = Utils.findRequiredViewAsType(source, R.id.dp_end_date, "field 'dpEndDate'", TimeFieldHorizontal.class);
+    target.lvEntitleType = Utils.findRequiredViewAsType(source, R.id.lv_entitle_type, "field 'lvEntitleType'", LookupFieldHorizontal.class);
+    target.switchIncFuture = Utils.findRequiredViewAsType(source, R.id.switch_inc_future, "field 'switchIncFuture'", SwitchFieldHorizontal.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.tvEmptyData = Utils.findRequiredViewAsType(source, R.id.tv_empty_data, "field 'tvEmptyData'", AppCompatTextView.class);
   }
 
   /**

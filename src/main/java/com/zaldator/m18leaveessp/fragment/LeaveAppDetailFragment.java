@@ -37,12 +37,12 @@ import com.zaldator.m18mobile.LeaveAppPresenter3;
 import com.zaldator.m18mobile.LeaveCancelPresenter;
 import com.zaldator.m18mobile.LeaveDetailView;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.EventBus;
-import com.zaldator.m18mobile.ThreadMode;
 
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Detail screen for one leave application. Fields, rights and action buttons all come from the

@@ -13,9 +13,7 @@ import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
 import com.zaldator.m18mobile.AppDialog;
-import com.zaldator.m18mobile.AppEventBus;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.EventThreadMode;
 import com.zaldator.m18mobile.LeaveAppFooterView;
 import com.zaldator.m18mobile.LeaveAppPresenter;
 import com.zaldator.m18mobile.LeaveTypeCloseEvent;
@@ -26,7 +24,9 @@ import com.zaldator.m18mobile.PickerType;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Leave application form. The presenter owns every value and field right, and the fragment only
@@ -185,7 +185,7 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
   public void onCloseRequested() {
     // Posted before leaving, so subscribers hear of the close while this fragment is still on the
     // back stack.
-    AppEventBus.getDefault().post(new LeaveTypeCloseEvent());
+    EventBus.getDefault().post(new LeaveTypeCloseEvent());
     onBackStack();
   }
 
@@ -240,7 +240,7 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
    * Delivered on the main thread whichever thread posted the event, so the presenter is updated on
    * the UI thread.
    */
-  @Subscribe(threadMode = EventThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLeaveTypeSearchEvent(LeaveTypeSearchEvent event) {
     // Only handle results of lookups started by this fragment
     if (hashCode() == event.getSenderHashCode()) {

@@ -57,11 +57,11 @@ import com.zaldator.m18mobile.SelectedDayDecorator;
 import com.zaldator.m18mobile.TodayDecorator;
 import com.zaldator.m18mobile.WeekendDecorator;
 import com.zaldator.m18mobile.HighlightDecorator;
-import com.zaldator.m18mobile.i46;
 
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Leave application screen: leave type lookup, calendar of leave days, HTML reason and
@@ -224,7 +224,7 @@ public class LeaveAppFragment extends BaseFragment implements LeaveAppView2 {
         pendingDecorator.setDates(presenter.getPendingDays());
         approvedDecorator.setDates(presenter.getApprovedDays());
         // All five decorators get their new dates before the calendar call below.
-        calendarView.D();
+        calendarView.invalidateDecorators();
     }
 
     @Override
@@ -239,8 +239,8 @@ public class LeaveAppFragment extends BaseFragment implements LeaveAppView2 {
     public final void setupCalendar() {
         calendarView.setReadOnly(false);
         calendarView.setSelectionMode(2);
-        calendarView.K();
-        calendarView.l(leaveDecorator, holidayDecorator, weekendDecorator, approvedDecorator, pendingDecorator);
+        calendarView.removeDecorators();
+        calendarView.addDecorators(leaveDecorator, holidayDecorator, weekendDecorator, approvedDecorator, pendingDecorator);
 
         calendarView.setBeforeDateSelectListener(this::onBeforeDateSelect);
         calendarView.setOnDateChangedListener(this::onDateChanged);
@@ -388,14 +388,14 @@ public class LeaveAppFragment extends BaseFragment implements LeaveAppView2 {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveAppChangedEvent(LeaveAppChangedEvent event) {
         // Posted to the calendar's message queue, so the refresh runs after the current event
         // handling returns rather than inside it.
         calendarView.post(this::refreshView);
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveTypeSearchEvent(LeaveTypeSearchEvent event) {
         // hashCode() is the request code that identifies this fragment instance. A leave type
         // search started by another screen carries a different code and is ignored here.
@@ -404,7 +404,7 @@ public class LeaveAppFragment extends BaseFragment implements LeaveAppView2 {
         }
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedAttachEvent(SavedAttachEvent event) {
         // The attach screen opened in openAttachFragment is given hashCode() as its request code.
         // Only its SavedAttachEvent matches, and then the list already held by the adapter is
@@ -414,7 +414,7 @@ public class LeaveAppFragment extends BaseFragment implements LeaveAppView2 {
         }
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedHtmlEvent(SavedHtmlEvent event) {
         // This field name must equal the "fieldName" put in the bundle by openHtmlEditor. If the
         // two differ, edited reason text is dropped.

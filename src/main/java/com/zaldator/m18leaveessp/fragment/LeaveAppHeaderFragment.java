@@ -17,10 +17,11 @@ import com.zaldator.m18mobile.LeaveAppChangedEvent;
 import com.zaldator.m18mobile.LeaveAppExtraHoldContract;
 import com.zaldator.m18mobile.LeaveAppView;
 import com.zaldator.m18mobile.LeaveDayModel;
-import com.zaldator.m18mobile.u36;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class LeaveAppHeaderFragment extends BaseMvpFragment implements LeaveAppView {
 
@@ -175,7 +176,7 @@ public class LeaveAppHeaderFragment extends BaseMvpFragment implements LeaveAppV
     @Override
     public void onSaved() {
         // Posting the event before leaving lets LeaveAppFragment redraw from the updated data.
-        u36.c().k(new LeaveAppChangedEvent());
+        EventBus.getDefault().post(new LeaveAppChangedEvent());
         goBack();
     }
 

@@ -29,11 +29,11 @@ import com.zaldator.m18mobile.LeaveAppModel;
 import com.zaldator.m18mobile.LeaveCancelContractView;
 import com.zaldator.m18mobile.LeaveCancelView;
 import com.zaldator.m18mobile.SignatureUploadEvent;
-import com.zaldator.m18mobile.ThreadMode;
 
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lets the user choose which footer lines of a leave to cancel. Each line's reason is edited in

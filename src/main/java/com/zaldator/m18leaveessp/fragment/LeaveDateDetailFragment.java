@@ -27,13 +27,13 @@ import com.zaldator.m18mobile.LeaveAttachSaveEvent;
 import com.zaldator.m18mobile.LeaveCancelDetailPresenter;
 import com.zaldator.m18mobile.LeaveDateDetailContract;
 import com.zaldator.m18mobile.LeaveDateDetailPresenter;
-import com.zaldator.m18mobile.i46;
-import com.zaldator.m18mobile.u36;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the leave applications and cancellations for one selected date as swipeable pages. Arrows
@@ -90,7 +90,7 @@ public class LeaveDateDetailFragment extends BaseFragment implements LeaveDateDe
     ivLeft.setOnClickListener(view -> onPreviousClick(view));
     ivRight.setOnClickListener(view -> onNextClick(view));
     // Ask the open detail page to save its attachments
-    ivSave.setOnClickListener(v -> u36.c().k(new AttachSaveRequestEvent()));
+    ivSave.setOnClickListener(v -> EventBus.getDefault().post(new AttachSaveRequestEvent()));
   }
 
   @Override
@@ -286,7 +286,7 @@ public class LeaveDateDetailFragment extends BaseFragment implements LeaveDateDe
    * The save icon shows after an attachment is added and hides when the event says it was not
    * added.
    */
-  @Subscribe(threadMode = i46.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onAttachAddedEvent(AttachAddedEvent e){
     if(e.isAdded()){
       ivSave.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class LeaveDateDetailFragment extends BaseFragment implements LeaveDateDe
   /**
    * After a save, the icon stays visible on success and hides on failure.
    */
-  @Subscribe(threadMode = i46.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLeaveAttachSaveEvent(LeaveAttachSaveEvent e){
     if(e.isSuccess()){
       ivSave.setVisibility(View.VISIBLE);

@@ -75,9 +75,9 @@ public class LeaveEnquiryFragment extends BaseFragment implements LeaveEnquiryCo
 
     calendarView.setReadOnly(true);
     calendarView.setSelectionMode(2);
-    calendarView.K();
+    calendarView.removeDecorators();
 
-    calendarView.l(
+    calendarView.addDecorators(
         todayDecorator,
         selectedDecorator,
         weekendDecorator,
@@ -114,7 +114,7 @@ public class LeaveEnquiryFragment extends BaseFragment implements LeaveEnquiryCo
     weekendDecorator.setDates(presenter.getWeekendDates());
     disabledDecorator.setDates(presenter.getDisabledDates());
     highlightDecorator.setDates(presenter.getHighlightDates());
-    calendarView.D();
+    calendarView.invalidateDecorators();
   }
 
   /**

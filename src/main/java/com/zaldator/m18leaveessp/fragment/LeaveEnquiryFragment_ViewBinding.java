@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.asiabasehk.mcalendarview.MaterialCalendarView;
 import com.zaldator.m18base.custom.view.VerticalSwipeRefreshLayout;
 import com.zaldator.m18leaveessp.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Assigns the four bound fields of LeaveEnquiryFragment from the inflated view. Each lookup is
@@ -20,10 +20,10 @@ import com.zaldator.m18mobile.ViewBinder;
 public class LeaveEnquiryFragment_ViewBinding implements Unbinder {
   @UiThread
   public LeaveEnquiryFragment_ViewBinding(LeaveEnquiryFragment target, View source) {
-    target.ivBack = ViewBinder.findRequiredView(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ViewBinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.srlRefresh = ViewBinder.findRequiredView(source, R.id.srl_refresh, "field 'srlRefresh'", VerticalSwipeRefreshLayout.class);
-    target.calendarView = ViewBinder.findRequiredView(source, R.id.calendar_view, "field 'calendarView'", MaterialCalendarView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", VerticalSwipeRefreshLayout.class);
+    target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendar_view, "field 'calendarView'", MaterialCalendarView.class);
   }
 
   @Override

@@ -14,6 +14,8 @@ import butterknife.BindView;
 
 import com.asiabasehk.mcalendarview.CalendarDay;
 import com.asiabasehk.mcalendarview.DayView;
+import com.asiabasehk.mcalendarview.DayViewDecorator;
+import com.asiabasehk.mcalendarview.DayViewFacade;
 import com.asiabasehk.mcalendarview.MaterialCalendarView;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
@@ -21,21 +23,19 @@ import com.zaldator.m18leaveessp.adapter.ManAttendanceResultAdapter;
 import com.zaldator.m18leaveessp.model.AttendanceResult;
 import com.zaldator.m18mobile.BaseFragment;
 import com.zaldator.m18mobile.DateUtils;
-import com.zaldator.m18mobile.DayDecoratorFilter;
 import com.zaldator.m18mobile.LookupEntity;
 import com.zaldator.m18mobile.LookupSearchEvent;
 import com.zaldator.m18mobile.ManAttendanceResultContract;
 import com.zaldator.m18mobile.ManAttendanceResultPresenter;
 import com.zaldator.m18mobile.PickerDialogBuilder;
 import com.zaldator.m18mobile.PickerType;
-import com.zaldator.m18mobile.ce;
-import com.zaldator.m18mobile.i46;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Attendance calendar for a looked-up user. Month and year headers open a year-month picker, and
@@ -101,7 +101,7 @@ public class ManAttendanceResultFragment extends BaseFragment implements ManAtte
       String date = DateUtils.formatDate(timeStamp, "yyyy-MM");
       int year = Integer.parseInt(date.substring(0, 4));
       int month = Integer.parseInt(date.substring(5, 7)) - 1;
-      CalendarDay day = CalendarDay.b(year, month, 1);
+      CalendarDay day = CalendarDay.from(year, month, 1);
       mcvCalendar.setCurrentDate(day);
       updateHeaderDate();
       presenter.selectDay(day);
@@ -195,14 +195,14 @@ public class ManAttendanceResultFragment extends BaseFragment implements ManAtte
   public void showDecorations(HashMap<Long, String> dates) {
     ArrayList<AttendanceResult> list = new ArrayList<>();
     showAttendance(list);
-    mcvCalendar.j(new DayDecoratorFilter() {
+    mcvCalendar.addDecorator(new DayViewDecorator() {
       @Override
       public boolean shouldDecorate(CalendarDay day) {
         return presenter.isHighlighted(day);
       }
 
       @Override
-      public void decorate(ce facade) {
+      public void decorate(DayViewFacade facade) {
 
       }
     }, dates);
@@ -230,7 +230,7 @@ public class ManAttendanceResultFragment extends BaseFragment implements ManAtte
    * The picker opens at the calendar's current date and asks for year and month only.
    */
   public void showMonthPicker() {
-    LookupEntity.Builder builder = PickerDialogBuilder.create(context, mcvCalendar.getCurrentDate().f().getTime());
+    LookupEntity.Builder builder = PickerDialogBuilder.create(context, mcvCalendar.getCurrentDate().getDate().getTime());
     builder.setPickerType(PickerType.YEAR_MONTH);
     builder.setOnPickedListener((lookupEntity, timeStamp) -> {
       onMonthPicked(lookupEntity, timeStamp);
@@ -245,7 +245,7 @@ public class ManAttendanceResultFragment extends BaseFragment implements ManAtte
     attendanceAdapter.setNewData(attendances);
   }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchMultipleEvent(LookupSearchEvent event) {
       Log.d(getClass().getName(), "onLookupSearchEvent: " + event.getData());
 

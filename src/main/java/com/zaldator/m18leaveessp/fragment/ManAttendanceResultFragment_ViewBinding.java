@@ -8,10 +8,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.asiabasehk.mcalendarview.MaterialCalendarView;
 import com.zaldator.m18leaveessp.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Assigns the nine bound fields of ManAttendanceResultFragment from the inflated view, one lookup
@@ -21,15 +21,15 @@ import com.zaldator.m18mobile.ViewBinder;
 public class ManAttendanceResultFragment_ViewBinding implements Unbinder {
   @UiThread
   public ManAttendanceResultFragment_ViewBinding(ManAttendanceResultFragment target, View source) {
-    target.ivBack = ViewBinder.findRequiredView(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ViewBinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.mcvCalendar = ViewBinder.findRequiredView(source, R.id.mcv_calendar, "field 'mcvCalendar'", MaterialCalendarView.class);
-    target.tvYear = ViewBinder.findRequiredView(source, R.id.tv_year, "field 'tvYear'", TextView.class);
-    target.tvMonth = ViewBinder.findRequiredView(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
-    target.attendanceResult = ViewBinder.findRequiredView(source, R.id.attendance_result, "field 'attendanceResult'", RecyclerView.class);
-    target.ivRefresh = ViewBinder.findRequiredView(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
-    target.ivLookup = ViewBinder.findRequiredView(source, R.id.iv_lookup, "field 'ivLookup'", ImageView.class);
-    target.tvUser = ViewBinder.findRequiredView(source, R.id.tv_user, "field 'tvUser'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.mcvCalendar = Utils.findRequiredViewAsType(source, R.id.mcv_calendar, "field 'mcvCalendar'", MaterialCalendarView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+    target.attendanceResult = Utils.findRequiredViewAsType(source, R.id.attendance_result, "field 'attendanceResult'", RecyclerView.class);
+    target.ivRefresh = Utils.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+    target.ivLookup = Utils.findRequiredViewAsType(source, R.id.iv_lookup, "field 'ivLookup'", ImageView.class);
+    target.tvUser = Utils.findRequiredViewAsType(source, R.id.tv_user, "field 'tvUser'", TextView.class);
   }
 
   /**

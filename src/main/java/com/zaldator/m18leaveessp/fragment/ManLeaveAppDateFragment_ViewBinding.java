@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18leaveessp.R;
-import com.zaldator.m18mobile.Utils;
 
 /**
  * Fills the fragment's four view fields from the inflated layout, one lookup per field. The quoted

@@ -19,12 +19,12 @@ import com.zaldator.m18mobile.LeaveTypeSelection;
 import com.zaldator.m18mobile.ManLeaveAppEnquiryPresenter;
 import com.zaldator.m18mobile.ManLeaveAppEnquiryView;
 import com.zaldator.m18mobile.ManLeaveAppListPresenterImpl;
-import com.zaldator.m18mobile.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Filter form for the manager leave enquiry. The presenter holds the filter values; the form

@@ -8,11 +8,11 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.custom.field.charTextField.CharTextFieldHorizontal;
 import com.zaldator.m18base.custom.field.htmlField.HtmlField;
 import com.zaldator.m18leaveessp.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Fills the view fields of ManLeaveAppFragment from its inflated layout. Every id listed here must
@@ -27,27 +27,31 @@ public class ManLeaveAppFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public ManLeaveAppFragment_ViewBinding(ManLeaveAppFragment manLeaveAppFragment, View view) {
-    manLeaveAppFragment.ivBack = ViewBinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'",
+    manLeaveAppFragment.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'",
         ImageView.class);
-    manLeaveAppFragment.tvTitle = ViewBinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'",
+    manLeaveAppFragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'",
         TextView.class);
-    manLeaveAppFragment.tvApprove = ViewBinder.findRequiredViewAsType(view, R.id.tv_approve, "field 'tvApprove'",
+    manLeaveAppFragment.tvApprove = Utils.findRequiredViewAsType(view, R.id.tv_approve, "field 'tvApprove'",
         TextView.class);
-    manLeaveAppFragment.ctvLeaveAppNo = ViewBinder.findRequiredViewAsType(view, R.id.ctv_leave_app_no, "field 'ctvLeaveAppNo'",
+    manLeaveAppFragment.ctvLeaveAppNo = Utils.findRequiredViewAsType(view, R.id.ctv_leave_app_no, "field 'ctvLeaveAppNo'",
         CharTextFieldHorizontal.class);
-    manLeaveAppFragment.ctvEmpName = ViewBinder.findRequiredViewAsType(view, R.id.ctv_emp_name, "field 'ctvEmpName'",
+    manLeaveAppFragment.ctvEmpName = Utils.findRequiredViewAsType(view, R.id.ctv_emp_name, "field 'ctvEmpName'",
         CharTextFieldHorizontal.class);
-    manLeaveAppFragment.ctvDeptDesc = ViewBinder.findRequiredViewAsType(view, R.id.ctv_dept_desc, "field 'ctvDeptDesc'",
+    manLeaveAppFragment.ctvDeptDesc = Utils.findRequiredViewAsType(view, R.id.ctv_dept_desc, "field 'ctvDeptDesc'",
         CharTextFieldHorizontal.class);
-    manLeaveAppFragment.ctvPositionDesc = ViewBinder.findRequiredViewAsType(view, R.id.ctv_position_desc, "field 'ctvPositionDesc'",
+    manLeaveAppFragment.ctvPositionDesc = Utils.findRequiredViewAsType(view, R.id.ctv_position_desc, "field 'ctvPositionDesc'",
         CharTextFieldHorizontal.class);
-    manLeaveAppFragment.ctvLeaveType = ViewBinder.findRequiredViewAsType(view, R.id.ctv_leave_type, "field 'ctvLeaveType'",
+    manLeaveAppFragment.ctvLeaveType = Utils.findRequiredViewAsType(view, R.id.ctv_leave_type, "field 'ctvLeaveType'",
         CharTextFieldHorizontal.class);
-    manLeaveAppFragment.ctvLeaveDays = ViewBinder.findRequiredViewAsType(view, R.id.ctv_leave_days, "field 'ctvLeaveDays'",
+    manLeaveAppFragment.ctvLeaveDays = Utils.findRequiredViewAsType(view, R.id.ctv_leave_days, "field 'ctvLeaveDays'",
         CharTextFieldHorizontal.class);
-    manLeaveAppFragment.hfLeaveReason = ViewBinder.findRequiredViewAsType(view, R.id.hf_leave_reason, "field 'hfLeaveReason'",
+    manLeaveAppFragment.hfLeaveReason = Utils.findRequiredViewAsType(view, R.id.hf_leave_reason, "field 'hfLeaveReason'",
         HtmlField.class);
-    manLeaveAppFragment.rvLeave = ViewBinder.findRequiredViewAsType(view, R.id.rv_leave, "field 'rvLeave'",
+    manLeaveAppFragment.rvLeave = Utils.findRequiredViewAsType(view, R.id.rv_leave, "field 'rvLeave'",
         RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.asiabasehk.mcalendarview.MaterialCalendarView;
 import com.zaldator.dropdownmenuview.DropDownMenuView;
 import com.zaldator.m18leaveessp.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Fills ManLeaveAppListFragment's view fields from its layout. Each id must exist there with the
@@ -26,21 +26,25 @@ public class ManLeaveAppListFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public ManLeaveAppListFragment_ViewBinding(ManLeaveAppListFragment manLeaveAppListFragment, View view) {
-    manLeaveAppListFragment.ivBack = ViewBinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'",
+    manLeaveAppListFragment.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'",
         ImageView.class);
-    manLeaveAppListFragment.tvTitle = ViewBinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'",
+    manLeaveAppListFragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'",
         TextView.class);
-    manLeaveAppListFragment.ivCalendar = ViewBinder.findRequiredViewAsType(view, R.id.iv_calendar, "field 'ivCalendar'",
+    manLeaveAppListFragment.ivCalendar = Utils.findRequiredViewAsType(view, R.id.iv_calendar, "field 'ivCalendar'",
         ImageView.class);
-    manLeaveAppListFragment.ivList = ViewBinder.findRequiredViewAsType(view, R.id.iv_list, "field 'ivList'",
+    manLeaveAppListFragment.ivList = Utils.findRequiredViewAsType(view, R.id.iv_list, "field 'ivList'",
         ImageView.class);
-    manLeaveAppListFragment.calendarView = ViewBinder.findRequiredViewAsType(view, R.id.calendar_view, "field 'calendarView'",
+    manLeaveAppListFragment.calendarView = Utils.findRequiredViewAsType(view, R.id.calendar_view, "field 'calendarView'",
         MaterialCalendarView.class);
-    manLeaveAppListFragment.dvFilter = ViewBinder.findRequiredViewAsType(view, R.id.dv_filter, "field 'dvFilter'",
+    manLeaveAppListFragment.dvFilter = Utils.findRequiredViewAsType(view, R.id.dv_filter, "field 'dvFilter'",
         DropDownMenuView.class);
-    manLeaveAppListFragment.srlRefresh = ViewBinder.findRequiredViewAsType(view, R.id.srl_refresh, "field 'srlRefresh'",
+    manLeaveAppListFragment.srlRefresh = Utils.findRequiredViewAsType(view, R.id.srl_refresh, "field 'srlRefresh'",
         SwipeRefreshLayout.class);
-    manLeaveAppListFragment.rvLeave = ViewBinder.findRequiredViewAsType(view, R.id.rv_leave, "field 'rvLeave'",
+    manLeaveAppListFragment.rvLeave = Utils.findRequiredViewAsType(view, R.id.rv_leave, "field 'rvLeave'",
         RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

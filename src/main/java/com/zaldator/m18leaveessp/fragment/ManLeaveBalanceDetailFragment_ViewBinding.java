@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18leaveessp.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Fills ManLeaveBalanceDetailFragment's label and value fields from its layout. Each id must exist
@@ -23,34 +23,38 @@ public class ManLeaveBalanceDetailFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public ManLeaveBalanceDetailFragment_ViewBinding(ManLeaveBalanceDetailFragment manLeaveBalanceDetailFragment, View view) {
-    manLeaveBalanceDetailFragment.ivBack = ViewBinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'",
+    manLeaveBalanceDetailFragment.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'",
         ImageView.class);
-    manLeaveBalanceDetailFragment.tvTitle = ViewBinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'",
+    manLeaveBalanceDetailFragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'",
         TextView.class);
     // Labels and values come in pairs. Keep each pair together when adding or removing a row.
-    manLeaveBalanceDetailFragment.labelEntitleType = ViewBinder.findRequiredViewAsType(view, R.id.label_entitle_type, "field 'labelEntitleType'",
+    manLeaveBalanceDetailFragment.labelEntitleType = Utils.findRequiredViewAsType(view, R.id.label_entitle_type, "field 'labelEntitleType'",
         TextView.class);
-    manLeaveBalanceDetailFragment.tvEntitleType = ViewBinder.findRequiredViewAsType(view, R.id.tv_entitle_type, "field 'tvEntitleType'",
+    manLeaveBalanceDetailFragment.tvEntitleType = Utils.findRequiredViewAsType(view, R.id.tv_entitle_type, "field 'tvEntitleType'",
         TextView.class);
-    manLeaveBalanceDetailFragment.labelLeaveEnt = ViewBinder.findRequiredViewAsType(view, R.id.label_leave_ent, "field 'labelLeaveEnt'",
+    manLeaveBalanceDetailFragment.labelLeaveEnt = Utils.findRequiredViewAsType(view, R.id.label_leave_ent, "field 'labelLeaveEnt'",
         TextView.class);
-    manLeaveBalanceDetailFragment.tvLeaveEnt = ViewBinder.findRequiredViewAsType(view, R.id.tv_leave_ent, "field 'tvLeaveEnt'",
+    manLeaveBalanceDetailFragment.tvLeaveEnt = Utils.findRequiredViewAsType(view, R.id.tv_leave_ent, "field 'tvLeaveEnt'",
         TextView.class);
-    manLeaveBalanceDetailFragment.labelApvDays = ViewBinder.findRequiredViewAsType(view, R.id.label_apv_days, "field 'labelApvDays'",
+    manLeaveBalanceDetailFragment.labelApvDays = Utils.findRequiredViewAsType(view, R.id.label_apv_days, "field 'labelApvDays'",
         TextView.class);
-    manLeaveBalanceDetailFragment.tvApvDays = ViewBinder.findRequiredViewAsType(view, R.id.tv_apv_days, "field 'tvApvDays'",
+    manLeaveBalanceDetailFragment.tvApvDays = Utils.findRequiredViewAsType(view, R.id.tv_apv_days, "field 'tvApvDays'",
         TextView.class);
-    manLeaveBalanceDetailFragment.labelAppDays = ViewBinder.findRequiredViewAsType(view, R.id.label_app_days, "field 'labelAppDays'",
+    manLeaveBalanceDetailFragment.labelAppDays = Utils.findRequiredViewAsType(view, R.id.label_app_days, "field 'labelAppDays'",
         TextView.class);
-    manLeaveBalanceDetailFragment.tvAppDays = ViewBinder.findRequiredViewAsType(view, R.id.tv_app_days, "field 'tvAppDays'",
+    manLeaveBalanceDetailFragment.tvAppDays = Utils.findRequiredViewAsType(view, R.id.tv_app_days, "field 'tvAppDays'",
         TextView.class);
-    manLeaveBalanceDetailFragment.labelBalApvDays = ViewBinder.findRequiredViewAsType(view, R.id.label_bal_apv_days, "field 'labelBalApvDays'",
+    manLeaveBalanceDetailFragment.labelBalApvDays = Utils.findRequiredViewAsType(view, R.id.label_bal_apv_days, "field 'labelBalApvDays'",
         TextView.class);
-    manLeaveBalanceDetailFragment.tvBalApvDays = ViewBinder.findRequiredViewAsType(view, R.id.tv_bal_apv_days, "field 'tvBalApvDays'",
+    manLeaveBalanceDetailFragment.tvBalApvDays = Utils.findRequiredViewAsType(view, R.id.tv_bal_apv_days, "field 'tvBalApvDays'",
         TextView.class);
-    manLeaveBalanceDetailFragment.labelBalAppDays = ViewBinder.findRequiredViewAsType(view, R.id.label_bal_app_days, "field 'labelBalAppDays'",
+    manLeaveBalanceDetailFragment.labelBalAppDays = Utils.findRequiredViewAsType(view, R.id.label_bal_app_days, "field 'labelBalAppDays'",
         TextView.class);
-    manLeaveBalanceDetailFragment.tvBalAppDays = ViewBinder.findRequiredViewAsType(view, R.id.tv_bal_app_days, "field 'tvBalAppDays'",
+    manLeaveBalanceDetailFragment.tvBalAppDays = Utils.findRequiredViewAsType(view, R.id.tv_bal_app_days, "field 'tvBalAppDays'",
         TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,9 +20,9 @@ import com.zaldator.m18mobile.DetailView;
 import com.zaldator.m18mobile.EntitleTypeSearchMultiEvent;
 import com.zaldator.m18mobile.ManLeaveBalanceListPresenterImpl;
 import com.zaldator.m18mobile.SearchPageView;
-import com.zaldator.m18mobile.i46;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Search form for employee leave balances. The form values live in the presenter, and hideContent
@@ -129,7 +129,7 @@ public class ManLeaveBalanceFragment extends BaseFragment implements DetailView 
    * Results arrive through EventBus and are delivered on the main thread, so any subscribed page
    * may receive them. The accepted event is passed to the presenter as its data source.
    */
-  @Subscribe(threadMode = i46.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEntitleTypeSearchMultiEvent(EntitleTypeSearchMultiEvent event) {
     // only handle lookup results requested from this page
     if (hashCode() == event.getSourceHashCode()) {

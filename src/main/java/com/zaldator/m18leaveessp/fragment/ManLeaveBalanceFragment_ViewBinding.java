@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.custom.field.charEditorField.CharEditorFieldHorizontal;
 import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
 import com.zaldator.m18base.custom.field.switchField.SwitchFieldHorizontal;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18leaveessp.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Fills ManLeaveBalanceFragment's view fields from its layout. Each id must exist there with the
@@ -27,23 +27,27 @@ public class ManLeaveBalanceFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public ManLeaveBalanceFragment_ViewBinding(ManLeaveBalanceFragment manLeaveBalanceFragment, View view) {
-    manLeaveBalanceFragment.ivBack = ViewBinder.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'",
+    manLeaveBalanceFragment.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'",
         ImageView.class);
-    manLeaveBalanceFragment.tvTitle = ViewBinder.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'",
+    manLeaveBalanceFragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'",
         TextView.class);
-    manLeaveBalanceFragment.tvHeaderInfo = ViewBinder.findRequiredViewAsType(view, R.id.tv_header_info, "field 'tvHeaderInfo'",
+    manLeaveBalanceFragment.tvHeaderInfo = Utils.findRequiredViewAsType(view, R.id.tv_header_info, "field 'tvHeaderInfo'",
         TextView.class);
-    manLeaveBalanceFragment.dpEndDate = ViewBinder.findRequiredViewAsType(view, R.id.dp_end_date, "field 'dpEndDate'",
+    manLeaveBalanceFragment.dpEndDate = Utils.findRequiredViewAsType(view, R.id.dp_end_date, "field 'dpEndDate'",
         TimeFieldHorizontal.class);
-    manLeaveBalanceFragment.llhEntitleType = ViewBinder.findRequiredViewAsType(view, R.id.llh_entitle_type, "field 'llhEntitleType'",
+    manLeaveBalanceFragment.llhEntitleType = Utils.findRequiredViewAsType(view, R.id.llh_entitle_type, "field 'llhEntitleType'",
         LookupFieldHorizontal.class);
-    manLeaveBalanceFragment.cetDeptDesc = ViewBinder.findRequiredViewAsType(view, R.id.cet_dept_desc, "field 'cetDeptDesc'",
+    manLeaveBalanceFragment.cetDeptDesc = Utils.findRequiredViewAsType(view, R.id.cet_dept_desc, "field 'cetDeptDesc'",
         CharEditorFieldHorizontal.class);
-    manLeaveBalanceFragment.cetEmpName = ViewBinder.findRequiredViewAsType(view, R.id.cet_emp_name, "field 'cetEmpName'",
+    manLeaveBalanceFragment.cetEmpName = Utils.findRequiredViewAsType(view, R.id.cet_emp_name, "field 'cetEmpName'",
         CharEditorFieldHorizontal.class);
-    manLeaveBalanceFragment.sbhIncFuture = ViewBinder.findRequiredViewAsType(view, R.id.sbh_inc_future, "field 'sbhIncFuture'",
+    manLeaveBalanceFragment.sbhIncFuture = Utils.findRequiredViewAsType(view, R.id.sbh_inc_future, "field 'sbhIncFuture'",
         SwitchFieldHorizontal.class);
-    manLeaveBalanceFragment.btnConfirm = ViewBinder.findRequiredViewAsType(view, R.id.btn_confirm, "field 'btnConfirm'",
+    manLeaveBalanceFragment.btnConfirm = Utils.findRequiredViewAsType(view, R.id.btn_confirm, "field 'btnConfirm'",
         Button.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -11,9 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zaldator.m18leaveessp.R$color;
-import com.zaldator.m18leaveessp.R$layout;
-import com.zaldator.m18leaveessp.R$string;
+import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.adapter.ManLeaveBalanceAdapter;
 import com.zaldator.m18leaveessp.model.LeaveBalance;
 import com.zaldator.m18leaveessp.model.ManLeaveBalance;
@@ -60,8 +58,8 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
   public void initViews() {
     ivBack.setOnClickListener(this::onBackClicked);
     tvTitle.setText(getPageTitle());
-    tvHeaderInfo.setText(getString(R$string.m18leaveessp_as_at_date, presenter.getAsAtDate()));
-    srlRefresh.setColorSchemeResources(R$color.colorPrimary);
+    tvHeaderInfo.setText(getString(R.string.m18leaveessp_as_at_date, presenter.getAsAtDate()));
+    srlRefresh.setColorSchemeResources(R.color.colorPrimary);
     // The swipe gesture has already turned the spinner on, so reloadData does not check
     // isRefreshing as refreshData does.
     srlRefresh.setOnRefreshListener(this::reloadData);
@@ -104,7 +102,7 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
 
   @Override
   public int getLayoutId() {
-    return R$layout.m18leaveessp_fragment_man_leave_balance_list;
+    return R.layout.m18leaveessp_fragment_man_leave_balance_list;
   }
 
   @Override

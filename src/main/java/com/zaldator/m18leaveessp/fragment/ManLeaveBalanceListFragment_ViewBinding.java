@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.zaldator.m18leaveessp.R$id;
-import com.zaldator.m18mobile.ib;
+import com.zaldator.m18leaveessp.R;
 
 /**
  * Assigns every view field that initViews dereferences. A view field added to the fragment needs a
@@ -21,12 +21,12 @@ public class ManLeaveBalanceListFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public ManLeaveBalanceListFragment_ViewBinding(ManLeaveBalanceListFragment target, View source) {
-    target.ivBack = ib.c(source, R$id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ib.c(source, R$id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvHeaderInfo = ib.c(source, R$id.tv_header_info, "field 'tvHeaderInfo'", TextView.class);
-    target.srlRefresh = ib.c(source, R$id.srl_refresh, "field 'srlRefresh'",
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvHeaderInfo = Utils.findRequiredViewAsType(source, R.id.tv_header_info, "field 'tvHeaderInfo'", TextView.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'",
         SwipeRefreshLayout.class);
-    target.rvBalanceList = ib.c(source, R$id.rv_balance_list, "field 'rvBalanceList'",
+    target.rvBalanceList = Utils.findRequiredViewAsType(source, R.id.rv_balance_list, "field 'rvBalanceList'",
         RecyclerView.class);
   }
 

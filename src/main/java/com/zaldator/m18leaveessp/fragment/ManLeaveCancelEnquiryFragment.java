@@ -11,20 +11,19 @@ import com.zaldator.m18base.custom.field.charEditorField.CharEditorFieldHorizont
 import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
 import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
-import com.zaldator.m18leaveessp.R$layout;
-import com.zaldator.m18leaveessp.R$string;
+import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.model.ManLeaveSearchFilter;
 import com.zaldator.m18mobile.BaseFragment;
 import com.zaldator.m18mobile.LeaveCancelListPresenter;
 import com.zaldator.m18mobile.LeaveSearchFilterContract;
 import com.zaldator.m18mobile.LeaveSearchView;
 import com.zaldator.m18mobile.LeaveTypeSelection;
-import com.zaldator.m18mobile.i46;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Search form for leave cancellations. Each field edit is pushed to the presenter at once, so the
@@ -111,22 +110,22 @@ public class ManLeaveCancelEnquiryFragment extends BaseFragment implements
     status.add("R");
 
     List<String> statusName = new ArrayList<>();
-    statusName.add(getString(R$string.m18leaveessp_all));
-    statusName.add(getString(R$string.m18leaveessp_status_approving));
-    statusName.add(getString(R$string.m18leaveessp_status_approved));
-    statusName.add(getString(R$string.m18leaveessp_status_not_submitted));
-    statusName.add(getString(R$string.m18leaveessp_status_reject));
+    statusName.add(getString(R.string.m18leaveessp_all));
+    statusName.add(getString(R.string.m18leaveessp_status_approving));
+    statusName.add(getString(R.string.m18leaveessp_status_approved));
+    statusName.add(getString(R.string.m18leaveessp_status_not_submitted));
+    statusName.add(getString(R.string.m18leaveessp_status_reject));
 
     isvStatus.setItems(status, statusName);
     // Only the leave type is marked required. The other filters may stay blank.
     lookupLeaveType.setRequire(true);
-    lookupLeaveType.setLabel(R$string.m18leaveessp_leave_type);
-    lookupEntitleType.setLabel(R$string.m18leaveessp_entitlement_type);
-    dpStartDate.setLabel(R$string.m18leaveessp_label_date_from);
-    dpEndDate.setLabel(R$string.m18leaveessp_label_to);
-    etDepartment.setLabel(R$string.m18leaveessp_label_department);
-    etEmployeeName.setLabel(R$string.m18leaveessp_label_employee_name);
-    isvStatus.setLabel(R$string.m18leaveessp_label_approval_status);
+    lookupLeaveType.setLabel(R.string.m18leaveessp_leave_type);
+    lookupEntitleType.setLabel(R.string.m18leaveessp_entitlement_type);
+    dpStartDate.setLabel(R.string.m18leaveessp_label_date_from);
+    dpEndDate.setLabel(R.string.m18leaveessp_label_to);
+    etDepartment.setLabel(R.string.m18leaveessp_label_department);
+    etEmployeeName.setLabel(R.string.m18leaveessp_label_employee_name);
+    isvStatus.setLabel(R.string.m18leaveessp_label_approval_status);
   }
 
   /**
@@ -141,7 +140,7 @@ public class ManLeaveCancelEnquiryFragment extends BaseFragment implements
 
   @Override
   public int getLayoutId() {
-    return R$layout.m18leaveessp_fragment_man_leave_cancel_enquiry;
+    return R.layout.m18leaveessp_fragment_man_leave_cancel_enquiry;
   }
 
   @Override
@@ -177,7 +176,7 @@ public class ManLeaveCancelEnquiryFragment extends BaseFragment implements
    * The lookup result arrives as an event on the main thread, so the presenter may update views
    * while handling it.
    */
-  @Subscribe(threadMode = i46.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLeaveTypeSearchMultiEvent(LeaveTypeSelection event) {
     presenter.onLeaveTypeSelected(event);
   }

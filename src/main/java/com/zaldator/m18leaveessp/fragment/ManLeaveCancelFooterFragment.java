@@ -8,8 +8,7 @@ import butterknife.BindView;
 
 import com.zaldator.m18base.custom.field.charTextField.CharTextFieldHorizontal;
 import com.zaldator.m18base.custom.field.htmlField.HtmlField;
-import com.zaldator.m18leaveessp.R$layout;
-import com.zaldator.m18leaveessp.R$string;
+import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.model.LeaveCancelFooter;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.FeatureFlags;
@@ -67,7 +66,7 @@ public class ManLeaveCancelFooterFragment extends BaseMvpFragment implements
     // The same field shows hours or days, depending on the leave unit. bindFooter formats its
     // value the same way in both cases.
     ltvLeaveDays.setLabel(presenter.isHourUnit() ?
-        R$string.m18leaveessp_leave_hours : R$string.m18leaveessp_leave_days);
+        R.string.m18leaveessp_leave_hours : R.string.m18leaveessp_leave_days);
     ltvLeaveDays.setFieldRight(presenter.getLeaveDaysRight());
     ltvSpecifiedDate.setFieldRight(presenter.getSpecifiedDateRight());
     // The cancel reason is shown for display only.
@@ -78,7 +77,7 @@ public class ManLeaveCancelFooterFragment extends BaseMvpFragment implements
 
   @Override
   public int getLayoutId() {
-    return R$layout.m18leaveessp_fragment_man_leave_cancel_footer;
+    return R.layout.m18leaveessp_fragment_man_leave_cancel_footer;
   }
 
   @Override
@@ -100,16 +99,16 @@ public class ManLeaveCancelFooterFragment extends BaseMvpFragment implements
     // NullPointerException. Any code other than these four leaves the field as it was.
     switch (footer.getPeriod()) {
       case "am":
-        ltvLeavePeriod.setValue(R$string.m18leaveessp_period_am);
+        ltvLeavePeriod.setValue(R.string.m18leaveessp_period_am);
         break;
       case "pm":
-        ltvLeavePeriod.setValue(R$string.m18leaveessp_period_pm);
+        ltvLeavePeriod.setValue(R.string.m18leaveessp_period_pm);
         break;
       case "fullDay":
-        ltvLeavePeriod.setValue(R$string.m18leaveessp_period_full_day);
+        ltvLeavePeriod.setValue(R.string.m18leaveessp_period_full_day);
         break;
       case "nil":
-        ltvLeavePeriod.setValue(R$string.m18leaveessp_period_nil);
+        ltvLeavePeriod.setValue(R.string.m18leaveessp_period_nil);
         break;
       default:
         break;
@@ -120,7 +119,7 @@ public class ManLeaveCancelFooterFragment extends BaseMvpFragment implements
     ltvEndTime.setValue(footer.getEndTime());
     ltvLeaveDays.setValue(FeatureFlags.formatDecimal(footer.getDays()));
     ltvSpecifiedDate.setValue(footer.getSpecifyDate());
-    hfCancelReason.setLabel(R$string.m18leaveessp_cancel_reason);
+    hfCancelReason.setLabel(R.string.m18leaveessp_cancel_reason);
     hfCancelReason.setHtmlValue(footer.getCancelReason(), FeatureFlags.getHtmlConfig());
   }
 }

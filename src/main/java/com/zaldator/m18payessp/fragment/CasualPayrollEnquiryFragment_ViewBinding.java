@@ -9,9 +9,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
-import com.zaldator.m18mobile.ViewBinder;
 import com.zaldator.m18payessp.R;
 
 public class CasualPayrollEnquiryFragment_ViewBinding implements Unbinder {
@@ -22,13 +22,13 @@ public class CasualPayrollEnquiryFragment_ViewBinding implements Unbinder {
   @UiThread
   public CasualPayrollEnquiryFragment_ViewBinding(CasualPayrollEnquiryFragment target,
       View source) {
-    target.ivBack = ViewBinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.lcbYear = ViewBinder
         .findRequiredViewAsType(source, R.id.lcb_year, "field 'lcbYear'", ComboFieldHorizontal.class);
     target.lcbMonth = ViewBinder
         .findRequiredViewAsType(source, R.id.lcb_month, "field 'lcbMonth'", ComboFieldHorizontal.class);
-    target.btnSearch = ViewBinder.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", Button.class);
+    target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", Button.class);
     target.rvCasualPayroll = ViewBinder
         .findRequiredViewAsType(source, R.id.rv_casual_payroll, "field 'rvCasualPayroll'", RecyclerView.class);
   }

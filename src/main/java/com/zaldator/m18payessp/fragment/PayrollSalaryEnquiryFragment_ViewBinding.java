@@ -9,9 +9,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
-import com.zaldator.m18mobile.ViewBinder;
 import com.zaldator.m18payessp.R;
 
 public class PayrollSalaryEnquiryFragment_ViewBinding implements Unbinder {
@@ -22,14 +22,14 @@ public class PayrollSalaryEnquiryFragment_ViewBinding implements Unbinder {
   @UiThread
   public PayrollSalaryEnquiryFragment_ViewBinding(PayrollSalaryEnquiryFragment target,
       View source) {
-    target.ivBack = ViewBinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.lcbYear = ViewBinder
         .findRequiredViewAsType(source, R.id.lcb_year, "field 'lcbYear'", ComboFieldHorizontal.class);
     target.lcbOption = ViewBinder
         .findRequiredViewAsType(source, R.id.lcb_option, "field 'lcbOption'", ComboFieldHorizontal.class);
-    target.btnSearch = ViewBinder.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", Button.class);
-    target.rvPayroll = ViewBinder.findRequiredViewAsType(source, R.id.rv_payroll, "field 'rvPayroll'", RecyclerView.class);
+    target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", Button.class);
+    target.rvPayroll = Utils.findRequiredViewAsType(source, R.id.rv_payroll, "field 'rvPayroll'", RecyclerView.class);
   }
 
   /**

@@ -26,7 +26,6 @@ import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.NumKeypadDialog;
 import com.zaldator.m18mobile.ServerConfig;
 import com.zaldator.m18mobile.SignatureUploadEvent;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18recruitessp.R;
 import com.zaldator.m18recruitessp.R2;
 import com.zaldator.m18recruitessp.adapter.AssessResultAdapter;
@@ -36,6 +35,7 @@ import java.math.BigDecimal;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for viewing and editing one interview assessment: its status, its comments and a score

@@ -8,11 +8,11 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.custom.field.charTextField.CharTextFieldHorizontal;
 import com.zaldator.m18base.custom.field.htmlField.HtmlField;
 import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
-import com.zaldator.m18mobile.ViewBinder;
 import com.zaldator.m18recruitessp.R;
 
 /**
@@ -24,13 +24,13 @@ public class AssessResultFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public AssessResultFragment_ViewBinding(AssessResultFragment target, View source) {
-    target.ivBack = ViewBinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivSave = ViewBinder.findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
-    target.lookupAssessStatus = ViewBinder.findRequiredViewAsType(source, R.id.lookup_assess_status, "field 'lookupAssessStatus'", LookupFieldHorizontal.class);
-    target.ltvLastModifyDate = ViewBinder.findRequiredViewAsType(source, R.id.ltv_last_modify_date, "field 'ltvLastModifyDate'", CharTextFieldHorizontal.class);
-    target.hfAssessComments = ViewBinder.findRequiredViewAsType(source, R.id.hf_assess_comments, "field 'hfAssessComments'", HtmlField.class);
-    target.rvResult = ViewBinder.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivSave = Utils.findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
+    target.lookupAssessStatus = Utils.findRequiredViewAsType(source, R.id.lookup_assess_status, "field 'lookupAssessStatus'", LookupFieldHorizontal.class);
+    target.ltvLastModifyDate = Utils.findRequiredViewAsType(source, R.id.ltv_last_modify_date, "field 'ltvLastModifyDate'", CharTextFieldHorizontal.class);
+    target.hfAssessComments = Utils.findRequiredViewAsType(source, R.id.hf_assess_comments, "field 'hfAssessComments'", HtmlField.class);
+    target.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
   }
 
   /**

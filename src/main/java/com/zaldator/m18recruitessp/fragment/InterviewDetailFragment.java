@@ -13,11 +13,11 @@ import com.zaldator.m18mobile.InterviewDetailView;
 import com.zaldator.m18mobile.JobAppView;
 import com.zaldator.m18mobile.JobFilter;
 import com.zaldator.m18mobile.ResumeTabPresenter;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18recruitessp.R;
 import com.zaldator.m18recruitessp.R2;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Detail screen for one job application's interview, with buttons that open its resume and its

@@ -16,11 +16,11 @@ import com.zaldator.m18mobile.BaseFragment;
 import com.zaldator.m18mobile.InterviewEnquiryPresenter;
 import com.zaldator.m18mobile.InterviewEnquiryView;
 import com.zaldator.m18mobile.InterviewListPresenterImpl;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18recruitessp.R;
 import com.zaldator.m18recruitessp.R2;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Search form for interviews. Every field change is written straight into the presenter, and

@@ -29,7 +29,6 @@ import com.zaldator.m18mobile.LookupListener;
 import com.zaldator.m18mobile.PickerType;
 import com.zaldator.m18mobile.RosterArrangeDetailPresenter;
 import com.zaldator.m18mobile.RosterArrangeDetailView;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18mobile.LookupSelectedEvent;
 import com.zaldator.m18mobile.TextChangeListener;
 import com.zaldator.m18mobile.WorkShiftSearchEvent;
@@ -42,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for editing one roster entry: shift, worksite, work hours, colour, rest-day and holiday

@@ -26,7 +26,6 @@ import com.zaldator.m18mobile.RosterDisplayOptionPresenter;
 import com.zaldator.m18mobile.RosterDisplayOptionView;
 import com.zaldator.m18mobile.RosterSettings;
 import com.zaldator.m18mobile.TextChangeListener;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18roster.R;
 import com.zaldator.m18roster.R2;
 import com.zaldator.m18roster.adapter.EmployeeStatusAdapter;
@@ -37,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Options screen for the roster view. Every change is written to two places: the shared

@@ -9,45 +9,48 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.dropdownmenuview.DropDownMenuView;
 import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18base.custom.view.SearchFilterView;
-import com.zaldator.m18mobile.ViewBinder;
 import com.zaldator.m18roster.R;
 
 public class RosterMainFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public RosterMainFragment_ViewBinding(RosterMainFragment target, View source) {
-        target.ivBack = ViewBinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         // The field name differs from its id, iv_add. Keep this pairing when either one is
         // renamed.
         target.ivArrow =
-                ViewBinder.findRequiredViewAsType(source, R.id.iv_add, "field 'ivArrow'", ImageView.class);
+                Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivArrow'", ImageView.class);
         target.rosterWorkGroup =
-                ViewBinder.findRequiredViewAsType(source, R.id.roster_work_group, "field 'rosterWorkGroup'", LookupFieldHorizontal.class);
+                Utils.findRequiredViewAsType(source, R.id.roster_work_group, "field 'rosterWorkGroup'", LookupFieldHorizontal.class);
         target.rosterWorksite =
-                ViewBinder.findRequiredViewAsType(source, R.id.roster_worksite, "field 'rosterWorksite'", LookupFieldHorizontal.class);
+                Utils.findRequiredViewAsType(source, R.id.roster_worksite, "field 'rosterWorksite'", LookupFieldHorizontal.class);
         target.dvFilter =
-                ViewBinder.findRequiredViewAsType(source, R.id.dv_filter, "field 'dvFilter'", DropDownMenuView.class);
+                Utils.findRequiredViewAsType(source, R.id.dv_filter, "field 'dvFilter'", DropDownMenuView.class);
         target.sfvSearch =
-                ViewBinder.findRequiredViewAsType(source, R.id.sfv_search, "field 'sfvSearch'", SearchFilterView.class);
+                Utils.findRequiredViewAsType(source, R.id.sfv_search, "field 'sfvSearch'", SearchFilterView.class);
         target.btnCancel =
-                ViewBinder.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+                Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
         target.btnConfirm =
-                ViewBinder.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+                Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
         target.ldpStartDate =
-                ViewBinder.findRequiredViewAsType(source, R.id.ldp_start_date, "field 'ldpStartDate'", TimeFieldHorizontal.class);
+                Utils.findRequiredViewAsType(source, R.id.ldp_start_date, "field 'ldpStartDate'", TimeFieldHorizontal.class);
         target.ldpEndDate =
-                ViewBinder.findRequiredViewAsType(source, R.id.ldp_end_date, "field 'ldpEndDate'", TimeFieldHorizontal.class);
+                Utils.findRequiredViewAsType(source, R.id.ldp_end_date, "field 'ldpEndDate'", TimeFieldHorizontal.class);
         target.rosterArrange =
-                ViewBinder.findRequiredViewAsType(source, R.id.roster_arrange, "field 'rosterArrange'", RecyclerView.class);
-        target.date = ViewBinder.findRequiredViewAsType(source, R.id.date, "field 'date'", RecyclerView.class);
-        target.finishSelection = ViewBinder.findRequiredViewAsType(source, R.id.finish_selection, "field 'finishSelection'", TextView.class);
-        target.cancel = ViewBinder.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
+                Utils.findRequiredViewAsType(source, R.id.roster_arrange, "field 'rosterArrange'", RecyclerView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", RecyclerView.class);
+        target.finishSelection = Utils.findRequiredViewAsType(source, R.id.finish_selection, "field 'finishSelection'", TextView.class);
+        target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

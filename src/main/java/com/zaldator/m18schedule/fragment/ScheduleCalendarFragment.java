@@ -13,6 +13,8 @@ import butterknife.BindView;
 
 import com.asiabasehk.mcalendarview.CalendarDay;
 import com.asiabasehk.mcalendarview.DayView;
+import com.asiabasehk.mcalendarview.DayViewDecorator;
+import com.asiabasehk.mcalendarview.DayViewFacade;
 import com.asiabasehk.mcalendarview.MaterialCalendarView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -20,8 +22,6 @@ import com.zaldator.m18base.custom.view.SearchView;
 import com.zaldator.m18base.custom.view.VerticalSwipeRefreshLayout;
 import com.zaldator.m18mobile.BaseFragment;
 import com.zaldator.m18mobile.DateUtils;
-import com.zaldator.m18mobile.DayDecoratorFilter;
-import com.zaldator.m18mobile.DayViewFacade;
 import com.zaldator.m18mobile.LookupSearchEvent;
 import com.zaldator.m18mobile.OnSearchListener;
 import com.zaldator.m18mobile.ScheduleCalendarPresenter;
@@ -31,7 +31,6 @@ import com.zaldator.m18mobile.ScheduleEventPresenterImpl;
 import com.zaldator.m18mobile.ScheduleDetailPresenterImpl;
 import com.zaldator.m18mobile.ScheduleHelper;
 import com.zaldator.m18mobile.ScheduleModifyEvent;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18schedule.R;
 import com.zaldator.m18schedule.R2;
 import com.zaldator.m18schedule.adapter.ScheduleEventTypeAdapter;
@@ -42,6 +41,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Calendar screen for a schedule, either the user's own or a shared one. It marks days that have
@@ -220,7 +220,7 @@ public class ScheduleCalendarFragment extends BaseFragment implements ScheduleCa
                     showMessage(R.string.m18schedule_message_schedule_updated);
                 }
 
-                mcvCalendar.j(new DayDecoratorFilter()   {
+                mcvCalendar.addDecorator(new DayViewDecorator()   {
 
                     @Override
                     public boolean shouldDecorate(CalendarDay calendarDay) {
@@ -256,7 +256,7 @@ public class ScheduleCalendarFragment extends BaseFragment implements ScheduleCa
         tvUser.setText(presenter.getCurrentUserName());
         // An empty id map is passed here. onDatesLoaded passes the ids that were loaded.
         HashMap<Long, String> ids = new HashMap<>();
-        mcvCalendar.j(new DayDecoratorFilter()   {
+        mcvCalendar.addDecorator(new DayViewDecorator()   {
             @Override
             public boolean shouldDecorate(CalendarDay day) {
                 return presenterOf(ScheduleCalendarFragment.this).hasSchedule(day);

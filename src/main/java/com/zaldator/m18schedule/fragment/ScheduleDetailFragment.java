@@ -20,7 +20,6 @@ import com.zaldator.m18mobile.ScheduleDetailView;
 import com.zaldator.m18mobile.ScheduleEventPresenterImpl;
 import com.zaldator.m18mobile.ScheduleHelper;
 import com.zaldator.m18mobile.ScheduleModifyEvent;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18schedule.R;
 import com.zaldator.m18schedule.R2;
 import com.zaldator.m18schedule.adapter.ScheduleDetailAdapter;
@@ -29,6 +28,7 @@ import com.zaldator.m18schedule.model.ScheduleEvent;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the schedules of one day. The presenter's title also serves as the default start and end

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.zaldator.m18mobile.ViewBinder;
 import com.zaldator.m18schedule.R;
 
 /**
@@ -20,11 +20,11 @@ public class ScheduleDetailFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public ScheduleDetailFragment_ViewBinding(ScheduleDetailFragment target, View source) {
-        target.tvTitle =ViewBinder.findRequiredView(source, R.id.tv_title,"field 'tvTitle'", TextView.class);
-        target.ivBack =ViewBinder.findRequiredView(source, R.id.iv_back,"field 'ivBack'", ImageView.class);
-        target.ivAdd =ViewBinder.findRequiredView(source, R.id.iv_add,"field 'ivAdd'", ImageView.class);
-        target.srlRefresh =ViewBinder.findRequiredView(source, R.id.srl_refresh,"field 'srlRefresh'", SwipeRefreshLayout.class);
-        target.rvSchedule =ViewBinder.findRequiredView(source, R.id.rv_schedule,"field 'rvSchedule'", RecyclerView.class);
+        target.tvTitle =Utils.findRequiredViewAsType(source, R.id.tv_title,"field 'tvTitle'", TextView.class);
+        target.ivBack =Utils.findRequiredViewAsType(source, R.id.iv_back,"field 'ivBack'", ImageView.class);
+        target.ivAdd =Utils.findRequiredViewAsType(source, R.id.iv_add,"field 'ivAdd'", ImageView.class);
+        target.srlRefresh =Utils.findRequiredViewAsType(source, R.id.srl_refresh,"field 'srlRefresh'", SwipeRefreshLayout.class);
+        target.rvSchedule =Utils.findRequiredViewAsType(source, R.id.rv_schedule,"field 'rvSchedule'", RecyclerView.class);
     }
 
     /**

@@ -13,8 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.zaldator.m18base.activity.ImgKeyPictureActivity;
@@ -27,18 +31,13 @@ import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.BaseFragment;
 import com.zaldator.m18mobile.ContentRequest;
 import com.zaldator.m18mobile.FileSaver;
-import com.zaldator.m18mobile.ImagePicker;
-import com.zaldator.m18mobile.ImagePickerBuilder;
 import com.zaldator.m18mobile.LookupSearchEvent;
 import com.zaldator.m18mobile.LookupSelectedEvent;
-import com.zaldator.m18mobile.OnSingleClickListener;
 import com.zaldator.m18mobile.PickerImageEngine;
-import com.zaldator.m18mobile.PickerMimeType;
 import com.zaldator.m18mobile.ScheduleEventPresenter;
 import com.zaldator.m18mobile.ScheduleEventView;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.TemplateSearchEvent;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18schedule.R;
 import com.zaldator.m18schedule.R2;
 import com.zaldator.m18schedule.adapter.AttendeeAdapter;
@@ -49,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for viewing and editing one schedule event. The presenter must be set through
@@ -92,9 +92,9 @@ public class ScheduleEventFragment extends BaseFragment implements ScheduleEvent
         // saves.
         ivBack.setOnClickListener(this::onBackClicked);
         tvTitle.setText(R.string.m18schedule_title_event);
-        ivSave.setOnClickListener(new OnSingleClickListener() {
+        ivSave.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void doClick(View view) {
                 presenter.save();
             }
         });
@@ -255,10 +255,10 @@ public class ScheduleEventFragment extends BaseFragment implements ScheduleEvent
         // The picker returns through onActivityResult, so the target field is remembered here
         // until the result arrives.
         pendingFieldName = footer.getFieldName();
-        ImagePickerBuilder imagePicker = ImagePicker.from(this).openGallery(PickerMimeType.image());
+        PictureSelectionModel imagePicker = PictureSelector.create(this).openGallery(SelectMimeType.ofImage());
         imagePicker.setImageEngine(PickerImageEngine.getInstance());
-        imagePicker.setCameraEnabled(true);
-        imagePicker.setMaxCount(1);
+        imagePicker.isDisplayCamera(true);
+        imagePicker.setMaxSelectNum(1);
         // 26 is the request code checked in onActivityResult
         imagePicker.forResult(26);
     }
@@ -268,7 +268,7 @@ public class ScheduleEventFragment extends BaseFragment implements ScheduleEvent
         // Only the image picker's result is handled here, and only while a field is pending. Every
         // result is still passed on to super.
         if (i == 26 && result != null && pendingFieldName != null) {
-            List<LocalMedia> selectedList = ImagePicker.getResult(result);
+            List<LocalMedia> selectedList = PictureSelector.obtainSelectorList(result);
             ImageItem item = null;
             List<ImageItem> imageItemList = new ArrayList<>();
             for (LocalMedia media : selectedList) {

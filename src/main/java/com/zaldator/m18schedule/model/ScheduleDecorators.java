@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 
 import com.asiabasehk.mcalendarview.CalendarDay;
-import com.zaldator.m18mobile.DayDecoratorFilter;
-import com.zaldator.m18mobile.DayViewFacade;
-import com.zaldator.m18mobile.DotSpan;
+import com.asiabasehk.mcalendarview.DayViewDecorator;
+import com.asiabasehk.mcalendarview.DayViewFacade;
+import com.asiabasehk.mcalendarview.spans.DotSpan;
 import com.zaldator.m18mobile.ScheduleDayPresenter;
 
-public class ScheduleDecorators implements DayDecoratorFilter {
+public class ScheduleDecorators implements DayViewDecorator {
 
     private final String color;
     private ScheduleDayPresenter mPresenter;

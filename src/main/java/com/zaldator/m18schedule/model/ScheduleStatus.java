@@ -1,6 +1,6 @@
 package com.zaldator.m18schedule.model;
 
-import com.zaldator.m18mobile.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Load state for one schedule event type code, with an optional disposable attached to it.

@@ -1,11 +1,14 @@
 package com.zaldator.m18telescope.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldator.m18base.custom.adapter.BaseAdapter;
 import com.zaldator.m18base.custom.view.keyValue.KeyValueLayout;
@@ -13,8 +16,6 @@ import com.zaldator.m18base.custom.view.keyValue.KeyValueSet;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18mobile.AppConfig;
 import com.zaldator.m18mobile.CollectionUtils;
-import com.zaldator.m18mobile.ImageLoader;
-import com.zaldator.m18mobile.ImageRequest;
 import com.zaldator.m18telescope.R;
 import com.zaldator.m18telescope.model.NameCardConfig;
 
@@ -51,7 +52,7 @@ public class NameCardAdapter extends BaseAdapter<LookupResult, BaseViewHolder> {
         // The id is appended directly, e.g. id "42" gives server URL +
         // "jsf/rfws/image/getImage/42", so the server URL needs its trailing slash.
         String url = AppConfig.getInstance().getServerUrl() + "jsf/rfws/image/getImage/" + id;
-        ImageRequest request = ImageLoader.with(mContext).load(url);
+        RequestBuilder<Drawable> request = Glide.with(mContext).load(url);
         request.placeholder(R.drawable.m18base_anim_loading);
         request.error(R.drawable.m18base_ic_error);
         request.into(imageView);

@@ -23,7 +23,6 @@ import com.zaldator.m18mobile.BeLookupEvent;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.LookupRequest;
 import com.zaldator.m18mobile.LookupSelectedEvent;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18mobile.TelescopePresenter;
 import com.zaldator.m18mobile.TelescopeView;
 import com.zaldator.m18telescope.R;
@@ -34,6 +33,7 @@ import com.zaldator.m18telescope.model.AvailableLookup;
 import com.zaldator.m18telescope.model.RelatedRecord;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Related-record screen. The user chooses a business entity, lookup module and record, then

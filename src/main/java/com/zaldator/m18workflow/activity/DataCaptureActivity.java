@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18mobile.DataCapturePresenter;
-import com.zaldator.m18workflow.R$string;
+import com.zaldator.m18workflow.R;
 import com.zaldator.m18workflow.fragment.DataCaptureFragment;
 
 @Route(path = "/m18workflow/DataCaptureActivity")
@@ -23,7 +23,7 @@ public class DataCaptureActivity extends M18Activity {
     @Override
     public void initData(Bundle bundle) {
         moduleName = bundle.getString("moduleName",
-                getString(R$string.m18workflow_name_data_capture));
+                getString(R.string.m18workflow_name_data_capture));
     }
 
     /**

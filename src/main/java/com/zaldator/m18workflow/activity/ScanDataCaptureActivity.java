@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.google.zxing.Result;
 import com.zaldator.m18base.base.m18.M18Activity;
-import com.zaldator.m18workflow.R$layout;
+import com.zaldator.m18workflow.R;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -35,7 +35,7 @@ public class ScanDataCaptureActivity extends M18Activity {
 
     @Override
     public int onBindLayoutID() {
-        return R$layout.m18workflow_activity_qr_scanner;
+        return R.layout.m18workflow_activity_qr_scanner;
     }
 
     @OnClick(3950)
@@ -50,8 +50,8 @@ public class ScanDataCaptureActivity extends M18Activity {
     @Override
     public void onPause() {
         super.onPause();
-        mScannerView.h();
-        mScannerView.g();
+        mScannerView.stopCameraPreview();
+        mScannerView.stopCamera();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ScanDataCaptureActivity extends M18Activity {
         super.onResume();
         // The handler is set again on every resume, before the calls that follow it.
         mScannerView.setResultHandler(this::handleResults);
-        mScannerView.e();
+        mScannerView.startCamera();
     }
 
     public void handleResults(Result rawResult) {

@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.zaldator.m18mobile.ViewBinder;
-import com.zaldator.m18mobile.ViewClickListener;
-import com.zaldator.m18workflow.R$id;
+import com.zaldator.m18workflow.R;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -16,8 +16,8 @@ public class ScanDataCaptureActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public ScanDataCaptureActivity_ViewBinding(ScanDataCaptureActivity target, View source) {
-    target.mScannerView = ViewBinder.findRequiredViewAsType(source, R$id.scanner_view, "field 'mScannerView'", ZXingScannerView.class);
-    ViewBinder.findRequiredView(source, R$id.iv_back, "method 'onClickBack'").setOnClickListener(new ViewClickListener() {
+    target.mScannerView = Utils.findRequiredViewAsType(source, R.id.scanner_view, "field 'mScannerView'", ZXingScannerView.class);
+    Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickBack();

@@ -9,15 +9,14 @@ import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18mobile.FileIconUtils;
 import com.zaldator.m18mobile.FileOpener;
 import com.zaldator.m18mobile.TextFormatter;
-import com.zaldator.m18workflow.R$id;
-import com.zaldator.m18workflow.R$layout;
+import com.zaldator.m18workflow.R;
 
 import java.util.List;
 
 public class AttachAdapter extends BaseAdapter<Attachment, BaseViewHolder> {
 
     public AttachAdapter(@Nullable List<Attachment> data) {
-        super(R$layout.m18workflow_adapter_attach, data);
+        super(R.layout.m18workflow_adapter_attach, data);
     }
 
     @Override
@@ -25,10 +24,10 @@ public class AttachAdapter extends BaseAdapter<Attachment, BaseViewHolder> {
         // The extension must be set before the icon lookup below. It is taken from the code and
         // written back into the item on every bind.
         resolveExtension(item);
-        helper.setText(R$id.tv_title, item.getDesc())
-                .setText(R$id.tv_time, item.getCreateDate())
-                .setText(R$id.tv_size, TextFormatter.formatFileSize(item.getFileSize()))
-                .setImageResource(R$id.iv_file_type, FileIconUtils.getIconRes(item.getExtension()));
+        helper.setText(R.id.tv_title, item.getDesc())
+                .setText(R.id.tv_time, item.getCreateDate())
+                .setText(R.id.tv_size, TextFormatter.formatFileSize(item.getFileSize()))
+                .setImageResource(R.id.iv_file_type, FileIconUtils.getIconRes(item.getExtension()));
     }
 
     public final void resolveExtension(@NonNull Attachment item) {

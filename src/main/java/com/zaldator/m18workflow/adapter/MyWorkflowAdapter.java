@@ -13,9 +13,7 @@ import com.zaldator.m18base.custom.view.tagview.TagView;
 import com.zaldator.m18mobile.CollectionUtils;
 import com.zaldator.m18mobile.WorkflowUtil;
 import com.zaldator.m18mobile.WorkflowView;
-import com.zaldator.m18workflow.R$drawable;
-import com.zaldator.m18workflow.R$id;
-import com.zaldator.m18workflow.R$layout;
+import com.zaldator.m18workflow.R;
 import com.zaldator.m18workflow.model.MyWorkflow;
 
 import java.util.List;
@@ -33,45 +31,45 @@ public class MyWorkflowAdapter extends BaseAdapter<MyWorkflow, BaseViewHolder>
     public boolean allChecked;
 
     public MyWorkflowAdapter(@Nullable List<MyWorkflow> data, WorkflowView listener) {
-        super(R$layout.m18workflow_adapter_my_workflow, data);
+        super(R.layout.m18workflow_adapter_my_workflow, data);
         this.listener = listener;
     }
 
     @Override
     public void convert(BaseViewHolder helper, MyWorkflow item) {
-        helper.setText(R$id.tv_module_name, item.getModuleName())
-                .setText(R$id.tv_document_no, item.getDocumentCode())
-                .setText(R$id.tv_case_desc, item.getDesc())
-                .setText(R$id.tv_activity_name, item.getActivityName())
-                .setText(R$id.tv_case_summary, item.getSummary())
-                .setText(R$id.tv_user_name, item.getCreateUserDesc())
-                .addOnClickListener(R$id.iv_check);
+        helper.setText(R.id.tv_module_name, item.getModuleName())
+                .setText(R.id.tv_document_no, item.getDocumentCode())
+                .setText(R.id.tv_case_desc, item.getDesc())
+                .setText(R.id.tv_activity_name, item.getActivityName())
+                .setText(R.id.tv_case_summary, item.getSummary())
+                .setText(R.id.tv_user_name, item.getCreateUserDesc())
+                .addOnClickListener(R.id.iv_check);
         // Summary and desc must be non-null, since isEmpty is called on them directly.
-        TextView caseSummary = helper.getView(R$id.tv_case_summary);
+        TextView caseSummary = helper.getView(R.id.tv_case_summary);
         if (item.getSummary().isEmpty()) {
             caseSummary.setVisibility(View.GONE);
         } else {
             caseSummary.setVisibility(View.VISIBLE);
         }
-        TextView caseDesc = helper.getView(R$id.tv_case_desc);
+        TextView caseDesc = helper.getView(R.id.tv_case_desc);
         if (item.getDesc().isEmpty()) {
             caseDesc.setVisibility(View.GONE);
         } else {
             caseDesc.setVisibility(View.VISIBLE);
         }
 
-        final TagView status = helper.getView(R$id.tag_status);
+        final TagView status = helper.getView(R.id.tag_status);
         status.setTextContent(WorkflowUtil.getWorkflowStatusText(mContext, item.getStatus()));
 
-        final ImageView select = helper.getView(R$id.iv_check);
+        final ImageView select = helper.getView(R.id.iv_check);
         if (item.isCheck()) {
-            select.setImageResource(R$drawable.m18base_ic_check);
+            select.setImageResource(R.drawable.m18base_ic_check);
         } else {
-            select.setImageResource(R$drawable.m18base_ic_check_no);
+            select.setImageResource(R.drawable.m18base_ic_check_no);
         }
-        TextView pass = helper.getView(R$id.tv_pass);
-        TextView reject = helper.getView(R$id.tv_reject);
-        TextView cancel = helper.getView(R$id.tv_cancel);
+        TextView pass = helper.getView(R.id.tv_pass);
+        TextView reject = helper.getView(R.id.tv_reject);
+        TextView cancel = helper.getView(R.id.tv_cancel);
         // Listeners are replaced on every bind, so each click reports the instance id of the item
         // currently shown in the row.
         pass.setOnClickListener(new View.OnClickListener() {

@@ -2,8 +2,7 @@ package com.zaldator.m18workflow.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.zaldator.m18workflow.R$drawable;
-import com.zaldator.m18workflow.R$id;
+import com.zaldator.m18workflow.R;
 import com.zaldator.m18workflow.model.AllowedAction;
 
 public class OperationAdapter extends BaseQuickAdapter<AllowedAction, BaseViewHolder> {
@@ -17,7 +16,7 @@ public class OperationAdapter extends BaseQuickAdapter<AllowedAction, BaseViewHo
      */
     @Override
     public void convert(BaseViewHolder helper, AllowedAction item) {
-        helper.setText(R$id.tv_action, item.getActivityName())
-                .setImageResource(R$id.iv_action, R$drawable.m18workflow_ic_action);
+        helper.setText(R.id.tv_action, item.getActivityName())
+                .setImageResource(R.id.iv_action, R.drawable.m18workflow_ic_action);
     }
 }

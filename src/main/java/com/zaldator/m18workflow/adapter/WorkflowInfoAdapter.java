@@ -103,11 +103,11 @@ public class WorkflowInfoAdapter extends AppSettingFooterHorizontal {
         // Only positive ids are fetched. Zero and negative ids both clear the field.
         if (id > 0) {
             ApiService.getFile(id)
-                    .l(SchedulerProvider.mainThread())
-                    .D(listReturnMsg -> {
+                    .compose(SchedulerProvider.mainThread())
+                    .doOnSubscribe(listReturnMsg -> {
                         fileField.onLoadStart(id, listReturnMsg);
                     })
-                    .W(result -> {
+                    .subscribe(result -> {
                         fileField.onLoadResult(id, result, false);
                     }, new ErrorConsumer() {
                         @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.zaldator.m18mobile.ViewBinder;
 import com.zaldator.m18workflow.R;
 
 /**
@@ -23,9 +23,9 @@ public class ChangeNoteListFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public ChangeNoteListFragment_ViewBinding(ChangeNoteListFragment target, View source) {
-        target.ivBack = ViewBinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = ViewBinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.rvChangenote = ViewBinder.findRequiredViewAsType(source, R.id.rv_changenote, "field 'rvChangenote'", RecyclerView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.rvChangenote = Utils.findRequiredViewAsType(source, R.id.rv_changenote, "field 'rvChangenote'", RecyclerView.class);
     }
 
     /**

@@ -25,7 +25,6 @@ import com.zaldator.m18mobile.MonitorPresenter;
 import com.zaldator.m18mobile.MonitorView;
 import com.zaldator.m18mobile.ResourceUtils;
 import com.zaldator.m18mobile.RetrieveTaskEvent;
-import com.zaldator.m18mobile.ThreadMode;
 import com.zaldator.m18workflow.R;
 import com.zaldator.m18workflow.R2;
 import com.zaldator.m18workflow.activity.MiddleActivity;
@@ -35,6 +34,7 @@ import com.zaldator.m18workflow.model.MonitorFilter;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Monitoring fragment, display list of workflow data.

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.dropdownmenuview.DropDownMenuView;
 import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18base.custom.view.SearchFilterView;
-import com.zaldator.m18mobile.ViewBinder;
 import com.zaldator.m18workflow.R;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -29,17 +29,17 @@ public class MonitorFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public MonitorFragment_ViewBinding(MonitorFragment target, View source) {
-        target.sfvSearch = ViewBinder.findViewAsType(source, R.id.sfv_search, "field 'sfvSearch'", SearchFilterView.class);
-        target.rvMonitor = ViewBinder.findViewAsType(source, R.id.rv_monitor, "field 'rvMonitor'", RecyclerView.class);
-        target.srlRefresh = ViewBinder.findViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
-        target.metSearch = ViewBinder.findViewAsType(source, R.id.met_search, "field 'metSearch'", MaterialEditText.class);
-        target.ldpStartDate = ViewBinder.findViewAsType(source, R.id.ldp_start_date, "field 'ldpStartDate'", TimeFieldHorizontal.class);
-        target.ldpEndDate = ViewBinder.findViewAsType(source, R.id.ldp_end_date, "field 'ldpEndDate'", TimeFieldHorizontal.class);
-        target.lcbStatus = ViewBinder.findViewAsType(source, R.id.lcb_status, "field 'lcbStatus'", ComboFieldHorizontal.class);
-        target.lcbSort = ViewBinder.findViewAsType(source, R.id.lcb_sort, "field 'lcbSort'", ComboFieldHorizontal.class);
-        target.btnCancel = ViewBinder.findViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
-        target.btnConfirm = ViewBinder.findViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-        target.dvFilter = ViewBinder.findViewAsType(source, R.id.dv_filter, "field 'dvFilter'", DropDownMenuView.class);
+        target.sfvSearch = Utils.findRequiredViewAsType(source, R.id.sfv_search, "field 'sfvSearch'", SearchFilterView.class);
+        target.rvMonitor = Utils.findRequiredViewAsType(source, R.id.rv_monitor, "field 'rvMonitor'", RecyclerView.class);
+        target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
+        target.metSearch = Utils.findRequiredViewAsType(source, R.id.met_search, "field 'metSearch'", MaterialEditText.class);
+        target.ldpStartDate = Utils.findRequiredViewAsType(source, R.id.ldp_start_date, "field 'ldpStartDate'", TimeFieldHorizontal.class);
+        target.ldpEndDate = Utils.findRequiredViewAsType(source, R.id.ldp_end_date, "field 'ldpEndDate'", TimeFieldHorizontal.class);
+        target.lcbStatus = Utils.findRequiredViewAsType(source, R.id.lcb_status, "field 'lcbStatus'", ComboFieldHorizontal.class);
+        target.lcbSort = Utils.findRequiredViewAsType(source, R.id.lcb_sort, "field 'lcbSort'", ComboFieldHorizontal.class);
+        target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+        target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+        target.dvFilter = Utils.findRequiredViewAsType(source, R.id.dv_filter, "field 'dvFilter'", DropDownMenuView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.zaldator.m18workflow.model.WorkflowLog;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import com.zaldator.m18mobile.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class TimelineFragment extends BaseMvpFragment implements TimelineView {
   @BindView(R2.id.srl_refresh)

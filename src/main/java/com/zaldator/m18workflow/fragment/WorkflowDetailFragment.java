@@ -40,7 +40,6 @@ import com.zaldator.m18mobile.SubmitEvent;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.LoadingEvent;
 import com.zaldator.m18mobile.TimelinePresenter;
-import com.zaldator.m18mobile.i46;
 import com.zaldator.m18mobile.WorkflowAttachPresenter;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.FooterFormPresenter;
@@ -54,7 +53,6 @@ import com.zaldator.m18mobile.CommentUserSearch;
 import com.zaldator.m18mobile.UserSearchProvider;
 import com.zaldator.m18mobile.PhotoUrlUtils;
 import com.zaldator.m18mobile.UserModel;
-import com.zaldator.m18mobile.u36;
 import com.zaldator.m18mobile.NavigationUtils;
 import com.zaldator.m18mobile.WorkflowUtil;
 import com.zaldator.m18mobile.WorkflowActionContract;
@@ -79,7 +77,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * <p>
@@ -191,7 +191,7 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
         ivSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                u36.c().k(new SubmitEvent(true));
+                EventBus.getDefault().post(new SubmitEvent(true));
             }
         });
 
@@ -230,7 +230,7 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
      * open.
      */
     private void onRetrieveConfirm(AppDialog dialog) {
-        u36.c().k(new WorkflowRetrievedEvent());
+        EventBus.getDefault().post(new WorkflowRetrievedEvent());
         closePage();
     }
 
@@ -593,7 +593,7 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
 
     @Override
     public void notifyWorkflowUpdated() {
-        u36.c().k(new WorkflowUpdatedEvent());
+        EventBus.getDefault().post(new WorkflowUpdatedEvent());
     }
 
     @Override
@@ -608,7 +608,7 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
         this.presenter = presenter;
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkflowInfoSaveEvent(SubmitEvent event) {
         if (!event.isSubmit()) {
             workflowModified = false;
@@ -620,19 +620,19 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
      * Any LoadingEvent marks the case as modified, and shows save for an editable case whatever
      * tab is selected.
      */
-    @Subscribe (threadMode = i46.MAIN)
+    @Subscribe (threadMode = ThreadMode.MAIN)
     public void onWorkflowModifyEvent(LoadingEvent event) {
         workflowModified = true;
         if (presenter.isEditable())
             ivSave.setVisibility(View.VISIBLE);
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkFlowDetailAttachmentEvent(WorkflowDetailAttachmentEvent event) {
         this.presenter.loadData();
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddCommentatorEvent(AddCommentatorEvent event) {
         // Only the instance whose hashCode() was sent as the request id reopens its dialog.
         if (hashCode() == event.getRequestId()) {
@@ -640,14 +640,14 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
         }
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAssignApproverEvent(AssignApproverEvent event) {
         if (hashCode() == event.getRequestId()) {
             this.presenter.assignApprovers(event.getApprovers());
         }
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddApproverEvent(AddApproverEvent event) {
         if (hashCode() == event.getRequestId()) {
             this.presenter.addApprovers(event.getApprovers());

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zaldator.m18mobile.ib;
 import com.zaldator.m18workflow.R;
 
 public class WorkflowDetailFragment_ViewBinding implements Unbinder {
@@ -19,19 +19,23 @@ public class WorkflowDetailFragment_ViewBinding implements Unbinder {
   public WorkflowDetailFragment_ViewBinding(WorkflowDetailFragment fragment, View view){
       // The string names the target field, and ids are looked up in the view passed to the
       // constructor.
-      fragment.ivBack = ib.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-      fragment.tvTitle = ib.c(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-      fragment.ivAdd = ib.c(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
-      fragment.ivRetrieve = ib.c(view, R.id.iv_retrieve, "field 'ivRetrieve'", ImageView.class);
-      fragment.tvDocumentNo = ib.c(view, R.id.tv_document_no, "field 'tvDocumentNo'", TextView.class);
-      fragment.ivUserPhoto = ib.c(view, R.id.iv_user_photo, "field 'ivUserPhoto'", ImageView.class);
-      fragment.tvCreateUser = ib.c(view, R.id.tv_create_user, "field 'tvCreateUser'", TextView.class);
-      fragment.tvCaseSummary = ib.c(view, R.id.tv_case_summary, "field 'tvCaseSummary'", TextView.class);
-      fragment.lvStatus = ib.c(view, R.id.lv_status, "field 'lvStatus'", TextView.class);
-      fragment.ivSave = ib.c(view, R.id.iv_save, "field 'ivSave'", ImageView.class);
-      fragment.bnvOperation = ib.c(view, R.id.bnv_operation, "field 'bnvOperation'", RecyclerView.class);
-      fragment.tabMenu = ib.c(view, R.id.tl_menu, "field 'tabMenu'", TabLayout.class);
-      fragment.vpFragment = ib.c(view, R.id.vp_fragment, "field 'vpFragment'", ViewPager.class);
+      fragment.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+      fragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      fragment.ivAdd = Utils.findRequiredViewAsType(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+      fragment.ivRetrieve = Utils.findRequiredViewAsType(view, R.id.iv_retrieve, "field 'ivRetrieve'", ImageView.class);
+      fragment.tvDocumentNo = Utils.findRequiredViewAsType(view, R.id.tv_document_no, "field 'tvDocumentNo'", TextView.class);
+      fragment.ivUserPhoto = Utils.findRequiredViewAsType(view, R.id.iv_user_photo, "field 'ivUserPhoto'", ImageView.class);
+      fragment.tvCreateUser = Utils.findRequiredViewAsType(view, R.id.tv_create_user, "field 'tvCreateUser'", TextView.class);
+      fragment.tvCaseSummary = Utils.findRequiredViewAsType(view, R.id.tv_case_summary, "field 'tvCaseSummary'", TextView.class);
+      fragment.lvStatus = Utils.findRequiredViewAsType(view, R.id.lv_status, "field 'lvStatus'", TextView.class);
+      fragment.ivSave = Utils.findRequiredViewAsType(view, R.id.iv_save, "field 'ivSave'", ImageView.class);
+      fragment.bnvOperation = Utils.findRequiredViewAsType(view, R.id.bnv_operation, "field 'bnvOperation'", RecyclerView.class);
+      fragment.tabMenu = Utils.findRequiredViewAsType(view, R.id.tl_menu, "field 'tabMenu'", TabLayout.class);
+      fragment.vpFragment = Utils.findRequiredViewAsType(view, R.id.vp_fragment, "field 'vpFragment'", ViewPager.class);
 
   }
+
+    @Override
+    public void unbind() {
+    }
 }

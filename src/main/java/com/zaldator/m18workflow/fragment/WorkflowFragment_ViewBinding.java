@@ -8,9 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zaldator.m18mobile.ib;
 import com.zaldator.m18workflow.R;
 
 /**
@@ -20,9 +20,13 @@ import com.zaldator.m18workflow.R;
 public class WorkflowFragment_ViewBinding implements Unbinder {
   @UiThread
   public WorkflowFragment_ViewBinding(WorkflowFragment target, View source) {
-    target.ivBack = ib.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ib.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tabMenu = ib.c(source, R.id.tl_menu, "field 'tabMenu'", TabLayout.class);
-    target.vpFragment = ib.c(source, R.id.vp_fragment, "field 'vpFragment'", ViewPager.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tabMenu = Utils.findRequiredViewAsType(source, R.id.tl_menu, "field 'tabMenu'", TabLayout.class);
+    target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", ViewPager.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.zaldator.m18base.activity.ImgKeyPictureActivity;
@@ -31,11 +34,6 @@ import com.zaldator.m18mobile.LookupSelectedEvent;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.ShareFileUtils;
 import com.zaldator.m18mobile.SubmitEvent;
-import com.zaldator.m18mobile.by;
-import com.zaldator.m18mobile.i46;
-import com.zaldator.m18mobile.jw;
-import com.zaldator.m18mobile.kw;
-import com.zaldator.m18mobile.u36;
 import com.zaldator.m18workflow.R;
 import com.zaldator.m18workflow.R2;
 import com.zaldator.m18workflow.adapter.WorkflowInfoAdapter;
@@ -43,7 +41,9 @@ import com.zaldator.m18workflow.adapter.WorkflowInfoAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -172,10 +172,10 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 26 must match the request code passed to builder.a in p. The result code is not checked;
-        // only a null data intent is skipped.
+        // 26 must match the request code passed to builder.forResult in p. The result code is not
+        // checked; only a null data intent is skipped.
         if (requestCode == 26 && data != null) {
-            List<LocalMedia> localMedias = kw.e(data);
+            List<LocalMedia> localMedias = PictureSelector.obtainSelectorList(data);
             ArrayList<ImageItem> items = new ArrayList<>();
             for (LocalMedia localMedia : localMedias) {
                 ImageItem item = new ImageItem();
@@ -199,17 +199,17 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchEvent(@NotNull LookupSelectedEvent event) {
         // Only events addressed to this instance's hashCode are handled, so other fragment
         // instances ignore them. A LoadingEvent is posted before the presenter is called.
         if (event.getTargetId() == this.hashCode()) {
-            u36.c().k(new LoadingEvent());
+            EventBus.getDefault().post(new LoadingEvent());
             presenter.m(event);
         }
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkflowInfoSaveEvent(SubmitEvent submitEvent) {
         // Events that were not submitted are ignored.
         if (submitEvent.isSubmitted()) {
@@ -217,7 +217,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
         }
     }
 
-    @Subscribe(threadMode = i46.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedHtmlEvent(@NotNull SignatureUploadEvent event) {
         String fieldName = event.getFieldName();
         // The same html is passed twice. The row is looked up again after z5 and handed to m,
@@ -232,10 +232,10 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
         // Stored because the picker result reaches onActivityResult without the row. Starting a
         // second pick overwrites it.
         this.fieldName = appSettingFooter.getFieldName();
-        jw builder = kw.b(this).g(by.w());
-        builder.b(ImageLoader.getInstance());
-        builder.d(true);
-        builder.e(1);
-        builder.a(26);
+        PictureSelectionModel builder = PictureSelector.create(this).openGallery(SelectMimeType.ofImage());
+        builder.setImageEngine(ImageLoader.getInstance());
+        builder.isDisplayCamera(true);
+        builder.setMaxSelectNum(1);
+        builder.forResult(26);
     }
 }

@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.zaldator.m18mobile.ib;
 import com.zaldator.m18workflow.R;
 
 /**
@@ -16,6 +16,10 @@ import com.zaldator.m18workflow.R;
 public class WorkflowInfoFragment_ViewBinding implements Unbinder {
   @UiThread
   public WorkflowInfoFragment_ViewBinding(WorkflowInfoFragment target, View source) {
-    target.rvLog = ib.c(source, R.id.rv_log, "field 'rvLog'", RecyclerView.class);
+    target.rvLog = Utils.findRequiredViewAsType(source, R.id.rv_log, "field 'rvLog'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

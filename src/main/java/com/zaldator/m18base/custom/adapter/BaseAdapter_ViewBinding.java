@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Fills the adapter's public view fields from the inflated empty view. The fields must stay public
@@ -23,12 +23,16 @@ public class BaseAdapter_ViewBinding implements Unbinder {
   public BaseAdapter_ViewBinding(BaseAdapter target, View source) {
     // Each id must exist in the source view with the given widget type. The text names the field
     // being bound.
-    target.tipEmpty = ViewBinder.findRequiredViewAsType(source, R.id.tip_empty, "field 'tipEmpty'", LinearLayout.class);
-    target.ivEmpty = ViewBinder.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
-    target.tvEmpty = ViewBinder.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-    target.tipError = ViewBinder.findRequiredViewAsType(source, R.id.tip_error, "field 'tipError'", LinearLayout.class);
-    target.ivError = ViewBinder.findRequiredViewAsType(source, R.id.iv_error, "field 'ivError'", ImageView.class);
-    target.tvError = ViewBinder.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    target.rootEmpty = ViewBinder.findRequiredViewAsType(source, R.id.root_empty, "field 'rootEmpty'", RelativeLayout.class);
+    target.tipEmpty = Utils.findRequiredViewAsType(source, R.id.tip_empty, "field 'tipEmpty'", LinearLayout.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.tipError = Utils.findRequiredViewAsType(source, R.id.tip_error, "field 'tipError'", LinearLayout.class);
+    target.ivError = Utils.findRequiredViewAsType(source, R.id.iv_error, "field 'ivError'", ImageView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.rootEmpty = Utils.findRequiredViewAsType(source, R.id.root_empty, "field 'rootEmpty'", RelativeLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

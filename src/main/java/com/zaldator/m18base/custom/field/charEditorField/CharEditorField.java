@@ -22,6 +22,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.zaldator.m18base.R;
@@ -35,8 +37,6 @@ import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.DialogUtils;
 import com.zaldator.m18mobile.KeyboardUtils;
 import com.zaldator.m18mobile.TextChangeListener;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.TextLinkMovement;
 
 import java.util.Locale;
@@ -188,15 +188,15 @@ public class CharEditorField extends RelativeLayout {
       public void onClick(View view) {
         // Needs an AppCompatActivity context; any other context throws ClassCastException here.
         MaterialIntroView.Builder inIntro = new MaterialIntroView.Builder((AppCompatActivity) context);
-        inIntro.i(String.valueOf(System.currentTimeMillis()));
-        inIntro.e(IntroGravity.CENTER);
-        inIntro.f(FocusType.MINIMUM);
-        inIntro.d(200);
-        inIntro.c(false);
-        inIntro.b(true);
-        inIntro.g(getNote(CharEditorField.this));
-        inIntro.h(ivTips);
-        inIntro.j();
+        inIntro.setUsageId(String.valueOf(System.currentTimeMillis()));
+        inIntro.setFocusGravity(FocusGravity.CENTER);
+        inIntro.setFocusType(Focus.MINIMUM);
+        inIntro.setDelayMillis(200);
+        inIntro.enableFadeAnimation(false);
+        inIntro.enableDotAnimation(true);
+        inIntro.setInfoText(getNote(CharEditorField.this));
+        inIntro.setTarget(ivTips);
+        inIntro.show();
       }
     });
 

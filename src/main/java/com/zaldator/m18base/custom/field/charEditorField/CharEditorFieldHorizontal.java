@@ -22,6 +22,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.zaldator.m18base.R;
@@ -35,8 +37,6 @@ import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.DialogUtils;
 import com.zaldator.m18mobile.KeyboardUtils;
 import com.zaldator.m18mobile.TextChangeListener;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.TextLinkMovement;
 
 import java.util.Locale;
@@ -189,16 +189,16 @@ public class CharEditorFieldHorizontal extends RelativeLayout {
             public void onClick(View v) {
                 // Casting context requires the view to be inflated inside an AppCompatActivity.
                 // The clock string differs on every click.
-                MaterialIntroView.f builder = new MaterialIntroView.f((AppCompatActivity) context);
-                builder.i(String.valueOf(System.currentTimeMillis()));
-                builder.e(IntroGravity.CENTER);
-                builder.f(FocusType.MINIMUM);
-                builder.d(200);
-                builder.c(false);
-                builder.b(true);
-                builder.g(note);
-                builder.h(ivTips);
-                builder.j();
+                MaterialIntroView.Builder builder = new MaterialIntroView.Builder((AppCompatActivity) context);
+                builder.setUsageId(String.valueOf(System.currentTimeMillis()));
+                builder.setFocusGravity(FocusGravity.CENTER);
+                builder.setFocusType(Focus.MINIMUM);
+                builder.setDelayMillis(200);
+                builder.enableFadeAnimation(false);
+                builder.enableDotAnimation(true);
+                builder.setInfoText(note);
+                builder.setTarget(ivTips);
+                builder.show();
             }
         });
         setBackgroundColor(getContext().getResources().getColor(R.color.white));

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Assigns each view field of CharEditorFieldHorizontal from the inflated layout by id. The quoted
@@ -21,14 +21,17 @@ import com.zaldator.m18mobile.ViewBinder;
 public class CharEditorFieldHorizontal_ViewBinding implements Unbinder {
   @UiThread
   public CharEditorFieldHorizontal_ViewBinding(CharEditorFieldHorizontal target, View source) {
-    target.tvLabel = ViewBinder.findViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
-    target.metContent = ViewBinder.findViewAsType(source, R.id.met_content, "field 'metContent'", AppCompatEditText.class);
-    target.tvContent = ViewBinder.findViewAsType(source, R.id.tv_content, "field 'tvContent'", AppCompatTextView.class);
-    target.ivRequire = ViewBinder.findViewAsType(source, R.id.iv_require, "field 'ivRequire'", ImageView.class);
-    target.touch = ViewBinder.findViewAsType(source, R.id.touch, "field 'touch'", RelativeLayout.class);
-    target.ivTips = ViewBinder.findViewAsType(source, R.id.iv_tips, "field 'ivTips'", ImageView.class);
+    target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
+    target.metContent = Utils.findRequiredViewAsType(source, R.id.met_content, "field 'metContent'", AppCompatEditText.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AppCompatTextView.class);
+    target.ivRequire = Utils.findRequiredViewAsType(source, R.id.iv_require, "field 'ivRequire'", ImageView.class);
+    target.touch = Utils.findRequiredViewAsType(source, R.id.touch, "field 'touch'", RelativeLayout.class);
+    target.ivTips = Utils.findRequiredViewAsType(source, R.id.iv_tips, "field 'ivTips'", ImageView.class);
     // The arrow is bound only in this horizontal variant. setShowType depends on it.
-    target.ivArrow = ViewBinder.findViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
   }
 
+    @Override
+    public void unbind() {
+    }
 }

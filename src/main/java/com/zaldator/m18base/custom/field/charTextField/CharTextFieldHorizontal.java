@@ -18,6 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.zaldator.m18base.R;
@@ -26,8 +28,6 @@ import com.zaldator.m18base.custom.AttrHelper.ContentAttrHelper;
 import com.zaldator.m18base.custom.AttrHelper.LabelAttrHelper;
 import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18mobile.CensorUtil;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.TextLinkMovement;
 
 /**
@@ -143,15 +143,15 @@ public class CharTextFieldHorizontal extends LinearLayout {
         // This cast requires an AppCompatActivity context; any other context throws
         // ClassCastException on tap.
         final MaterialIntroView.Builder builder = new MaterialIntroView.Builder((AppCompatActivity) context);
-        builder.i(String.valueOf(System.currentTimeMillis()));
-        builder.setFocusGravity(IntroGravity.CENTER);
-        builder.setFocusType(FocusType.MINIMUM);
-        builder.d(200);
-        builder.c(false);
-        builder.b(true);
-        builder.g(note);
+        builder.setUsageId(String.valueOf(System.currentTimeMillis()));
+        builder.setFocusGravity(FocusGravity.CENTER);
+        builder.setFocusType(Focus.MINIMUM);
+        builder.setDelayMillis(200);
+        builder.enableFadeAnimation(false);
+        builder.enableDotAnimation(true);
+        builder.setInfoText(note);
         builder.setTarget(ivTips);
-        builder.j();
+        builder.show();
       }
     });
 

@@ -20,6 +20,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
@@ -33,8 +35,6 @@ import com.zaldator.m18mobile.ColorHelper;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.ColorPickerBuilder;
 import com.zaldator.m18mobile.ColorPickerListener;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.KeyboardUtils;
 import com.zaldator.m18mobile.TextChangeListener;
 import com.zaldator.m18mobile.TextLinkMovement;
@@ -111,16 +111,16 @@ public class ColorFieldHorizontal extends RelativeLayout {
             public void onClick(View v) {
                 // The view's context is cast here, so tapping the tip throws unless the field sits
                 // in an AppCompatActivity.
-                MaterialIntroView.f introView = new MaterialIntroView.f((AppCompatActivity) context);
-                introView.i(String.valueOf(System.currentTimeMillis()))
-                        .e(IntroGravity.CENTER)
-                        .f(FocusType.MINIMUM)
-                        .d(200)
-                        .c(false)
-                        .b(true)
-                        .g(note)
-                        .h(ivTip)
-                        .j();
+                MaterialIntroView.Builder introView = new MaterialIntroView.Builder((AppCompatActivity) context);
+                introView.setUsageId(String.valueOf(System.currentTimeMillis()))
+                        .setFocusGravity(FocusGravity.CENTER)
+                        .setFocusType(Focus.MINIMUM)
+                        .setDelayMillis(200)
+                        .enableFadeAnimation(false)
+                        .enableDotAnimation(true)
+                        .setInfoText(note)
+                        .setTarget(ivTip)
+                        .show();
             }
         });
         this.setBackgroundColor(getContext().getResources().getColor(R.color.white));

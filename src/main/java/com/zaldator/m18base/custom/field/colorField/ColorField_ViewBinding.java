@@ -8,9 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Binding for ColorField, found by ButterKnife from its class name. Unlike the horizontal variant,
@@ -19,13 +19,13 @@ import com.zaldator.m18mobile.ViewBinder;
 public class ColorField_ViewBinding implements Unbinder {
   @UiThread
   public ColorField_ViewBinding(ColorField target, View source) {
-    target.tvLabel = ViewBinder.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
-    target.ivRequire = ViewBinder.findRequiredViewAsType(source, R.id.iv_require, "field 'ivRequire'", ImageView.class);
+    target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
+    target.ivRequire = Utils.findRequiredViewAsType(source, R.id.iv_require, "field 'ivRequire'", ImageView.class);
     // Bound as a plain View, so the layout may use any view type for the swatch.
-    target.ivColor = ViewBinder.findRequiredView(source, R.id.iv_color, "field 'ivColor'");
-    target.tvContent = ViewBinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AppCompatTextView.class);
-    target.touch = ViewBinder.findRequiredViewAsType(source, R.id.touch, "field 'touch'", RelativeLayout.class);
-    target.ivTips = ViewBinder.findRequiredViewAsType(source, R.id.iv_tips, "field 'ivTips'", ImageView.class);
+    target.ivColor = Utils.findRequiredView(source, R.id.iv_color, "field 'ivColor'");
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AppCompatTextView.class);
+    target.touch = Utils.findRequiredViewAsType(source, R.id.touch, "field 'touch'", RelativeLayout.class);
+    target.ivTips = Utils.findRequiredViewAsType(source, R.id.iv_tips, "field 'ivTips'", ImageView.class);
   }
 
   @Override

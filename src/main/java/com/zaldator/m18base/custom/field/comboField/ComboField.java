@@ -18,6 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.zaldator.m18base.R;
@@ -27,8 +29,6 @@ import com.zaldator.m18base.custom.view.M18AppCompatSpinner;
 import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.CollectionUtils;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.TextChangeListener;
 import com.zaldator.m18mobile.TextLinkMovement;
 
@@ -107,16 +107,16 @@ public class ComboField extends LinearLayout {
         ivTips.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                MaterialIntroView.f introView = new MaterialIntroView.f((AppCompatActivity) context);
-                introView.i(String.valueOf(System.currentTimeMillis()))
-                        .e(IntroGravity.CENTER)
-                        .f(FocusType.MINIMUM)
-                        .d(200)
-                        .c(false)
-                        .b(true)
-                        .g(note)
-                        .h(ivTips)
-                        .j();
+                MaterialIntroView.Builder introView = new MaterialIntroView.Builder((AppCompatActivity) context);
+                introView.setUsageId(String.valueOf(System.currentTimeMillis()))
+                        .setFocusGravity(FocusGravity.CENTER)
+                        .setFocusType(Focus.MINIMUM)
+                        .setDelayMillis(200)
+                        .enableFadeAnimation(false)
+                        .enableDotAnimation(true)
+                        .setInfoText(note)
+                        .setTarget(ivTips)
+                        .show();
             }
         });
         this.setBackgroundColor(getContext().getResources().getColor(R.color.white));

@@ -8,9 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewFinder;
 
 public class ExcelField_ViewBinding implements Unbinder {
   public ExcelField target;
@@ -19,10 +19,10 @@ public class ExcelField_ViewBinding implements Unbinder {
   public ExcelField_ViewBinding(ExcelField target, View source) {
     this.target = target;
 
-    target.name = ViewFinder.findViewAsType(source, R.id.employee_name, "field 'name'", TextView.class);
-    target.colum = ViewFinder.findViewAsType(source, R.id.list, "field 'colum'", RecyclerView.class);
-    target.row = ViewFinder.findViewAsType(source, R.id.row_list, "field 'row'", RecyclerView.class);
-    target.data_list = ViewFinder.findViewAsType(source, R.id.data_list, "field 'data_list'", RecyclerView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.employee_name, "field 'name'", TextView.class);
+    target.colum = Utils.findRequiredViewAsType(source, R.id.list, "field 'colum'", RecyclerView.class);
+    target.row = Utils.findRequiredViewAsType(source, R.id.row_list, "field 'row'", RecyclerView.class);
+    target.data_list = Utils.findRequiredViewAsType(source, R.id.data_list, "field 'data_list'", RecyclerView.class);
   }
 
   @Override

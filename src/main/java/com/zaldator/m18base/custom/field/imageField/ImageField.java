@@ -3,6 +3,7 @@ package com.zaldator.m18base.custom.field.imageField;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -18,17 +19,17 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.R2;
 import com.zaldator.m18base.custom.AttrHelper.LabelAttrHelper;
 import com.zaldator.m18base.model.FieldRight;
-import com.zaldator.m18mobile.ImageRequest;
-import com.zaldator.m18mobile.ImageLoader;
 import com.zaldator.m18mobile.UrlUtil;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.TextLinkMovement;
 
 /**
@@ -120,16 +121,16 @@ public class ImageField extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // Shows the field's note as an intro overlay on the tips icon
-                MaterialIntroView.f builder = new MaterialIntroView.f((AppCompatActivity) context);
-                builder.i(String.valueOf(System.currentTimeMillis()));
-                builder.e(IntroGravity.CENTER);
-                builder.f(FocusType.MINIMUM);
-                builder.d(200);
-                builder.c(false);
-                builder.b(true);
-                builder.g(note);
-                builder.h(ivTips);
-                builder.j();
+                MaterialIntroView.Builder builder = new MaterialIntroView.Builder((AppCompatActivity) context);
+                builder.setUsageId(String.valueOf(System.currentTimeMillis()));
+                builder.setFocusGravity(FocusGravity.CENTER);
+                builder.setFocusType(Focus.MINIMUM);
+                builder.setDelayMillis(200);
+                builder.enableFadeAnimation(false);
+                builder.enableDotAnimation(true);
+                builder.setInfoText(note);
+                builder.setTarget(ivTips);
+                builder.show();
             }
         });
         setBackgroundColor(getContext().getResources().getColor(R.color.white));
@@ -159,7 +160,7 @@ public class ImageField extends RelativeLayout {
         setFieldRight(fieldRight);
 
         text = UrlUtil.buildUrl(baseUrl, url);
-        final ImageRequest request = ImageLoader.with(getContext())
+        final RequestBuilder<Drawable> request = Glide.with(getContext())
                 .load(text);
         request.placeholder(R.drawable.m18base_anim_loading);
         request.error(R.drawable.m18base_ic_error);

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Assigns each view, looked up by id, to the matching field of LookupFieldHorizontal. The inflated
@@ -20,14 +20,18 @@ import com.zaldator.m18mobile.ViewBinder;
 public class LookupFieldHorizontal_ViewBinding implements Unbinder {
     @UiThread
     public LookupFieldHorizontal_ViewBinding(LookupFieldHorizontal target, View source) {
-        target.tvLabel = ViewBinder.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
-        target.tvContent = ViewBinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AppCompatTextView.class);
-        target.ivRequire = ViewBinder.findRequiredViewAsType(source, R.id.iv_require, "field 'ivRequire'", AppCompatImageView.class);
+        target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AppCompatTextView.class);
+        target.ivRequire = Utils.findRequiredViewAsType(source, R.id.iv_require, "field 'ivRequire'", AppCompatImageView.class);
         // The ids are crossed as in the @BindView fields: ivArrow takes id touch, and touch takes
         // id iv_arrow.
-        target.ivArrow = ViewBinder.findRequiredViewAsType(source, R.id.touch, "field 'ivArrow'", RelativeLayout.class);
-        target.ivClear = ViewBinder.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-        target.touch = ViewBinder.findRequiredViewAsType(source, R.id.iv_arrow, "field 'touch'", ImageView.class);
-        target.ivTips = ViewBinder.findRequiredViewAsType(source, R.id.iv_tips, "field 'ivTips'", ImageView.class);
+        target.ivArrow = Utils.findRequiredViewAsType(source, R.id.touch, "field 'ivArrow'", RelativeLayout.class);
+        target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.touch = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'touch'", ImageView.class);
+        target.ivTips = Utils.findRequiredViewAsType(source, R.id.iv_tips, "field 'ivTips'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Assigns LookupFieldWithoutClear's views by id from the shared layout. iv_clear and iv_tips are
@@ -20,12 +20,16 @@ import com.zaldator.m18mobile.ViewBinder;
 public class LookupFieldWithoutClear_ViewBinding implements Unbinder {
     @UiThread
     public LookupFieldWithoutClear_ViewBinding(LookupFieldWithoutClear target, View source) {
-        target.tvLabel = ViewBinder.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
-        target.tvContent = ViewBinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AppCompatTextView.class);
-        target.ivRequire = ViewBinder.findRequiredViewAsType(source, R.id.iv_require, "field 'ivRequire'", AppCompatImageView.class);
+        target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AppCompatTextView.class);
+        target.ivRequire = Utils.findRequiredViewAsType(source, R.id.iv_require, "field 'ivRequire'", AppCompatImageView.class);
         // The ids are crossed as in the @BindView fields: ivArrow takes id touch, and touch takes
         // id iv_arrow.
-        target.ivArrow = ViewBinder.findRequiredViewAsType(source, R.id.touch, "field 'ivArrow'", RelativeLayout.class);
-        target.touch = ViewBinder.findRequiredViewAsType(source, R.id.iv_arrow, "field 'touch'", ImageView.class);
+        target.ivArrow = Utils.findRequiredViewAsType(source, R.id.touch, "field 'ivArrow'", RelativeLayout.class);
+        target.touch = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'touch'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 /**
  * Copies views from the inflated source into target's public fields by resource id, each typed as
@@ -20,10 +20,14 @@ import com.zaldator.m18mobile.ViewBinder;
 public class LookupInputField_ViewBinding implements Unbinder {
   @UiThread
   public LookupInputField_ViewBinding(LookupInputField target, View source) {
-    target.tvLabel = ViewBinder.findViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
-    target.tvContent = ViewBinder.findViewAsType(source, R.id.tv_content, "field 'tvContent'", EditText.class);
-    target.ivRequire = ViewBinder.findViewAsType(source, R.id.iv_require, "field 'ivRequire'", AppCompatImageView.class);
-    target.ivClear = ViewBinder.findViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-    target.ivScanInput = ViewBinder.findViewAsType(source, R.id.iv_scan_input, "field 'ivScanInput'", ImageView.class);
+    target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", EditText.class);
+    target.ivRequire = Utils.findRequiredViewAsType(source, R.id.iv_require, "field 'ivRequire'", AppCompatImageView.class);
+    target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+    target.ivScanInput = Utils.findRequiredViewAsType(source, R.id.iv_scan_input, "field 'ivScanInput'", ImageView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,6 +17,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.zaldator.m18base.R;
@@ -26,8 +28,6 @@ import com.zaldator.m18base.custom.view.NumericAppCompatEditText;
 import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.CensorUtil;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.NumKeypadDialog;
 import com.zaldator.m18mobile.TextChangeListener;
 import com.zaldator.m18mobile.TextLinkMovement;
@@ -111,16 +111,16 @@ public class NumEditorField extends RelativeLayout {
             public void onClick(View view) {
                 // The field must be created with an AppCompatActivity context, or tapping the tips
                 // icon throws ClassCastException.
-                MaterialIntroView.f intro = new MaterialIntroView.f((AppCompatActivity) context);
-                intro.i(String.valueOf(System.currentTimeMillis()));
-                intro.e(IntroGravity.CENTER);
-                intro.f(FocusType.MINIMUM);
-                intro.d(200);
-                intro.c(false);
-                intro.b(true);
-                intro.g(note);
-                intro.h(ivTips);
-                intro.j();
+                MaterialIntroView.Builder intro = new MaterialIntroView.Builder((AppCompatActivity) context);
+                intro.setUsageId(String.valueOf(System.currentTimeMillis()));
+                intro.setFocusGravity(FocusGravity.CENTER);
+                intro.setFocusType(Focus.MINIMUM);
+                intro.setDelayMillis(200);
+                intro.enableFadeAnimation(false);
+                intro.enableDotAnimation(true);
+                intro.setInfoText(note);
+                intro.setTarget(ivTips);
+                intro.show();
             }
         });
         setBackgroundColor(getContext().getResources().getColor(R.color.white));

@@ -2,6 +2,7 @@ package com.zaldator.m18base.custom.field.signatureField;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -17,17 +18,17 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.R2;
 import com.zaldator.m18base.custom.AttrHelper.LabelAttrHelper;
 import com.zaldator.m18base.model.FieldRight;
-import com.zaldator.m18mobile.ImageRequest;
-import com.zaldator.m18mobile.ImageLoader;
 import com.zaldator.m18mobile.ImageUrlHelper;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.TextLinkMovement;
 
 /**
@@ -120,11 +121,11 @@ public class SignatureField extends RelativeLayout {
                         (AppCompatActivity) context);
                 // The id comes from the clock, so successive taps normally get distinct ids.
                 introView.setUsageId(String.valueOf(System.currentTimeMillis()));
-                introView.setFocusGravity(IntroGravity.CENTER);
-                introView.setFocusType(FocusType.MINIMUM);
+                introView.setFocusGravity(FocusGravity.CENTER);
+                introView.setFocusType(Focus.MINIMUM);
                 introView.setDelayMillis(200);
-                introView.c(false);
-                introView.b(true);
+                introView.enableFadeAnimation(false);
+                introView.enableDotAnimation(true);
                 // note is read at tap time, so a setNote after construction takes effect on the
                 // next tap.
                 introView.setInfoText(note);
@@ -179,7 +180,7 @@ public class SignatureField extends RelativeLayout {
         setFieldRight(fieldRight);
 
         imageUrl = ImageUrlHelper.getImageUrl(serviceUrl, key);
-        ImageRequest request = ImageLoader.with(getContext()).load(imageUrl);
+        RequestBuilder<Drawable> request = Glide.with(getContext()).load(imageUrl);
         // The loading drawable shows until the request ends; the error drawable replaces it on
         // failure.
         request.placeholder(R.drawable.m18base_anim_loading);

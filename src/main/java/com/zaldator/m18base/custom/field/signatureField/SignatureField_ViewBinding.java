@@ -7,33 +7,33 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 public class SignatureField_ViewBinding implements Unbinder {
 
     @UiThread
     public SignatureField_ViewBinding(final SignatureField target, View source) {
-        target.tvLabel = ViewBinder.findRequiredViewAsType(
+        target.tvLabel = Utils.findRequiredViewAsType(
                 source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class
         );
-        target.ivRequire = ViewBinder.findRequiredViewAsType(
+        target.ivRequire = Utils.findRequiredViewAsType(
                 source, R.id.iv_require, "field 'ivRequire'", ImageView.class
         );
-        target.ivImage = ViewBinder.findRequiredViewAsType(
+        target.ivImage = Utils.findRequiredViewAsType(
                 source, R.id.iv_image, "field 'ivImage'", ImageView.class
         );
-        target.ivClear = ViewBinder.findRequiredViewAsType(
+        target.ivClear = Utils.findRequiredViewAsType(
                 source, R.id.iv_clear, "field 'ivClear'", ImageView.class
         );
-        target.ivDownload = ViewBinder.findRequiredViewAsType(
+        target.ivDownload = Utils.findRequiredViewAsType(
                 source, R.id.iv_download, "field 'ivDownload'", ImageView.class
         );
-        target.ivFolder = ViewBinder.findRequiredViewAsType(
+        target.ivFolder = Utils.findRequiredViewAsType(
                 source, R.id.iv_folder, "field 'ivFolder'", ImageView.class
         );
-        target.ivTips = ViewBinder.findRequiredViewAsType(
+        target.ivTips = Utils.findRequiredViewAsType(
                 source, R.id.iv_tips, "field 'ivTips'", ImageView.class
         );
     }

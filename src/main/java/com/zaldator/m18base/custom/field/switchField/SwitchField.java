@@ -18,6 +18,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -26,8 +28,6 @@ import com.zaldator.m18base.R2;
 import com.zaldator.m18base.custom.AttrHelper.LabelAttrHelper;
 import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18mobile.ToggleListener;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.TextLinkMovement;
 
 /**
@@ -93,11 +93,11 @@ public class SwitchField extends LinearLayout {
                 MaterialIntroView.Builder introView = new MaterialIntroView.Builder(
                         (AppCompatActivity) context);
                 introView.setUsageId(String.valueOf(System.currentTimeMillis()));
-                introView.setFocusGravity(IntroGravity.CENTER);
-                introView.setFocusType(FocusType.MINIMUM);
+                introView.setFocusGravity(FocusGravity.CENTER);
+                introView.setFocusType(Focus.MINIMUM);
                 introView.setDelayMillis(200);
-                introView.c(false);
-                introView.b(true);
+                introView.enableFadeAnimation(false);
+                introView.enableDotAnimation(true);
                 introView.setInfoText(note);
                 introView.setTarget(ivTips);
 

@@ -19,6 +19,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -27,8 +29,6 @@ import com.zaldator.m18base.R2;
 import com.zaldator.m18base.custom.AttrHelper.LabelAttrHelper;
 import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18mobile.ToggleListener;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.TextLinkMovement;
 
 /**
@@ -96,11 +96,11 @@ public class SwitchFieldHorizontal extends LinearLayout {
                 MaterialIntroView.Builder introView = new MaterialIntroView.Builder(
                         (AppCompatActivity) context);
                 introView.setUsageId(String.valueOf(System.currentTimeMillis()));
-                introView.setFocusGravity(IntroGravity.CENTER);
-                introView.setFocusType(FocusType.MINIMUM);
+                introView.setFocusGravity(FocusGravity.CENTER);
+                introView.setFocusType(Focus.MINIMUM);
                 introView.setDelayMillis(200);
-                introView.c(false);
-                introView.b(true);
+                introView.enableFadeAnimation(false);
+                introView.enableDotAnimation(true);
                 introView.setInfoText(note);
                 introView.setTarget(ivTips);
 

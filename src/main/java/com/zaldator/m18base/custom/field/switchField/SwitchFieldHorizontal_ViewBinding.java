@@ -7,25 +7,25 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.ViewBinder;
 
 public class SwitchFieldHorizontal_ViewBinding implements Unbinder {
 
     @UiThread
     public SwitchFieldHorizontal_ViewBinding(final SwitchFieldHorizontal target, View source) {
-        target.tvLabel = ViewBinder.findRequiredViewAsType(
+        target.tvLabel = Utils.findRequiredViewAsType(
                 source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class
         );
-        target.switchButton = ViewBinder.findRequiredViewAsType(
+        target.switchButton = Utils.findRequiredViewAsType(
                 source, R.id.switch_button, "field 'switchButton'", SwitchButton.class
         );
-        target.ivRequire = ViewBinder.findRequiredViewAsType(
+        target.ivRequire = Utils.findRequiredViewAsType(
                 source, R.id.iv_require, "field 'ivRequire'", ImageView.class
         );
-        target.ivTips = ViewBinder.findRequiredViewAsType(
+        target.ivTips = Utils.findRequiredViewAsType(
                 source, R.id.iv_tips, "field 'ivTips'", ImageView.class
         );
     }

@@ -20,6 +20,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.zaldator.m18base.R;
@@ -34,8 +36,6 @@ import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.DialogUtils;
 import com.zaldator.m18mobile.KeyboardUtils;
 import com.zaldator.m18mobile.TextChangeListener;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.TextLinkMovement;
 
 /**
@@ -114,15 +114,15 @@ public class TextAreaField extends RelativeLayout {
             // The cast needs an AppCompatActivity context; any other context throws
             // ClassCastException when the tips icon is tapped.
             MaterialIntroView.Builder introBuilder = new MaterialIntroView.Builder((AppCompatActivity) context);
-            introBuilder.i(String.valueOf(System.currentTimeMillis()));
-            introBuilder.setFocusGravity(IntroGravity.CENTER);
-            introBuilder.setFocusType(FocusType.MINIMUM);
-            introBuilder.d(200);
-            introBuilder.c(false);
-            introBuilder.b(true);
-            introBuilder.g(this.note);
+            introBuilder.setUsageId(String.valueOf(System.currentTimeMillis()));
+            introBuilder.setFocusGravity(FocusGravity.CENTER);
+            introBuilder.setFocusType(Focus.MINIMUM);
+            introBuilder.setDelayMillis(200);
+            introBuilder.enableFadeAnimation(false);
+            introBuilder.enableDotAnimation(true);
+            introBuilder.setInfoText(this.note);
             introBuilder.setTarget(ivTips);
-            introBuilder.j();
+            introBuilder.show();
         });
 
         setBackgroundColor(getContext().getResources().getColor(R.color.white));

@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.zaldator.m18base.R;
@@ -29,8 +31,6 @@ import com.zaldator.m18base.custom.AttrHelper.LabelAttrHelper;
 import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.DateUtils;
-import com.zaldator.m18mobile.FocusType;
-import com.zaldator.m18mobile.IntroGravity;
 import com.zaldator.m18mobile.LookupEntity;
 import com.zaldator.m18mobile.PickerDialogBuilder;
 import com.zaldator.m18mobile.PickerType;
@@ -113,16 +113,16 @@ public class TimeFieldHorizontal extends LinearLayout {
         ivTips.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                MaterialIntroView.f builder = new MaterialIntroView.f((AppCompatActivity) context);
-                builder.i(String.valueOf(System.currentTimeMillis()));
-                builder.e(IntroGravity.CENTER);
-                builder.f(FocusType.MINIMUM);
-                builder.d(200);
-                builder.c(false);
-                builder.b(true);
-                builder.g(note);
-                builder.h(ivTips);
-                builder.j();
+                MaterialIntroView.Builder builder = new MaterialIntroView.Builder((AppCompatActivity) context);
+                builder.setUsageId(String.valueOf(System.currentTimeMillis()));
+                builder.setFocusGravity(FocusGravity.CENTER);
+                builder.setFocusType(Focus.MINIMUM);
+                builder.setDelayMillis(200);
+                builder.enableFadeAnimation(false);
+                builder.enableDotAnimation(true);
+                builder.setInfoText(note);
+                builder.setTarget(ivTips);
+                builder.show();
             }
         });
         setBackgroundColor(getContext().getResources().getColor(R.color.white));

@@ -6,19 +6,19 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldator.m18base.R;
-import com.zaldator.m18mobile.DebouncedClickListener;
-import com.zaldator.m18mobile.ViewBinder;
 
 public class FontSettingFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public FontSettingFragment_ViewBinding(final FontSettingFragment target, View source) {
-    target.rvContainer = ViewBinder.findRequiredViewAsType(source, R.id.rv_container, "field 'rvContainer'", RecyclerView.class);
+    target.rvContainer = Utils.findRequiredViewAsType(source, R.id.rv_container, "field 'rvContainer'", RecyclerView.class);
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
-    view.setOnClickListener(new DebouncedClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackClick();

@@ -3,7 +3,7 @@ package com.zaldator.m18base.model.searchbean.single;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zaldator.m18base.R$string;
+import com.zaldator.m18base.R;
 import com.zaldator.m18base.model.searchbean.base.SearchBean;
 import com.zaldator.m18mobile.ResourceUtils;
 
@@ -50,8 +50,8 @@ public class Template extends SearchBean {
         // LinkedHashMap keeps insertion order, so the code label always comes before the
         // description label.
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("tpCode", ResourceUtils.getString(R$string.m18base_label_code));
-        map.put("tpCesc", ResourceUtils.getString(R$string.m18base_label_desc));
+        map.put("tpCode", ResourceUtils.getString(R.string.m18base_label_code));
+        map.put("tpCesc", ResourceUtils.getString(R.string.m18base_label_desc));
         keyDescMap = map;
     }
 

@@ -1,0 +1,59 @@
+package com.zaldator.m18base.base.m18;
+
+import android.os.Bundle;
+
+import com.zaldator.m18base.R;
+import com.zaldator.m18base.base.BaseActivity;
+import com.zaldator.m18mobile.BaseMacFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Activity of one module: a fragment container. initBehavior binds the module config, reads the
+ * launch extras (moduleName is the page title) and adds the first fragment.
+ */
+public abstract class M18Activity extends BaseActivity {
+    public String moduleName;
+    public int mContainerId = R.id.m18base_fl_container;
+    private final Map<Class<?>, Object> configs = new HashMap<>();
+
+    public abstract void bindConfig();
+
+    public abstract void initData(Bundle bundle);
+
+    public abstract void initView();
+
+    @Override
+    public int onBindLayoutID() {
+        return R.layout.m18base_activity_container;
+    }
+
+    @Override
+    public void initBehavior(Bundle savedInstanceState) {
+        bindConfig();
+        Bundle extras = getIntent().getExtras();
+        initData(extras == null ? new Bundle() : extras);
+        if (savedInstanceState == null) {
+            initView();
+        }
+    }
+
+    /** Creates the config of this module once; its fragments read it through getConfig. */
+    public <T> void bindConfig(Class<T> configClass) {
+        try {
+            configs.put(configClass, configClass.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getConfig(Class<T> configClass) {
+        return (T) configs.get(configClass);
+    }
+
+    public void addFragment(BaseMacFragment fragment) {
+        getMacFragmentDelegate().addFragment(mContainerId, getSupportFragmentManager(), fragment);
+    }
+}

@@ -1,0 +1,142 @@
+package com.zaldator.m18mobile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Collects a dialog's title, message, buttons and options, then builds or shows an AppDialog.
+ * Texts given as resource ids are resolved when the dialog is built.
+ */
+public class AlertDialogBuilder {
+    private CharSequence title;
+    private int titleRes;
+    private CharSequence message;
+    private int messageRes;
+    private Object[] messageArgs;
+    private int positiveRes;
+    private CharSequence positiveText;
+    private AppDialog.OnClickListener positiveListener;
+    private int negativeRes;
+    private CharSequence negativeText;
+    private AppDialog.OnClickListener negativeListener;
+    private boolean cancelable = true;
+    private AppDialog.OnDismissListener dismissListener;
+    private View customView;
+
+    public AlertDialogBuilder setTitle(CharSequence title) {
+        this.title = title;
+        return this;
+    }
+
+    public AlertDialogBuilder setTitle(@StringRes int titleRes) {
+        this.titleRes = titleRes;
+        return this;
+    }
+
+    public AlertDialogBuilder setMessage(CharSequence message) {
+        this.message = message;
+        return this;
+    }
+
+    public AlertDialogBuilder setMessage(@StringRes int messageRes, Object... args) {
+        this.messageRes = messageRes;
+        this.messageArgs = args;
+        return this;
+    }
+
+    public AlertDialogBuilder setPositiveButton(@StringRes int textRes) {
+        return setPositiveButton(textRes, null);
+    }
+
+    public AlertDialogBuilder setPositiveButton(@StringRes int textRes, AppDialog.OnClickListener listener) {
+        this.positiveRes = textRes;
+        this.positiveListener = listener;
+        return this;
+    }
+
+    public AlertDialogBuilder setPositiveButton(CharSequence text, AppDialog.OnClickListener listener) {
+        this.positiveText = text;
+        this.positiveListener = listener;
+        return this;
+    }
+
+    public AlertDialogBuilder setNegativeButton(@StringRes int textRes) {
+        return setNegativeButton(textRes, null);
+    }
+
+    public AlertDialogBuilder setNegativeButton(@StringRes int textRes, AppDialog.OnClickListener listener) {
+        this.negativeRes = textRes;
+        this.negativeListener = listener;
+        return this;
+    }
+
+    public AlertDialogBuilder setNegativeButton(CharSequence text, AppDialog.OnClickListener listener) {
+        this.negativeText = text;
+        this.negativeListener = listener;
+        return this;
+    }
+
+    public AlertDialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public AlertDialogBuilder setOnDismissListener(AppDialog.OnDismissListener listener) {
+        this.dismissListener = listener;
+        return this;
+    }
+
+    public AlertDialogBuilder setCustomView(View view) {
+        this.customView = view;
+        return this;
+    }
+
+    /** Builds the dialog without showing it. */
+    public AppDialog create(Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(cancelable);
+        if (titleRes != 0) {
+            builder.setTitle(titleRes);
+        } else if (title != null) {
+            builder.setTitle(title);
+        }
+        if (messageRes != 0) {
+            builder.setMessage(context.getString(messageRes, messageArgs));
+        } else if (message != null) {
+            builder.setMessage(message);
+        }
+        if (customView != null) {
+            builder.setView(customView);
+        }
+        AppDialog[] holder = new AppDialog[1];
+        if (positiveRes != 0 || positiveText != null) {
+            CharSequence text = positiveRes != 0 ? context.getText(positiveRes) : positiveText;
+            builder.setPositiveButton(text, (d, which) -> click(positiveListener, holder[0]));
+        }
+        if (negativeRes != 0 || negativeText != null) {
+            CharSequence text = negativeRes != 0 ? context.getText(negativeRes) : negativeText;
+            builder.setNegativeButton(text, (d, which) -> click(negativeListener, holder[0]));
+        }
+        if (dismissListener != null) {
+            builder.setOnDismissListener(dismissListener::onDismiss);
+        }
+        holder[0] = new AppDialog(builder.create());
+        return holder[0];
+    }
+
+    /** Builds and shows the dialog on the activity. */
+    public AppDialog show(Activity activity) {
+        AppDialog dialog = create(activity);
+        dialog.show();
+        return dialog;
+    }
+
+    private static void click(AppDialog.OnClickListener listener, AppDialog dialog) {
+        if (listener != null) {
+            listener.onClick(dialog);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zaldator.m18mobile;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/** A dialog built by AlertDialogBuilder; its button listeners receive it. */
+public class AppDialog {
+    public final AlertDialog dialog;
+
+    public AppDialog(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    public View getCustomView() {
+        return dialog.findViewById(android.R.id.custom);
+    }
+
+    /** A button listener; the dialog closes after it runs. */
+    public interface OnClickListener {
+        void onClick(AppDialog dialog);
+    }
+
+    public interface OnDismissListener {
+        void onDismiss(DialogInterface dialog);
+    }
+}
