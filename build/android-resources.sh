@@ -18,9 +18,9 @@ unpack() { # aar, classes folder
   local aar="$1" out="$2" d
   d="$t/aar-x/$(basename "$aar" .aar)"
   unzip -q -o "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -x "META-INF/*" -d "$out" > /dev/null
-  for jar in "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -x "META-INF/*" -d "$out" > /dev/null; done
-  true
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out"
+  for jar in "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"; done
+  rm -rf "$out/META-INF"
 }
 
 for aar in "$t"/aars/*.aar; do

@@ -424,9 +424,9 @@ public class ApiClient extends BaseService {
     public void initServices() {
         // Both services are built against the same base URL from the factory. Only apiService is
         // handed out by getApiService.
-        ServiceFactory factory = ServiceFactory.getInstance();
-        fallbackApi = factory.createFallbackService(factory.getBaseUrl(), ApiService.class);
-        apiService = factory.createService(factory.getBaseUrl(), ApiService.class);
+        AppConfig factory = AppConfig.getInstance();
+        fallbackApi = factory.createFallbackService(ServerConfig.getBaseUrl(), ApiService.class);
+        apiService = factory.createService(ServerConfig.getBaseUrl(), ApiService.class);
     }
 
 

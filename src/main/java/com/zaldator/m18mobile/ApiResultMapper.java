@@ -18,7 +18,7 @@ public final class ApiResultMapper implements Function {
         // Any other type fails the cast. The response is returned unchanged once checkResponse
         // returns.
         Response response = (Response) o;
-        HrApi.checkResponse(response);
+        ApiClient.checkResponse(response);
         return response;
     }
 }

@@ -85,7 +85,7 @@ public abstract class BaseMacFragment extends Fragment implements LayoutBinder {
             savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, rootView);
-        initView(rootView);
+        bindView(rootView);
         if (rootView != null) {
             // A clickable root consumes touches, so they do not fall through to views underneath.
             rootView.setClickable(true);
@@ -107,5 +107,14 @@ public abstract class BaseMacFragment extends Fragment implements LayoutBinder {
 
     public boolean isBackPressEnabled() {
         return true;
+    }
+
+    public MacActivity getHostActivity() {
+        return activity;
+    }
+
+    /** A fragment that handles the back press itself returns true. */
+    public boolean onBackPressedSupport() {
+        return false;
     }
 }

@@ -115,7 +115,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         // flag true and is handled by the V2 callbacks. Otherwise it goes out with false and the
         // original callbacks. In both paths loading is shown on subscribe and hidden on response,
         // failure and termination.
-        if (AppSession.Companion.getInstance().isVersionSupported(M18App.CE01_TRDG.getCode(), "6.037.333")) {
+        if (AppSession.Companion.getInstance().isAppVersionSupported(M18App.CE01_TRDG.getCode(), "6.037.333")) {
             ApiService.save(getTranType(), entityId, getTransactionModel().getTemplateId(), json.get("jsonMain"), json.get("jsonFooter"), json.get("jsonCharge"), json.get("jsonRemark"), true).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).doOnSubscribe(this::onSaveStartV2).doOnNext(this::onSaveResponseV2).doOnError(this::onSaveFailureV2).doFinally(view::hideLoading).subscribe(this::handleSaveResultV2, new ErrorConsumer() {
                 @Override
                 public void onError(Throwable t) {

@@ -40,7 +40,7 @@ public class CommentUserSearch extends UserModel {
     public Observable<List<User>> searchUsers(String keyword, int page) {
         // Pages start at 1 and hold 20 rows each, so page 3 requests rows 41 to 60. The conds
         // clause leaves excludeUserId out of the results.
-        return ProductLookupApi.search("user", "quickSearchStr=" + ResponseUtils.encode(keyword) + "&startRow=" + (((page - 1) * 20) + 1) + "&endRow=" + (page * 20) + "&resultFields=id;code;desc&sorts=code&conds=id=unequal=" + this.excludeUserId + "&lookupField=true&quickSearchStr=" + keyword).map(response -> parseUsers(response));
+        return ProductLookupApi.search("user", "quickSearchStr=" + BodyReader.encode(keyword) + "&startRow=" + (((page - 1) * 20) + 1) + "&endRow=" + (page * 20) + "&resultFields=id;code;desc&sorts=code&conds=id=unequal=" + this.excludeUserId + "&lookupField=true&quickSearchStr=" + keyword).map(response -> parseUsers(response));
     }
 
     @Override

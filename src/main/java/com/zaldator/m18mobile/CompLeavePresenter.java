@@ -94,7 +94,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
         if (responseWrapper.code() == 200) {
             saveResult.setSaveSucceed(true);
             saveResult.setSubmitSucceed(true);
-            String body = ResponseUtils.bodyString(responseWrapper);
+            String body = BodyReader.readBody(responseWrapper);
             if (!TextUtils.isEmpty(body)) {
                 JSONObject parseObject2 = JSON.parseObject(body);
                 saveResult.setId(parseObject2.getLong("id").longValue());

@@ -46,7 +46,7 @@ public class FormInfoApi extends BaseService {
         return getInstance()
                 .getFallbackApi()
                 .getDefaults()
-                .flatMap(ResponseMapper::unwrap)
+                .flatMap(ResponseMapper::validate)
                 .map(res -> {
                     // Any status other than 200 goes to ErrorHandler.raise. The following throw
                     // null compiles as an exit, and it throws a NullPointerException if raise
@@ -56,7 +56,7 @@ public class FormInfoApi extends BaseService {
                         // OrderedField keeps the object keys in response order.
                         return JSON.parseObject(body, Feature.OrderedField);
                     }
-                    ErrorHandler.raise(res);
+                    ErrorHandler.handleError(res);
                     throw null;
                 });
     }
@@ -76,7 +76,7 @@ public class FormInfoApi extends BaseService {
     public static Observable<JSONObject> searchByConds(String helpType, String conds) {
         // helpType and conds are inserted as given. Unlike the other calls, this one uses
         // apiService and has no unwrap step.
-        String body = AppConfig.getInstance().getBaseUrl() + "jsf/rfws/search/search?stSearch=" + helpType + "&resultFields=beId;hId;barCode&fieldDesc=false&lookupField=true&conds=" + conds;
+        String body = ServerConfig.getBaseUrl() + "jsf/rfws/search/search?stSearch=" + helpType + "&resultFields=beId;hId;barCode&fieldDesc=false&lookupField=true&conds=" + conds;
 
         return getInstance()
                 .getApiService()
@@ -85,24 +85,24 @@ public class FormInfoApi extends BaseService {
                     if (res.code() == 200) {
                         return JSON.parseObject(BodyReader.readBody(res), Feature.OrderedField);
                     }
-                    ErrorHandler.raise(res);
+                    ErrorHandler.handleError(res);
                     throw null;
                 });
     }
 
     public static Observable<JSONObject> fetchProPhoto(String proCode) {
-        String body = AppConfig.getInstance().getBaseUrl() + "jsf/rfws/search/search?stSearch=proPhoto&resultFields=prophoto.hId.pro.code;imgCode&fieldDesc=false&lookupField=true&conds=print=equal=true=and=prophoto.hId.pro.code=equal=" + proCode;
+        String body = ServerConfig.getBaseUrl() + "jsf/rfws/search/search?stSearch=proPhoto&resultFields=prophoto.hId.pro.code;imgCode&fieldDesc=false&lookupField=true&conds=print=equal=true=and=prophoto.hId.pro.code=equal=" + proCode;
 
         return getInstance()
                 .getFallbackApi()
                 .searchByUrl(body)
-                .flatMap(ResponseMapper::unwrap)
+                .flatMap(ResponseMapper::validate)
                 .map(res -> {
                     if (res.code() == 200) {
                         String s = BodyReader.readBody(res);
                         return JSON.parseObject(s, Feature.OrderedField);
                     }
-                    ErrorHandler.raise(res);
+                    ErrorHandler.handleError(res);
                     throw null;
                 });
     }
@@ -111,14 +111,14 @@ public class FormInfoApi extends BaseService {
         // formatId 0 selects the request without a format id.
         return (formatId == 0
                 ? getInstance().getFallbackApi().getRaw(apiKey)
-                        .flatMap(ResponseMapper::unwrap)
+                        .flatMap(ResponseMapper::validate)
                 : getInstance().getFallbackApi().getRawByFormat(apiKey, formatId)
-                        .flatMap(ResponseMapper::unwrap))
+                        .flatMap(ResponseMapper::validate))
                 .map(res -> {
                     if (res.code() == 200) {
                         return BodyReader.readBody(res);
                     }
-                    ErrorHandler.raise(res);
+                    ErrorHandler.handleError(res);
                     throw null;
                 });
     }
@@ -148,12 +148,12 @@ public class FormInfoApi extends BaseService {
         return getInstance()
                 .getFallbackApi()
                 .searchByParams(apiParams)
-                .flatMap(ResponseMapper::unwrap)
+                .flatMap(ResponseMapper::validate)
                 .map(res -> {
                     if (res.code() == 200) {
                         return JSON.parseObject(BodyReader.readBody(res), Feature.OrderedField);
                     }
-                    ErrorHandler.raise(res);
+                    ErrorHandler.handleError(res);
                     throw null;
                 });
     }
@@ -175,12 +175,12 @@ public class FormInfoApi extends BaseService {
         return getInstance()
                 .getFallbackApi()
                 .getArrayById(String.valueOf(id))
-                .flatMap(ResponseMapper::unwrap)
+                .flatMap(ResponseMapper::validate)
                 .map(res -> {
                     if (res.code() == 200) {
                         return JSON.parseArray(BodyReader.readBody(res));
                     }
-                    ErrorHandler.raise(res);
+                    ErrorHandler.handleError(res);
                     throw null;
                 });
     }
@@ -198,11 +198,11 @@ public class FormInfoApi extends BaseService {
     }
 
     @Override
-    public void init() {
+    public void initServices() {
         // Both services are built on the same configured base URL.
         AppConfig config = AppConfig.getInstance();
-        apiService = config.createService(config.getBaseUrl(), ApiService.class);
-        fallbackApi = config.createFallbackService(config.getBaseUrl(), ApiService.class);
+        apiService = config.createService(ServerConfig.getBaseUrl(), ApiService.class);
+        fallbackApi = config.createFallbackService(ServerConfig.getBaseUrl(), ApiService.class);
     }
 
     public ApiService getFallbackApi() {

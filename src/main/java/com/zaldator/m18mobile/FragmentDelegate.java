@@ -84,6 +84,23 @@ public class FragmentDelegate {
         }
     }
     /**
+     * Removes the fragment and shows the one under it: the last other fragment of the manager.
+     */
+    public void restoreFragment(@NonNull FragmentManager fragmentManager, @NonNull BaseMacFragment fragment) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(fragment);
+        List<Fragment> fragments = fragmentManager.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment below = fragments.get(i);
+            if (below != fragment && below instanceof BaseMacFragment) {
+                transaction.show(below);
+                break;
+            }
+        }
+        commitTransaction(fragmentManager, transaction);
+    }
+
+    /**
      * 用来移除fragment
      */
     public void removeFragmentByTag(@NonNull FragmentManager fragmentManager,

@@ -540,7 +540,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         if (response.code() == 200) {
             saveResult.setSaveSucceed(true);
             saveResult.setSubmitSucceed(true);
-            String responseJson = ResponseUtils.getBody(response);
+            String responseJson = BodyReader.readBody(response);
             if (!TextUtils.isEmpty(responseJson)) {
                 final JSONObject object = JSON.parseObject(responseJson);
                 saveResult.setId(object.getLong("id"));

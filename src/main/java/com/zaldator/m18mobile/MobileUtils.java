@@ -13,7 +13,7 @@ import com.zaldator.m18core.bean.BeSearchBean;
 import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18core.bean.UserBusinessEntities;
 import com.zaldator.m18core.bean.UserModules;
-import com.zaldator.m18core.model.MobileModuleSetting;
+import com.zaldator.m18core.model.Module;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class MobileUtils {
         return entities;
     }
 
-    public static UserModules buildUserModules(Account account, List<MobileModuleSetting> modules) {
+    public static UserModules buildUserModules(Account account, List<Module> modules) {
         if (account == null) return null;
         UserModules userModules = new UserModules();
         userModules.setUrl(account.getUrl());

@@ -202,7 +202,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
     if (response.code() == 200) {
       saveResult.setSaveSucceed(true);
       saveResult.setSubmitSucceed(true);
-      String responseBody = ResponseUtils.getBodyString(response);
+      String responseBody = BodyReader.readBody(response);
       if (!TextUtils.isEmpty(responseBody)) {
         JSONObject res = JSON.parseObject(responseBody);
         saveResult.setId(res.getLong("id"));

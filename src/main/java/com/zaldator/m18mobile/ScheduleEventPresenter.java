@@ -526,7 +526,7 @@ public class ScheduleEventPresenter implements EventPresenter {
     @SuppressLint("checkResult")
     @Override
     public void init() {
-        currentUid = AppSession.Companion.getInstance().getUid();
+        currentUid = AppSession.Companion.getInstance().getCurrentUserId();
         moduleRight = view.getProvider(RightProvider.class).getModuleRight();
         Observable.zip(
                 ScheduleApi.fetchSetup()

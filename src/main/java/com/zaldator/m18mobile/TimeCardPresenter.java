@@ -27,7 +27,7 @@ public class TimeCardPresenter implements TimeCardContract {
     @Override
     public void checkAccessRight() {
         // Access is a local check on the enabled module, with no network call.
-        if (AppConfig.Companion.getModuleService().isAppEnabled(M18App.CH01_ATTESSP.getCode(), "6.039.101")) {
+        if (AppSession.Companion.getInstance().isAppVersionSupported(M18App.CH01_ATTESSP.getCode(), "6.039.101")) {
             view.onAccessRightChecked(true, "");
         } else {
             view.onAccessRightChecked(false, view.getString(com.zaldator.m18attessp.R.string.m18base_error_no_access_right));
@@ -76,7 +76,7 @@ public class TimeCardPresenter implements TimeCardContract {
             result.setSaveSucceed(true);
             result.setSubmitSucceed(true);
 
-            String json = ResponseUtil.getBodyString(response);
+            String json = BodyReader.readBody(response);
 
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObject = JSON.parseObject(json);

@@ -45,7 +45,7 @@ public class UserSearchProvider extends SearchBeanProvider<User> {
 
     @Override
     public Observable<List<User>> searchUsers(String condition, int page) {
-        final String quickSearchStr = ResponseUtil.encode(condition);
+        final String quickSearchStr = BodyReader.encode(condition);
         final int pageSize = 20;
         // Pages start at 1: page 1 is rows 1–20 and page 2 is rows 21–40.
         final int startRow = (page - 1) * pageSize + 1;

@@ -818,7 +818,7 @@ public class WmsGroupPresenter implements WmsGroupEditContract {
             query.append("beId=").append(beId);
         }
         query.append("&quickSearchStr=" )
-                .append(ResponseUtils.encodeParam(keyword))
+                .append(BodyReader.encode(keyword))
                 .append("&fieldDesc=" )
                 .append(true)
                 .append("&lookupField=" )

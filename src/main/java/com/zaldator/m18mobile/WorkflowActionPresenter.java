@@ -813,7 +813,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     public final long getLoginUid() {
-        return AppSession.Companion.getInstance().getUid();
+        return AppSession.Companion.getInstance().getCurrentUserId();
     }
 
     /**

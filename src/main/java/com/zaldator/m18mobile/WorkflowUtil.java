@@ -166,18 +166,18 @@ public class WorkflowUtil {
      * These read the current session on every call.
      */
     public static long getCurrentUid() {
-        return AppSession.INSTANCE.getSession().getUid();
+        return AppSession.Companion.getInstance().getCurrentUserId();
     }
 
     public static String getCurrentUrl() {
-        return AppSession.INSTANCE.getSession().getUrl();
+        return AppSession.Companion.getInstance().getUrl();
     }
 
     public static String getCurrentAccount() {
-        return AppSession.INSTANCE.getSession().getAccount();
+        return AppSession.Companion.getInstance().getAccount();
     }
 
     public static boolean isFeatureSupported() {
-        return AppSession.INSTANCE.getSession().isSupported(M18App.CAW.getCode(), "6.13");
+        return AppSession.Companion.getInstance().isAppVersionSupported(M18App.CAW.getCode(), "6.13");
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaldator.m18mobile.AppSession;
 import com.zaldator.m18attessp.R;
 import com.zaldator.m18attessp.R2;
 import com.zaldator.m18attessp.adapter.AttachAdapter;
@@ -27,7 +28,6 @@ import com.zaldator.m18base.fragment.AttachFragment;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18base.model.essp.SaveResult;
 import com.zaldator.m18mobile.AlertDialogBuilder;
-import com.zaldator.m18mobile.AppConfig;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AttachPresenter;
 import com.zaldator.m18mobile.AttachmentValidator;
@@ -332,7 +332,7 @@ public class OtAppFragment extends BaseFragment implements OtAppView {
         if (data != null) {
             Uri uri = data.getData();
             String fileName = ShareFileUtils.getFileName(context, uri);
-            Attachment attachment = AttachmentValidator.createAttachment(fileName, 0, "", "", AppConfig.Companion.getInstance().getCurrentUser());
+            Attachment attachment = AttachmentValidator.createAttachment(fileName, 0, "", "", AppSession.Companion.getInstance().getCurrentUserId());
             boolean needSave;
             // When no real path is found, the content is copied to a cache file, and needSave asks
             // the presenter to store it. requireNonNull throws if no cache path is produced.

@@ -234,7 +234,7 @@ public class TimeCardRecFragment extends BaseFragment implements TimeCardRecView
     if (data != null) {
       boolean flag = false;
       Uri uri = data.getData();
-      Attachment attachment = AttachmentFactory.create(FileSaver.resolvePath(context, uri), 0L, "", "", AppSession.Companion.getInstance().getUser());
+      Attachment attachment = AttachmentFactory.create(FileSaver.resolvePath(context, uri), 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
       // When the URI gives no direct file path, the cached path from FileUtils is used and flag
       // tells the presenter so. A null cached path throws here.
       if (FileUtils.getPath(getContext(), uri) == null || FileUtils.getPath(getContext(), uri).isEmpty()) {

@@ -9,10 +9,10 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.zaldator.m18mobile.ServerConfig;
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.R2;
 import com.zaldator.m18base.base.m18.M18Activity;
-import com.zaldator.m18mobile.AppConfig;
 
 public class ImgKeyPictureActivity extends M18Activity {
 
@@ -50,7 +50,7 @@ public class ImgKeyPictureActivity extends M18Activity {
         // The key goes straight after the fixed path; an empty key leaves the URL ending in
         // "getImage/".
         String url =
-                AppConfig.getInstance().getServerUrl() + "jsf/rfws/image/getImage/" + imageKey;
+                ServerConfig.getBaseUrl() + "jsf/rfws/image/getImage/" + imageKey;
         RequestBuilder<Drawable> request = Glide.with(this).load(url);
         request.placeholder(R.drawable.m18base_anim_loading);
         request.error(R.drawable.m18base_ic_error);

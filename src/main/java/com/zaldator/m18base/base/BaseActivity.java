@@ -22,7 +22,7 @@ import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.BaseMacFragment;
 import com.zaldator.m18mobile.DismissAction;
 import com.zaldator.m18mobile.DismissHelper;
-import com.zaldator.m18mobile.DisposableTask;
+import io.reactivex.disposables.Disposable;
 import com.zaldator.m18mobile.FileHandleUtils;
 import com.zaldator.m18mobile.LocaleUtils;
 import com.zaldator.m18mobile.PermissionBuilder;
@@ -161,24 +161,24 @@ public abstract class BaseActivity extends MacActivity {
      * Each showLoadingDialog overload first dismisses the tracked dialog, so only one is tracked.
      * This one disposes the task when it is dismissed.
      */
-    public void showLoadingDialog(DisposableTask disposable) {
+    public void showLoadingDialog(Disposable disposable) {
         if (loadingDismiss != null) {
             loadingDismiss.invoke();
         }
 
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
-        alertDialogBuilder.setContentRes(R.string.m18base_loading);
+        alertDialogBuilder.setMessage(R.string.m18base_loading);
         alertDialogBuilder.setOnDismissListener(it -> disposable.dispose());
         loadingDismiss = DismissHelper.toDismissAction(alertDialogBuilder.show(this));
     }
 
-    public void showLoadingDialog(String msg, DisposableTask disposable) {
+    public void showLoadingDialog(String msg, Disposable disposable) {
         if (loadingDismiss != null) {
             loadingDismiss.invoke();
         }
 
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
-        alertDialogBuilder.setContent(msg);
+        alertDialogBuilder.setMessage(msg);
         alertDialogBuilder.setOnDismissListener(it -> disposable.dispose());
         loadingDismiss = DismissHelper.toDismissAction(alertDialogBuilder.show(this));
     }
@@ -192,7 +192,7 @@ public abstract class BaseActivity extends MacActivity {
         }
 
         dialog = new AlertDialogBuilder();
-        dialog.setContentRes(R.string.m18base_loading);
+        dialog.setMessage(R.string.m18base_loading);
         dialog.setNegativeButton(R.string.m18base_btn_back, this::onLoadingBackPressed);
         dialog.setCancelable(false);
         loadingDismiss = DismissHelper.toDismissAction(dialog.show(this));
@@ -204,7 +204,7 @@ public abstract class BaseActivity extends MacActivity {
         }
 
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
-        alertDialogBuilder.setContent(msg);
+        alertDialogBuilder.setMessage(msg);
         loadingDismiss = DismissHelper.toDismissAction(alertDialogBuilder.show(this));
     }
 

@@ -3,13 +3,14 @@ package com.zaldator.m18base.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.zaldator.m18mobile.BaseMacFragment;
-import com.zaldator.m18mobile.DisposableTask;
+import io.reactivex.disposables.Disposable;
 import com.zaldator.m18mobile.MessageEvent;
 
 import java.io.File;
@@ -24,6 +25,31 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseFragment extends BaseMacFragment {
     public Context context;
+    public int containerId;
+
+    /** Called once the layout is inflated and its views are bound. */
+    public abstract void initView();
+
+    @Override
+    public void bindView(View view) {
+        initView();
+    }
+
+    public void setContainerId(int containerId) {
+        this.containerId = containerId;
+    }
+
+    /**
+     * Opens the fragment on top of this one, in the container given by setContainerId or else in
+     * the one this fragment sits in. Back closes it again.
+     */
+    public void startFragment(BaseMacFragment fragment) {
+        int container = containerId != 0 ? containerId : ((View) getView().getParent()).getId();
+        if (fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).setContainerId(container);
+        }
+        delegate.openFragment(container, getHostActivity().getSupportFragmentManager(), this, fragment);
+    }
 
     @Override
     public void onAttach(Activity activity) {
@@ -90,11 +116,11 @@ public abstract class BaseFragment extends BaseMacFragment {
     }
 
     public void hideSoftInput2() {
-        ((BaseActivity) getAttachActivity()).hideSoftInput();
+        ((BaseActivity) getHostActivity()).hideSoftInput();
     }
 
     public void showToast(@StringRes int resId) {
-        BaseActivity baseActivity = (BaseActivity) getAttachActivity();
+        BaseActivity baseActivity = (BaseActivity) getHostActivity();
         if (baseActivity.isFinishing() || baseActivity.isDestroyed()) {
             return;
         }
@@ -103,7 +129,7 @@ public abstract class BaseFragment extends BaseMacFragment {
     }
 
     public void showToastMessage(String message) {
-        BaseActivity baseActivity = (BaseActivity) getAttachActivity();
+        BaseActivity baseActivity = (BaseActivity) getHostActivity();
         // An empty message is skipped; null is passed on to the activity.
         if (message != null && message.isEmpty()) {
             return;
@@ -118,7 +144,7 @@ public abstract class BaseFragment extends BaseMacFragment {
     }
 
     public void showSnackBarMessage(String message) {
-        BaseActivity baseActivity = (BaseActivity) getAttachActivity();
+        BaseActivity baseActivity = (BaseActivity) getHostActivity();
         // Empty is skipped here. BaseActivity.showSnackBar also drops null.
         if (message != null && message.isEmpty()) {
             return;
@@ -128,57 +154,57 @@ public abstract class BaseFragment extends BaseMacFragment {
     }
 
     public void showSnackBar2(@StringRes int resId) {
-        ((BaseActivity) getAttachActivity()).showSnackBar(resId);
+        ((BaseActivity) getHostActivity()).showSnackBar(resId);
     }
 
-    public void showLoadingDialogWithText(String msg, DisposableTask d) {
-        ((BaseActivity) getAttachActivity()).showLoadingDialog(msg, d);
+    public void showLoadingDialogWithText(String msg, Disposable d) {
+        ((BaseActivity) getHostActivity()).showLoadingDialog(msg, d);
     }
 
-    public void showLoadingDialogCancelable(DisposableTask d) {
-        ((BaseActivity) getAttachActivity()).showLoadingDialog(d);
+    public void showLoadingDialogCancelable(Disposable d) {
+        ((BaseActivity) getHostActivity()).showLoadingDialog(d);
     }
 
     public void showLoadingMessage(String msg) {
-        ((BaseActivity) getAttachActivity()).showLoadingDialog(msg);
+        ((BaseActivity) getHostActivity()).showLoadingDialog(msg);
     }
 
     public void showLoadingDialog2() {
-        ((BaseActivity) getAttachActivity()).showLoadingDialog();
+        ((BaseActivity) getHostActivity()).showLoadingDialog();
     }
 
     public void hideLoadingDialog2() {
-        ((BaseActivity) getAttachActivity()).hideLoadingDialog();
+        ((BaseActivity) getHostActivity()).hideLoadingDialog();
     }
 
     public void showCommonDialog2(String title, String message) {
-        ((BaseActivity) getAttachActivity()).showCommonDialog(title, message);
+        ((BaseActivity) getHostActivity()).showCommonDialog(title, message);
     }
 
     /**
      * Hides the fragment rather than removing it.
      */
     public void closeSelf() {
-        hideFragment(getAttachActivity().getSupportFragmentManager(), this);
+        hideFragment(getHostActivity().getSupportFragmentManager(), this);
     }
 
     public void showHandleFileDialog2(File file) {
-        ((BaseActivity) getAttachActivity()).showHandleFileDialog(file);
+        ((BaseActivity) getHostActivity()).showHandleFileDialog(file);
     }
 
     public void askPermission2(BaseActivity.PermissionListener listener, String... permissions) {
-        ((BaseActivity) getAttachActivity()).askPermission(listener, permissions);
+        ((BaseActivity) getHostActivity()).askPermission(listener, permissions);
     }
 
     public void addFragment(int containerId, BaseMacFragment targetFragment, String tag) {
-        addFragmentWithTag(containerId, getAttachActivity().getSupportFragmentManager(), targetFragment, tag);
+        addFragmentWithTag(containerId, getHostActivity().getSupportFragmentManager(), targetFragment, tag);
     }
 
     public void replaceFragment(int containerId, BaseMacFragment nowFragment, BaseMacFragment targetFragment) {
-        replaceFragmentInManager(containerId, getAttachActivity().getSupportFragmentManager(), nowFragment, targetFragment);
+        replaceFragment(containerId, getHostActivity().getSupportFragmentManager(), nowFragment, targetFragment);
     }
 
     public void switchFragment(int containerId, BaseMacFragment nowFragment, BaseMacFragment toFragment) {
-        switchFragmentInManager(containerId, getAttachActivity().getSupportFragmentManager(), nowFragment, toFragment);
+        switchFragment(containerId, getHostActivity().getSupportFragmentManager(), nowFragment, toFragment);
     }
 }

@@ -344,7 +344,7 @@ public class MyClaimFragment extends BaseFragment implements MyClaimView {
             }
             // The attachment is created with id 0 and two empty strings, and stamped with the
             // current session's user id.
-            Attachment attachment = AttachmentFactory.createFromContent(content, 0L, "", "", AppSession.Companion.getInstance().getUserId());
+            Attachment attachment = AttachmentFactory.createFromContent(content, 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
 
             // When no data path resolves, the URI path is stored instead and isUriPath tells the
             // presenter. requireNonNull throws if that path is null too.

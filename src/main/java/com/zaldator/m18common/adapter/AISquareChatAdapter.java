@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.zaldator.m18mobile.ServerConfig;
 import com.zaldator.m18base.custom.adapter.BaseAdapter;
 import com.zaldator.m18common.R;
 import com.zaldator.m18common.model.Message;
@@ -37,7 +38,6 @@ import com.zaldator.m18mobile.FileHelper;
 import com.zaldator.m18mobile.FileNameGenerator;
 import com.zaldator.m18mobile.ImageUrlHelper;
 import com.zaldator.m18mobile.MarkdownRenderer;
-import com.zaldator.m18mobile.SessionManager;
 
 import es.dmoral.markdownview.MarkdownView;
 
@@ -230,7 +230,7 @@ public class AISquareChatAdapter extends BaseAdapter<Message, BaseViewHolder> {
         // while a custom icon loads.
         aiIcon.setImageResource(R.drawable.ai);
         if (!item.getIconKey().isEmpty()) {
-            String url = ImageUrlHelper.getImageUrl(SessionManager.getInstance().getServerUrl(), item.getIconKey());
+            String url = ImageUrlHelper.getImageUrl(ServerConfig.getBaseUrl(), item.getIconKey());
             ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(url)
                     .placeholder(R.drawable.m18base_anim_loading))
                     .error(R.drawable.ai))

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.zaldator.m18mobile.AppSession;
 import com.zaldator.m18base.fragment.AttachFragment;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18common.R;
@@ -23,7 +24,6 @@ import com.zaldator.m18common.adapter.AISquareAttachmentAdapter;
 import com.zaldator.m18mobile.AISquareAttachPresenter;
 import com.zaldator.m18mobile.AISquareSelectAttachmentView;
 import com.zaldator.m18mobile.AISquareSession;
-import com.zaldator.m18mobile.AccountManager;
 import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BasePresenter;
@@ -128,7 +128,7 @@ public class AISquareSelectAttachment extends BaseMvpFragment implements AISquar
                 } else {
                     path = UriPathResolver.resolvePath(getContext(), selectedFile);
                 }
-                Attachment attachment = AttachmentFactory.create(UriStreams.open(context, selectedFile), 0L, "", "", AccountManager.Companion.getInstance().getCurrentUser());
+                Attachment attachment = AttachmentFactory.create(UriStreams.open(context, selectedFile), 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
                 attachment.setPath(path);
                 AttachFragment attachFragment = new AttachFragment();
                 attachFragment.setPresenter(new AISquareAttachPresenter(attachFragment, attachment));

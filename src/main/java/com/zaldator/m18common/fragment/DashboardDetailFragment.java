@@ -231,7 +231,7 @@ public class DashboardDetailFragment extends BaseFragment implements DashboardDe
     // The dialog is dismissed before either export path runs.
     dialog.dismiss();
     // The export call depends on the CAW module version
-    if (AppSession.instance.getSession().isEnabled(M18App.CAW.getCode(), "6.37.2082")) {
+    if (AppSession.Companion.getInstance().isAppVersionSupported(M18App.CAW.getCode(), "6.37.2082")) {
       presenter.exportPdf();
     } else {
       presenter.exportPdfLegacy();
@@ -241,7 +241,7 @@ public class DashboardDetailFragment extends BaseFragment implements DashboardDe
   private void onExcelClicked(BottomSheetDialog dialog, View v) {
     dialog.dismiss();
     // Same module version gate as the PDF export.
-    if (AppSession.instance.getSession().isEnabled(M18App.CAW.getCode(), "6.37.2082")) {
+    if (AppSession.Companion.getInstance().isAppVersionSupported(M18App.CAW.getCode(), "6.37.2082")) {
       presenter.exportExcel();
     } else {
       presenter.exportExcelLegacy();

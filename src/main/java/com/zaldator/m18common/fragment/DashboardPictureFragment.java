@@ -8,9 +8,9 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.zaldator.m18mobile.ServerConfig;
 import com.zaldator.m18common.R;
 import com.zaldator.m18common.R2;
-import com.zaldator.m18mobile.AppConfig;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BasePresenter;
 
@@ -42,7 +42,7 @@ public class DashboardPictureFragment extends BaseMvpFragment {
 
     // No separator is added. The server URL must end with "/", e.g. server +
     // "jsf/rfws/image/getImage/" + "a.png".
-    String url = AppConfig.getInstance().getServerUrl() + "jsf/rfws/image/getImage/" + imageUrl;
+    String url = ServerConfig.getBaseUrl() + "jsf/rfws/image/getImage/" + imageUrl;
 
     RequestBuilder<Drawable> req = Glide.with(activity).load(url);
     req.placeholder(R.drawable.m18base_anim_loading);

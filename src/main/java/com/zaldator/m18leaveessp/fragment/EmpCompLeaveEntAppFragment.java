@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaldator.m18mobile.AppSession;
 import com.zaldator.m18base.custom.field.htmlField.HtmlField;
 import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
 import com.zaldator.m18base.custom.field.numEditorField.NumEditorFieldHorizontal;
@@ -27,7 +28,6 @@ import com.zaldator.m18base.model.essp.SaveResult;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
 import com.zaldator.m18leaveessp.adapter.LeaveAppAttachAdapter;
-import com.zaldator.m18mobile.AppConfig;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AttachmentValidator;
 import com.zaldator.m18mobile.AlertDialogBuilder;
@@ -277,7 +277,7 @@ public class EmpCompLeaveEntAppFragment extends BaseFragment
             // The new attachment has size 0, empty text values, and the current user's code.
             Attachment attachment = AttachmentValidator.createAttachment(ShareFileUtils.getFileName(context, uri),
                     0L, "", "",
-                    AppConfig.Companion.getInstance().getUserCode());
+                    AppSession.Companion.getInstance().getCurrentUserId());
             // without a file id the attachment is read from its local path
             boolean isLocalFile = !(FileOpener.getFileId(getContext(), uri) != null && !FileOpener.getFileId(getContext(), uri).isEmpty());
             if (isLocalFile) {

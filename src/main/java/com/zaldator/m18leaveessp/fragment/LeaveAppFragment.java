@@ -371,7 +371,7 @@ public class LeaveAppFragment extends BaseFragment implements LeaveAppView2 {
             // The attachment starts with size 0 and empty strings. Its name comes from the URI and
             // its owner is the logged-in user. A path is set only in the branch below.
             Attachment attachment = AttachmentFactory.create(FileSaver.getFileName(context, uri), 0L, "", "",
-                    AppSession.Companion.getInstance().getLoginUser());
+                    AppSession.Companion.getInstance().getCurrentUserId());
             // When the URI has no file system path, the file is copied to a cache path instead and
             // the attachment is flagged as linked. requireNonNull throws if no cached path could
             // be made, so no attachment without a path is added.

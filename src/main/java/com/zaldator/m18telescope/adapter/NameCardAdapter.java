@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zaldator.m18mobile.ServerConfig;
 import com.zaldator.m18base.custom.adapter.BaseAdapter;
 import com.zaldator.m18base.custom.view.keyValue.KeyValueLayout;
 import com.zaldator.m18base.custom.view.keyValue.KeyValueSet;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
-import com.zaldator.m18mobile.AppConfig;
 import com.zaldator.m18mobile.CollectionUtils;
 import com.zaldator.m18telescope.R;
 import com.zaldator.m18telescope.model.NameCardConfig;
@@ -51,7 +51,7 @@ public class NameCardAdapter extends BaseAdapter<LookupResult, BaseViewHolder> {
         imageView.setVisibility(View.VISIBLE);
         // The id is appended directly, e.g. id "42" gives server URL +
         // "jsf/rfws/image/getImage/42", so the server URL needs its trailing slash.
-        String url = AppConfig.getInstance().getServerUrl() + "jsf/rfws/image/getImage/" + id;
+        String url = ServerConfig.getBaseUrl() + "jsf/rfws/image/getImage/" + id;
         RequestBuilder<Drawable> request = Glide.with(mContext).load(url);
         request.placeholder(R.drawable.m18base_anim_loading);
         request.error(R.drawable.m18base_ic_error);

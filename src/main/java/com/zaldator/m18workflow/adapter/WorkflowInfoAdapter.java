@@ -84,7 +84,7 @@ public class WorkflowInfoAdapter extends AppSettingFooterHorizontal {
     @Override
     public String getServerUrl() {
         // Read from the session on every call, so it reflects the server currently logged in to.
-        return AppSession.instance.get().getUrl();
+        return AppSession.Companion.getInstance().getUrl();
     }
 
     @Override

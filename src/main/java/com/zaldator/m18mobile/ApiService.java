@@ -1,0 +1,259 @@
+package com.zaldator.m18mobile;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+import java.util.Map;
+
+/** Retrofit interface of the ERP server's REST endpoints; paths are shared with stubs/server. */
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST("jsf/rfws/core/login")
+    Observable<Response<ResponseBody>> login(@FieldMap Map<String, String> form);
+
+
+    @GET("jsf/rfws/leave/getEntitlementSummary")
+    Observable<Response<ResponseBody>> getEntitlementSummary(@QueryMap Map<String, Object> param);
+
+    @FormUrlEncoded
+    @POST("jsf/rfws/recruit/submitAssessment")
+    Observable<Response<ResponseBody>> submitAssessment(
+            @QueryMap Map<String, Object> query,
+            @FieldMap Map<String, String> formData);
+
+    @GET("jsf/rfws/leave/getLeaveCancel")
+    Observable<Response<ResponseBody>> getLeaveCancel(@QueryMap Map<String, Object> queryData);
+
+    @GET("jsf/rfws/leave/getLeaveByParams")
+    Observable<Response<ResponseBody>> getLeaveByParams(@QueryMap Map<String, Object> queryData);
+
+    @GET("jsf/rfws/leave/getLeaveApp")
+    Observable<Response<ResponseBody>> getLeaveApp(@QueryMap Map<String, Object> queryData);
+
+    @GET("jsf/rfws/leave/getLeaveAppByParams")
+    Observable<Response<ResponseBody>> getLeaveAppByParams(@QueryMap Map<String, Object> queryData);
+
+    @GET("jsf/rfws/leave/getEntitlementById")
+    Observable<Response<ResponseBody>> getEntitlementById(@QueryMap Map<String, Object> param);
+
+    @GET("jsf/rfws/leave/getDefaultSettings")
+    Observable<Response<ResponseBody>> getDefaultSettings();
+
+    @GET("jsf/rfws/recruit/getJobAppById")
+    Observable<Response<ResponseBody>> getJobAppById(@Query("jobAppId") long jobAppId);
+
+    @GET("jsf/rfws/core/getPagedRecordsByFilter")
+    Observable<Response<ResponseBody>> getPagedRecordsByFilter(
+            @Query("pageNo") int pageNo,
+            @Query("where") String where);
+
+    @GET("jsf/rfws/core/getPagedRecordsWithLimit")
+    Observable<Response<ResponseBody>> getPagedRecordsWithLimit(
+            @Query("pageNo") int pageNo,
+            @Query("rowLimit") int rowLimit);
+
+    @FormUrlEncoded
+    @POST("jsf/rfws/workflow/getWorkflowOptions")
+    Observable<Response<ResponseBody>> getWorkflowOptions(
+            @FieldMap Map<String, String> body,
+            @QueryMap Map<String, Object> params);
+
+    @GET("jsf/rfws/core/getMenuRight")
+    Observable<Response<ResponseBody>> getMenuRight(@QueryMap Map<String, Object> params);
+
+    @GET("jsf/rfws/hr/getProfile")
+    Observable<Response<ResponseBody>> getProfile();
+
+    @GET("jsf/rfws/hr/getSummary")
+    Observable<Response<ResponseBody>> getSummary();
+
+    @GET("jsf/rfws/hr/getDetailInfo")
+    Observable<Response<ResponseBody>> getDetailInfo();
+
+    @GET("jsf/rfws/core/getCurrentYear")
+    Observable<Response<ResponseBody>> getCurrentYear();
+
+    @GET("jsf/rfws/recruit/searchJobApps")
+    Observable<Response<ResponseBody>> searchJobApps(@QueryMap Map<String, Object> params);
+
+    @GET("jsf/rfws/recruit/getJobAppData")
+    Observable<Response<ResponseBody>> getJobAppData(@QueryMap Map<String, Object> params);
+
+    @GET("jsf/rfws/recruit/getConfig")
+    Observable<Response<ResponseBody>> getConfig();
+
+    @FormUrlEncoded
+    @POST("jsf/rfws/form/saveForm")
+    Observable<Response<ResponseBody>> saveForm(
+            @QueryMap Map<String, Object> query,
+            @FieldMap Map<String, String> formData);
+
+    @GET("jsf/rfws/leave/getLeaveAppForEmp")
+    Observable<Response<ResponseBody>> getLeaveAppForEmp(@QueryMap Map<String, Object> queryData);
+
+    @GET("jsf/rfws/core/getRecordById")
+    Observable<Response<ResponseBody>> getRecordById(@Query("id") long id);
+
+    @GET("jsf/rfws/leave/getOptions")
+    Observable<Response<ResponseBody>> getOptions();
+
+    @GET("jsf/rfws/leave/getLeaveHistory")
+    Observable<Response<ResponseBody>> getLeaveHistory(@Query("id") String id, @QueryMap Map<String, Object> query);
+
+    @GET("jsf/rfws/core/getStatus")
+    Observable<Response<ResponseBody>> getStatus();
+
+    @GET("jsf/rfws/hr/getDataDetail")
+    Observable<Response<ResponseBody>> getDataDetail();
+
+    @GET("jsf/rfws/hr/searchEmployees")
+    Observable<Response<ResponseBody>> searchEmployees(@QueryMap Map<String, Object> param);
+
+    @GET("jsf/rfws/leave/searchLeaveRecords")
+    Observable<Response<ResponseBody>> searchLeaveRecords(@QueryMap Map<String, Object> param);
+
+    @GET("jsf/rfws/leave/searchLeaveApprovals")
+    Observable<Response<ResponseBody>> searchLeaveApprovals(@QueryMap Map<String, Object> param);
+
+    @POST("jsf/rfws/attach/uploadAttachments")
+    Observable<Response<ResponseBody>> uploadAttachments(@Query("id") long id, @QueryMap Map<String, Object> query);
+
+    @GET("jsf/rfws/leave/searchLeaveRequests")
+    Observable<Response<ResponseBody>> searchLeaveRequests(@QueryMap Map<String, Object> param);
+
+    @GET("jsf/rfws/form/checkFlag")
+    Observable<Response<ResponseBody>> checkFlag(@Query("fileDataId") long fileDataId);
+
+    @FormUrlEncoded
+    @POST("jsf/rfws/workflow/getWorkflowByInstance")
+    Observable<Response<ResponseBody>> getWorkflowByInstance(
+            @FieldMap Map<String, String> body,
+            @QueryMap Map<String, Object> params);
+
+    @GET("jsf/rfws/form/checkReady")
+    Observable<Response<ResponseBody>> checkReady(@Query("id") long id);
+
+    @GET("jsf/rfws/leave/getLatestOpenItem")
+    Observable<Response<ResponseBody>> getLatestOpenItem();
+
+    @GET("jsf/rfws/hr/getOtTypeDisplay")
+    Observable<Response<ResponseBody>> getOtTypeDisplay();
+
+    @GET("jsf/rfws/core/getSetting")
+    Observable<Response<ResponseBody>> getSetting(@Query("modulesStr") String modulesStr);
+
+    @GET("jsf/rfws/core/checkModule")
+    Observable<Response<ResponseBody>> checkModule(@QueryMap Map<String, Object> query);
+
+    @GET("jsf/rfws/payroll/getPaymentDate")
+    Observable<Response<ResponseBody>> getPaymentDate(@QueryMap Map<String, Object> query);
+
+    @GET("jsf/rfws/hr/getHkLawEmployee")
+    Observable<Response<ResponseBody>> getHkLawEmployee();
+
+    @GET("jsf/rfws/form/getByIdRaw")
+    Observable<Response<ResponseBody>> getByIdRaw(@Query("fileDataId") long fileDataId);
+
+    @GET("jsf/rfws/report/queryReport")
+    Observable<Response<ResponseBody>> queryReport(
+            @Query("format") long format,
+            @Query("id") long id,
+            @Query("filter") String filter,
+            @Query("parameter") String parameter,
+            @Query("hiddenInd") String hiddenInd);
+
+    @GET("jsf/rfws/attach/getAttachment")
+    Observable<Response<ResponseBody>> getAttachment(@Query("fileDataId") long fileDataId);
+
+    @GET("jsf/rfws/form/getSingleRecord")
+    Observable<Response<ResponseBody>> getSingleRecord(@Query("fileDataId") long fileDataId);
+
+    @GET("jsf/rfws/form/checkRecord")
+    Observable<Response<ResponseBody>> checkRecord(@QueryMap Map<String, Object> query);
+
+    @GET("jsf/rfws/form/getRecord")
+    Observable<Response<ResponseBody>> getRecord(@Query("fileDataId") long fileDataId);
+
+    @GET("jsf/rfws/hr/getOverview")
+    Observable<Response<ResponseBody>> getOverview();
+
+    @GET("jsf/rfws/core/queryFilters")
+    Observable<Response<ResponseBody>> queryFilters(@QueryMap Map<String, Object> queryData);
+
+    @GET("jsf/rfws/attach/downloadFile")
+    Observable<Response<ResponseBody>> downloadFile(@QueryMap Map<String, Object> query);
+
+    @GET("jsf/rfws/report/downloadSharedReport")
+    Observable<Response<ResponseBody>> downloadSharedReport(
+            @Query("fileDataId") long fileDataId,
+            @Query("fileName") String title);
+
+    @GET("jsf/rfws/attach/downloadDocument")
+    Observable<Response<ResponseBody>> downloadDocument(@QueryMap Map<String, Object> query);
+
+    @POST("jsf/rfws/recruit/saveScore")
+    Observable<Response<ResponseBody>> saveScore(@QueryMap Map<String, Object> query);
+
+    @GET("jsf/rfws/core/getYearInfo")
+    Observable<Response<ResponseBody>> getYearInfo();
+
+    @GET("jsf/rfws/leave/getLeaveEntitlement")
+    Observable<Response<ResponseBody>> getLeaveEntitlement(@QueryMap Map<String, Object> params);
+
+    @GET("jsf/rfws/leave/getAllLeaveTypes")
+    Observable<Response<ResponseBody>> getAllLeaveTypes();
+
+    @GET("jsf/rfws/leave/getEntitlements")
+    Observable<Response<ResponseBody>> getEntitlements(@QueryMap Map<String, Object> param);
+
+    @GET("jsf/rfws/attach/getAttachments")
+    Observable<Response<ResponseBody>> getAttachments(@Query("id") String id, @Query("moduleType") String moduleType);
+
+    @GET("jsf/rfws/core/getPreferences")
+    Observable<Response<ResponseBody>> getPreferences();
+
+    @GET("jsf/rfws/leave/getHoldRecords")
+    Observable<Response<ResponseBody>> getHoldRecords(@QueryMap Map<String, Object> query);
+
+    @GET("jsf/rfws/payroll/getFinYearSummary")
+    Observable<Response<ResponseBody>> getFinYearSummary(@QueryMap Map<String, Object> param);
+
+    @GET("jsf/rfws/core/getDefaults")
+    Observable<Response<ResponseBody>> getDefaults();
+
+    @FormUrlEncoded
+    @POST("jsf/rfws/form/submitModuleForm")
+    Observable<Response<ResponseBody>> submitModuleForm(
+            @QueryMap Map<String, Object> query,
+            @FieldMap Map<String, String> formDataMap);
+
+    @GET
+    Observable<Response<ResponseBody>> getJson(@Url String url);
+
+    @GET
+    Observable<Response<ResponseBody>> searchByUrl(@Url String url);
+
+    @GET("jsf/rfws/core/getRaw")
+    Observable<Response<ResponseBody>> getRaw(@Query("apiKey") String apiKey);
+
+    @GET("jsf/rfws/core/getRawByFormat")
+    Observable<Response<ResponseBody>> getRawByFormat(@Query("apiKey") String apiKey, @Query("formatId") long formatId);
+
+    @GET("jsf/rfws/search/searchByParams")
+    Observable<Response<ResponseBody>> searchByParams(@QueryMap Map<String, Object> apiParams);
+
+    @GET("jsf/rfws/core/getArrayById")
+    Observable<Response<ResponseBody>> getArrayById(@Query("id") String id);
+
+    @GET
+    Observable<Response<ResponseBody>> getText(@Url String url);
+}

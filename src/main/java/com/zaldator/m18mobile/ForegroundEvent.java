@@ -1,0 +1,5 @@
+package com.zaldator.m18mobile;
+
+/** Posted when the app comes to the foreground. */
+public class ForegroundEvent {
+}

@@ -1,0 +1,18 @@
+package com.zaldator.m18mobile;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+/** First step of every API chain: a signed-out session ends the chain with the server's message. */
+public final class ResponseMapper {
+    private ResponseMapper() {
+    }
+
+    public static Observable<Response<ResponseBody>> validate(Response<ResponseBody> response) throws Exception {
+        if (response.code() == 401) {
+            ErrorHandler.handleError(response);
+        }
+        return Observable.just(response);
+    }
+}

@@ -1,0 +1,39 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/** Login: the user's account, session token, server application versions, business entities and modules. */
+final class CoreApi {
+    private CoreApi() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store;
+        server.route("POST /jsf/rfws/core/login", request -> {
+            String code = request.param("username");
+            JSONObject user = store.first("users", row -> row.getString("code").equalsIgnoreCase(code));
+            if (user == null || !user.getString("password").equals(request.param("password", ""))) {
+                throw new StubServer.Refusal(401, "Invalid user or password");
+            }
+            JSONObject account = new JSONObject()
+                    .fluentPut("uid", user.getLongValue("id"))
+                    .fluentPut("code", user.getString("code"))
+                    .fluentPut("name", user.getString("name"))
+                    .fluentPut("token", store.signIn(user));
+            JSONArray modules = new JSONArray();
+            for (Object moduleCode : user.getJSONArray("modules")) {
+                modules.add(store.first("modules", row -> row.getString("code").equals(moduleCode)));
+            }
+            JSONArray entities = new JSONArray();
+            for (Object id : user.getJSONArray("businessEntities")) {
+                entities.add(store.byId("businessEntities", ((Number) id).longValue()));
+            }
+            return new JSONObject()
+                    .fluentPut("account", account)
+                    .fluentPut("apps", store.table("apps").getJSONObject(0))
+                    .fluentPut("businessEntities", entities)
+                    .fluentPut("modules", modules);
+        });
+    }
+}
