@@ -21,10 +21,8 @@ final class CoreApi {
                     .fluentPut("code", user.getString("code"))
                     .fluentPut("name", user.getString("name"))
                     .fluentPut("token", store.signIn(user));
-            JSONArray modules = new JSONArray();
-            for (Object moduleCode : user.getJSONArray("modules")) {
-                modules.add(store.first("modules", row -> row.getString("code").equals(moduleCode)));
-            }
+            JSONArray modules = StubServer.array(store.select("modules",
+                    row -> row.getJSONArray("users").contains(user.getString("code"))));
             JSONArray entities = new JSONArray();
             for (Object id : user.getJSONArray("businessEntities")) {
                 entities.add(store.byId("businessEntities", ((Number) id).longValue()));

@@ -20,6 +20,13 @@ public final class Store {
         tables = seed;
     }
 
+    /** Adds the rows of each table of the seed to the same-named table. */
+    synchronized void merge(JSONObject seed) {
+        for (String name : seed.keySet()) {
+            table(name).addAll(seed.getJSONArray(name));
+        }
+    }
+
     public synchronized JSONArray table(String name) {
         JSONArray table = tables.getJSONArray(name);
         if (table == null) {

@@ -21,8 +21,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the ERP server that the app talks to: a small HTTP server on 127.0.0.1 that keeps
- * its records in memory, seeded from data.json beside it. Each Api class registers the endpoints
- * of one part of the app.
+ * its records in memory, seeded from data.json beside it and the files of data/ (one per part of the
+ * app; their tables are added to the same-named ones). Each Api class registers the endpoints of one
+ * part of the app.
  */
 public final class StubServer {
 
@@ -59,6 +60,14 @@ public final class StubServer {
 
     public StubServer(int port, Path data) throws IOException {
         store = new Store(JSON.parseObject(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)));
+        Path more = data.resolveSibling("data");
+        if (Files.isDirectory(more)) {
+            try (java.util.stream.Stream<Path> files = Files.list(more)) {
+                for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                    store.merge(JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
+                }
+            }
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         CoreApi.register(this);
