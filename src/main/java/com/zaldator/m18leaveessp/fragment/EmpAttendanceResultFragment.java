@@ -25,7 +25,7 @@ import com.zaldator.m18mobile.AttendanceResultView;
 import com.zaldator.m18mobile.BaseFragment;
 import com.zaldator.m18mobile.DateUtils;
 import com.zaldator.m18mobile.LookupEntity;
-import com.zaldator.m18mobile.MonthChangeListener;
+import com.asiabasehk.mcalendarview.MaterialCalendarView.MonthChangeListener;
 import com.zaldator.m18mobile.PickerDialogBuilder;
 import com.zaldator.m18mobile.PickerType;
 
@@ -67,7 +67,7 @@ public class EmpAttendanceResultFragment extends BaseFragment implements Attenda
         showYearMonthPicker();
       }
     });
-    mcvCalendar.C();
+    mcvCalendar.hideTopBar();
     mcvCalendar.setSelectionMode(2);
     mcvCalendar.setReadOnly(true);
     mcvCalendar.setNestedScrollingEnabled(true);

@@ -112,7 +112,7 @@ public class ManAttendanceResultFragment extends BaseFragment implements ManAtte
   public void initView() {
     ivBack.setOnClickListener(view -> onBackClick(view));
     tvTitle.setText(R.string.m18leaveessp_m_attendance_result);
-    mcvCalendar.C();
+    mcvCalendar.hideTopBar();
     mcvCalendar.setSelectionMode(2);
     mcvCalendar.setReadOnly(true);
     mcvCalendar.setNestedScrollingEnabled(false);

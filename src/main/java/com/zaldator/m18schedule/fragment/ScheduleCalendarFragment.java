@@ -117,7 +117,7 @@ public class ScheduleCalendarFragment extends BaseFragment implements ScheduleCa
         srlRefresh.setColorSchemeResources(R.color.colorPrimary);
         srlRefresh.setOnRefreshListener(this::refreshData);
 
-        mcvCalendar.C();
+        mcvCalendar.hideTopBar();
         mcvCalendar.setSelectionMode(2);
         mcvCalendar.setReadOnly(true);
         mcvCalendar.setOnDateClickListener(this::onDateClick);
