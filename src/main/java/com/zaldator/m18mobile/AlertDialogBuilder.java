@@ -2,7 +2,12 @@ package com.zaldator.m18mobile;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
+
+import androidx.annotation.LayoutRes;
 
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +31,14 @@ public class AlertDialogBuilder {
     private boolean cancelable = true;
     private AppDialog.OnDismissListener dismissListener;
     private View customView;
+    private int customLayout;
+    private boolean wrapInScrollView;
+    private CharSequence inputHint;
+    private CharSequence inputPrefill;
+    private int inputType;
+    private boolean allowEmptyInput;
+    private boolean alwaysCallInputCallback;
+    private InputCallback inputCallback;
 
     public AlertDialogBuilder setTitle(CharSequence title) {
         this.title = title;
@@ -95,6 +108,28 @@ public class AlertDialogBuilder {
         return this;
     }
 
+    /** The layout is inflated when the dialog is built; DialogUtils.getCustomView returns it. */
+    public AlertDialogBuilder setCustomView(@LayoutRes int layoutRes, boolean wrapInScrollView) {
+        this.customLayout = layoutRes;
+        this.wrapInScrollView = wrapInScrollView;
+        return this;
+    }
+
+    /**
+     * Adds a text box. The callback gets the text when the positive button is pressed (with an
+     * empty text only if allowEmptyInput), and on every change too if alwaysCallInputCallback.
+     */
+    public AlertDialogBuilder input(CharSequence hint, CharSequence prefill, int inputType,
+                                    boolean allowEmptyInput, boolean alwaysCallInputCallback, InputCallback callback) {
+        this.inputHint = hint;
+        this.inputPrefill = prefill;
+        this.inputType = inputType;
+        this.allowEmptyInput = allowEmptyInput;
+        this.alwaysCallInputCallback = alwaysCallInputCallback;
+        this.inputCallback = callback;
+        return this;
+    }
+
     /** Builds the dialog without showing it. */
     public AppDialog create(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(cancelable);
@@ -108,13 +143,35 @@ public class AlertDialogBuilder {
         } else if (message != null) {
             builder.setMessage(message);
         }
-        if (customView != null) {
-            builder.setView(customView);
+        View view = customView;
+        if (customLayout != 0) {
+            view = LayoutInflater.from(context).inflate(customLayout, null);
+        }
+        EditText input = null;
+        if (inputCallback != null) {
+            input = new EditText(context);
+            input.setHint(inputHint);
+            input.setText(inputPrefill);
+            input.setInputType(inputType);
+            view = input;
+        }
+        if (view != null && wrapInScrollView) {
+            ScrollView scroll = new ScrollView(context);
+            scroll.addView(view);
+            builder.setView(scroll);
+        } else if (view != null) {
+            builder.setView(view);
         }
         AppDialog[] holder = new AppDialog[1];
+        EditText inputField = input;
         if (positiveRes != 0 || positiveText != null) {
             CharSequence text = positiveRes != 0 ? context.getText(positiveRes) : positiveText;
-            builder.setPositiveButton(text, (d, which) -> click(positiveListener, holder[0]));
+            builder.setPositiveButton(text, (d, which) -> {
+                if (inputField != null && (allowEmptyInput || inputField.length() > 0)) {
+                    inputCallback.onInput(holder[0], inputField.getText());
+                }
+                click(positiveListener, holder[0]);
+            });
         }
         if (negativeRes != 0 || negativeText != null) {
             CharSequence text = negativeRes != 0 ? context.getText(negativeRes) : negativeText;
@@ -124,6 +181,24 @@ public class AlertDialogBuilder {
             builder.setOnDismissListener(dismissListener::onDismiss);
         }
         holder[0] = new AppDialog(builder.create());
+        holder[0].customView = view;
+        holder[0].inputField = input;
+        if (input != null && alwaysCallInputCallback) {
+            input.addTextChangedListener(new android.text.TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    inputCallback.onInput(holder[0], s);
+                }
+
+                @Override
+                public void afterTextChanged(android.text.Editable s) {
+                }
+            });
+        }
         return holder[0];
     }
 
@@ -138,5 +213,10 @@ public class AlertDialogBuilder {
         if (listener != null) {
             listener.onClick(dialog);
         }
+    }
+
+    /** Gets the text of the dialog's text box. */
+    public interface InputCallback {
+        void onInput(AppDialog dialog, CharSequence input);
     }
 }

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 /** A dialog built by AlertDialogBuilder; its button listeners receive it. */
 public class AppDialog {
     public final AlertDialog dialog;
+    View customView;
+    android.widget.EditText inputField;
 
     public AppDialog(AlertDialog dialog) {
         this.dialog = dialog;
@@ -25,8 +27,9 @@ public class AppDialog {
         return dialog.isShowing();
     }
 
+    /** The view set with AlertDialogBuilder.setCustomView or input, usable before show. */
     public View getCustomView() {
-        return dialog.findViewById(android.R.id.custom);
+        return customView != null ? customView : dialog.findViewById(android.R.id.custom);
     }
 
     /** A button listener; the dialog closes after it runs. */

@@ -6,6 +6,10 @@ import io.reactivex.functions.Consumer;
 public class ErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
+        onError(throwable);
+    }
+
+    public void onError(Throwable throwable) {
         if (FileProviderConfig.getContext() != null && throwable.getMessage() != null) {
             ToastHelper.show(FileProviderConfig.getContext(), throwable.getMessage());
         }

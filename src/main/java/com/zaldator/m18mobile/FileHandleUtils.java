@@ -24,7 +24,7 @@ public final class FileHandleUtils {
                 .show(activity);
     }
 
-    private static void start(Activity activity, String action, File file) {
+    static void start(Activity activity, String action, File file) {
         Uri uri = FileProvider.getUriForFile(activity, FileProviderConfig.getAuthority(), file);
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);

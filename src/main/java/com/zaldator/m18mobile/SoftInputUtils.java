@@ -16,6 +16,13 @@ public final class SoftInputUtils {
         }
     }
 
+    /** Hides the keyboard of the window the view is in, e.g. a dialog's. */
+    public static void hideSoftInput(Context context, View view) {
+        if (view != null) {
+            manager(context).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     public static void showSoftInput(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {

@@ -16,7 +16,7 @@ import com.zaldator.m18base.R2;
 import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
-import com.zaldator.m18mobile.DialogUtils2;
+import com.zaldator.m18mobile.DialogUtils;
 import com.zaldator.m18mobile.FileUtils;
 import com.shockwave.pdfium.PdfPasswordException;
 
@@ -118,23 +118,23 @@ public class PdfPreviewActivity extends M18Activity implements OnLoadCompleteLis
 
     public final void showPasswordDialog() {
         AlertDialogBuilder builder = new AlertDialogBuilder();
-        builder.title(R.string.m18base_hint_password);
+        builder.setTitle(R.string.m18base_hint_password);
         // The first prompt asks for the password. After any submitted attempt the flag stays set,
         // so every later prompt says the password was incorrect.
-        builder.content(!passwordAttempted ?
+        builder.setMessage(!passwordAttempted ?
                 R.string.m18base_message_enter_password :
                 R.string.m18base_message_incorrect_password);
         builder.input(getString(R.string.m18base_hint_password), "",
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                 true, false, this::onPasswordEntered);
-        builder.positiveText(R.string.m18base_btn_submit);
+        builder.setPositiveButton(R.string.m18base_btn_submit);
         // Cancelling closes the preview, since the file cannot be shown without the password.
-        builder.onNegative(this::onPasswordCancelled);
-        builder.build(this).show();
+        builder.setNegativeButton(R.string.m18base_btn_cancel, this::onPasswordCancelled);
+        builder.create(this).show();
     }
 
     private void onPasswordEntered(AppDialog dialog, CharSequence input) {
-        String password = DialogUtils2.getInputField(dialog).getText().toString();
+        String password = DialogUtils.getEditText(dialog).getText().toString();
         passwordAttempted = true;
         loadPdfWithPassword(password);
     }

@@ -14,7 +14,7 @@ import com.zaldator.m18base.R2;
 import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18base.custom.view.PinchImageView;
 import com.zaldator.m18mobile.FileProviderConfig;
-import com.zaldator.m18mobile.FileSaver;
+import androidx.core.content.FileProvider;
 import com.zaldator.m18mobile.FileUtils;
 
 import java.io.File;
@@ -77,6 +77,6 @@ public class PicturePreviewActivity extends M18Activity {
     }
 
     public final Uri createImageUri() {
-        return FileSaver.getUriForFile(this, FileProviderConfig.getAuthority(), file);
+        return FileProvider.getUriForFile(this, FileProviderConfig.getAuthority(), file);
     }
 }

@@ -208,7 +208,7 @@ public class MacMapView extends RelativeLayout {
                 .setMessage(R.string.m18base_error_ssl_cert_invalid)
                 .setPositiveButton(R.string.m18base_btn_allow_access, param -> handler.proceed())
                 .setNegativeButton(R.string.m18base_btn_block_access, param -> handler.cancel())
-                .build(appContext).show();
+                .create(appContext).show();
       }
 
       @Override

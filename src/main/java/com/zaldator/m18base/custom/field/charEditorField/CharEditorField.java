@@ -35,7 +35,7 @@ import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.DialogUtils;
-import com.zaldator.m18mobile.KeyboardUtils;
+import com.zaldator.m18mobile.SoftInputUtils;
 import com.zaldator.m18mobile.TextChangeListener;
 import com.zaldator.m18mobile.TextLinkMovement;
 
@@ -129,11 +129,11 @@ public class CharEditorField extends RelativeLayout {
     setValue(editText.getText().toString());
     TextChangeListener listener = textChangeListener;
     if(listener != null) listener.onTextChange(this.value);
-    KeyboardUtils.hideSoftInput(getContext(), dialog.getDialogView());
+    SoftInputUtils.hideSoftInput(getContext(), dialog.getCustomView());
   }
 
   private void onCancelEdit(AppDialog dialog) {
-    KeyboardUtils.hideSoftInput(getContext(), dialog.getDialogView());
+    SoftInputUtils.hideSoftInput(getContext(), dialog.getCustomView());
   }
 
   public final void initView(Context context) {
@@ -333,9 +333,9 @@ public class CharEditorField extends RelativeLayout {
 
   public final void showEditDialog() {
     final AlertDialogBuilder builder = new AlertDialogBuilder();
-    builder.customView(R.layout.m18base_dialog_modify_char, true);
-    builder.positiveButton(R.string.m18base_btn_confirm, this::onConfirmEdit);
-    builder.negativeButton(R.string.m18base_btn_cancel, this::onCancelEdit);
+    builder.setCustomView(R.layout.m18base_dialog_modify_char, true);
+    builder.setPositiveButton(R.string.m18base_btn_confirm, this::onConfirmEdit);
+    builder.setNegativeButton(R.string.m18base_btn_cancel, this::onCancelEdit);
     final AppDialog dialog = builder.create(getContext());
     View root = DialogUtils.getCustomView(dialog);
     ((AppCompatTextView) root.findViewById(R.id.tv_title)).setVisibility(GONE);

@@ -35,7 +35,7 @@ import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.DialogUtils;
-import com.zaldator.m18mobile.KeyboardUtils;
+import com.zaldator.m18mobile.SoftInputUtils;
 import com.zaldator.m18mobile.TextChangeListener;
 import com.zaldator.m18mobile.TextLinkMovement;
 
@@ -253,11 +253,11 @@ public class CharEditorFieldHorizontal extends RelativeLayout {
         if (textChangeListener != null) {
             textChangeListener.onTextChange(value);
         }
-        KeyboardUtils.hideKeyboard(getContext(), dialog.getContentView());
+        SoftInputUtils.hideSoftInput(getContext(), dialog.getCustomView());
     }
 
     private void onCancelEdit(AppDialog dialog) {
-        KeyboardUtils.hideKeyboard(getContext(), dialog.getContentView());
+        SoftInputUtils.hideSoftInput(getContext(), dialog.getCustomView());
     }
 
     public void setEditEnable(boolean isEnabled) {
@@ -417,11 +417,11 @@ public class CharEditorFieldHorizontal extends RelativeLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // The label is capped at 40% of the width unless a ratio is set. For example, width 1000
         // gives a label max width of 400.
-        float labelWeight = labelHelper.getMaxWidthRatio() > 0 ? labelHelper.getMaxWidthRatio() : 0.4f;
+        float labelWeight = labelHelper.getWidthRatio() > 0 ? labelHelper.getWidthRatio() : 0.4f;
         tvLabel.setMaxWidth((int) (width * labelWeight));
 
-        if (contentHelper.getMaxWidthRatio() > 0) {
-            float contentWeight = contentHelper.getMaxWidthRatio();
+        if (contentHelper.getWidthRatio() > 0) {
+            float contentWeight = contentHelper.getWidthRatio();
             tvContent.setMaxWidth((int) (width * contentWeight));
         }
 

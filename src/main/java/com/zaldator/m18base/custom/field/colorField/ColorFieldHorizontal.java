@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,8 +35,8 @@ import com.zaldator.m18mobile.ActivityTracker;
 import com.zaldator.m18mobile.ColorHelper;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.ColorPickerBuilder;
-import com.zaldator.m18mobile.ColorPickerListener;
-import com.zaldator.m18mobile.KeyboardUtils;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import com.zaldator.m18mobile.SoftInputUtils;
 import com.zaldator.m18mobile.TextChangeListener;
 import com.zaldator.m18mobile.TextLinkMovement;
 
@@ -91,8 +92,8 @@ public class ColorFieldHorizontal extends RelativeLayout {
             labelAttrHelper = new LabelAttrHelper(context, attrs);
             contentAttrHelper = new ContentAttrHelper(context, attrs);
 
-            labelAttrHelper.applyTo(tvLabel);
-            contentAttrHelper.applyTo(tvContent);
+            labelAttrHelper.apply(tvLabel);
+            contentAttrHelper.apply(tvContent);
         }
     }
 
@@ -143,11 +144,11 @@ public class ColorFieldHorizontal extends RelativeLayout {
         // px and no ratio attribute, the label gets at most 400 px. Content is capped only when a
         // positive ratio is set.
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        float labelWidthPercent = labelAttrHelper != null && labelAttrHelper.getMaxWidthRatio() > 0
-                ? labelAttrHelper.getMaxWidthRatio() : 0.40f;
+        float labelWidthPercent = labelAttrHelper != null && labelAttrHelper.getWidthRatio() > 0
+                ? labelAttrHelper.getWidthRatio() : 0.40f;
         tvLabel.setMaxWidth((int) (width * labelWidthPercent));
-        if (contentAttrHelper != null && contentAttrHelper.getMaxWidthRatio() > 0)
-            tvContent.setMaxWidth((int) (width * contentAttrHelper.getMaxWidthRatio()));
+        if (contentAttrHelper != null && contentAttrHelper.getWidthRatio() > 0)
+            tvContent.setMaxWidth((int) (width * contentAttrHelper.getWidthRatio()));
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -168,7 +169,7 @@ public class ColorFieldHorizontal extends RelativeLayout {
         Activity activity = ActivityTracker.getCurrentActivity();
         if (activity == null) return;
 
-        ColorPickerBuilder colorPicker = ColorPickerDialog.k(getContext());
+        ColorPickerBuilder colorPicker = new ColorPickerBuilder(getContext());
         colorPicker.setDialogType(0)
                 .setDialogTitle(tvLabel.getText().toString())
                 .setColor(color)
@@ -176,10 +177,10 @@ public class ColorFieldHorizontal extends RelativeLayout {
                 .setShowAlpha(true)
                 .setAllowCustom(true)
                 .setAllowPresets(false)
-                .setListener(new ColorPickerListener() {
+                .setListener(new ColorPickerDialogListener() {
                     @Override
                     public void onDialogDismissed(int i) {
-                        KeyboardUtils.hideKeyboard(activity);
+                        SoftInputUtils.hideSoftInput(activity);
                     }
 
                     @Override
@@ -201,11 +202,11 @@ public class ColorFieldHorizontal extends RelativeLayout {
 
                         // Runs after setColor so the listener receives the new text.
                         if (textChangeListener != null)
-                            textChangeListener.onTextChanged(tvContent.getText().toString());
-                        KeyboardUtils.hideKeyboard(activity);
+                            textChangeListener.onTextChange(tvContent.getText().toString());
+                        SoftInputUtils.hideSoftInput(activity);
                     }
                 });
-        colorPicker.build().p(activity.getFragmentManager());
+        colorPicker.build().show(((FragmentActivity) activity).getSupportFragmentManager(), "color-picker-dialog");
     }
 
     /**

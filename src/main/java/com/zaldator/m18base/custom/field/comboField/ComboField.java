@@ -91,7 +91,7 @@ public class ComboField extends LinearLayout {
     public final void initLabelHelper(Context context, AttributeSet attrs) {
         if (attrs != null) {
             LabelAttrHelper helper = new LabelAttrHelper(context, attrs);
-            helper.applyTo(tvLabel);
+            helper.apply(tvLabel);
         }
     }
 
@@ -159,7 +159,7 @@ public class ComboField extends LinearLayout {
                                 CensorUtil.censor(options.get(position)) :
                                 options.get(position));
                         if (textChangeListener != null) {
-                            textChangeListener.onTextChanged(selectedValue);
+                            textChangeListener.onTextChange(selectedValue);
                         }
                         spinner.setContentDescription(options.get(position));
                     }

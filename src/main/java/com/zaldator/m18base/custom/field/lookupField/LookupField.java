@@ -36,7 +36,7 @@ import com.zaldator.m18base.custom.AttrHelper.LabelAttrHelper;
 import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18mobile.FileProviderConfig;
 import com.zaldator.m18mobile.CensorUtil;
-import com.zaldator.m18mobile.LookupListener;
+import com.zaldator.m18mobile.OnLookupListener;
 import com.zaldator.m18mobile.TextLinkMovement;
 import com.zaldator.m18mobile.SettingUtil;
 
@@ -73,7 +73,7 @@ public class LookupField extends LinearLayout {
 
     @Nullable
     private OnClickListener clickListener;
-    private LookupListener lookupListener;
+    private OnLookupListener lookupListener;
     private OnCardClickListener cardListener;
     private OnInputListener inputListener;
 
@@ -289,7 +289,7 @@ public class LookupField extends LinearLayout {
         // moduleId must not be null. Only "wms" changes anything here: input mode 1 hides the
         // lookup and scan controls and leaves typing as the only input.
         if(moduleId.equals("wms")) {
-            if(SettingUtil.getInputMode(FileProviderConfig.get()) == 1) {
+            if(SettingUtil.getInputMode(FileProviderConfig.getContext()) == 1) {
                 touch.setVisibility(View.GONE);
                 ivScan.setVisibility(View.GONE);
                 tvContent.setCursorVisible(true);
@@ -322,7 +322,7 @@ public class LookupField extends LinearLayout {
         this.inputListener = inputListener;
     }
 
-    public void setOnLookupListener(LookupListener lookupListener) {
+    public void setOnLookupListener(OnLookupListener lookupListener) {
         this.lookupListener = lookupListener;
     }
 

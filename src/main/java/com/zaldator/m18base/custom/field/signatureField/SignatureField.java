@@ -84,7 +84,7 @@ public class SignatureField extends RelativeLayout {
     public final void initLabel(Context context, AttributeSet attrs) {
         if (attrs != null) {
             LabelAttrHelper labelAttrHelper = new LabelAttrHelper(context, attrs);
-            labelAttrHelper.applyTo(tvLabel);
+            labelAttrHelper.apply(tvLabel);
         }
     }
 

@@ -74,7 +74,7 @@ public class SwitchField extends LinearLayout {
     public final void initLabel(Context context, AttributeSet attrs) {
         if (attrs != null) {
             LabelAttrHelper labelAttrHelper = new LabelAttrHelper(context, attrs);
-            labelAttrHelper.applyTo(tvLabel);
+            labelAttrHelper.apply(tvLabel);
         }
     }
 

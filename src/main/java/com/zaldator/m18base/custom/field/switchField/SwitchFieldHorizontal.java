@@ -78,7 +78,7 @@ public class SwitchFieldHorizontal extends LinearLayout {
     public final void initLabel(Context context, AttributeSet attrs) {
         if (attrs != null) {
             labelAttrHelper = new LabelAttrHelper(context, attrs);
-            labelAttrHelper.applyTo(tvLabel);
+            labelAttrHelper.apply(tvLabel);
         }
     }
 
@@ -139,8 +139,8 @@ public class SwitchFieldHorizontal extends LinearLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // The label helper only exists when the view was inflated with attributes.
-        float ratio = labelAttrHelper != null && labelAttrHelper.getLabelWidthRatio() > 0
-                ? labelAttrHelper.getLabelWidthRatio() : 0.4f;
+        float ratio = labelAttrHelper != null && labelAttrHelper.getWidthRatio() > 0
+                ? labelAttrHelper.getWidthRatio() : 0.4f;
         // Set before super.onMeasure so this same pass measures the label with the new cap.
         tvLabel.setMaxWidth((int) (width * ratio));
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

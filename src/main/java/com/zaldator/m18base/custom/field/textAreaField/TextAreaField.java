@@ -34,7 +34,7 @@ import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.DialogUtils;
-import com.zaldator.m18mobile.KeyboardUtils;
+import com.zaldator.m18mobile.SoftInputUtils;
 import com.zaldator.m18mobile.TextChangeListener;
 import com.zaldator.m18mobile.TextLinkMovement;
 
@@ -183,7 +183,7 @@ public class TextAreaField extends RelativeLayout {
         builder.setPositiveButton(R.string.m18base_btn_confirm, this::onEditConfirm);
         builder.setNegativeButton(R.string.m18base_btn_cancel, this::onEditCancel);
 
-        AppDialog dialog = builder.build(getContext());
+        AppDialog dialog = builder.create(getContext());
         View dialogView = DialogUtils.getCustomView(dialog);
 
         AppCompatTextView tvTitle = dialogView.findViewById(R.id.tv_title);
@@ -207,13 +207,13 @@ public class TextAreaField extends RelativeLayout {
         // Unlike setValue, this leaves the text colour and scroll position unchanged.
         tvContent.setText(fieldRight == FieldRight.CENSORED ? CensorUtil.censor(value) : value);
         if (textChangeListener != null) {
-            textChangeListener.onTextChanged(value);
+            textChangeListener.onTextChange(value);
         }
-        KeyboardUtils.hideSoftInput(getContext(), dialog.getView());
+        SoftInputUtils.hideSoftInput(getContext(), dialog.getCustomView());
     }
 
     private void onEditCancel(AppDialog dialog) {
-        KeyboardUtils.hideSoftInput(getContext(), dialog.getView());
+        SoftInputUtils.hideSoftInput(getContext(), dialog.getCustomView());
     }
 
     /**

@@ -97,8 +97,8 @@ public class TimeField extends LinearLayout {
         if (attrs != null) {
             ContentAttrHelper contentAttrHelper = new ContentAttrHelper(context, attrs);
             LabelAttrHelper labelAttrHelper = new LabelAttrHelper(context, attrs);
-            labelAttrHelper.applyLabelStyle(tvLabel);
-            contentAttrHelper.applyContentStyle(tvContent);
+            labelAttrHelper.apply(tvLabel);
+            contentAttrHelper.apply(tvContent);
         }
     }
 

@@ -94,8 +94,8 @@ public class TimeFieldHorizontal extends LinearLayout {
         if (attrs != null) {
             labelAttrHelper = new LabelAttrHelper(context, attrs);
             contentAttrHelper = new ContentAttrHelper(context, attrs);
-            labelAttrHelper.applyLabelStyle(tvLabel);
-            contentAttrHelper.applyContentStyle(tvValue);
+            labelAttrHelper.apply(tvLabel);
+            contentAttrHelper.apply(tvValue);
 
         }
     }
@@ -333,13 +333,13 @@ public class TimeFieldHorizontal extends LinearLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         float labelRatio = 0.4f;
         // Non-positive or absent ratios keep the 0.4 default.
-        if (labelAttrHelper != null && labelAttrHelper.getLabelWidthRatio() > 0) {
-            labelRatio = labelAttrHelper.getLabelWidthRatio();
+        if (labelAttrHelper != null && labelAttrHelper.getWidthRatio() > 0) {
+            labelRatio = labelAttrHelper.getWidthRatio();
         }
         tvLabel.setMaxWidth((int) (width * labelRatio));
         // Without a positive content ratio, tvValue keeps whatever max width it already had.
-        if (contentAttrHelper != null && contentAttrHelper.getContentWidthRatio() > 0) {
-            float contentRatio = contentAttrHelper.getContentWidthRatio();
+        if (contentAttrHelper != null && contentAttrHelper.getWidthRatio() > 0) {
+            float contentRatio = contentAttrHelper.getWidthRatio();
             tvValue.setMaxWidth((int) (width * contentRatio));
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -1,0 +1,17 @@
+package com.zaldator.m18mobile;
+
+import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+/** Retrofit interface of the server's image and attachment endpoints; paths are shared with stubs/server. */
+public interface AttachmentService {
+
+    @Multipart
+    @POST("jsf/rfws/image/upload")
+    Observable<Response<ResponseBody>> uploadImage(@Part MultipartBody.Part file);
+}

@@ -1,0 +1,13 @@
+package com.zaldator.m18mobile;
+
+import androidx.annotation.StringRes;
+
+/** Resources of the application, for code that holds no context. */
+public final class ResourceUtils {
+    private ResourceUtils() {
+    }
+
+    public static String getString(@StringRes int resId) {
+        return FileProviderConfig.getContext().getString(resId);
+    }
+}

@@ -1,0 +1,15 @@
+package com.zaldator.m18mobile;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/** Runs a request chain in the background and delivers its results on the main thread. */
+public final class SchedulerProvider {
+    private SchedulerProvider() {
+    }
+
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}

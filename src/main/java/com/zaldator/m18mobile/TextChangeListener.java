@@ -1,0 +1,6 @@
+package com.zaldator.m18mobile;
+
+/** Told the new text of a field after the user changed it. */
+public interface TextChangeListener {
+    void onTextChange(String text);
+}
