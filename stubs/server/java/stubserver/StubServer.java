@@ -62,9 +62,10 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         CoreApi.register(this);
+        ImageApi.register(this);
     }
 
-    /** Registers a handler for "GET path" or "POST path". */
+    /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */
     public void route(String methodAndPath, Handler handler) {
         routes.put(methodAndPath, handler);
     }
@@ -100,6 +101,12 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange, store);
         Handler handler = routes.get(exchange.getRequestMethod() + " " + request.path);
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            String key = route.getKey();
+            if (handler == null && key.endsWith("/*") && (exchange.getRequestMethod() + " " + request.path).startsWith(key.substring(0, key.length() - 1))) {
+                handler = route.getValue();
+            }
+        }
         Reply reply;
         try {
             if (handler == null) {

@@ -150,6 +150,7 @@ public class AlertDialogBuilder {
         EditText input = null;
         if (inputCallback != null) {
             input = new EditText(context);
+            input.setId(android.R.id.input);
             input.setHint(inputHint);
             input.setText(inputPrefill);
             input.setInputType(inputType);
