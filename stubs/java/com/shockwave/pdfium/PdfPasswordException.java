@@ -2,8 +2,9 @@ package com.shockwave.pdfium;
 
 import java.io.IOException;
 
-/**
- * Stand-in for Pdfium's PdfPasswordException: the document is encrypted and needs a password.
- */
+/** Stand-in for pdfium's error: the PDF is encrypted and no password was given. */
 public class PdfPasswordException extends IOException {
+    public PdfPasswordException() {
+        super("Password required or incorrect password.");
+    }
 }

@@ -2,7 +2,7 @@ package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
@@ -16,13 +16,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for AndroidPdfViewer's PDFView (its renderer, Pdfium, is native code): load() checks
- * the file is a PDF, asks for a password when it is encrypted and counts its pages, but draws no
- * page. A given password is not verified.
+ * Stand-in for the PDF viewer (a native renderer, not rebuilt): it opens the file, checks that it
+ * is a PDF, asks for a password when the file is encrypted (it cannot check one), and shows the
+ * file name and page count instead of the pages.
  */
-public class PDFView extends View {
-
-    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
+public class PDFView extends TextView {
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?!s)");
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,9 +31,8 @@ public class PDFView extends View {
         return new Configurator(file);
     }
 
-    /** Options for opening one file. */
+    /** Options of one opening of a file. */
     public class Configurator {
-
         private final File file;
         private String password;
         private OnLoadCompleteListener onLoad;
@@ -49,29 +47,30 @@ public class PDFView extends View {
             return this;
         }
 
-        public Configurator onLoad(OnLoadCompleteListener onLoad) {
-            this.onLoad = onLoad;
+        public Configurator onLoad(OnLoadCompleteListener listener) {
+            this.onLoad = listener;
             return this;
         }
 
-        public Configurator onError(OnErrorListener onError) {
-            this.onError = onError;
+        public Configurator onError(OnErrorListener listener) {
+            this.onError = listener;
             return this;
         }
 
         public void load() {
             try {
                 String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
-                if (!text.startsWith("%PDF-")) {
-                    throw new IOException("Not a PDF file: " + file.getName());
+                if (!text.startsWith("%PDF")) {
+                    throw new IOException("File not in PDF format or corrupted.");
                 }
-                if (text.contains("/Encrypt") && password == null) {
+                if (text.contains("/Encrypt") && (password == null || password.isEmpty())) {
                     throw new PdfPasswordException();
                 }
                 int pages = 0;
                 for (Matcher m = PAGE.matcher(text); m.find(); ) {
                     pages++;
                 }
+                setText(file.getName() + " (" + pages + " pages)");
                 if (onLoad != null) {
                     onLoad.loadComplete(pages);
                 }
