@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 /**
  * Collects a dialog's title, message, buttons and options, then builds or shows an AppDialog.
@@ -132,6 +133,11 @@ public class AlertDialogBuilder {
         AppDialog dialog = create(activity);
         dialog.show();
         return dialog;
+    }
+
+    /** Builds and shows the dialog on the fragment's activity. */
+    public AppDialog show(Fragment fragment) {
+        return show(fragment.requireActivity());
     }
 
     private static void click(AppDialog.OnClickListener listener, AppDialog dialog) {

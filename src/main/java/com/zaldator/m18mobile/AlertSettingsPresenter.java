@@ -26,7 +26,7 @@ public class AlertSettingsPresenter implements AlertSettingsContract {
     public void refresh() {
         WorkflowApi.getAlertLimit()
                 .compose(SchedulerProvider.applySchedulers())
-                .compose(view.getLifecycleBinder().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .subscribe(this::handleAlertSettings, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable t) {

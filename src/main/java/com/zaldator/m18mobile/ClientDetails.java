@@ -12,7 +12,7 @@ import java.util.List;
  * Read-only contract for one client: identity and contact fields, contacts, features, credit term,
  * active state, the backing Client and its module node.
  */
-public interface ClientDetails extends BaseDetailView {
+public interface ClientDetails extends BaseView2 {
   String getClientId();
 
   String getClientCode();

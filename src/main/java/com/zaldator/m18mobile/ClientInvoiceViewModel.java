@@ -26,7 +26,7 @@ public class ClientInvoiceViewModel implements InvoiceInfo {
     public final CurrencyFormatter getFormatter(){
         // Looked up on every call, so formatting follows whatever formatter the locator currently
         // holds.
-        return serviceLocator.getPresenter(CurrencyFormatter.class);
+        return serviceLocator.getModel(CurrencyFormatter.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.zaldator.m18recruitessp.model.JobApp;
 /**
  * Detail-screen accessors for a job application; setJobFilter is the only setter.
  */
-public interface JobAppView extends BaseDetailView {
+public interface JobAppView extends BaseView2 {
 
     JobApp getJobApp();
 

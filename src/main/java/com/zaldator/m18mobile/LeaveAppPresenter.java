@@ -278,7 +278,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     public final LeaveDayModel getLeaveRight() {
-        return view.getModule(LeaveDayModel.class);
+        return view.getModel(LeaveDayModel.class);
     }
 
     /**

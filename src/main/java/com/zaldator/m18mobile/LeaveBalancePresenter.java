@@ -45,7 +45,7 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
 
     @Override
     public LeaveConfig getConfig() {
-        return view.getModuleConfig(LeaveConfig.class);
+        return view.getModel(LeaveConfig.class);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
         JSONArray array = json.getJSONArray("fields");
         StringBuilder divideUnitName = new StringBuilder();
         List<LeaveBalanceFields> fieldList = SearchBean.parseArray(array, LeaveBalanceFields.class);
-        view.getModuleConfig(LeaveConfig.class).setBalanceFields(fieldList);
+        view.getModel(LeaveConfig.class).setBalanceFields(fieldList);
         for (int i = 0; i < array.size(); i++) {
             JSONObject item = array.getJSONObject(i);
             if (item.getString("fieldName").equals(json.getString("entDaysField"))

@@ -9,7 +9,7 @@ import java.util.List;
  * Read side of a leave cancellation detail screen. The FieldRight getters govern the date, reason
  * and quantity fields.
  */
-public interface LeaveCancelDetailView extends BaseDetailView {
+public interface LeaveCancelDetailView extends BaseView2 {
 
     String getCode();
 

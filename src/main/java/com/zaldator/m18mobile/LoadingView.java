@@ -3,6 +3,6 @@ package com.zaldator.m18mobile;
 /**
  * A base view that can also show an empty state.
  */
-public interface LoadingView extends BaseView3 {
+public interface LoadingView extends BaseView {
     void showEmpty();
 }

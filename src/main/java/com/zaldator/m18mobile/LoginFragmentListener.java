@@ -50,7 +50,7 @@ public class LoginFragmentListener {
         Map<String, String> form = new HashMap<>();
         form.put("username", user);
         form.put("password", password);
-        fragment.showLoadingDialog2();
+        fragment.showLoadingDialog();
         AppConfig.getInstance().createService(url, ApiService.class).login(form)
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
@@ -87,7 +87,7 @@ public class LoginFragmentListener {
         remembered.setToken(null);
         preferences(activity).edit().putString("account", CipherUtils.encrypt(JSON.toJSONString(remembered))).apply();
 
-        fragment.hideLoadingDialog2();
+        fragment.dismissLoadingDialog();
         Intent intent = new Intent(activity, HomeActivity.class);
         if (activity.getIntent().getExtras() != null) {
             intent.putExtras(activity.getIntent().getExtras());

@@ -5,6 +5,6 @@ import com.zaldator.m18base.model.ModuleNode;
 /**
  * Supplies the module node for a detail view.
  */
-public interface ModuleNodeProvider extends BaseDetailView {
+public interface ModuleNodeProvider extends BaseView2 {
     ModuleNode getModuleNode();
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A view that supplies a title and the module list for a url.
  */
-public interface ModuleProvider extends BaseDetailView {
+public interface ModuleProvider extends BaseView2 {
     String getTitle();
     List<Module> getModules(String url);
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View for picking products by keyword and tracking the selected code.
  */
-public interface ProductSelectionView extends BaseDetailView {
+public interface ProductSelectionView extends BaseView2 {
 
     void refreshProducts();
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View contract for a roster detail screen: remarks, title, DMS data and a loading state.
  */
-public interface RosterView extends BaseDetailView {
+public interface RosterView extends BaseView2 {
     void setRemarks(String remarks);
 
     void hideLoading();

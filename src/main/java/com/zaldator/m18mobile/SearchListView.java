@@ -8,7 +8,7 @@ import java.util.List;
  * Result list view typed to one SearchBean subtype, with a title, query text and a more-results
  * flag.
  */
-public interface SearchListView<T extends SearchBean> extends BaseListView {
+public interface SearchListView<T extends SearchBean> extends BaseView {
   void setQueryText(String queryText);
 
   String getTitle();

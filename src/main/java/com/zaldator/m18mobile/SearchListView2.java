@@ -4,7 +4,7 @@ import com.zaldator.m18base.model.searchbean.base.SearchBean;
 
 import java.util.List;
 
-public interface SearchListView2<T extends SearchBean> extends BaseListPresenter {
+public interface SearchListView2<T extends SearchBean> extends BaseView {
 
     void showEmpty();
 

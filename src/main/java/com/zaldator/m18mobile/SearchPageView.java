@@ -4,7 +4,7 @@ package com.zaldator.m18mobile;
  * View contract for a search page: hint, keyword and search text, loading and error state, and its
  * data source.
  */
-public interface SearchPageView extends BaseDetailView {
+public interface SearchPageView extends BaseView2 {
 
   void setHint(String hint);
 

@@ -1,7 +1,7 @@
 package com.zaldator.m18mobile;
 
 /**
- * Declares no members of its own beyond those of BaseView3.
+ * Declares no members of its own beyond those of BaseView.
  */
-public interface WmsBaseView extends BaseView3 {
+public interface WmsBaseView extends BaseView {
 }

@@ -19,7 +19,7 @@ import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18base.model.essp.SaveResult;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DateFormatType;
 import com.zaldator.m18mobile.DateUtils;
 import com.zaldator.m18mobile.GpsUtils;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Punch-in page. It shows the current date and minute, the map location and its address, and
  * submits one punch record.
  */
-public class ERealTimePunchCardFragment extends BaseFragment implements TimeCardView {
+public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeCardView {
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
     @BindView(R2.id.tv_title)
@@ -85,7 +85,7 @@ public class ERealTimePunchCardFragment extends BaseFragment implements TimeCard
             builder.setPositiveButton(getString(R.string.m18base_btn_confirm), saveResult.isSubmitSucceed() ? this::onSaveConfirmed : null);
             builder.show(this);
         } else {
-            showErrorMessage(saveResult.getMessage());
+            showError(saveResult.getMessage());
         }
     }
 
@@ -101,21 +101,21 @@ public class ERealTimePunchCardFragment extends BaseFragment implements TimeCard
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onVisible() {
+        super.onVisible();
         refreshTimeDisplay();
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void onInvisible() {
+        super.onInvisible();
     }
     @Override
-    public void bindViews() {
+    public void initView() {
         mapView = new MacMapView(context.getApplicationContext());
         ivBack.setOnClickListener(this::onBackClick);
         /* 标题 */
-        tvTitle.setText(getModuleTitle());
+        tvTitle.setText(getPageTitle());
         /* 刷卡日期 */
         dpCardDate.setLabel(R.string.m18attessp_label_time_card_date);
         dpCardDate.setType(DateFormatType.YEAR_MONTH_DAY);
@@ -168,7 +168,7 @@ public class ERealTimePunchCardFragment extends BaseFragment implements TimeCard
      * 刷新时间显示
      */
     public void refreshTimeDisplay() {
-        Activity activity = getAttachedActivity();
+        Activity activity = getHostActivity();
         // Ticks that arrive while no activity is attached are dropped.
         if (activity != null) {
             activity.runOnUiThread(this::updateDateTimeFields);

@@ -31,7 +31,7 @@ import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AttachPresenter;
 import com.zaldator.m18mobile.AttachmentValidator;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DateFormatType;
 import com.zaldator.m18mobile.FileOpener;
 import com.zaldator.m18mobile.HtmlStyle;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Overtime application form covering dates, times, minutes, type, HTML reason and attachments. The
  * presenter holds all values, and updateView pushes them to the fields.
  */
-public class OtAppFragment extends BaseFragment implements OtAppView {
+public class OtAppFragment extends BaseMvpFragment implements OtAppView {
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
     @BindView(R2.id.tv_title)
@@ -99,7 +99,7 @@ public class OtAppFragment extends BaseFragment implements OtAppView {
             builder.setPositiveButton(getString(R.string.m18base_btn_confirm), saveResult.isSubmitSucceed() ? this::onSaveConfirmed : null);
             builder.show(this);
         } else {
-            showErrorMessage(saveResult.getMessage());
+            showError(saveResult.getMessage());
         }
     }
 
@@ -137,9 +137,9 @@ public class OtAppFragment extends BaseFragment implements OtAppView {
         startFragment(fragment);
     }
     @Override
-    public void bindViews() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
-        tvTitle.setText(getModuleTitle());
+        tvTitle.setText(getPageTitle());
         ivSave.setOnClickListener(this::onSaveClick);
         dpStartDate.setLabel(R.string.m18attessp_label_start_date);
         dpStartDate.setType(DateFormatType.YEAR_MONTH_DAY);
@@ -229,9 +229,9 @@ public class OtAppFragment extends BaseFragment implements OtAppView {
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
-        // The save icon is hidden while the fragment is hidden and shown again in onShown.
+    public void onInvisible() {
+        super.onInvisible();
+        // The save icon is hidden while the fragment is hidden and shown again in onVisible.
         ivSave.setVisibility(View.INVISIBLE);
     }
 
@@ -243,8 +243,8 @@ public class OtAppFragment extends BaseFragment implements OtAppView {
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onVisible() {
+        super.onVisible();
         ivSave.setVisibility(View.VISIBLE);
         // Refreshes the whole form on return, so changes made on other pages appear.
         updateView();

@@ -24,7 +24,7 @@ import com.zaldator.m18base.custom.view.HtmlWebView;
 import com.zaldator.m18base.fragment.AttachFragment;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18base.model.essp.SaveResult;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.AppSession;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AttachFragmentPresenter;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Form for one time-card record: card date, actual log point, HTML remarks and attachments. The
  * presenter holds the data; this fragment shows it and passes user input to it.
  */
-public class TimeCardRecFragment extends BaseFragment implements TimeCardRecView {
+public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecView {
 
   @BindView(R2.id.iv_back) public ImageView ivBack;
   @BindView(R2.id.tv_title) public TextView tvTitle;
@@ -67,9 +67,9 @@ public class TimeCardRecFragment extends BaseFragment implements TimeCardRecView
   public AttachAdapter attachAdapter;
 
   @Override
-  public void bindViews() {
+  public void initView() {
     ivBack.setOnClickListener(this::onBackClick);
-    tvTitle.setText(getTitleText());
+    tvTitle.setText(getPageTitle());
     ivSave.setOnClickListener(this::onSaveClick);
     dpCardDate.setLabel(R.string.m18attessp_label_time_card_date);
     dpCardDate.setType(PickerType.YEAR_MONTH_DAY);
@@ -93,7 +93,7 @@ public class TimeCardRecFragment extends BaseFragment implements TimeCardRecView
   }
 
   private void onBackClick(View v) {
-    finishFragment();
+    goBack();
   }
 
   private void onSaveClick(View view) {
@@ -125,15 +125,15 @@ public class TimeCardRecFragment extends BaseFragment implements TimeCardRecView
   }
 
   @Override
-  public void onHidden() {
-    super.onHidden();
+  public void onInvisible() {
+    super.onInvisible();
     // The save icon shows only while this fragment is the visible one.
     ivSave.setVisibility(View.INVISIBLE);
   }
 
   @Override
-  public void onShown() {
-    super.onShown();
+  public void onVisible() {
+    super.onVisible();
     ivSave.setVisibility(View.VISIBLE);
     // Re-reads all field rights and values from the presenter on return, so changes made while
     // hidden appear.
@@ -165,7 +165,7 @@ public class TimeCardRecFragment extends BaseFragment implements TimeCardRecView
     // The viewer gets a clone of the attachment and this fragment's hash code as owner.
     // onSavedAttachEvent uses that hash to react only to saves from viewers it opened.
     fragment.bindPresenter(new AttachFragmentPresenter(fragment, this.hashCode(), presenter.getAttachments(), attachment.clone()));
-    addFragment(fragment);
+    startFragment(fragment);
   }
 
   public void setPresenter(TimeCardRecPresenter presenter) {
@@ -212,7 +212,7 @@ public class TimeCardRecFragment extends BaseFragment implements TimeCardRecView
   }
 
   private void onSaveSucceedConfirm(AppDialog dialog) {
-    finishFragment();
+    goBack();
   }
 
   public final void openRichEditor() {

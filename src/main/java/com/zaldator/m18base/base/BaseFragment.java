@@ -3,11 +3,19 @@ package com.zaldator.m18base.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.lifecycle.Lifecycle;
+
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.zaldator.m18base.base.m18.M18Activity;
+import com.zaldator.m18mobile.BaseView;
+import com.zaldator.macsdk.base.MacActivity;
 
 import com.zaldator.m18mobile.BaseMacFragment;
 import io.reactivex.disposables.Disposable;
@@ -23,9 +31,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base fragment. It is on the event bus from onCreate to onDestroy. Its helpers cast the host to
  * BaseActivity, so it must only be hosted by one.
  */
-public abstract class BaseFragment extends BaseMacFragment {
+public abstract class BaseFragment extends BaseMacFragment implements BaseView {
     public Context context;
     public int containerId;
+    /** Tag of the page that opened this one with startFragment; null for a first page. */
+    public String parentTag;
+    private LifecycleProvider<Lifecycle.Event> lifecycleProvider;
 
     /** Called once the layout is inflated and its views are bound. */
     public abstract void initView();
@@ -47,8 +58,115 @@ public abstract class BaseFragment extends BaseMacFragment {
         int container = containerId != 0 ? containerId : ((View) getView().getParent()).getId();
         if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).setContainerId(container);
+            ((BaseFragment) fragment).parentTag = getTag();
         }
         delegate.openFragment(container, getHostActivity().getSupportFragmentManager(), this, fragment);
+    }
+
+    /**
+     * Closes this page and shows the one under it, as the back key does; the last page closes the
+     * activity. A page inside another page (a pager tab) closes the page holding it.
+     */
+    public void goBack() {
+        MacActivity host = getHostActivity();
+        if (getParentFragment() instanceof BaseFragment) {
+            ((BaseFragment) getParentFragment()).goBack();
+        } else if (host.getTopFragment() == this) {
+            host.onBackPressedSupport();
+        } else {
+            restoreFragment(host.getSupportFragmentManager(), this);
+        }
+    }
+
+    /** The back key closes this page; a page that handles it otherwise overrides this. */
+    @Override
+    public boolean onBackPressedSupport() {
+        goBack();
+        return true;
+    }
+
+    /**
+     * The module state of the given class, shared by all pages of the host activity: the config
+     * the activity bound, or one created on first use.
+     */
+    @Override
+    public <T> T getModel(Class<T> type) {
+        return ((M18Activity) getHostActivity()).getConfig(type);
+    }
+
+    /** The page title: the name of the module the host activity was opened for. */
+    public String getPageTitle() {
+        MacActivity host = getHostActivity();
+        return host instanceof M18Activity ? ((M18Activity) host).moduleName
+                : String.valueOf(host.getTitle());
+    }
+
+    @Override
+    public LifecycleProvider<Lifecycle.Event> getLifecycleProvider() {
+        if (lifecycleProvider == null) {
+            lifecycleProvider = AndroidLifecycle.createLifecycleProvider(this);
+        }
+        return lifecycleProvider;
+    }
+
+    /** Shows that the page is busy; the loading dialog unless the page shows it its own way. */
+    @Override
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    /** Shows an error in a dialog the user closes. */
+    @Override
+    public void showError(String message) {
+        showCommonDialog2(null, message);
+    }
+
+    public void showError(@StringRes int resId) {
+        showError(getString(resId));
+    }
+
+    /** A load of the page's data starts. */
+    public void onLoadStart() {
+        showLoading();
+    }
+
+    public void onLoadSuccess() {
+        hideLoading();
+    }
+
+    /** A load ended; a failed one shows its message. */
+    public void onLoadResult(boolean success, String message) {
+        hideLoading();
+        if (!success && !TextUtils.isEmpty(message)) {
+            showError(message);
+        }
+    }
+
+    /** The page's actions become usable; pages with action buttons show them here. */
+    public void showActions() {
+    }
+
+    /** The page's actions are not usable until showActions. */
+    public void hideActions() {
+    }
+
+    /** Called when the page is resumed. */
+    public void onFragmentResume() {
+    }
+
+    /** Called when the page is paused. */
+    public void onFragmentPause() {
+    }
+
+    @Override
+    public void onPause() {
+        onFragmentPause();
+        super.onPause();
     }
 
     @Override
@@ -85,6 +203,7 @@ public abstract class BaseFragment extends BaseMacFragment {
         // The keyboard is hidden both on resume and on stop.
         hideSoftInput2();
         super.onResume();
+        onFragmentResume();
     }
 
     @Override
@@ -93,10 +212,10 @@ public abstract class BaseFragment extends BaseMacFragment {
         super.onStop();
     }
 
-    public void onFragmentInvisible() {
+    public void onInvisible() {
     }
 
-    public void onFragmentVisible() {
+    public void onVisible() {
     }
 
     @Override
@@ -109,9 +228,9 @@ public abstract class BaseFragment extends BaseMacFragment {
         // Only fires on hide or show transactions, not when the fragment is first added.
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            onFragmentVisible();
+            onVisible();
         } else {
-            onFragmentInvisible();
+            onInvisible();
         }
     }
 
@@ -119,7 +238,7 @@ public abstract class BaseFragment extends BaseMacFragment {
         ((BaseActivity) getHostActivity()).hideSoftInput();
     }
 
-    public void showToast(@StringRes int resId) {
+    public void showMessage(@StringRes int resId) {
         BaseActivity baseActivity = (BaseActivity) getHostActivity();
         if (baseActivity.isFinishing() || baseActivity.isDestroyed()) {
             return;
@@ -128,7 +247,7 @@ public abstract class BaseFragment extends BaseMacFragment {
         baseActivity.showToast(resId);
     }
 
-    public void showToastMessage(String message) {
+    public void showMessage(String message) {
         BaseActivity baseActivity = (BaseActivity) getHostActivity();
         // An empty message is skipped; null is passed on to the activity.
         if (message != null && message.isEmpty()) {
@@ -157,7 +276,7 @@ public abstract class BaseFragment extends BaseMacFragment {
         ((BaseActivity) getHostActivity()).showSnackBar(resId);
     }
 
-    public void showLoadingDialogWithText(String msg, Disposable d) {
+    public void showLoadingDialog(String msg, Disposable d) {
         ((BaseActivity) getHostActivity()).showLoadingDialog(msg, d);
     }
 
@@ -169,11 +288,11 @@ public abstract class BaseFragment extends BaseMacFragment {
         ((BaseActivity) getHostActivity()).showLoadingDialog(msg);
     }
 
-    public void showLoadingDialog2() {
+    public void showLoadingDialog() {
         ((BaseActivity) getHostActivity()).showLoadingDialog();
     }
 
-    public void hideLoadingDialog2() {
+    public void dismissLoadingDialog() {
         ((BaseActivity) getHostActivity()).hideLoadingDialog();
     }
 
@@ -192,7 +311,7 @@ public abstract class BaseFragment extends BaseMacFragment {
         ((BaseActivity) getHostActivity()).showHandleFileDialog(file);
     }
 
-    public void askPermission2(BaseActivity.PermissionListener listener, String... permissions) {
+    public void requestPermission(BaseActivity.PermissionListener listener, String... permissions) {
         ((BaseActivity) getHostActivity()).askPermission(listener, permissions);
     }
 

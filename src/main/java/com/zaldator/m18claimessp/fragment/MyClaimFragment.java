@@ -32,7 +32,7 @@ import com.zaldator.m18mobile.AppSession;
 import com.zaldator.m18mobile.AttachFragmentCallback;
 import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.AlertDialogBuilder;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.ClaimTypeSearchEvent;
 import com.zaldator.m18mobile.CurrencySearchEvent;
 import com.zaldator.m18mobile.FileSaver;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Edit form for one claim. The presenter owns all values and field rights, and updateView copies
  * them into the fields.
  */
-public class MyClaimFragment extends BaseFragment implements MyClaimView {
+public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -85,20 +85,20 @@ public class MyClaimFragment extends BaseFragment implements MyClaimView {
     public MyClaimAttachAdapter attachAdapter;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.m18claimessp_fragment_my_claim;
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
-        // The save icon is hidden while the fragment is hidden and shown again in onShow.
+    public void onInvisible() {
+        super.onInvisible();
+        // The save icon is hidden while the fragment is hidden and shown again in onVisible.
         ivSave.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onVisible() {
+        super.onVisible();
         ivSave.setVisibility(View.VISIBLE);
         // The form is refreshed on every show, so changes made on the attachment or rich editor
         // screens appear when the user returns.
@@ -106,11 +106,11 @@ public class MyClaimFragment extends BaseFragment implements MyClaimView {
     }
 
     @Override
-    public void initListener() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
         ivSave.setOnClickListener(this::onSaveClick);
 
-        tvTitle.setText(getTitleText());
+        tvTitle.setText(getPageTitle());
 
         lkClaimType.setRequire(true);
         lkClaimType.setOnLookupListener(this::onClaimTypeLookupClick);
@@ -232,7 +232,7 @@ public class MyClaimFragment extends BaseFragment implements MyClaimView {
 
             builder.show(this);
         } else {
-            showErrorMessage(result.getMessage());
+            showError(result.getMessage());
         }
     }
 

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.zaldator.m18common.R;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.BasePresenter;
+import com.zaldator.m18mobile.BaseView2;
 
 /**
  * Fragment holding the excel RecyclerView. It has no presenter: getPresenter always returns null.
@@ -33,7 +33,7 @@ public class AISquareExcelFragment extends BaseMvpFragment {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BaseView2 getPresenter() {
         return null;
     }
 }

@@ -26,7 +26,7 @@ import com.zaldator.m18mobile.AISquareSelectAttachmentView;
 import com.zaldator.m18mobile.AISquareSession;
 import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.BasePresenter;
+import com.zaldator.m18mobile.BaseView2;
 import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.UriPathResolver;
 import com.zaldator.m18mobile.UriStreams;
@@ -107,7 +107,7 @@ public class AISquareSelectAttachment extends BaseMvpFragment implements AISquar
     }
 
     public void reloadAttachments() {
-        List<Attachment> attachments = obtainSession(AISquareSession.class).getAttachments();
+        List<Attachment> attachments = getModel(AISquareSession.class).getAttachments();
         attachmentAdapter.setNewData(attachments);
     }
 
@@ -146,7 +146,7 @@ public class AISquareSelectAttachment extends BaseMvpFragment implements AISquar
     @Override
     public void removeAttachment(Attachment attachment) {
         // Edits the session's list first, then rebinds the adapter from it.
-        obtainSession(AISquareSession.class).getAttachments().remove(attachment);
+        getModel(AISquareSession.class).getAttachments().remove(attachment);
         reloadAttachments();
     }
 
@@ -157,7 +157,7 @@ public class AISquareSelectAttachment extends BaseMvpFragment implements AISquar
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BaseView2 getPresenter() {
         return null;
     }
 }

@@ -31,7 +31,7 @@ import com.zaldator.m18mobile.AISquareSession;
 import com.zaldator.m18mobile.AssistantEBIPresenterImpl;
 import com.zaldator.m18mobile.AssistantSettingPresenterImpl;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.BasePresenter;
+import com.zaldator.m18mobile.BaseView2;
 import com.zaldator.m18mobile.LookupSearchEvent;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class AiSquareChatFragment extends BaseMvpFragment implements AISquareCha
                     presenter.send(userMessage.getText().toString());
                     userMessage.setText("");
                 } else
-                    showMessageRes(R.string.m18common_aisquare_talk_is_waiting);
+                    showMessage(R.string.m18common_aisquare_talk_is_waiting);
             }
         });
         // Called last, because the presenter's callbacks reach chatAdapter, which must already be
@@ -218,7 +218,7 @@ public class AiSquareChatFragment extends BaseMvpFragment implements AISquareCha
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BaseView2 getPresenter() {
         return presenter;
     }
 
@@ -264,9 +264,9 @@ public class AiSquareChatFragment extends BaseMvpFragment implements AISquareCha
     }
 
     /**
-     * Every call goes through obtainSession, so nothing is cached in this fragment.
+     * Every call goes through getModel, so nothing is cached in this fragment.
      */
     public final AISquareSession getSession() {
-        return obtainSession(AISquareSession.class);
+        return getModel(AISquareSession.class);
     }
 }

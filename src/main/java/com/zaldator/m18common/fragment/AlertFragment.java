@@ -17,7 +17,7 @@ import com.zaldator.m18mobile.ShowDetailEvent;
 import com.zaldator.m18mobile.DataManager;
 import com.zaldator.m18mobile.AlertPresenter;
 import com.zaldator.m18mobile.AlertView;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18base.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class AlertFragment extends BaseFragment2 implements AlertView {
+public class AlertFragment extends BaseFragment implements AlertView {
 
     @BindView(R2.id.rv_field)
     public RecyclerView rvField;
@@ -52,7 +52,7 @@ public class AlertFragment extends BaseFragment2 implements AlertView {
 
     @Override
     public void showAlerts(List<Alert> alerts) {
-        getManager(DataManager.class).setAlerts(alerts);
+        getModel(DataManager.class).setAlerts(alerts);
         requireActivity().runOnUiThread(() -> {
             updateData(alerts);
         });
@@ -89,12 +89,12 @@ public class AlertFragment extends BaseFragment2 implements AlertView {
             }
             else if (event.getAction().equals(getString(R.string.m18common_action6)))
             {
-                alertAdapter.setNewData(getManager(DataManager.class).getAlerts());
+                alertAdapter.setNewData(getModel(DataManager.class).getAlerts());
             }
             else if (event.getAction().equals(getString(R.string.m18common_action7)))
             {
                 List<Alert> alerts = new ArrayList<>();
-                for (Alert alert : getManager(DataManager.class).getAlerts())
+                for (Alert alert : getModel(DataManager.class).getAlerts())
                 {
                     if (!alert.isUnread())
                     {
@@ -106,7 +106,7 @@ public class AlertFragment extends BaseFragment2 implements AlertView {
             else if (event.getAction().equals(getString(R.string.m18common_action8)))
             {
                 List<Alert> alerts = new ArrayList<>();
-                for (Alert alert : getManager(DataManager.class).getAlerts())
+                for (Alert alert : getModel(DataManager.class).getAlerts())
                 {
                     if (alert.isUnread())
                     {
@@ -129,7 +129,7 @@ public class AlertFragment extends BaseFragment2 implements AlertView {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void initViews() {
+    public void initView() {
 
         rvField.setLayoutManager(new LinearLayoutManager(getContext()));
         alertAdapter = new AlertAdapter(this);

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zaldator.m18common.R;
 import com.zaldator.m18common.R2;
 import com.zaldator.m18common.adapter.ActionAdapter;
-import com.zaldator.m18mobile.BaseDetailView;
+import com.zaldator.m18mobile.BaseView2;
 import com.zaldator.m18mobile.DateUtils;
 import com.zaldator.m18mobile.ActionEvent;
 import com.zaldator.m18mobile.RefreshEvent;
@@ -69,7 +69,7 @@ public class AnnouncementAndAlertFragment extends BaseMvpFragment implements Ann
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void setupViews() {
+    public void initView() {
         tv_title.setText(getString(R.string.m18common_name_announcement));
         ivBack.setOnClickListener(this::onBackClicked);
         List<String> action = new ArrayList<>();
@@ -171,7 +171,7 @@ public class AnnouncementAndAlertFragment extends BaseMvpFragment implements Ann
     }
 
     @Override
-    public BaseDetailView getPresenter() {
+    public BaseView2 getPresenter() {
         return null;
     }
 

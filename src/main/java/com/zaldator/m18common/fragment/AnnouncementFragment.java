@@ -11,8 +11,8 @@ import com.zaldator.m18common.R;
 import com.zaldator.m18common.R2;
 import com.zaldator.m18common.adapter.AnnouncementAndAlertAdapter;
 import com.zaldator.m18common.model.Announcement;
-import com.zaldator.m18mobile.BaseDetailView;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseView2;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.ActionEvent;
 import com.zaldator.m18mobile.RefreshEvent;
 import com.zaldator.m18mobile.ShowDetailEvent;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("ClickableViewAccessibility")
-public class AnnouncementFragment extends BaseFragment implements AnnouncementView {
+public class AnnouncementFragment extends BaseMvpFragment implements AnnouncementView {
 
     @BindView(R2.id.rv_field)
     public RecyclerView rvField;
@@ -37,7 +37,7 @@ public class AnnouncementFragment extends BaseFragment implements AnnouncementVi
     public AnnouncementPresenter presenter;
 
     @Override
-    public void setupViews() {
+    public void initView() {
         setMode(0);
         rvField.setLayoutManager(new LinearLayoutManager(getContext()));
         announcementAdapter = new AnnouncementAndAlertAdapter(this);
@@ -55,7 +55,7 @@ public class AnnouncementFragment extends BaseFragment implements AnnouncementVi
     }
 
     @Override
-    public BaseDetailView getPresenter() {
+    public BaseView2 getPresenter() {
         return presenter;
     }
 
@@ -82,7 +82,7 @@ public class AnnouncementFragment extends BaseFragment implements AnnouncementVi
 
     @Override
     public void showAnnouncements(List<Announcement> list) {
-        getManager(DataManager.class).setAnnouncements(list);
+        getModel(DataManager.class).setAnnouncements(list);
         announcementAdapter.setNewData(list);
     }
 
@@ -113,12 +113,12 @@ public class AnnouncementFragment extends BaseFragment implements AnnouncementVi
             }
             else if (event.getAction().equals(getString(R.string.m18common_action6)))
             {
-                announcementAdapter.setNewData(getManager(DataManager.class).getAnnouncements());
+                announcementAdapter.setNewData(getModel(DataManager.class).getAnnouncements());
             }
             else if (event.getAction().equals(getString(R.string.m18common_action7)))
             {
                 List<Announcement> announcements = new ArrayList<>();
-                for (Announcement announcement : getManager(DataManager.class).getAnnouncements())
+                for (Announcement announcement : getModel(DataManager.class).getAnnouncements())
                 {
                     if (!announcement.isUnread())
                     {
@@ -130,7 +130,7 @@ public class AnnouncementFragment extends BaseFragment implements AnnouncementVi
             else if (event.getAction().equals(getString(R.string.m18common_action8)))
             {
                 List<Announcement> announcements = new ArrayList<>();
-                for (Announcement announcement : getManager(DataManager.class).getAnnouncements())
+                for (Announcement announcement : getModel(DataManager.class).getAnnouncements())
                 {
                     if (announcement.isUnread())
                     {

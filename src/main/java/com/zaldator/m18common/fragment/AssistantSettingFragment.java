@@ -36,7 +36,7 @@ import com.zaldator.m18common.R2;
 import com.zaldator.m18mobile.AssistantPresenter;
 import com.zaldator.m18mobile.AssistantView;
 import com.zaldator.m18mobile.AssistantViewModel;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.ConfigManager;
 import com.zaldator.m18mobile.FileUtils;
 import com.zaldator.m18mobile.ImageEngine;
@@ -141,7 +141,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         tvTitle.setText(getString(R.string.m18common_aisquare_option2));
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -450,7 +450,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
      * here.
      */
     public AssistantViewModel getViewModel() {
-        return findViewModel(AssistantViewModel.class);
+        return getModel(AssistantViewModel.class);
     }
 
     public void setPresenter(AssistantPresenter presenter) {

@@ -181,7 +181,7 @@ public class DMSDetailFragment extends BaseMvpFragment implements DMSDetailView 
     EditText etPassword = DialogUtils2.getEditText(dialog);
     final String password = etPassword.getText().toString();
     if (password.isEmpty()) {
-      showToast(R.string.m18common_message_password_empty);
+      showMessage(R.string.m18common_message_password_empty);
       return;
     }
     presenter.verifyPassword(password);

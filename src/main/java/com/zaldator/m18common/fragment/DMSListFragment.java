@@ -23,7 +23,7 @@ import com.zaldator.m18common.R;
 import com.zaldator.m18common.R2;
 import com.zaldator.m18common.adapter.DMSListAdapter;
 import com.zaldator.m18common.model.DMSData;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DMSDetailPresenterImpl;
 import com.zaldator.m18mobile.DMSListView;
 import com.zaldator.m18mobile.LoadMoreFooterView;
@@ -35,7 +35,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
  * Searchable list of DMS files with a drop-down filter, pull-to-refresh and paged loading.
  * setPresenter must run before initView, which reads the search text from the presenter.
  */
-public class DMSListFragment extends BaseFragment implements DMSListView {
+public class DMSListFragment extends BaseMvpFragment implements DMSListView {
 
   @BindView(R2.id.iv_back)
   public ImageView ivBack;
@@ -108,7 +108,7 @@ public class DMSListFragment extends BaseFragment implements DMSListView {
         ResourceUtils.getStringArray(R.array.m18common_combo_label_dms_sort_type));
     srlRefresh.setColorSchemeResources(R.color.colorPrimary);
     srlRefresh.setOnRefreshListener(this::reloadData);
-    rvDMS.setLayoutManager(new LinearLayoutManager(getHostContext()));
+    rvDMS.setLayoutManager(new LinearLayoutManager(getHostActivity()));
     // The list starts with no data; items only arrive in onRefreshLoaded.
     adapter = new DMSListAdapter(null);
     adapter.bindToRecyclerView(rvDMS);
@@ -128,8 +128,8 @@ public class DMSListFragment extends BaseFragment implements DMSListView {
   }
 
   @Override
-  public void onFragmentVisible() {
-    super.onFragmentVisible();
+  public void onVisible() {
+    super.onVisible();
     // With empty search text nothing loads automatically; the list waits for the filter to be
     // confirmed.
     if (!TextUtils.isEmpty(presenter.getRemarks())) {

@@ -23,7 +23,7 @@ import com.zaldator.m18common.R2;
 import com.zaldator.m18common.model.DashboardData;
 import com.zaldator.m18common.view.WebView;
 import com.zaldator.m18mobile.AlertDialogBuilder;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.DashboardChartPresenter;
 import com.zaldator.m18mobile.DashboardChartView;
 import com.zaldator.m18mobile.DashboardDataEvent;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Renders one dashboard chart in a WebView from a chart option string supplied by the presenter.
  * Empty and error states share one clickable overlay.
  */
-public class DashboardChartFragment extends BaseFragment2 implements
+public class DashboardChartFragment extends BaseFragment implements
     DashboardChartView {
 
   @BindView(R2.id.srl_refresh)
@@ -64,7 +64,7 @@ public class DashboardChartFragment extends BaseFragment2 implements
 
   @SuppressLint("SetJavaScriptEnabled")
   @Override
-  public void setupView() {
+  public void initView() {
     srlRefresh.setColorSchemeResources(R.color.colorPrimary);
     srlRefresh.setOnRefreshListener(this::onRefresh);
 

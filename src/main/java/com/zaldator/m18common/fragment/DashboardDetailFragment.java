@@ -23,7 +23,7 @@ import com.zaldator.m18common.R2;
 import com.zaldator.m18common.adapter.DashboardChartAdapter;
 import com.zaldator.m18common.model.DashboardData;
 import com.zaldator.m18mobile.AppSession;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.CollectionUtils;
 import com.zaldator.m18mobile.DashboardChartPresenter;
 import com.zaldator.m18mobile.DashboardDataEvent;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail screen with a chart child and a table child in two frames; the tab buttons pick which
  * frame shows, and each tab has its own action icon.
  */
-public class DashboardDetailFragment extends BaseFragment implements DashboardDetailView {
+public class DashboardDetailFragment extends BaseMvpFragment implements DashboardDetailView {
 
   @BindView(R2.id.iv_back)
   public ImageView ivBack;
@@ -185,13 +185,13 @@ public class DashboardDetailFragment extends BaseFragment implements DashboardDe
     // With no widgets there is nothing to pick, so no dialog opens.
     if (CollectionUtils.isEmpty(list)) return;
 
-    BottomSheetDialog dialog = new BottomSheetDialog(getHostContext());
+    BottomSheetDialog dialog = new BottomSheetDialog(getHostActivity());
     // A null parent is used because the dialog's content view provides the layout params. That is
     // why the lint warning is suppressed.
     @SuppressLint("InflateParams") View view = getLayoutInflater().inflate(R.layout.m18common_dialog_dashboard_chart, null);
 
     RecyclerView recyclerView = view.findViewById(R.id.recycler);
-    recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
     DashboardChartAdapter adapter = new DashboardChartAdapter(list);
     adapter.bindToRecyclerView(recyclerView);
 
@@ -213,7 +213,7 @@ public class DashboardDetailFragment extends BaseFragment implements DashboardDe
 
   @SuppressLint("InflateParams")
   public final void showDownloadShareDialog() {
-    BottomSheetDialog dialog = new BottomSheetDialog(getHostContext());
+    BottomSheetDialog dialog = new BottomSheetDialog(getHostActivity());
     @SuppressLint("InflateParams") View view = getLayoutInflater().inflate(R.layout.m18common_dialog_down_and_share, null);
 
     View llPdf = view.findViewById(R.id.ll_pdf);

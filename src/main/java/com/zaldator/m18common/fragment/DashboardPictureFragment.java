@@ -12,7 +12,7 @@ import com.zaldator.m18mobile.ServerConfig;
 import com.zaldator.m18common.R;
 import com.zaldator.m18common.R2;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.BasePresenter;
+import com.zaldator.m18mobile.BaseView2;
 
 /**
  * Full-screen image view with no presenter.
@@ -51,7 +51,7 @@ public class DashboardPictureFragment extends BaseMvpFragment {
   }
 
   @Override
-  public BasePresenter getPresenter() {
+  public BaseView2 getPresenter() {
     return null;
   }
 

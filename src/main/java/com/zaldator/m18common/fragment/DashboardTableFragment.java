@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.zaldator.m18common.R;
 import com.zaldator.m18common.R2;
 import com.zaldator.m18common.adapter.DashboardTableAdapter;
-import com.zaldator.m18mobile.BaseChildFragment;
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.DashboardLoadMoreView;
 import com.zaldator.m18mobile.DashboardTableContract;
 import com.zaldator.m18mobile.DashboardTableView;
@@ -17,7 +17,7 @@ import com.zaldator.m18mobile.DashboardTableView;
 /**
  * Paged table child shown under the detail screen's table tab.
  */
-public class DashboardTableFragment extends BaseChildFragment implements DashboardTableView {
+public class DashboardTableFragment extends BaseFragment implements DashboardTableView {
 
   @BindView(R2.id.srl_refresh)
   public SwipeRefreshLayout srlRefresh;
@@ -34,7 +34,7 @@ public class DashboardTableFragment extends BaseChildFragment implements Dashboa
   }
 
   @Override
-  public void setupView() {
+  public void initView() {
     srlRefresh.setColorSchemeResources(R.color.colorPrimary);
     srlRefresh.setOnRefreshListener(this::onRefresh);
 

@@ -64,7 +64,7 @@ public class DetailFragment extends BaseMvpFragment implements NoticeView {
     public ActionAdapter actionAdapter;
 
     private void onBackClicked(View view) {
-        closeFragment();
+        goBack();
     }
 
     public void setNotice(Notice notice) {
@@ -76,7 +76,7 @@ public class DetailFragment extends BaseMvpFragment implements NoticeView {
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void initViews() {
+    public void initView() {
         tv_title.setText(getString(R.string.m18common_name_announcement));
         ivBack.setOnClickListener(this::onBackClicked);
         List<String> list = new ArrayList<>();
@@ -210,7 +210,7 @@ public class DetailFragment extends BaseMvpFragment implements NoticeView {
     }
 
     @Override
-    public BaseView2 createPresenter() {
+    public BaseView2 getPresenter() {
         // No presenter is used by this fragment.
         return null;
     }
@@ -222,7 +222,7 @@ public class DetailFragment extends BaseMvpFragment implements NoticeView {
 
     @Override
     public void onBack() {
-        closeFragment();
+        goBack();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     public void showLoginError(String message) {
-        hideLoadingDialog2();
+        dismissLoadingDialog();
         new AlertDialogBuilder()
                 .setTitle(R.string.m18core_title_login_failed)
                 .setMessage(message)

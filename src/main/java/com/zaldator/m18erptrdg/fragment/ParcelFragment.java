@@ -62,7 +62,7 @@ public class ParcelFragment extends BaseMvpFragment implements ParcelView {
      * adapter must exist before refreshView(), which calls setNewData on it.
      */
     @Override
-    public void initViews() {
+    public void initView() {
         ivBack.setOnClickListener(this::handleBackClick);
         btnAdd.setOnClickListener(this::handleAddClick);
         btnDelete.setOnClickListener(this::handleDeleteClick);

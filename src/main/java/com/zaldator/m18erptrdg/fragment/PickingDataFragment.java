@@ -20,7 +20,7 @@ import com.zaldator.m18erptrdg.adapter.PickingProductAdapter;
 import com.zaldator.m18erptrdg.bean.pickinglist.PickingProduct;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AlertDialogBuilder;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.NumKeypadDialog;
 import com.zaldator.m18mobile.OnViewClickListener;
 import com.zaldator.m18mobile.ParcelPresenter;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Edit screen for one picking list: header totals, product rows, scanning, and saving as pending
  * or done. setPresenter() must run before initViews().
  */
-public class PickingDataFragment extends BaseFragment implements PickingListView {
+public class PickingDataFragment extends BaseMvpFragment implements PickingListView {
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -94,19 +94,19 @@ public class PickingDataFragment extends BaseFragment implements PickingListView
      * detail) appear on return.
      */
     @Override
-    public void refreshOnResume() {
-        super.refreshOnResume();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         refreshView();
     }
 
     @Override
-    public void refreshOnShow() {
-        super.refreshOnShow();
+    public void onVisible() {
+        super.onVisible();
         refreshView();
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The title is set only once here; refreshView() does not touch it.
         tvTitle.setText(getPageTitle());
         ivBack.setOnClickListener(this::handleBackClick);
@@ -307,7 +307,7 @@ public class PickingDataFragment extends BaseFragment implements PickingListView
         // A null list does not open the search. It falls to the else branch and is passed on as
         // null.
         if (event.getBarcodes() != null && event.getBarcodes().isEmpty()) {
-            pushFragment(new STSearchFragment());
+            startFragment(new STSearchFragment());
         } else {
             presenter.scanBarCodes(event.getBarcodes());
         }
@@ -333,7 +333,7 @@ public class PickingDataFragment extends BaseFragment implements PickingListView
                 product
         );
         // The to-be-picked quantity goes into the shared repository before the detail page starts.
-        final PickingRepository repository = getModule(PickingRepository.class);
+        final PickingRepository repository = getModel(PickingRepository.class);
         repository.setToBePickedQty(product.getToBePicked());
         fragment.setPresenter(productPresenter);
         startFragment(fragment);
@@ -393,7 +393,7 @@ public class PickingDataFragment extends BaseFragment implements PickingListView
             presenter.setPickedQty(product, value);
             refreshView();
         } else {
-            showTip(R.string.m18erptrdg_dialog_picking_list_tip2);
+            showMessage(R.string.m18erptrdg_dialog_picking_list_tip2);
         }
     }
 }

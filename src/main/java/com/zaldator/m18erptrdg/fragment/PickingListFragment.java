@@ -18,7 +18,7 @@ import com.zaldator.m18erptrdg.R;
 import com.zaldator.m18erptrdg.R2;
 import com.zaldator.m18erptrdg.adapter.PickingDataAdapter;
 import com.zaldator.m18erptrdg.bean.pickinglist.PickingData;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.LookupSelectedEvent;
 import com.zaldator.m18mobile.PickingListPageContract;
 import com.zaldator.m18mobile.PickingListPageView;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Search screen for picking lists. It filters by location and by all versus not-yet-scanned, and
  * opens one list for editing.
  */
-public class PickingListFragment extends BaseFragment implements PickingListPageView {
+public class PickingListFragment extends BaseMvpFragment implements PickingListPageView {
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -62,7 +62,7 @@ public class PickingListFragment extends BaseFragment implements PickingListPage
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         tvTitle.setText(getPageTitle());
         ivBack.setOnClickListener(this::handleBackClick);
         lfLocation.setOnLookupListener(this::onLocationLookup);
@@ -79,7 +79,7 @@ public class PickingListFragment extends BaseFragment implements PickingListPage
     private void handleBackClick(View view) {
         // The shared repository list is emptied before leaving. onDestroy() does the same, so the
         // list is emptied however the screen closes.
-        getModule(PickingRepository.class).setList(new ArrayList<>());
+        getModel(PickingRepository.class).setList(new ArrayList<>());
         goBack();
     }
 
@@ -101,21 +101,21 @@ public class PickingListFragment extends BaseFragment implements PickingListPage
     }
 
     @Override
-    public void refreshOnResume() {
-        super.refreshOnResume();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         refreshView();
     }
 
     @Override
-    public void refreshOnShow() {
-        super.refreshOnShow();
+    public void onVisible() {
+        super.onVisible();
         refreshView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getModule(PickingRepository.class).setList(new ArrayList<>());
+        getModel(PickingRepository.class).setList(new ArrayList<>());
     }
 
     @Override
@@ -152,7 +152,7 @@ public class PickingListFragment extends BaseFragment implements PickingListPage
         if (event.getOwnerHash() == this.hashCode()) {
             // The old results are cleared from the repository and the list before the presenter
             // handles the new location.
-            getModule(PickingRepository.class).setList(new ArrayList<>());
+            getModel(PickingRepository.class).setList(new ArrayList<>());
             adapter.setNewData(new ArrayList<>());
             getPresenter().onLookupSelected(event);
         }

@@ -69,10 +69,10 @@ public class PickingProductFragment extends BaseMvpFragment implements PickingPr
     public PickingProductPresenter presenter;
 
     @Override
-    public void initViews() {
-        tvTitle.setText(getTitleText());
+    public void initView() {
+        tvTitle.setText(getPageTitle());
         ivBack.setOnClickListener(this::goBack);
-        rvProLotNo.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        rvProLotNo.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         // The adapter is still null on this first call, so only the header and totals are filled
         // here.
         updateViews();
@@ -144,7 +144,7 @@ public class PickingProductFragment extends BaseMvpFragment implements PickingPr
     }
 
     private void goBack(View v) {
-        close();
+        goBack();
     }
 
     /**

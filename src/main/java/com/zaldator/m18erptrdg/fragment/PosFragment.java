@@ -18,14 +18,14 @@ import butterknife.BindView;
 import com.zaldator.m18erptrdg.R;
 import com.zaldator.m18erptrdg.R2;
 import com.zaldator.m18mobile.AlertDialogBuilder;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.PosPresenter;
 import com.zaldator.m18mobile.PosView;
 
 /**
  * Shows a page in a WebView, with back and refresh buttons. The URL arrives through loadUrl.
  */
-public class PosFragment extends BaseFragment implements PosView {
+public class PosFragment extends BaseMvpFragment implements PosView {
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -39,7 +39,7 @@ public class PosFragment extends BaseFragment implements PosView {
     public PosPresenter presenter;
 
     @Override
-    public void initViews() {
+    public void initView() {
         ivBack.setOnClickListener(this::goBack);
         tvTitle.setText("");
         ivRefresh.setOnClickListener(this::reloadPage);
@@ -100,10 +100,10 @@ public class PosFragment extends BaseFragment implements PosView {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                // Reports the finished load through setLoadingState(true, ""), which makes the
+                // Reports the finished load through onLoadResult(true, ""), which makes the
                 // refresh button visible.
                 if (newProgress == 100) {
-                    setLoadingState(true, "");
+                    onLoadResult(true, "");
                 }
             }
 
@@ -121,8 +121,8 @@ public class PosFragment extends BaseFragment implements PosView {
     }
 
     @Override
-    public void hideRefresh() {
-        super.hideRefresh();
+    public void onLoadStart() {
+        super.onLoadStart();
         // INVISIBLE keeps the button's space in the layout, so the title does not shift.
         ivRefresh.setVisibility(View.INVISIBLE);
     }
@@ -137,16 +137,16 @@ public class PosFragment extends BaseFragment implements PosView {
     }
 
     @Override
-    public void setLoadingState(boolean loading, String error) {
-        super.setLoadingState(loading, error);
-        // Only shows the refresh button; hiding it is left to hideRefresh.
+    public void onLoadResult(boolean loading, String error) {
+        super.onLoadResult(loading, error);
+        // Only shows the refresh button; hiding it is left to onLoadStart.
         if (loading) {
             ivRefresh.setVisibility(View.VISIBLE);
         }
     }
 
     private void goBack(View view) {
-        close();
+        goBack();
     }
 
     @Override

@@ -47,22 +47,22 @@ public class PosScannerFragment extends BaseMvpFragment implements PosScannerVie
                 dialog.cancel();
                 PosScannerMultipleFragment fragment = new PosScannerMultipleFragment();
                 fragment.setPresenter(new PosScannerMultipleInitializer(fragment, presenter.getBarCodes()));
-                addFragment(fragment);
+                startFragment(fragment);
             } else if (msg.what == 2) {
-                close();
+                goBack();
             }
         }
     };
 
     @Override
-    public void initViews() {
+    public void initView() {
         tvTitle.setText(getString(R.string.m18erptrdg_name_pos));
         viewScanner.setResultHandler(presenter::onScanResult);
         viewScanner.startCamera();
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                close();
+                goBack();
             }
         });
     }
@@ -100,7 +100,7 @@ public class PosScannerFragment extends BaseMvpFragment implements PosScannerVie
         } else {
             // The two messages are joined with a comma into one toast, asking the user to scan
             // again.
-            showToast(getString(R.string.m18erptrdg_dialog_link_failed) + "," + getString(R.string.m18erptrdg_label_rescan_please));
+            showMessage(getString(R.string.m18erptrdg_dialog_link_failed) + "," + getString(R.string.m18erptrdg_label_rescan_please));
             viewScanner.setResultHandler(presenter::onScanResult);
         }
     }

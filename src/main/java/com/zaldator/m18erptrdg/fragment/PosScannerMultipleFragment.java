@@ -52,13 +52,13 @@ public class PosScannerMultipleFragment extends BaseMvpFragment implements PosSc
                 Intent intent = new Intent(context, PosScanProductActivity.class);
                 startActivityForResult(intent, 1);
             } else if (msg.what == 2) {
-                close();
+                goBack();
             }
         }
     };
 
     @Override
-    public void initViews() {
+    public void initView() {
         Intent intent = new Intent(context, PosScanProductActivity.class);
         // Request code 1 is used for every launch; onActivityResult does not check it.
         startActivityForResult(intent, 1);
@@ -80,7 +80,7 @@ public class PosScannerMultipleFragment extends BaseMvpFragment implements PosSc
 
     @Override
     public void disconnect() {
-        showTip(getString(R.string.m18erptrdg_pos_disconnect));
+        showMessage(getString(R.string.m18erptrdg_pos_disconnect));
         // Closes after 200 ms. The guard keeps a single pending close when disconnect is called
         // again.
         if (!handler.hasMessages(2)) {

@@ -76,7 +76,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
     public OtherInfoFragment otherInfoFragment;
 
     @Override
-    public void initTransactionViews() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
         lfVendor.setShowType(true);
         lfPerson.setShowType(true);
@@ -127,7 +127,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
 
         dvFilter.closeMenu();
 
-        tvTitle.setText(getTransactionTitle());
+        tvTitle.setText(getPageTitle());
 
         sfvSearch.setHint(R.string.m18erptrdg_label_be_template);
 
@@ -330,7 +330,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
     }
 
     private void onBackClick(View b) {
-        navigateBack();
+        goBack();
     }
 
     /**

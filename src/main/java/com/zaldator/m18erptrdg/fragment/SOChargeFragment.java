@@ -14,12 +14,12 @@ import com.zaldator.m18erptrdg.adapter.SOChargeAdapter;
 import com.zaldator.m18mobile.SalesOrderModel;
 import com.zaldator.m18mobile.SalesOrderChargePresenter;
 import com.zaldator.m18mobile.SalesOrderChargeView;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18base.base.BaseFragment;
 
 /**
  * Tab listing the discount and charge lines of a sales order.
  */
-public class SOChargeFragment extends BaseFragment2 implements SalesOrderChargeView {
+public class SOChargeFragment extends BaseFragment implements SalesOrderChargeView {
 
     public SOChargeAdapter adapter;
     public SalesOrderChargePresenter presenter;
@@ -48,7 +48,7 @@ public class SOChargeFragment extends BaseFragment2 implements SalesOrderChargeV
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         rvQuotation.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new SOChargeAdapter(presenter, presenter.getCharges());
         adapter.bindToRecyclerView(rvQuotation);

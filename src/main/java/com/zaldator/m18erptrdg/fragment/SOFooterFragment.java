@@ -22,7 +22,7 @@ import com.zaldator.m18mobile.SalesOrderFooterPresenter;
 import com.zaldator.m18mobile.SalesOrderFooterView;
 import com.zaldator.m18mobile.RefreshFooterEvent;
 import com.zaldator.m18mobile.SignatureUploadEvent;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18base.base.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Tab for the product lines of a sales order. Lines can be added by picking or by scanning codes.
  * The detailed description is edited in a rich editor, and the result comes back through an event.
  */
-public class SOFooterFragment extends BaseFragment2 implements SalesOrderFooterView {
+public class SOFooterFragment extends BaseFragment implements SalesOrderFooterView {
 
     @BindView(R2.id.rv_list) public RecyclerView rvQuotation;
     @BindView(R2.id.add_product) public LinearLayout addProduct;
@@ -113,7 +113,7 @@ public class SOFooterFragment extends BaseFragment2 implements SalesOrderFooterV
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         rvQuotation.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new SOFooterAdapter(presenter, presenter.getFooters());
         adapter.bindToRecyclerView(rvQuotation);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.zaldator.m18erptrdg.R;
 import com.zaldator.m18erptrdg.R2;
 import com.zaldator.m18erptrdg.adapter.SQChargeAdapter;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.SQChargeView;
 import com.zaldator.m18mobile.SalesQuotationChargeModule;
 import com.zaldator.m18mobile.SalesQuotationChargePresenter;
@@ -20,7 +20,7 @@ import com.zaldator.m18mobile.SalesQuotationChargePresenter;
  * Shows the charge and discount lines of a sales quotation. setPresenter must run before initView,
  * because initView reads the presenter's charge list.
  */
-public class SQChargeFragment extends BaseFragment2 implements SQChargeView {
+public class SQChargeFragment extends BaseFragment implements SQChargeView {
 
   public SQChargeAdapter chargeAdapter;
 
@@ -67,7 +67,7 @@ public class SQChargeFragment extends BaseFragment2 implements SQChargeView {
       public void onClick(View v) {
         // The module flag is set before addChargeItem, so it already holds the chosen kind: true
         // for a charge, false for a discount.
-        getModule(SalesQuotationChargeModule.class).setCharge(true);
+        getModel(SalesQuotationChargeModule.class).setCharge(true);
         presenter.addChargeItem();
       }
     });
@@ -75,7 +75,7 @@ public class SQChargeFragment extends BaseFragment2 implements SQChargeView {
     addDiscount.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        getModule(SalesQuotationChargeModule.class).setCharge(false);
+        getModel(SalesQuotationChargeModule.class).setCharge(false);
         presenter.addChargeItem();
       }
     });

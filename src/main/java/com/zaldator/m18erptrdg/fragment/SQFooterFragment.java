@@ -17,7 +17,7 @@ import com.zaldator.m18erptrdg.R;
 import com.zaldator.m18erptrdg.R2;
 import com.zaldator.m18erptrdg.adapter.SQFooterAdapter;
 import com.zaldator.m18erptrdg.bean.salesquotation.SalesQuotationFooter;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.SQFooterPresenter;
 import com.zaldator.m18mobile.SQFooterView;
 import com.zaldator.m18mobile.SignatureUploadEvent;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the product lines of a sales quotation. It also handles the rich text editor round trip
  * for each line's detailed description.
  */
-public class SQFooterFragment extends BaseFragment2 implements SQFooterView {
+public class SQFooterFragment extends BaseFragment implements SQFooterView {
 
   public SQFooterAdapter footerAdapter;
 

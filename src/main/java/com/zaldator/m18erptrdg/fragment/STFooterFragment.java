@@ -44,7 +44,7 @@ public class STFooterFragment extends BaseMvpFragment implements STFooterView {
 
 
   @Override
-  public void onInitView() {
+  public void initView() {
     rvSTFooter.setLayoutManager(new LinearLayoutManager(getHostActivity()));
     // The adapter starts with no data; refreshData and onBarcodeResult supply the presenter's list
     // later.
@@ -84,7 +84,7 @@ public class STFooterFragment extends BaseMvpFragment implements STFooterView {
   }
 
   @Override
-  public BaseView2 createPresenter() {
+  public BaseView2 getPresenter() {
     return null;
   }
 

@@ -65,14 +65,14 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
 
   @SuppressLint("SetTextI18n")
   @Override
-  public void onInitView() {
+  public void initView() {
     // The title joins two strings, hence the lint suppression.
     tvTitle.setText(getString(R.string.m18base_search_label)+getString(R.string.m18erptrdg_button_product));
 
     tvCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        onBackPressed();
+        onBackPressedSupport();
       }
     });
 
@@ -80,17 +80,17 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
     viewTop.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        onBackPressed();
+        onBackPressedSupport();
       }
     });
 
     rvSearch.setLayoutManager(new LinearLayoutManager(context));
     // The StockTakeModule list is preferred; the PickingRepository list is used only when the
     // first is empty.
-    if(!getModule(StockTakeModule.class).getProBarCodes().isEmpty()) {
-      searchAdapter = new STSearchAdapter(getModule(StockTakeModule.class).getProBarCodes(), this);
+    if(!getModel(StockTakeModule.class).getProBarCodes().isEmpty()) {
+      searchAdapter = new STSearchAdapter(getModel(StockTakeModule.class).getProBarCodes(), this);
     } else {
-      searchAdapter = new STSearchAdapter(getModule(PickingRepository.class).getProBarCodes(), this);
+      searchAdapter = new STSearchAdapter(getModel(PickingRepository.class).getProBarCodes(), this);
     }
     searchAdapter.bindToRecyclerView(rvSearch);
 
@@ -102,7 +102,7 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
         HashMap<ProBarCode, String> searchMap = getAdapter(STSearchFragment.this).getSelectedMap();
         ArrayList<String> searchList = new ArrayList<>(searchMap.values());
         EventBus.getDefault().post(new STSearchEvent(searchList));
-        onBackPressed();
+        onBackPressedSupport();
       }
     });
     searchView.setOnTextChangeListener(new TextChangeListener() {
@@ -110,7 +110,7 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
       public void onTextChanged(String s) {
 
         List<ProBarCode> filterList = new ArrayList<>();
-        for (ProBarCode proBarCode : getModule(StockTakeModule.class).getProBarCodes()) {
+        for (ProBarCode proBarCode : getModel(StockTakeModule.class).getProBarCodes()) {
           // This is a case-sensitive substring match over the StockTakeModule list, so empty text
           // shows every entry.
           if (proBarCode.getBarCode().contains(s)) {
@@ -127,7 +127,7 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
         List<String> scanResult = new ArrayList<>();
         if (data != null) {
           ArrayList<String> barCodeList = data.getStringArrayListExtra("INTENT_KEY_RESULT_SUCCESS");
-          for (ProBarCode proBarCode : getModule(StockTakeModule.class).getProBarCodes()) {
+          for (ProBarCode proBarCode : getModel(StockTakeModule.class).getProBarCodes()) {
             if ((barCodeList != null) && (!barCodeList.isEmpty())) {
               for (String barcode : barCodeList) {
                 if (proBarCode.getBarCode().equals(barcode)) {
@@ -153,7 +153,7 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
         tvDeselectAll.setVisibility(View.VISIBLE);
         // Select all covers the full StockTakeModule list, not only the filtered rows.
         HashMap<ProBarCode, String> selectAll = new HashMap<>();
-        for (ProBarCode proBarCode : getModule(StockTakeModule.class).getProBarCodes()) {
+        for (ProBarCode proBarCode : getModel(StockTakeModule.class).getProBarCodes()) {
           selectAll.put(proBarCode, proBarCode.getBarCode());
         }
         getAdapter(STSearchFragment.this).setSelectedMap(selectAll);
@@ -180,9 +180,9 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
 
   // Pops this fragment when it was opened with a parent tag, otherwise lets the activity handle back
   @Override
-  public boolean onBackPressed() {
+  public boolean onBackPressedSupport() {
     if(!TextUtils.isEmpty(parentTag)) {
-      popFragment();
+      goBack();
       return true;
     } else if(getHostActivity() instanceof M18Activity) {
       ((M18Activity) getHostActivity()).onBackPressedSupport();
@@ -195,7 +195,7 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
   @Override
   public void updateSelectAllState() {
     // Only counts are compared, so the state flips when the selection size equals the list size.
-    if (searchAdapter.getSelectedMap().size() == getModule(StockTakeModule.class).getProBarCodes().size()) {
+    if (searchAdapter.getSelectedMap().size() == getModel(StockTakeModule.class).getProBarCodes().size()) {
       tvSelectAll.setVisibility(View.GONE);
       tvDeselectAll.setVisibility(View.VISIBLE);
     } else {
@@ -205,7 +205,7 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
   }
 
   @Override
-  public BaseView2 createPresenter() {
+  public BaseView2 getPresenter() {
     return null;
   }
 

@@ -104,9 +104,9 @@ public class SalesOrderFragment extends TransactionFragment
      * Wires listeners and fixed labels only. Field values are filled later by updateViews.
      */
     @Override
-    public void setupViews() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
-        tvTitle.setText(getFragmentTitle());
+        tvTitle.setText(getPageTitle());
         ivTransactionSearch.setOnClickListener(this::onTransactionSearchClick);
         ivSave.setOnClickListener(this::onSaveClick);
         ivSaveAs.setOnClickListener(this::onSaveAsClick);
@@ -204,12 +204,12 @@ public class SalesOrderFragment extends TransactionFragment
      * GONE. Delete is left to updateViews.
      */
     @Override
-    public void hideActionButtons() {
+    public void hideActions() {
         dvFilter.closeMenu();
         ivSave.setVisibility(View.INVISIBLE);
         ivSaveAs.setVisibility(View.GONE);
         ivTransactionSearch.setVisibility(View.GONE);
-        super.hideActionButtons();
+        super.hideActions();
     }
 
     /**
@@ -327,8 +327,8 @@ public class SalesOrderFragment extends TransactionFragment
      * on every call while presenter.shouldLoadFromSq() is true.
      */
     @Override
-    public void showActionButtons() {
-        super.showActionButtons();
+    public void showActions() {
+        super.showActions();
         ivSave.setVisibility(View.VISIBLE);
         ivSaveAs.setVisibility(View.VISIBLE);
         ivTransactionSearch.setVisibility(View.VISIBLE);

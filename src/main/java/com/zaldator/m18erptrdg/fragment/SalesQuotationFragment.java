@@ -316,7 +316,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
    * A cleared contact person is stored as id 0 with an empty code and an empty description.
    */
   private void clearContactPerson() {
-    final SalesQuotationMain so = ((SalesQuotation) getService(SalesQuotationService.class).getTransaction()).getOrderMain();
+    final SalesQuotationMain so = ((SalesQuotation) getModel(SalesQuotationService.class).getTransaction()).getOrderMain();
     so.setManId(0L);
     so.setManCode("");
     so.setManDesc("");
@@ -334,8 +334,8 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
     lfBusinessEntity.setValue(presenter.getBusinessEntity());
 
     // When a staff member is set, the staff code goes on a second line under the business entity.
-    if(getService(SalesQuotationService.class).getStaff() != null){
-      businessEntityS.setText( presenter.getBusinessEntity() + "\n" + getService(SalesQuotationService.class).getStaff().getStCode());
+    if(getModel(SalesQuotationService.class).getStaff() != null){
+      businessEntityS.setText( presenter.getBusinessEntity() + "\n" + getModel(SalesQuotationService.class).getStaff().getStCode());
     }else{
       businessEntityS.setText( presenter.getBusinessEntity());
     }

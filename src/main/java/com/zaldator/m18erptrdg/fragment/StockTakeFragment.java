@@ -128,7 +128,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
     // passes through onAdjustChanged, which sets adjust in the presenter and marks the transaction
     // changed.
     rgGroup.setOnCheckedChangeListener(this::onAdjustChanged);
-    if (getService(StockTakeService.class).isDefaultAdjust()) {
+    if (getModel(StockTakeService.class).isDefaultAdjust()) {
       rbAdjust.setChecked(true);
     } else {
       rbNotAdjust.setChecked(true);
@@ -318,8 +318,8 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
     lfBusinessEntity.setValue(presenter.getBusinessEntity());
 
     // When a staff member is set, the staff code goes on a second line under the business entity.
-    if(getService(StockTakeService.class).getStaff() != null){
-      businessEntityS.setText( presenter.getBusinessEntity() + "\n" + getService(StockTakeService.class).getStaff().getStCode());
+    if(getModel(StockTakeService.class).getStaff() != null){
+      businessEntityS.setText( presenter.getBusinessEntity() + "\n" + getModel(StockTakeService.class).getStaff().getStCode());
     }else{
       businessEntityS.setText( presenter.getBusinessEntity());
     }

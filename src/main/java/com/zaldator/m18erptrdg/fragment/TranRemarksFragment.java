@@ -22,7 +22,7 @@ import com.zaldator.m18base.model.appsetting.AppSettingFooter;
 import com.zaldator.m18erptrdg.R;
 import com.zaldator.m18erptrdg.R2;
 import com.zaldator.m18erptrdg.adapter.TranRemarksAdapter;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.ContentRequest;
 import com.zaldator.m18mobile.ImagePickerUtils;
 import com.zaldator.m18mobile.LookupSelectedEvent;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the presenter's footers as remark rows. It sends rich-text, file, image, lookup and
  * signature results back to the presenter. Subclasses choose the presenter.
  */
-public abstract class TranRemarksFragment extends BaseFragment2 implements
+public abstract class TranRemarksFragment extends BaseFragment implements
     TranRemarksView {
 
   @BindView(R2.id.rv_remarks)
@@ -176,8 +176,8 @@ public abstract class TranRemarksFragment extends BaseFragment2 implements
 
   @SuppressLint("UseCompatLoadingForDrawables")
   @Override
-  public void initRecyclerView() {
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getFragmentContext());
+  public void initView() {
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostActivity());
     rvRemarks.setLayoutManager(linearLayoutManager);
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
         requireActivity(), DividerItemDecoration.VERTICAL);

@@ -42,7 +42,7 @@ import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
 import com.zaldator.m18erptrdg.bean.wms.WmsLookupResult;
 import com.zaldator.m18erptrdg.view.SearchView;
 import com.zaldator.m18mobile.ModuleCodeUtils;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DateUtils;
 import com.zaldator.m18mobile.ProImageStore;
 import com.zaldator.m18mobile.FileProviderConfig;
@@ -71,7 +71,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class WmsDataCaptureFragment extends BaseFragment implements WmsDataCaptureView {
+public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCaptureView {
 
     @BindView(R2.id.btn_method_manual)
     public RadioButton btnMethodManual;
@@ -329,7 +329,7 @@ public class WmsDataCaptureFragment extends BaseFragment implements WmsDataCaptu
      * cleared and the check runs again. super is reached only when canUpload() then reports true.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressedSupport() {
         if (!presenter.canUpload()) {
             AlertDialogBuilder builder = new AlertDialogBuilder();
             builder.setMessage(R.string.m18erptrdg_warning_exit_wms_data_capture);
@@ -338,12 +338,12 @@ public class WmsDataCaptureFragment extends BaseFragment implements WmsDataCaptu
             builder.show(this);
             return true;
         }
-        return super.handleBackPressed();
+        return super.onBackPressedSupport();
     }
 
     private void onExitConfirm(AppDialog appDialog) {
         presenter.clearGroups();
-        handleBackPressed();
+        onBackPressedSupport();
     }
 
     /**
@@ -406,8 +406,8 @@ public class WmsDataCaptureFragment extends BaseFragment implements WmsDataCaptu
 
     private void onBackClick(View v) {
         // Captured images are dropped before leaving, even if the exit warning is then cancelled.
-        getStore(ProImageStore.class).getImages().clear();
-        handleBackPressed();
+        getModel(ProImageStore.class).getImages().clear();
+        onBackPressedSupport();
     }
 
     public void requestCameraPermission() {
@@ -421,7 +421,7 @@ public class WmsDataCaptureFragment extends BaseFragment implements WmsDataCaptu
 
             @Override
             public void onPermissionDenied(List<String> list) {
-                showToast(R.string.m18base_message_no_camera_permission);
+                showMessage(R.string.m18base_message_no_camera_permission);
             }
         }, Manifest.permission.CAMERA);
     }
@@ -748,7 +748,7 @@ public class WmsDataCaptureFragment extends BaseFragment implements WmsDataCaptu
 
             @Override
             public void onPermissionDenied(List<String> list) {
-                showToast(R.string.m18base_message_no_camera_permission);
+                showMessage(R.string.m18base_message_no_camera_permission);
             }
         }, Manifest.permission.CAMERA);
     }
@@ -806,7 +806,7 @@ public class WmsDataCaptureFragment extends BaseFragment implements WmsDataCaptu
                 ivAdd.setVisibility(View.VISIBLE);
                 svBarCode.setVisibility(View.GONE);
                 ivScan.setVisibility(View.GONE);
-                getStore(ProImageStore.class).setManualInput(true);
+                getModel(ProImageStore.class).setManualInput(true);
                 break;
             case "scan":
             default:
@@ -814,7 +814,7 @@ public class WmsDataCaptureFragment extends BaseFragment implements WmsDataCaptu
                 svBarCode.setVisibility(View.VISIBLE);
                 svBarCode.getSearchEditor().setFocusable(true);
                 ivScan.setVisibility(View.VISIBLE);
-                getStore(ProImageStore.class).setManualInput(false);
+                getModel(ProImageStore.class).setManualInput(false);
                 break;
         }
     }

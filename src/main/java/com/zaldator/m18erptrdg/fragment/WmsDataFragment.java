@@ -175,7 +175,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
 
     @Override
     @SuppressLint({"UseCompatLoadingForDrawables"})
-    public void setupViews() {
+    public void initView() {
         this.ivBack.setOnClickListener(view -> onBackClicked(view));
         // displayMode must be set before this runs, or the title is chosen from the default.
         if (this.displayMode.equals("basic")) {

@@ -64,7 +64,7 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
     }
 
@@ -131,7 +131,7 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
     @Override
     public void onScanFailed() {
         scanCount++;
-        if (scanCount >= getComponent(ProImageStore.class).getScanLimit()) {
+        if (scanCount >= getModel(ProImageStore.class).getScanLimit()) {
             viewScanner.stopCamera();
             goBack();
         } else if (!handler.hasMessages(1)) {
@@ -149,7 +149,7 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
      */
     @Override
     public void resumeScan() {
-        if (scanCount >= getComponent(ProImageStore.class).getScanLimit()) {
+        if (scanCount >= getModel(ProImageStore.class).getScanLimit()) {
             viewScanner.stopCamera();
             goBack();
         } else if (!handler.hasMessages(1)) {

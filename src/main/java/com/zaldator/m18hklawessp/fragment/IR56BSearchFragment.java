@@ -14,7 +14,7 @@ import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
 import com.zaldator.m18hklawessp.R;
 import com.zaldator.m18hklawessp.R2;
 import com.zaldator.m18hklawessp.adapter.IR56BAdapter;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.Ir56bContract;
 import com.zaldator.m18mobile.Ir56bView;
 
@@ -26,7 +26,7 @@ import java.util.Map;
  * Search screen for IR56B forms within a financial-year range. Results and downloads go through
  * the presenter.
  */
-public class IR56BSearchFragment extends BaseFragment implements Ir56bView {
+public class IR56BSearchFragment extends BaseMvpFragment implements Ir56bView {
 
     //region UI Components
     @BindView(R2.id.iv_back)
@@ -48,7 +48,7 @@ public class IR56BSearchFragment extends BaseFragment implements Ir56bView {
     public IR56BAdapter adapter;
 
     @Override
-    public void setupViews() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
         lcbStartYear.setOnTextChangeListener(this::onStartYearChanged);
         lcbEndYear.setOnTextChangeListener(this::onEndYearChanged);
@@ -125,8 +125,8 @@ public class IR56BSearchFragment extends BaseFragment implements Ir56bView {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onLoadSuccess() {
+        super.onLoadSuccess();
         // Runs after the base load so the year combos are rebuilt on every data load.
         refreshYearOptions();
     }

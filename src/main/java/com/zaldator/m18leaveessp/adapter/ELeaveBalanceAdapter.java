@@ -50,7 +50,7 @@ public class ELeaveBalanceAdapter extends BaseAdapter<EmpLeaveBalance, BaseViewH
         .setText(R.id.tv_leave_ent, formatLeaveEnt(item.getLeaveEnt()));
 
     // Without the detail setting no listener is set, so the arrow does nothing.
-    if(fragment.getModuleConfig(LeaveConfig.class).isDetailEnabled()){
+    if(fragment.getModel(LeaveConfig.class).isDetailEnabled()){
       ivArrow.setOnClickListener(v -> {
         if (rv.getVisibility() == View.VISIBLE) {
           rv.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class ELeaveBalanceAdapter extends BaseAdapter<EmpLeaveBalance, BaseViewH
           JSONObject leaveDateJsonObject = JSON.parseObject(JSON.toJSONString(item));
 
 
-          List<LeaveBalanceFields> currentYear = fragment.getModuleConfig(LeaveConfig.class).getBalanceFields();
+          List<LeaveBalanceFields> currentYear = fragment.getModel(LeaveConfig.class).getBalanceFields();
           List<LeaveBalanceFields> oneYear = new ArrayList<>();
 
 
@@ -79,7 +79,7 @@ public class ELeaveBalanceAdapter extends BaseAdapter<EmpLeaveBalance, BaseViewH
 
           // Dates are held as a JSON string with dateFrom and dateTo, keyed by entitlement type
           // id.
-          if(fragment.getModuleConfig(LeaveConfig.class).getEntitleDateMap().containsKey(item.getEntitleTypeId())){
+          if(fragment.getModel(LeaveConfig.class).getEntitleDateMap().containsKey(item.getEntitleTypeId())){
             LeaveBalanceFields fronDate = new LeaveBalanceFields();
             fronDate.setFieldName("dateFrom");
             fronDate.setMessEn("Effective Date\n");
@@ -94,7 +94,7 @@ public class ELeaveBalanceAdapter extends BaseAdapter<EmpLeaveBalance, BaseViewH
             EndDate.setMessTc("至\n");
             oneYear.add(EndDate);
 
-            JSONObject timeJsonObject = JSON.parseObject((String) fragment.getModuleConfig(LeaveConfig.class).getEntitleDateMap()
+            JSONObject timeJsonObject = JSON.parseObject((String) fragment.getModel(LeaveConfig.class).getEntitleDateMap()
                 .get(Long.valueOf(item.getEntitleTypeId())));
             leaveDateJsonObject.put("dateFrom",timeJsonObject.getString("dateFrom"));
             leaveDateJsonObject.put("dateTo",timeJsonObject.getString("dateTo"));

@@ -47,7 +47,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentD
   public AttachmentDetailPresenter presenter;
 
   @Override
-  public void initViews() {
+  public void initView() {
     this.iVBack.setOnClickListener(this::onBackClick);
     this.ivDownload.setOnClickListener(this::onDownloadClick);
     this.ivShare.setOnClickListener(this::onShareClick);
@@ -126,7 +126,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentD
   }
 
   private void onBackClick(View view) {
-    popBackStack();
+    goBack();
   }
 
   private void onDownloadClick(View view) {

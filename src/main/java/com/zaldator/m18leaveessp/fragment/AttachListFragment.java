@@ -36,14 +36,14 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
   public AttachAdapter adapter;
 
   @Override
-  public void initViews() {
+  public void initView() {
     ivBack.setOnClickListener(this::onBackClick);
     tvTitle.setText(getString(R.string.m18leaveessp_label_attach_file));
 
     srlRefresh.setColorSchemeResources(R.color.colorPrimary);
     srlRefresh.setOnRefreshListener(this::onSwipeRefresh);
 
-    rvAttachment.setLayoutManager(new LinearLayoutManager(requireActivityContext()));
+    rvAttachment.setLayoutManager(new LinearLayoutManager(getHostActivity()));
     adapter = new AttachAdapter(null);
     adapter.bindToRecyclerView(rvAttachment);
     adapter.setupEmptyView();
@@ -100,7 +100,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
   }
 
   private void onBackClick(View view) {
-    popBackStack();
+    goBack();
   }
 
   /**
@@ -129,7 +129,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
     // attachment from that presenter.
     fragment.setPresenter(new AttachmentDownloadPresenter2(fragment));
     fragment.setArguments(args);
-    addFragment(fragment);
+    startFragment(fragment);
   }
 
   private void loadData() {

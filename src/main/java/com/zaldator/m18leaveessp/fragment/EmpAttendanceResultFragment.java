@@ -22,7 +22,7 @@ import com.zaldator.m18leaveessp.adapter.AttendanceResultAdapter;
 import com.zaldator.m18leaveessp.model.AttendanceResult;
 import com.zaldator.m18mobile.AttendanceResultPresenter;
 import com.zaldator.m18mobile.AttendanceResultView;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DateUtils;
 import com.zaldator.m18mobile.LookupEntity;
 import com.zaldator.m18mobile.MonthChangeListener;
@@ -37,7 +37,7 @@ import java.util.List;
  * Month calendar of attendance with a list of results below it. The presenter loads each month
  * shown and the details of a selected day.
  */
-public class EmpAttendanceResultFragment extends BaseFragment implements AttendanceResultView {
+public class EmpAttendanceResultFragment extends BaseMvpFragment implements AttendanceResultView {
 
   @BindView(R2.id.iv_back) public ImageView ivBack;
   @BindView(R2.id.tv_title) public TextView tvTitle;
@@ -52,7 +52,7 @@ public class EmpAttendanceResultFragment extends BaseFragment implements Attenda
 
   @Override
   @SuppressLint("ClickableViewAccessibility")
-  public void initViews() {
+  public void initView() {
     ivBack.setOnClickListener(this::onBackClick);
     tvTitle.setText(R.string.m18leaveessp_e_attendance_result);
     tvMonth.setOnClickListener(new View.OnClickListener() {
@@ -107,15 +107,15 @@ public class EmpAttendanceResultFragment extends BaseFragment implements Attenda
   }
 
   @Override
-  public void onReleaseView() {
-    super.onReleaseView();
+  public void onFragmentResume() {
+    super.onFragmentResume();
   }
 
   @Override
-  public void onLoadData() {
+  public void onFragmentPause() {
     // The header is set before the base load so it matches the calendar's month.
     updateHeaderText();
-    super.onLoadData();
+    super.onFragmentPause();
   }
 
   public final void updateHeaderText() {

@@ -33,7 +33,7 @@ import com.zaldator.m18mobile.AttachmentValidator;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AttachPresenter;
 import com.zaldator.m18mobile.AttachSaveRequestEvent;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DateFormatType;
 import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.FileOpener;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Entry form for a comp leave application. The LeaveEntPresenter holds every field value; this
  * fragment shows them and passes each edit straight back to the presenter.
  */
-public class EmpCompLeaveEntAppFragment extends BaseFragment
+public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
         implements LeaveEntView {
 
     @BindView(R2.id.iv_back)
@@ -96,7 +96,7 @@ public class EmpCompLeaveEntAppFragment extends BaseFragment
         ivBack.setOnClickListener(this::onBackClick);
         ivSave.setOnClickListener(this::onSaveClick);
         llAddAttach.setOnClickListener(this::onAddAttachClick);
-        tvTitle.setText(getTitle());
+        tvTitle.setText(getPageTitle());
         lkCompLeaveSetup.setRequire(true);
         lkCompLeaveSetup.setOnLookupListener(this::onLookupClick);
         dpFillingDate.setRequire(true);
@@ -207,7 +207,7 @@ public class EmpCompLeaveEntAppFragment extends BaseFragment
                     saveResult.isSubmitSucceed() ? this::onSaveSucceedConfirm : null);
             builder.show(this);
         } else {
-            showErrorMessage(saveResult.getMessage());
+            showError(saveResult.getMessage());
         }
     }
 

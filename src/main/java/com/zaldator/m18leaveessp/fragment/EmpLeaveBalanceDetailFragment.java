@@ -13,7 +13,7 @@ import com.zaldator.m18base.custom.field.charTextField.CharTextFieldHorizontal;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
 import com.zaldator.m18leaveessp.adapter.EmpLeaveEntAdapter;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.LeaveBalanceDetailPresenter;
 import com.zaldator.m18mobile.LeaveBalanceDetailView;
 
@@ -21,7 +21,7 @@ import com.zaldator.m18mobile.LeaveBalanceDetailView;
  * Read-only detail of one leave balance, followed by a list of its entitlement records. All values
  * come from the LeaveBalanceDetailPresenter.
  */
-public class EmpLeaveBalanceDetailFragment extends BaseFragment
+public class EmpLeaveBalanceDetailFragment extends BaseMvpFragment
         implements LeaveBalanceDetailView {
 
     @BindView(R2.id.iv_back)

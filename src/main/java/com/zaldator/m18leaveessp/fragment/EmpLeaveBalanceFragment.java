@@ -17,7 +17,7 @@ import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
 import com.zaldator.m18leaveessp.model.EmpLeaveBalance;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.EmpLeaveBalanceContract;
 import com.zaldator.m18mobile.EmpLeaveBalanceView;
 import com.zaldator.m18mobile.LeaveBalancePresenter;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * include-future switch, and passes each change to the presenter. The result opens in
  * EmpLeaveBalanceListFragment.
  */
-public class EmpLeaveBalanceFragment extends BaseFragment implements EmpLeaveBalanceView {
+public class EmpLeaveBalanceFragment extends BaseMvpFragment implements EmpLeaveBalanceView {
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -55,9 +55,9 @@ public class EmpLeaveBalanceFragment extends BaseFragment implements EmpLeaveBal
     public EmpLeaveBalanceContract presenter;
 
     @Override
-    public void initViews() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackIconClick);
-        tvTitle.setText(getTitle());
+        tvTitle.setText(getPageTitle());
         tvHeaderInfo.setText(R.string.m18leaveessp_welcome_to_inquire_your_e_leave_balance);
         lvEntitleType.setLabel(getString(R.string.m18leaveessp_label_entitle_type));
         dpEndDate.setLabel(R.string.m18leaveessp_label_as_at);
@@ -78,11 +78,11 @@ public class EmpLeaveBalanceFragment extends BaseFragment implements EmpLeaveBal
     }
 
     private void onBackIconClick(View view) {
-        onBack();
+        goBack();
     }
 
     private void onBackPressClick(View view) {
-        onBack();
+        goBack();
     }
 
     private void onDateSelected(String date){
@@ -121,8 +121,8 @@ public class EmpLeaveBalanceFragment extends BaseFragment implements EmpLeaveBal
     }
 
     @Override
-    public void refreshOnStart() {
-        super.refreshOnStart();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         refreshView();
     }
 

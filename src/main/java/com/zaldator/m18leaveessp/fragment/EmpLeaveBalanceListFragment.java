@@ -49,7 +49,7 @@ public class EmpLeaveBalanceListFragment extends BaseMvpFragment implements Base
     public List<EmpLeaveBalance> balanceList;
 
     private void onBackIconClick(View view) {
-        onBack();
+        goBack();
     }
 
     /**
@@ -57,16 +57,16 @@ public class EmpLeaveBalanceListFragment extends BaseMvpFragment implements Base
      * does nothing.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        LeaveConfig config = getModule(LeaveConfig.class);
+        LeaveConfig config = getModel(LeaveConfig.class);
         if (!config.isHourlyBased()) {
             this.presenter.onBalanceSelected(position);
         }
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackIconClick);
-        tvTitle.setText(getTitle());
+        tvTitle.setText(getPageTitle());
         rlvBalanceList.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         rlvBalanceList.addItemDecoration(decoration);

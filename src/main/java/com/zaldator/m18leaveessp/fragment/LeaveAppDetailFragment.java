@@ -30,7 +30,7 @@ import com.zaldator.m18mobile.AttachSavedEvent;
 import com.zaldator.m18mobile.AttachSaveRequestEvent;
 import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.AttachmentView2;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.FileSaver;
 import com.zaldator.m18mobile.FileUtils;
 import com.zaldator.m18mobile.LeaveAppPresenter3;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * presenter. It also manages the application's attachments and posts AttachAddedEvent each time
  * the attachment list may change.
  */
-public class LeaveAppDetailFragment extends BaseFragment2 implements AttachmentView2 {
+public class LeaveAppDetailFragment extends BaseFragment implements AttachmentView2 {
 
     @BindView(R2.id.ctv_start_date)
     public CharTextFieldHorizontal ctvStartDate;
@@ -104,7 +104,7 @@ public class LeaveAppDetailFragment extends BaseFragment2 implements AttachmentV
      * Needs presenter to be set before it runs, since every field is read from it.
      */
     @Override
-    public void bindViews() {
+    public void initView() {
         btnCancel.setOnClickListener(this::onCancelClick);
         btnDelete.setOnClickListener(this::onDeleteClick);
         btnEdit.setOnClickListener(this::onEditClick);
@@ -292,7 +292,7 @@ public class LeaveAppDetailFragment extends BaseFragment2 implements AttachmentV
      * Otherwise it returns false.
      */
     @Override
-    public boolean onBack() {
+    public boolean onBackPressedSupport() {
         if (getHostActivity() instanceof M18Activity) {
             ((M18Activity) getHostActivity()).onBackPressedSupport();
             return true;
@@ -317,7 +317,7 @@ public class LeaveAppDetailFragment extends BaseFragment2 implements AttachmentV
 
     @Override
     public void close() {
-        onBack();
+        onBackPressedSupport();
     }
 
     public final void openAttachList() {

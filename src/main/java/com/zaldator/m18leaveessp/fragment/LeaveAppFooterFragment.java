@@ -67,11 +67,11 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
   public LeaveAppPresenter presenter;
 
   @Override
-  public void initViews() {
+  public void initView() {
     // The back arrow only pops the stack. Unlike onCloseRequested, it posts no
     // LeaveTypeCloseEvent.
     ivBack.setOnClickListener(this::onBackClicked);
-    tvTitle.setText(getTitle());
+    tvTitle.setText(getPageTitle());
 
     lkLeaveType.setLabel(R.string.m18leaveessp_leave_type);
     dpFilingDate.setLabel(R.string.m18leaveessp_filing_date);
@@ -174,7 +174,7 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
   }
 
   private void onBackClicked(View view) {
-    onBackStack();
+    goBack();
   }
 
   private void onLeaveTypeClicked(View view) {
@@ -186,7 +186,7 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
     // Posted before leaving, so subscribers hear of the close while this fragment is still on the
     // back stack.
     EventBus.getDefault().post(new LeaveTypeCloseEvent());
-    onBackStack();
+    goBack();
   }
 
   private void onStartDateSelected(String date) {

@@ -39,7 +39,7 @@ import com.zaldator.m18mobile.AppSession;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AttachPresenter;
 import com.zaldator.m18mobile.AttachmentFactory;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.FileSaver;
 import com.zaldator.m18mobile.FileUtils;
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * attachments. It acts as the view for a LeaveAppActions presenter. setPresenter must be called
  * before initViews, because setup and refresh read the presenter straight away.
  */
-public class LeaveAppFragment extends BaseFragment implements LeaveAppView2 {
+public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -105,9 +105,9 @@ public class LeaveAppFragment extends BaseFragment implements LeaveAppView2 {
     public HighlightDecorator approvedDecorator = new HighlightDecorator();
 
     @Override
-    public void initViews() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
-        tvTitle.setText(getTitle());
+        tvTitle.setText(getPageTitle());
 
         lookupLeaveType.setLabel(R.string.m18leaveessp_leave_type);
         lookupLeaveType.setOnLookupListener(this::onLeaveTypeLookup);

@@ -51,9 +51,9 @@ public class LeaveAppHeaderFragment extends BaseMvpFragment implements LeaveAppV
     public LeaveAppExtraHoldContract presenter;
 
     @Override
-    public void initViews() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
-        tvTitle.setText(getTitle());
+        tvTitle.setText(getPageTitle());
 
         ldpDateFrom.setRequire(true);
         // presenter::onDateFromChanged reads presenter at this point and throws

@@ -20,7 +20,7 @@ import com.zaldator.m18leaveessp.adapter.LeaveCancelFooterAdapter;
 import com.zaldator.m18leaveessp.model.LeaveCancelFooter;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.DialogUtils;
@@ -35,7 +35,7 @@ import com.zaldator.m18mobile.LeaveCancelPresenter;
  * setPresenter must be called before initView, because initView reads every value from the
  * presenter.
  */
-public class LeaveCancelDetailFragment extends BaseFragment2
+public class LeaveCancelDetailFragment extends BaseFragment
     implements LeaveCancelDetailView {
 
   @BindView(R2.id.ctv_cancel_code)
@@ -73,7 +73,7 @@ public class LeaveCancelDetailFragment extends BaseFragment2
     ctvLeaveType.setLabel(R.string.m18leaveessp_leave_type);
 
     rvCancelFooter.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-    footerAdapter = new LeaveCancelFooterAdapter(getModule(LeaveAppModel.class), null, false);
+    footerAdapter = new LeaveCancelFooterAdapter(getModel(LeaveAppModel.class), null, false);
     footerAdapter.bindToRecyclerView(rvCancelFooter);
     footerAdapter.setOnItemChildClickListener(this::onFooterChildClick);
 
@@ -220,7 +220,7 @@ public class LeaveCancelDetailFragment extends BaseFragment2
     LeaveCancelFragment f = new LeaveCancelFragment();
     f.setPresenter(new LeaveCancelPresenter(f, presenter.getLeaveCancel()));
     if(getParentFragment() instanceof BaseMvpFragment)
-      ((BaseMvpFragment) getParentFragment()).addFragment(f);
+      ((BaseMvpFragment) getParentFragment()).startFragment(f);
   }
 
   public void setPresenter(LeaveCancelDetailPresenter presenter) {

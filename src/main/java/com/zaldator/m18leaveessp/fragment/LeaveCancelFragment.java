@@ -69,15 +69,15 @@ public class LeaveCancelFragment extends BaseMvpFragment
   public LeaveCancelFooterAdapter footerAdapter;
 
   @Override
-  public void initViews() {
+  public void initView() {
     ivBack.setOnClickListener(this::onBackTapped);
-    tvTitle.setText(getTitleText());
+    tvTitle.setText(getPageTitle());
 
     ctvApplicationCode.setLabel(R.string.m18leaveessp_leave_app_no);
     ctvLeaveType.setLabel(R.string.m18leaveessp_leave_type);
 
     rvCancelFooter.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-    footerAdapter = new LeaveCancelFooterAdapter(getModule(LeaveAppModel.class), null, true);
+    footerAdapter = new LeaveCancelFooterAdapter(getModel(LeaveAppModel.class), null, true);
     footerAdapter.bindToRecyclerView(rvCancelFooter);
     rvCancelFooter.setAdapter(footerAdapter);
     // The adapter handles its own row clicks. Child-view clicks open the reason editor.
@@ -255,7 +255,7 @@ public class LeaveCancelFragment extends BaseMvpFragment
           onSaveSuccessConfirm(saveResult, dialog));
       builder.show(this);
     } else {
-      showErrorMessage(saveResult.getMessage());
+      showError(saveResult.getMessage());
     }
   }
 }

@@ -19,8 +19,8 @@ import com.zaldator.m18leaveessp.model.LeaveAppFooter;
 import com.zaldator.m18leaveessp.model.LeaveCancel;
 import com.zaldator.m18mobile.AttachAddedEvent;
 import com.zaldator.m18mobile.AttachSaveRequestEvent;
-import com.zaldator.m18mobile.BaseFragment;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18mobile.BaseMvpFragment;
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.CollectionUtils;
 import com.zaldator.m18mobile.LeaveAppPresenter;
 import com.zaldator.m18mobile.LeaveAttachSaveEvent;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and a header show the current page's order type. Pages are rebuilt from the presenter each time
  * a load succeeds.
  */
-public class LeaveDateDetailFragment extends BaseFragment implements LeaveDateDetailContract {
+public class LeaveDateDetailFragment extends BaseMvpFragment implements LeaveDateDetailContract {
 
   @BindView(R2.id.iv_back)
   public ImageView ivBack;
@@ -63,11 +63,11 @@ public class LeaveDateDetailFragment extends BaseFragment implements LeaveDateDe
    * List index equals pager position. Both showPage and the page listener rely on this when they
    * read the page type and set arrow visibility.
    */
-  public List<BaseFragment2> pages;
+  public List<BaseFragment> pages;
   public FragmentPagerAdapter pagerAdapter;
 
   private void onBackClick(View view) {
-    popFragment();
+    goBack();
   }
 
   private void onPreviousClick(View view) {
@@ -85,7 +85,7 @@ public class LeaveDateDetailFragment extends BaseFragment implements LeaveDateDe
     if(presenter.isEditable()) {
       tvTitle.setText("");
     } else {
-      tvTitle.setText(getTitleText());
+      tvTitle.setText(getPageTitle());
     }
     ivLeft.setOnClickListener(view -> onPreviousClick(view));
     ivRight.setOnClickListener(view -> onNextClick(view));

@@ -12,7 +12,7 @@ import com.asiabasehk.mcalendarview.MaterialCalendarView;
 import com.zaldator.m18base.custom.view.VerticalSwipeRefreshLayout;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.HighlightDecorator;
 import com.zaldator.m18mobile.LeaveDateDetailBinder;
 import com.zaldator.m18mobile.LeaveEnquiryContract;
@@ -26,7 +26,7 @@ import com.zaldator.m18mobile.WeekendDecorator;
  * Month calendar of leave. Tapping a day the presenter accepts opens that date's detail pages.
  * Pull-to-refresh reloads the month currently shown.
  */
-public class LeaveEnquiryFragment extends BaseFragment implements LeaveEnquiryContract {
+public class LeaveEnquiryFragment extends BaseMvpFragment implements LeaveEnquiryContract {
 
   @BindView(R2.id.iv_back)
   public ImageView ivBack;
@@ -46,7 +46,7 @@ public class LeaveEnquiryFragment extends BaseFragment implements LeaveEnquiryCo
   public LeaveEnquiryPresenter presenter;
 
   private void onBackClick(View view) {
-    popFragment();
+    goBack();
   }
 
   private void onRefresh() {
@@ -64,7 +64,7 @@ public class LeaveEnquiryFragment extends BaseFragment implements LeaveEnquiryCo
   @Override
   public void initView() {
     ivBack.setOnClickListener(view -> onBackClick(view));
-    tvTitle.setText(getTitleText());
+    tvTitle.setText(getPageTitle());
 
     srlRefresh.setColorSchemeResources(R.color.colorPrimary);
     // The refresh listener and the month listener are attached only when a presenter is set, since
@@ -125,7 +125,7 @@ public class LeaveEnquiryFragment extends BaseFragment implements LeaveEnquiryCo
     if(presenter.isClickable(date)) {
       LeaveDateDetailFragment fragment = new LeaveDateDetailFragment();
       fragment.setPresenter(new LeaveDateDetailBinder(fragment, presenter.getLeaveDateInfo(date)));
-      pushFragment(fragment);
+      startFragment(fragment);
     }
   }
 

@@ -21,7 +21,7 @@ import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
 import com.zaldator.m18leaveessp.adapter.ManAttendanceResultAdapter;
 import com.zaldator.m18leaveessp.model.AttendanceResult;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DateUtils;
 import com.zaldator.m18mobile.LookupEntity;
 import com.zaldator.m18mobile.LookupSearchEvent;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Attendance calendar for a looked-up user. Month and year headers open a year-month picker, and
  * day taps and lookup results are forwarded to the presenter.
  */
-public class ManAttendanceResultFragment extends BaseFragment implements ManAttendanceResultContract {
+public class ManAttendanceResultFragment extends BaseMvpFragment implements ManAttendanceResultContract {
 
   @BindView(R2.id.iv_back)
   public ImageView ivBack;
@@ -66,7 +66,7 @@ public class ManAttendanceResultFragment extends BaseFragment implements ManAtte
   public ManAttendanceResultAdapter attendanceAdapter;
 
   private void onBackClick(View view) {
-    popFragment();
+    goBack();
   }
 
   private void onDateClick(DayView widget, CalendarDay date, boolean leaving) {
@@ -172,8 +172,8 @@ public class ManAttendanceResultFragment extends BaseFragment implements ManAtte
   }
 
   @Override
-  public void onFragmentStart() {
-    super.onFragmentStart();
+  public void onFragmentResume() {
+    super.onFragmentResume();
   }
 
   @Override

@@ -72,7 +72,7 @@ public class ManLeaveAppDateFragment extends BaseMvpFragment implements ManLeave
     rvLeave.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // The adapter starts with no rows; rows arrive through setNewData and addData in the
         // presenter callbacks.
-        adapter = new ManLeaveAppAdapter(null, getModule(LeaveModule.class));
+        adapter = new ManLeaveAppAdapter(null, getModel(LeaveModule.class));
         adapter.bindToRecyclerView(rvLeave);
         adapter.initStatusViews();
         adapter.setOnEmptyClickListener(() -> refreshList());

@@ -14,7 +14,7 @@ import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
 import com.zaldator.m18leaveessp.model.ManLeaveSearchFilter;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.LeaveTypeSelection;
 import com.zaldator.m18mobile.ManLeaveAppEnquiryPresenter;
 import com.zaldator.m18mobile.ManLeaveAppEnquiryView;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Filter form for the manager leave enquiry. The presenter holds the filter values; the form
  * mirrors them and forwards edits.
  */
-public class ManLeaveAppEnquiryFragment extends BaseFragment
+public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
         implements ManLeaveAppEnquiryView {
 
     @BindView(R2.id.iv_back)

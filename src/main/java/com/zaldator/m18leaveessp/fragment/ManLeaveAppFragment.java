@@ -18,7 +18,7 @@ import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
 import com.zaldator.m18leaveessp.adapter.ManLeaveAppFooterAdapter;
 import com.zaldator.m18leaveessp.model.LeaveAppFooter;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.LeaveAppView;
 import com.zaldator.m18mobile.LeaveModule;
@@ -29,7 +29,7 @@ import com.zaldator.m18mobile.ManLeaveAppView;
  * Detail page for one leave application, with its footer lines listed below. The approve action
  * shows only while the presenter reports that it is submitting.
  */
-public class ManLeaveAppFragment extends BaseFragment
+public class ManLeaveAppFragment extends BaseMvpFragment
         implements ManLeaveAppView {
 
     @BindView(R2.id.iv_back)
@@ -93,7 +93,7 @@ public class ManLeaveAppFragment extends BaseFragment
         tvApprove.setVisibility(presenter.isSubmitting() ? View.VISIBLE : View.INVISIBLE);
 
         rvLeave.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new ManLeaveAppFooterAdapter(null, getModule(LeaveModule.class));
+        adapter = new ManLeaveAppFooterAdapter(null, getModel(LeaveModule.class));
         adapter.bindToRecyclerView(rvLeave);
         rvLeave.setNestedScrollingEnabled(false);
         hfLeaveReason.setEditable(false);

@@ -74,7 +74,7 @@ public class ManLeaveAppListFragment extends BaseMvpFragment implements ManLeave
     rvLeave.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
     // The adapter starts with no rows. Rows arrive later through showLeaves or appendLeaves.
-    adapter = new ManLeaveAppAdapter(null, getModule(LeaveModule.class));
+    adapter = new ManLeaveAppAdapter(null, getModel(LeaveModule.class));
     adapter.bindToRecyclerView(rvLeave);
     adapter.initStateViews();
     adapter.setOnEmptyClickListener(this::loadData);

@@ -15,7 +15,7 @@ import com.zaldator.m18base.custom.field.switchField.SwitchFieldHorizontal;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DetailView;
 import com.zaldator.m18mobile.EntitleTypeSearchMultiEvent;
 import com.zaldator.m18mobile.ManLeaveBalanceListPresenterImpl;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Search form for employee leave balances. The form values live in the presenter, and hideContent
  * copies them back into the fields.
  */
-public class ManLeaveBalanceFragment extends BaseFragment implements DetailView {
+public class ManLeaveBalanceFragment extends BaseMvpFragment implements DetailView {
 
   @BindView(R2.id.iv_back) public ImageView ivBack;
   @BindView(R2.id.tv_title) public TextView tvTitle;
@@ -90,8 +90,8 @@ public class ManLeaveBalanceFragment extends BaseFragment implements DetailView 
    * what the widgets last held.
    */
   @Override
-  public void onPageShown() {
-    super.onPageShown();
+  public void onVisible() {
+    super.onVisible();
     hideContent();
   }
 

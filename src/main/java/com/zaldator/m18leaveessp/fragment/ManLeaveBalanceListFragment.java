@@ -55,7 +55,7 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
     ivBack.setOnClickListener(this::onBackClicked);
     tvTitle.setText(getPageTitle());
     tvHeaderInfo.setText(getString(R.string.m18leaveessp_as_at_date, presenter.getAsAtDate()));
@@ -89,7 +89,7 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
 
   private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
     // Taps are ignored while another operation is processing.
-    if (!getService(ProcessingGuard.class).isProcessing()) {
+    if (!getModel(ProcessingGuard.class).isProcessing()) {
       // Only a LeaveBalance entry opens the detail page. An employee row expands or collapses
       // instead.
       if (adapter.getData().get(position) instanceof LeaveBalance) {

@@ -13,7 +13,7 @@ import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.model.ManLeaveSearchFilter;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.LeaveCancelListPresenter;
 import com.zaldator.m18mobile.LeaveSearchFilterContract;
 import com.zaldator.m18mobile.LeaveSearchView;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Search form for leave cancellations. Each field edit is pushed to the presenter at once, so the
  * presenter always holds the current filter.
  */
-public class ManLeaveCancelEnquiryFragment extends BaseFragment implements
+public class ManLeaveCancelEnquiryFragment extends BaseMvpFragment implements
     LeaveSearchView {
 
   @BindView(4135)
@@ -90,7 +90,7 @@ public class ManLeaveCancelEnquiryFragment extends BaseFragment implements
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
     ivBack.setOnClickListener(this::onBackClicked);
     tvTitle.setText(getPageTitle());
     lookupLeaveType.setOnLookupListener(this::onLeaveTypeLookupClicked);
@@ -133,8 +133,8 @@ public class ManLeaveCancelEnquiryFragment extends BaseFragment implements
    * another page was on top, such as a leave type picked in the lookup.
    */
   @Override
-  public void onResumeView() {
-    super.onResumeView();
+  public void onFragmentResume() {
+    super.onFragmentResume();
     updateFields();
   }
 

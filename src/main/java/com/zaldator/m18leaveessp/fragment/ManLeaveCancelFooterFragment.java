@@ -53,7 +53,7 @@ public class ManLeaveCancelFooterFragment extends BaseMvpFragment implements
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
     ivBack.setOnClickListener(this::onBackClick);
     tvTitle.setText(getPageTitle());
     ltvLeaveType.setFieldRight(presenter.getLeaveTypeRight());

@@ -17,7 +17,7 @@ import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
 import com.zaldator.m18leaveessp.adapter.ManLeaveCancelFooterAdapter;
 import com.zaldator.m18leaveessp.model.LeaveCancelFooter;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.LeaveCancelDetailScreen;
 import com.zaldator.m18mobile.LeaveCancelDetailView;
@@ -27,7 +27,7 @@ import com.zaldator.m18mobile.LeaveCancelFooterPresenter;
  * Detail screen for one leave cancellation. setPresenter must be called before the view is built,
  * because initView and bindData read the presenter directly.
  */
-public class ManLeaveCancelFragment extends BaseFragment implements LeaveCancelDetailScreen {
+public class ManLeaveCancelFragment extends BaseMvpFragment implements LeaveCancelDetailScreen {
     @BindView(R2.id.iv_back) public ImageView ivBack;
     @BindView(R2.id.tv_title) public TextView tvTitle;
     @BindView(R2.id.tv_approve) public TextView tvApprove;
@@ -57,7 +57,7 @@ public class ManLeaveCancelFragment extends BaseFragment implements LeaveCancelD
     @Override
     public void initView() {
         ivBack.setOnClickListener(v -> onBackClick(v));
-        tvTitle.setText(getTitle());
+        tvTitle.setText(getPageTitle());
         tvApprove.setOnClickListener(v -> onApproveClick(v));
         // INVISIBLE keeps the button's space in the header, so the title does not shift when
         // approval is unavailable.
@@ -104,14 +104,14 @@ public class ManLeaveCancelFragment extends BaseFragment implements LeaveCancelD
 
     /**
      * Each footer gets a new fragment with its own presenter. The presenter is attached before
-     * openFragment so it exists when that fragment builds its view.
+     * startFragment so it exists when that fragment builds its view.
      */
     public final void openFooterDetail(LeaveCancelFooter footer) {
         ManLeaveCancelFooterFragment fragment = new ManLeaveCancelFooterFragment();
         LeaveCancelFooterPresenter presenter =
                 new LeaveCancelFooterPresenter(fragment, footer);
         fragment.setPresenter(presenter);
-        openFragment(fragment);
+        startFragment(fragment);
     }
 
     @Override

@@ -64,12 +64,12 @@ public class ManLeaveCancelListFragment extends BaseMvpFragment implements Leave
     @Override
     public void initView() {
         ivBack.setOnClickListener(v -> onBackClick(v));
-        tvTitle.setText(getTitle());
+        tvTitle.setText(getPageTitle());
         srlRefresh.setColorSchemeResources(R.color.colorPrimary);
         srlRefresh.setOnRefreshListener(() -> onRefresh());
         rvLeave.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.VERTICAL, false));
-        adapter = new ManLeaveCancelAdapter(getStore(FieldRightStore.class), null);
+        adapter = new ManLeaveCancelAdapter(getModel(FieldRightStore.class), null);
         adapter.bindToRecyclerView(rvLeave);
         adapter.setupEmptyView();
         adapter.setOnEmptyClickListener(this::loadData);
@@ -121,7 +121,7 @@ public class ManLeaveCancelListFragment extends BaseMvpFragment implements Leave
         LeaveCancelDetailPresenter presenter =
                 new LeaveCancelDetailPresenter(fragment, getContext(), leaveCancel);
         fragment.setPresenter(presenter);
-        openFragment(fragment);
+        startFragment(fragment);
     }
 
     @Override

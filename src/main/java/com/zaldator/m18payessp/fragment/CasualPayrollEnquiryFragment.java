@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.CasualPayrollEnquiryPresenter;
 import com.zaldator.m18mobile.CasualPayrollEnquiryView;
 import com.zaldator.m18payessp.R;
@@ -22,7 +22,7 @@ import com.zaldator.m18payessp.adapter.CasualPayrollAdapter;
  * Lets the user pick a year and month and lists casual payroll rows for them. The presenter holds
  * the selection and the rows; the fragment only mirrors them.
  */
-public class CasualPayrollEnquiryFragment extends BaseFragment implements CasualPayrollEnquiryView {
+public class CasualPayrollEnquiryFragment extends BaseMvpFragment implements CasualPayrollEnquiryView {
     @BindView(R2.id.iv_back) public ImageView ivBack;
     @BindView(R2.id.tv_title) public TextView tvTitle;
     @BindView(R2.id.lcb_year) public ComboFieldHorizontal lcbYear;
@@ -43,7 +43,7 @@ public class CasualPayrollEnquiryFragment extends BaseFragment implements Casual
     @Override
     public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
-        tvTitle.setText(getTitle());
+        tvTitle.setText(getPageTitle());
 
         lcbYear.setOnTextChangeListener(this::onYearChanged);
         lcbMonth.setOnTextChangeListener(this::onMonthChanged);

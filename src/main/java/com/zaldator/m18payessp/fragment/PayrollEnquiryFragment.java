@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.PayslipContract;
 import com.zaldator.m18mobile.PayslipView;
 import com.zaldator.m18payessp.R;
@@ -22,7 +22,7 @@ import com.zaldator.m18payessp.adapter.PayrollAdapter;
  * Year-only payslip enquiry: the user picks a year and searches. The presenter holds the year and
  * the payroll rows.
  */
-public class PayrollEnquiryFragment extends BaseFragment implements PayslipView {
+public class PayrollEnquiryFragment extends BaseMvpFragment implements PayslipView {
     @BindView(R2.id.iv_back) public ImageView ivBack;
     @BindView(R2.id.tv_title) public TextView tvTitle;
     @BindView(R2.id.lcb_year) public ComboFieldHorizontal lcbYear;
@@ -42,7 +42,7 @@ public class PayrollEnquiryFragment extends BaseFragment implements PayslipView 
     @Override
     public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
-        tvTitle.setText(getTitle());
+        tvTitle.setText(getPageTitle());
 
         lcbYear.setOnTextChangeListener(this::onYearChanged);
         btnSearch.setOnClickListener(this::onSearchClick);

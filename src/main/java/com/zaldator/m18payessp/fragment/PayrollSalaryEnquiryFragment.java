@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.PayrollSalaryEnquiryPresenter;
 import com.zaldator.m18mobile.PayrollSalaryEnquiryView;
 import com.zaldator.m18payessp.R;
@@ -22,7 +22,7 @@ import com.zaldator.m18payessp.adapter.PayrollSalaryAdapter;
  * Salary enquiry by year and an extra option. The presenter holds both choices and the payroll
  * rows.
  */
-public class PayrollSalaryEnquiryFragment extends BaseFragment implements PayrollSalaryEnquiryView {
+public class PayrollSalaryEnquiryFragment extends BaseMvpFragment implements PayrollSalaryEnquiryView {
     @BindView(R2.id.iv_back) public ImageView ivBack;
     @BindView(R2.id.tv_title) public TextView tvTitle;
     @BindView(R2.id.lcb_year) public ComboFieldHorizontal lcbYear;
@@ -42,8 +42,8 @@ public class PayrollSalaryEnquiryFragment extends BaseFragment implements Payrol
      * values come from separate lists.
      */
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onLoadSuccess() {
+        super.onLoadSuccess();
 
         lcbOption.setItems(presenter.getOptionLabels(), presenter.getOptionValues());
         lcbOption.setSelection(presenter.getOption());
@@ -54,7 +54,7 @@ public class PayrollSalaryEnquiryFragment extends BaseFragment implements Payrol
         // With no presenter set, no listeners, adapter or list items are set up.
         if(presenter != null){
             ivBack.setOnClickListener(this::onBackClick);
-            tvTitle.setText(getTitle());
+            tvTitle.setText(getPageTitle());
 
             lcbYear.setOnTextChangeListener(this::onYearChanged);
             lcbOption.setOnTextChangeListener(this::onOptionChanged);

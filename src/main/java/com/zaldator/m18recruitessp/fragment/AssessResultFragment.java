@@ -182,7 +182,7 @@ public class AssessResultFragment extends BaseMvpFragment implements AssessResul
 
     @Override
     public void onSaveSuccess() {
-        showToast(R.string.m18recruitessp_mess_save_successfully);
+        showMessage(R.string.m18recruitessp_mess_save_successfully);
         // Redraws every field from the presenter, so the screen shows whatever the presenter holds
         // after the save.
         updateView();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zaldator.m18mobile.AssessResultPresenterImpl;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.InterviewDetailView;
 import com.zaldator.m18mobile.JobAppView;
 import com.zaldator.m18mobile.JobFilter;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * assessment result. The fields are filled on every resume, so returning from either screen shows
  * the presenter's current values.
  */
-public class InterviewDetailFragment extends BaseFragment implements InterviewDetailView {
+public class InterviewDetailFragment extends BaseMvpFragment implements InterviewDetailView {
 
   @BindView(R2.id.iv_back) public ImageView ivBack;
   @BindView(R2.id.tv_title) public TextView tvTitle;
@@ -45,8 +45,8 @@ public class InterviewDetailFragment extends BaseFragment implements InterviewDe
   @Override
   public void initView() {
     ivBack.setOnClickListener(this::onBackClick);
-    // The title comes from getFragmentTitle, not from a fixed string resource.
-    tvTitle.setText(getFragmentTitle());
+    // The title comes from getPageTitle, not from a fixed string resource.
+    tvTitle.setText(getPageTitle());
     btnResult.setOnClickListener(this::onResultClick);
     btnResume.setOnClickListener(this::onResumeClick);
   }

@@ -12,7 +12,7 @@ import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
 import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18mobile.AssessStatusSearchMultipleEvent;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.InterviewEnquiryPresenter;
 import com.zaldator.m18mobile.InterviewEnquiryView;
 import com.zaldator.m18mobile.InterviewListPresenterImpl;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Search form for interviews. Every field change is written straight into the presenter, and
  * tapping Enquiry opens the interview list using the presenter's filter.
  */
-public class InterviewEnquiryFragment extends BaseFragment implements InterviewEnquiryView {
+public class InterviewEnquiryFragment extends BaseMvpFragment implements InterviewEnquiryView {
 
   @BindView(R2.id.iv_back) public ImageView ivBack;
   @BindView(R2.id.tv_title) public TextView tvTitle;
@@ -42,7 +42,7 @@ public class InterviewEnquiryFragment extends BaseFragment implements InterviewE
 
   @Override
   public void initView() {
-    tvTitle.setText(getFragmentTitle());
+    tvTitle.setText(getPageTitle());
     ivBack.setOnClickListener(this::onBackClick);
     dpStartDate.setOnDateSelectListener(this::onStartDateSelected);
     dpEndDate.setOnDateSelectListener(this::onEndDateSelected);

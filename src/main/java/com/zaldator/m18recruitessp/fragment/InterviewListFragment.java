@@ -39,7 +39,7 @@ public class InterviewListFragment extends BaseMvpFragment implements InterviewL
   @Override
   public void initView() {
     ivBack.setOnClickListener(this::onBackClick);
-    tvTitle.setText(getFragmentTitle());
+    tvTitle.setText(getPageTitle());
 
     srlRefresh.setColorSchemeResources(R.color.colorPrimary);
     srlRefresh.setOnRefreshListener(this::onRefresh);

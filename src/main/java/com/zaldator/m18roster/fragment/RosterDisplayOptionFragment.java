@@ -108,7 +108,7 @@ public class RosterDisplayOptionFragment extends BaseMvpFragment implements Rost
     }
 
     @Override
-    public BaseView2 createToolbar() {
+    public BaseView2 getPresenter() {
         return null;
     }
 

@@ -106,7 +106,7 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
                 // next tap, with at least one node selected, opens the detail for the whole
                 // selection with DateType EMPTY and no code.
                 if (String.valueOf(finishSelection.getText()).equals(getString(R.string.m18roster_button_multiple))) {
-                    getModuleData(RosterModuleData.class).setMultipleSelect(true);
+                    getModel(RosterModuleData.class).setMultipleSelect(true);
                     cancel.setVisibility(View.VISIBLE);
                     finishSelection.setText(getString(R.string.m18roster_button_multiple_finish));
                 } else {
@@ -122,8 +122,8 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
                 // Leaving multiple select reloads the adapter from module data so check marks are
                 // dropped, and clears the local selection to match.
                 finishSelection.setText(getString(R.string.m18roster_button_multiple));
-                getModuleData(RosterModuleData.class).setMultipleSelect(false);
-                arrangeAdapter.setNewData(getModuleData(RosterModuleData.class).getRosterArranges());
+                getModel(RosterModuleData.class).setMultipleSelect(false);
+                arrangeAdapter.setNewData(getModel(RosterModuleData.class).getRosterArranges());
                 cancel.setVisibility(View.GONE);
                 selectedItems.clear();
             }
@@ -137,9 +137,9 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
         rosterWorkGroup.setRequire(true);
         rosterWorksite.setOnLookupListener(this::onWorksiteLookup);
         ivArrow.setOnClickListener(this::onArrowClick);
-        ldpStartDate.setValue(getModuleData(RosterModuleData.class).getStartDate());
+        ldpStartDate.setValue(getModel(RosterModuleData.class).getStartDate());
         ldpStartDate.setRequire(true);
-        ldpEndDate.setValue(getModuleData(RosterModuleData.class).getEndDate());
+        ldpEndDate.setValue(getModel(RosterModuleData.class).getEndDate());
         ldpEndDate.setRequire(true);
 
         ldpStartDate.setBeforeDateSelectListener(this::validateStartDate);
@@ -178,7 +178,7 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
     private void onArrowClick(View view) {
         RosterDisplayOptionFragment fragment = new RosterDisplayOptionFragment();
         fragment.setPresenter(new RosterDisplayOptionPresenter(fragment));
-        addFragment(fragment);
+        startFragment(fragment);
     }
 
     /**
@@ -200,21 +200,21 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
      */
     public final void search() {
         if (rosterWorkGroup.getValue() == null || rosterWorkGroup.getValue().isEmpty()) {
-            showToast(R.string.m18roster_tip);
+            showMessage(R.string.m18roster_tip);
             return;
         }
-        getModuleData(RosterModuleData.class).setSearched(true);
+        getModel(RosterModuleData.class).setSearched(true);
         if (dvFilter.isOpen()) {
             dvFilter.close();
         }
         if (arrangeAdapter != null) {
             arrangeAdapter.setEnableLoadMore(true);
         }
-        getModuleData(RosterModuleData.class).setPage(1);
-        getModuleData(RosterModuleData.class).setRosterArranges(new ArrayList<>());
+        getModel(RosterModuleData.class).setPage(1);
+        getModel(RosterModuleData.class).setRosterArranges(new ArrayList<>());
         presenter.loadRosterArranges(ldpStartDate.getValue(), ldpEndDate.getValue());
         rosterArrange.setLayoutManager(new LinearLayoutManager(context));
-        arrangeAdapter = new RosterArrangeAdapter(getModuleData(RosterModuleData.class).getRosterArranges(), this);
+        arrangeAdapter = new RosterArrangeAdapter(getModel(RosterModuleData.class).getRosterArranges(), this);
         arrangeAdapter.bindToRecyclerView(rosterArrange);
         arrangeAdapter.setLoadMoreView(new LoadMoreFooterView());
         arrangeAdapter.setOnLoadMoreListener(this::loadMoreRosters, rosterArrange);
@@ -297,17 +297,17 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
         if (!hidden) {
             refreshAdapter();
             selectedItems.clear();
-            if (getModuleData(RosterModuleData.class).isMultipleSelect()) {
+            if (getModel(RosterModuleData.class).isMultipleSelect()) {
                 finishSelection.setText(getString(R.string.m18roster_button_multiple_finish));
             } else {
                 finishSelection.setText(getString(R.string.m18roster_button_multiple));
             }
-            if (getModuleData(RosterModuleData.class).isNeedRefresh()) {
+            if (getModel(RosterModuleData.class).isNeedRefresh()) {
                 if (arrangeAdapter != null) {
                     arrangeAdapter.setEnableLoadMore(false);
                 }
-                getModuleData(RosterModuleData.class).setPage(1);
-                getModuleData(RosterModuleData.class).setRosterArranges(new ArrayList<>());
+                getModel(RosterModuleData.class).setPage(1);
+                getModel(RosterModuleData.class).setRosterArranges(new ArrayList<>());
                 presenter.loadRosterArranges(ldpStartDate.getValue(), ldpEndDate.getValue());
             }
         }
@@ -327,7 +327,7 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
      * After a search it only closes the filter.
      */
     public final void closeFilterOrBack() {
-        if (getModuleData(RosterModuleData.class).isSearched()) {
+        if (getModel(RosterModuleData.class).isSearched()) {
             if (dvFilter.isOpen()) {
                 dvFilter.close();
             }
@@ -345,10 +345,10 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
             if (arrangeAdapter != null) {
                 arrangeAdapter.setEnableLoadMore(false);
             }
-            getModuleData(RosterModuleData.class).setPage(1);
-            getModuleData(RosterModuleData.class).setRosterArranges(new ArrayList<>());
-            getModuleData(RosterModuleData.class).setLeaveTypes(new HashMap<>());
-            getModuleData(RosterModuleData.class).setFilterText("");
+            getModel(RosterModuleData.class).setPage(1);
+            getModel(RosterModuleData.class).setRosterArranges(new ArrayList<>());
+            getModel(RosterModuleData.class).setLeaveTypes(new HashMap<>());
+            getModel(RosterModuleData.class).setFilterText("");
             ivArrow.setVisibility(View.VISIBLE);
             rosterWorkGroup.setValue(event.getWorkGroup().getDescAndCode());
             presenter.selectWorkGroup(event.getWorkGroup());
@@ -364,12 +364,12 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
 
     // Pages hold ten records; loading stops once the record limit is reached.
     public final void loadMoreRosters() {
-        if (!getModuleData(RosterModuleData.class).getRecordLimit().equals("ALL")) {
-            if (getModuleData(RosterModuleData.class).getPage() < Integer.parseInt(getModuleData(RosterModuleData.class).getRecordLimit()) / 10) {
+        if (!getModel(RosterModuleData.class).getRecordLimit().equals("ALL")) {
+            if (getModel(RosterModuleData.class).getPage() < Integer.parseInt(getModel(RosterModuleData.class).getRecordLimit()) / 10) {
                 presenter.loadRosterArranges(ldpStartDate.getValue(), ldpEndDate.getValue());
             } else {
-                if (getModuleData(RosterModuleData.class).getRosterArranges().size() < Integer.parseInt(getModuleData(RosterModuleData.class).getRecordLimit())) {
-                    if (Integer.parseInt(getModuleData(RosterModuleData.class).getRecordLimit()) % 10 != 0) {
+                if (getModel(RosterModuleData.class).getRosterArranges().size() < Integer.parseInt(getModel(RosterModuleData.class).getRecordLimit())) {
+                    if (Integer.parseInt(getModel(RosterModuleData.class).getRecordLimit()) % 10 != 0) {
                         presenter.loadRosterArranges(ldpStartDate.getValue(), ldpEndDate.getValue());
                     } else {
                         if (arrangeAdapter != null) {
@@ -414,48 +414,48 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
             }
             LeaveAppDetailFragment fragment = new LeaveAppDetailFragment();
             fragment.setPresenter(new LeaveAppDetailPresenter(fragment, treeNode.getId(), fixId, path));
-            addFragment(fragment);
+            startFragment(fragment);
         } else {
             RosterArrangeDetailFragment fragment = new RosterArrangeDetailFragment();
             LeaveRequestPresenter presenter = new LeaveRequestPresenter(fragment, treeNodes, dateType, code);
             fragment.setArguments(new Bundle());
             fragment.setPresenter(presenter);
-            addFragment(fragment);
+            startFragment(fragment);
         }
     }
 
     @Override
     public void showRosterArranges(List<RosterArrange> rosterArranges) {
-        List<RosterArrange> result = getModuleData(RosterModuleData.class).getRosterArranges();
+        List<RosterArrange> result = getModel(RosterModuleData.class).getRosterArranges();
         result.addAll(rosterArranges);
-        getModuleData(RosterModuleData.class).setRosterArranges(result);
+        getModel(RosterModuleData.class).setRosterArranges(result);
         arrangeAdapter.setNewData(result);
         arrangeAdapter.setEnableLoadMore(true);
         List<String> dateString = RosterDateUtil.getDatesBetween(ldpStartDate.getValue(),
                 ldpEndDate.getValue());
 
         List<String> type = new ArrayList<>();
-        if (getModuleData(RosterModuleData.class).isDisplayRestDay()) {
+        if (getModel(RosterModuleData.class).isDisplayRestDay()) {
             type.add(getString(R.string.m18roster_display_rd));
         }
-        if (getModuleData(RosterModuleData.class).isDisplayHoliday()) {
+        if (getModel(RosterModuleData.class).isDisplayHoliday()) {
             type.add(getString(R.string.m18roster_display_hol));
         }
-        if (getModuleData(RosterModuleData.class).isDisplayLeave() && getModuleData(RosterModuleData.class).getLeaveTypes() != null &&
-                !getModuleData(RosterModuleData.class).getLeaveTypes().isEmpty()) {
-            for (String s : getModuleData(RosterModuleData.class).getLeaveTypes().values()) {
+        if (getModel(RosterModuleData.class).isDisplayLeave() && getModel(RosterModuleData.class).getLeaveTypes() != null &&
+                !getModel(RosterModuleData.class).getLeaveTypes().isEmpty()) {
+            for (String s : getModel(RosterModuleData.class).getLeaveTypes().values()) {
                 type.add(s + " " + getString(R.string.m18roster_display_leave));
             }
         }
 
-        if (getModuleData(RosterModuleData.class).isDisplayRestDayClose()) {
+        if (getModel(RosterModuleData.class).isDisplayRestDayClose()) {
             type.add(getString(R.string.m18roster_display_rd_close));
         }
-        if (getModuleData(RosterModuleData.class).isDisplayHolidayClose()) {
+        if (getModel(RosterModuleData.class).isDisplayHolidayClose()) {
             type.add(getString(R.string.m18roster_display_hol_close));
         }
-        if (getModuleData(RosterModuleData.class).isDisplayLeaveClose() && getModuleData(RosterModuleData.class).getLeaveTypes() != null && !getModuleData(RosterModuleData.class).getLeaveTypes().isEmpty()) {
-            for (String s : getModuleData(RosterModuleData.class).getLeaveTypes().values()) {
+        if (getModel(RosterModuleData.class).isDisplayLeaveClose() && getModel(RosterModuleData.class).getLeaveTypes() != null && !getModel(RosterModuleData.class).getLeaveTypes().isEmpty()) {
+            for (String s : getModel(RosterModuleData.class).getLeaveTypes().values()) {
                 type.add(s + " " + getString(R.string.m18roster_display_leave_close));
             }
         }
@@ -465,7 +465,7 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
 
     @Override
     public void showNoMoreRosterArranges() {
-        List<RosterArrange> result = getModuleData(RosterModuleData.class).getRosterArranges();
+        List<RosterArrange> result = getModel(RosterModuleData.class).getRosterArranges();
         arrangeAdapter.setNewData(result);
         arrangeAdapter.setEnableLoadMore(false);
 

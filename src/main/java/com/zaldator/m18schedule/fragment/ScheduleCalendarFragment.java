@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zaldator.m18base.custom.view.SearchView;
 import com.zaldator.m18base.custom.view.VerticalSwipeRefreshLayout;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DateUtils;
 import com.zaldator.m18mobile.LookupSearchEvent;
 import com.zaldator.m18mobile.OnSearchListener;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * ScheduleCalendarFragment_ViewBinding assigns the bound view fields directly, so they must stay
  * non-private.
  */
-public class ScheduleCalendarFragment extends BaseFragment implements ScheduleCalendarView {
+public class ScheduleCalendarFragment extends BaseMvpFragment implements ScheduleCalendarView {
 
     @BindView(R2.id.iv_back) public ImageView ivBack;
     @BindView(R2.id.iv_refresh) public ImageView ivRefresh;
@@ -103,7 +103,7 @@ public class ScheduleCalendarFragment extends BaseFragment implements ScheduleCa
     }
 
     @Override
-    public void bindListeners() {
+    public void initView() {
 
         ivBack.setOnClickListener(this::onBackClick);
         ivRefresh.setOnClickListener(this::onRefreshClick);
@@ -142,7 +142,7 @@ public class ScheduleCalendarFragment extends BaseFragment implements ScheduleCa
     }
 
     private void onBackClick(View view) {
-        finishPage();
+        goBack();
     }
 
     /**
@@ -361,7 +361,7 @@ public class ScheduleCalendarFragment extends BaseFragment implements ScheduleCa
         ScheduleDetailFragment fragment = new ScheduleDetailFragment();
         fragment.setArguments(args);
         fragment.setPresenter(new ScheduleDetailPresenterImpl(fragment));
-        addFragment(fragment);
+        startFragment(fragment);
     }
 
     public final void openNewScheduleEvent() {
@@ -380,7 +380,7 @@ public class ScheduleCalendarFragment extends BaseFragment implements ScheduleCa
         ScheduleEventFragment fragment = new ScheduleEventFragment();
         fragment.setArguments(args);
         fragment.setPresenter(new ScheduleEventPresenterImpl(fragment));
-        addFragment(fragment);
+        startFragment(fragment);
     }
 
     // Gives the anonymous classes above access to the presenter.

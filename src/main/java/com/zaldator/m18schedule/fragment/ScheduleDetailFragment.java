@@ -60,7 +60,7 @@ public class ScheduleDetailFragment extends BaseMvpFragment implements ScheduleD
     }
 
     @Override
-    public void bindListeners() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
         tvTitle.setText(presenter.getTitle());
 
@@ -68,7 +68,7 @@ public class ScheduleDetailFragment extends BaseMvpFragment implements ScheduleD
         srlRefresh.setColorSchemeResources(R.color.colorPrimary);
         srlRefresh.setOnRefreshListener(this::onSwipeRefresh);
 
-        rvSchedule.setLayoutManager(new LinearLayoutManager(getAppContext()));
+        rvSchedule.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         // Built on the presenter's list and shared user ids before the first load finishes.
         adapter = new ScheduleDetailAdapter(presenter.getSchedules(), presenter.getSharedUserIds());
         adapter.bindToRecyclerView(rvSchedule);
@@ -85,7 +85,7 @@ public class ScheduleDetailFragment extends BaseMvpFragment implements ScheduleD
     }
 
     private void onBackClick(View view) {
-        finishPage();
+        goBack();
     }
 
     private void onAddClick(View view) {
@@ -113,7 +113,7 @@ public class ScheduleDetailFragment extends BaseMvpFragment implements ScheduleD
             ScheduleHelper.openModule(context, ModuleNode.E_LEAVE_ENQUIRY, data);
         }
         else {
-            showToast(R.string.m18base_error_no_access_right);
+            showMessage(R.string.m18base_error_no_access_right);
         }
     }
 
@@ -131,7 +131,7 @@ public class ScheduleDetailFragment extends BaseMvpFragment implements ScheduleD
         }
         fragment.setArguments(data);
         fragment.setPresenter(new ScheduleEventPresenterImpl(fragment));
-        addFragment(fragment);
+        startFragment(fragment);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.zaldator.m18base.custom.view.SearchFilterView;
 import com.zaldator.m18base.model.appsetting.AppSettingFooter;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.ContentRequest;
 import com.zaldator.m18mobile.FileSaver;
 import com.zaldator.m18mobile.LookupSearchEvent;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * setPresenter before initViews runs, because the adapters capture it there and every click
  * handler calls it.
  */
-public class ScheduleEventFragment extends BaseFragment implements ScheduleEventView {
+public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEventView {
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -86,7 +86,7 @@ public class ScheduleEventFragment extends BaseFragment implements ScheduleEvent
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         // The save button uses a single-click listener so that repeated taps do not start several
         // saves.
@@ -187,8 +187,8 @@ public class ScheduleEventFragment extends BaseFragment implements ScheduleEvent
      * The view is refreshed only when the load succeeded. On failure the buttons stay hidden.
      */
     @Override
-    public void onLoadFinish(boolean z, String str) {
-        super.onLoadFinish(z, str);
+    public void onLoadResult(boolean z, String str) {
+        super.onLoadResult(z, str);
         if (z) {
             refreshView();
         }

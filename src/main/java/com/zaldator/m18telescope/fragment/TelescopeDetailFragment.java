@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18mobile.AppLoadMoreView;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.TelescopeDetailPresenter;
 import com.zaldator.m18mobile.TelescopeDetailView;
 import com.zaldator.m18telescope.R;
@@ -27,7 +27,7 @@ import com.zaldator.m18telescope.adapter.NameCardAdapter;
  * Paged list of name cards for one telescope detail. Back returns to the telescope screen or
  * closes the activity.
  */
-public class TelescopeDetailFragment extends BaseFragment implements TelescopeDetailView {
+public class TelescopeDetailFragment extends BaseMvpFragment implements TelescopeDetailView {
   @BindView(R2.id.iv_back)
   public ImageView ivBack;
 
@@ -73,7 +73,7 @@ public class TelescopeDetailFragment extends BaseFragment implements TelescopeDe
   }
 
   @Override
-  public boolean onBack() {
+  public boolean onBackPressedSupport() {
     TelescopeActivity activity = (TelescopeActivity) getHostActivity();
     if (activity != null) {
       activity.hideTelescopeDetailFragment();
@@ -124,8 +124,8 @@ public class TelescopeDetailFragment extends BaseFragment implements TelescopeDe
   }
 
   @Override
-  public void onLoadFinished(boolean success, String bookmark) {
-    super.onLoadFinished(success, bookmark);
+  public void onLoadResult(boolean success, String bookmark) {
+    super.onLoadResult(success, bookmark);
     if (success) {
       refreshView();
     }
@@ -219,7 +219,7 @@ public class TelescopeDetailFragment extends BaseFragment implements TelescopeDe
   }
 
   private void onBackClick(View view) {
-    onBack();
+    onBackPressedSupport();
   }
 
   public final void loadMore() {

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldator.m18base.custom.field.lookupField.LookupFieldHorizontal;
 import com.zaldator.m18mobile.AppSession;
 import com.zaldator.m18mobile.AvailableLookupEvent;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BeLookupEvent;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.LookupRequest;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Related-record screen. The user chooses a business entity, lookup module and record, then
  * searches and opens a related record's name-card detail.
  */
-public class TelescopeFragment extends BaseFragment implements TelescopeView {
+public class TelescopeFragment extends BaseMvpFragment implements TelescopeView {
   @BindView(R2.id.iv_back)
   public ImageView ivBack;
   @BindView(R2.id.tv_title)
@@ -81,7 +81,7 @@ public class TelescopeFragment extends BaseFragment implements TelescopeView {
   @Override
   public void initView() {
     ivBack.setOnClickListener(this::onBackClick);
-    tvTitle.setText(getTitleText());
+    tvTitle.setText(getPageTitle());
 
     lookupBe.setRequire(true);
     lookupModule.setRequire(true);
@@ -105,7 +105,7 @@ public class TelescopeFragment extends BaseFragment implements TelescopeView {
   }
 
   @Override
-  public boolean onBack() {
+  public boolean onBackPressedSupport() {
     TelescopeActivity activity = (TelescopeActivity) getHostActivity();
     if (activity != null) {
       activity.hideTelescopeFragment();
@@ -280,8 +280,8 @@ public class TelescopeFragment extends BaseFragment implements TelescopeView {
   }
 
   @Override
-  public void onLoadFinished(boolean success, String bookmark) {
-    super.onLoadFinished(success, bookmark);
+  public void onLoadResult(boolean success, String bookmark) {
+    super.onLoadResult(success, bookmark);
     if (success) {
       // After a successful load, lookup data is fetched only for a complete selection. The view is
       // refreshed either way.
@@ -294,13 +294,13 @@ public class TelescopeFragment extends BaseFragment implements TelescopeView {
   }
 
   @Override
-  public void onViewRestored() {
-    super.onViewRestored();
+  public void onVisible() {
+    super.onVisible();
     refreshView();
   }
 
   private void onBackClick(View view) {
-    onBack();
+    onBackPressedSupport();
   }
 
   private void onSearchClick(View view) {
@@ -314,12 +314,12 @@ public class TelescopeFragment extends BaseFragment implements TelescopeView {
       if (lookupBe.getVisibility() == View.GONE) {
         getPresenter().loadLookupData();
       } else if (lookupBe.getValue().isEmpty()) {
-        showToast(getString(R.string.m18telescope_show_toast));
+        showMessage(getString(R.string.m18telescope_show_toast));
       } else {
         getPresenter().loadLookupData();
       }
     } else {
-      showToast(getString(R.string.m18telescope_show_toast));
+      showMessage(getString(R.string.m18telescope_show_toast));
     }
   }
 

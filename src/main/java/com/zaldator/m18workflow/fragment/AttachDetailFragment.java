@@ -81,7 +81,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentV
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         iVBack.setOnClickListener(this::onBackClick);
         ivDownload.setOnClickListener(this::onDownloadClick);
         ivShare.setOnClickListener(this::onShareClick);
@@ -176,7 +176,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentV
     }
 
     private void onBackClick(View v) {
-        popFragment();
+        goBack();
     }
 
     private void onDownloadClick(View v) {

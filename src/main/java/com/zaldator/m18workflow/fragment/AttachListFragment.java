@@ -43,14 +43,14 @@ public class AttachListFragment extends BaseMvpFragment implements AttachListVie
     public AttachAdapter adapter;
 
     @Override
-    public void initViews() {
+    public void initView() {
         this.ivBack.setOnClickListener(this::onBackClick);
         this.tvTitle.setText(getString(R.string.m18workflow_title_attachment));
         this.srlRefresh.setColorSchemeResources(R.color.colorPrimary);
         this.srlRefresh.setOnRefreshListener(this::onRefresh);
 
         // The adapter starts with no data; rows only arrive through showAttachments.
-        this.rvAttachment.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        this.rvAttachment.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new AttachAdapter(null);
         adapter.bindToRecyclerView(rvAttachment);
         adapter.setupEmptyView();
@@ -124,7 +124,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachListVie
     }
 
     private void onBackClick(View v) {
-        popFragment();
+        goBack();
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -159,6 +159,6 @@ public class AttachListFragment extends BaseMvpFragment implements AttachListVie
         AttachDetailFragment fragment = new AttachDetailFragment();
         fragment.setPresenter(new AttachmentDownloadPresenter(fragment));
         fragment.setArguments(bundle);
-        addFragment(fragment);
+        startFragment(fragment);
     }
 }

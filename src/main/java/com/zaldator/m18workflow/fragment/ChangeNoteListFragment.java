@@ -41,7 +41,7 @@ public class ChangeNoteListFragment extends BaseMvpFragment implements ChangeNot
     public ChangeNotePresenter presenter;
 
     @Override
-    public void initViews() {
+    public void initView() {
         this.tvTitle.setText(getString(R.string.m18workflow_change_note));
         this.ivBack.setOnClickListener(this::onBackClick);
 
@@ -49,7 +49,7 @@ public class ChangeNoteListFragment extends BaseMvpFragment implements ChangeNot
         // the views are built.
         presenter.loadChangeNotes(presenter.getModule(), presenter.getId());
 
-        this.rvChangenote.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        this.rvChangenote.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new ChangeNoteAdapter(null);
         adapter.bindToRecyclerView(rvChangenote);
         adapter.setupEmptyView();
@@ -84,7 +84,7 @@ public class ChangeNoteListFragment extends BaseMvpFragment implements ChangeNot
     }
 
     private void onBackClick(View v) {
-        popFragment();
+        goBack();
     }
 
     public void setPresenter(ChangeNotePresenter presenter) {

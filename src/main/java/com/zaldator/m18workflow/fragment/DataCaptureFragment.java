@@ -62,7 +62,7 @@ public class DataCaptureFragment extends BaseMvpFragment implements DataCaptureV
     public boolean selectAll = true;
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         initRecyclerView();
         tvTitle.setText(R.string.m18workflow_name_data_capture);
@@ -181,7 +181,7 @@ public class DataCaptureFragment extends BaseMvpFragment implements DataCaptureV
                     , true
                     , this.adapter.getData().get(position).getApvModule()
                     , this.adapter.getData().get(position).getApvRecordId()));
-            addFragment(fragment);
+            startFragment(fragment);
         }
     }
 
@@ -237,7 +237,7 @@ public class DataCaptureFragment extends BaseMvpFragment implements DataCaptureV
 
     public final void openScanner() {
         // Request code 1 must match the check in onActivityResult.
-        startActivityForResult(new Intent(getHostContext(), ScanDataCaptureActivity.class), 1);
+        startActivityForResult(new Intent(getHostActivity(), ScanDataCaptureActivity.class), 1);
     }
 
     /**
@@ -280,7 +280,7 @@ public class DataCaptureFragment extends BaseMvpFragment implements DataCaptureV
 
     @OnClick({R2.id.iv_back})
     public void onClickBack() {
-        popFragment();
+        goBack();
     }
 
     @OnClick({R2.id.tv_pass})

@@ -19,7 +19,7 @@ import com.zaldator.dropdownmenuview.DropDownMenuView;
 import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18base.custom.view.SearchFilterView;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.CustomLoadMoreView;
 import com.zaldator.m18mobile.MonitorPresenter;
 import com.zaldator.m18mobile.MonitorView;
@@ -39,10 +39,10 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Monitoring fragment, display list of workflow data.
  *
- * @see BaseFragment2
+ * @see com.zaldator.m18base.base.BaseFragment
  * @see MonitorView
  */
-public class MonitorFragment extends BaseFragment2 implements MonitorView {
+public class MonitorFragment extends BaseFragment implements MonitorView {
     /**
      * [M18-Workflow]Field: [BindView]SearchFilterView
      */
@@ -196,7 +196,7 @@ public class MonitorFragment extends BaseFragment2 implements MonitorView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         metSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -234,7 +234,7 @@ public class MonitorFragment extends BaseFragment2 implements MonitorView {
         btnConfirm.setOnClickListener(this::onConfirmClick);
         btnCancel.setOnClickListener(this::onCancelClick);
 
-        rvMonitor.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        rvMonitor.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         this.adapter = new MonitorAdapter(null);
         this.adapter.bindToRecyclerView(this.rvMonitor);
         this.adapter.setupEmptyView();
@@ -392,7 +392,7 @@ public class MonitorFragment extends BaseFragment2 implements MonitorView {
         // and passes, and equal dates pass too.
         if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)
                 && startDate.compareTo(endDate) > 0) {
-            showToast(R.string.m18workflow_message_date_error);
+            showMessage(R.string.m18workflow_message_date_error);
             return false;
         }
         return true;

@@ -22,7 +22,7 @@ import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18base.custom.view.SearchFilterView;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
-import com.zaldator.m18mobile.BaseFragment2;
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.CustomLoadMoreView;
 import com.zaldator.m18mobile.ResourceUtils;
 import com.zaldator.m18mobile.WorkflowPresenter;
@@ -40,9 +40,9 @@ import java.util.List;
 /**
  * My request fragment, display list of user workflow requests to approve/reject
  *
- * @see BaseFragment2
+ * @see com.zaldator.m18base.base.BaseFragment
  */
-public class MyWorkflowFragment extends BaseFragment2 implements WorkflowView {
+public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
     /**
      * [M18-Workflow]Field: [BindView]Button
      */
@@ -287,7 +287,7 @@ public class MyWorkflowFragment extends BaseFragment2 implements WorkflowView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         metSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -327,7 +327,7 @@ public class MyWorkflowFragment extends BaseFragment2 implements WorkflowView {
         btnConfirm.setOnClickListener(this::onSearchClick);
         btnCancel.setOnClickListener(this::onCancelClick);
 
-        this.rvMy.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        this.rvMy.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         this.adapter = new MyWorkflowAdapter(null, this);
         this.adapter.bindToRecyclerView(this.rvMy);
         this.adapter.setupEmptyView();
@@ -531,7 +531,7 @@ public class MyWorkflowFragment extends BaseFragment2 implements WorkflowView {
         // pass too.
         if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)
                 && startDate.compareTo(endDate) > 0) {
-            showToast(R.string.m18workflow_message_date_error);
+            showMessage(R.string.m18workflow_message_date_error);
             return false;
         }
         return true;

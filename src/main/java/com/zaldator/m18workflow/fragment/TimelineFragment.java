@@ -36,11 +36,11 @@ public class TimelineFragment extends BaseMvpFragment implements TimelineView {
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
     srlRefresh.setColorSchemeResources(R.color.colorPrimary);
     srlRefresh.setEnabled(true);
     srlRefresh.setOnRefreshListener(this::reloadData);
-    rvLog.setLayoutManager(new LinearLayoutManager(getHostContext()));
+    rvLog.setLayoutManager(new LinearLayoutManager(getHostActivity()));
     // The adapter starts with no data. The presenter's logs or the empty view are applied below.
     adapter = new WorkflowLogAdapter(null);
     adapter.bindToRecyclerView(rvLog);
@@ -52,7 +52,7 @@ public class TimelineFragment extends BaseMvpFragment implements TimelineView {
   }
 
   @Override
-  public BaseView2 getBaseView() {
+  public BaseView2 getPresenter() {
     return null;
   }
 

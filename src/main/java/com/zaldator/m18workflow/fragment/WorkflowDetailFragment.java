@@ -28,11 +28,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.zaldator.m18base.fragment.AttachFragment;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18mobile.AddCommentatorEvent;
-import com.zaldator.m18mobile.BaseDetailView;
+import com.zaldator.m18mobile.BaseView2;
 import com.zaldator.m18mobile.AssignApproverEvent;
 import com.zaldator.m18mobile.WorkflowRetrievedEvent;
 import com.zaldator.m18mobile.AttachListPresenter;
-import com.zaldator.m18mobile.BaseFragment;
+import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.WorkflowUpdatedEvent;
 import com.zaldator.m18mobile.ChangeNotePdfPresenter;
 import com.zaldator.m18mobile.WorkflowDetailAttachmentEvent;
@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 工作流详情 Fragment.
  * </p>
  */
-public class WorkflowDetailFragment extends BaseFragment implements WorkflowView2 {
+public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowView2 {
 
     /**
      * Must be set through setPresenter before the view is created, because initView reads
@@ -172,7 +172,7 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
     }
 
     @Override
-    public BaseDetailView providePresenter() {
+    public BaseView2 getPresenter() {
         return presenter;
     }
 
@@ -214,7 +214,7 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
     }
 
     private void onBackClick(View view) {
-        closePage();
+        goBack();
     }
 
     private void onAddClick(View view) {
@@ -231,7 +231,7 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
      */
     private void onRetrieveConfirm(AppDialog dialog) {
         EventBus.getDefault().post(new WorkflowRetrievedEvent());
-        closePage();
+        goBack();
     }
 
     @Override
@@ -292,9 +292,9 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
         tvDocumentNo.setText(caseSummary.getDocumentCode());
         tvCaseSummary.setText(caseSummary.getSummary());
         tvCaseSummary.setVisibility(TextUtils.isEmpty(caseSummary.getSummary()) ? View.GONE : View.VISIBLE);
-        lvStatus.setText(WorkflowUtil.getStatusText(obtainContext(), caseSummary.getStatus()));
+        lvStatus.setText(WorkflowUtil.getStatusText(getHostActivity(), caseSummary.getStatus()));
         tvCreateUser.setText(caseSummary.getCreateUserDesc());
-        ImageUtils.loadImage(obtainContext(), ivUserPhoto, PhotoUrlUtils.getUserPhotoUrl(WorkflowUtil.getServerUrl(), caseSummary.getCreateUserId()),
+        ImageUtils.loadImage(getHostActivity(), ivUserPhoto, PhotoUrlUtils.getUserPhotoUrl(WorkflowUtil.getServerUrl(), caseSummary.getCreateUserId()),
                 R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
         // Stores the handle id used later by openAttachment.
         handleId = caseSummary.getHandleId();
@@ -310,9 +310,9 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
         tvDocumentNo.setText(caseSummary.getDocumentCode());
         tvCaseSummary.setText(caseSummary.getSummary());
         tvCaseSummary.setVisibility(TextUtils.isEmpty(caseSummary.getSummary()) ? View.GONE : View.VISIBLE);
-        lvStatus.setText(WorkflowUtil.getStatusText(obtainContext(), caseSummary.getStatus()));
+        lvStatus.setText(WorkflowUtil.getStatusText(getHostActivity(), caseSummary.getStatus()));
         tvCreateUser.setText(caseSummary.getCreateUserDesc());
-        ImageUtils.loadImage(obtainContext(), ivUserPhoto, PhotoUrlUtils.getUserPhotoUrl(WorkflowUtil.getServerUrl(), caseSummary.getCreateUserId()),
+        ImageUtils.loadImage(getHostActivity(), ivUserPhoto, PhotoUrlUtils.getUserPhotoUrl(WorkflowUtil.getServerUrl(), caseSummary.getCreateUserId()),
                 R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
         // Monitor cases pass an empty activity key.
         setupViewPager("", caseSummary.getModule(), caseSummary.getDocumentId());
@@ -425,8 +425,8 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
     }
 
     @Override
-    public void updateLoading(boolean loading, String event) {
-        super.updateLoading(loading, event);
+    public void onLoadResult(boolean loading, String event) {
+        super.onLoadResult(loading, event);
     }
 
     /**
@@ -546,7 +546,7 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
 
         View view = getLayoutInflater().inflate(R.layout.m18workflow_dialog_wf_action, null);
         RecyclerView rvAllowedAction = view.findViewById(R.id.rv_action);
-        rvAllowedAction.setLayoutManager(new LinearLayoutManager(obtainContext()));
+        rvAllowedAction.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         AllowedActionAdapter allowedActionAdapter = new AllowedActionAdapter(list);
         allowedActionAdapter.bindToRecyclerView(rvAllowedAction);
         allowedActionAdapter.setOnItemClickListener((adapter, view1, position)
@@ -572,7 +572,7 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
 
         View view = getLayoutInflater().inflate(R.layout.m18workflow_dialog_wf_action, null);
         RecyclerView rvAllowedAction = view.findViewById(R.id.rv_action);
-        rvAllowedAction.setLayoutManager(new LinearLayoutManager(obtainContext()));
+        rvAllowedAction.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         AllowedActionDetailAdapter allowedActionAdapter = new AllowedActionDetailAdapter(actionList);
         allowedActionAdapter.bindToRecyclerView(rvAllowedAction);
         allowedActionAdapter.setOnItemClickListener((adapter, view1, position)
@@ -687,7 +687,7 @@ public class WorkflowDetailFragment extends BaseFragment implements WorkflowView
                 File file = FileSaver.saveToFile(context, fileUri);
                 presenter.uploadAttachment(file, path);
             } catch (Exception e) {
-                showToast("文件为空或不存在");
+                showMessage("文件为空或不存在");
             }
         }
     }

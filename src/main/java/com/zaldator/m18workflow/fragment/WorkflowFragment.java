@@ -42,7 +42,7 @@ public class WorkflowFragment extends BaseMvpFragment implements AlertView {
     public MonitorFragment monitorFragment;
 
     @Override
-    public void A3() {
+    public void initView() {
         ivBack.setOnClickListener(this::onBackClick);
 
         tvTitle.setText(getString(R.string.m18workflow_name_workflow));
@@ -92,16 +92,16 @@ public class WorkflowFragment extends BaseMvpFragment implements AlertView {
     }
 
     private void onBackClick(View view) {
-        f3();
+        goBack();
     }
 
     @Override
-    public int C0() {
+    public int getLayoutId() {
         return R.layout.m18workflow_fragment_workflow;
     }
 
     @Override
-    public LookupView y3() {
+    public LookupView getPresenter() {
         return this.presenter;
     }
 
@@ -110,7 +110,7 @@ public class WorkflowFragment extends BaseMvpFragment implements AlertView {
     }
 
     /**
-     * Both child fragments are dereferenced at the end, so A3 must have run first. A null type, or
+     * Both child fragments are dereferenced at the end, so initView must have run first. A null type, or
      * a null value while isValid is true, throws.
      */
     @Override

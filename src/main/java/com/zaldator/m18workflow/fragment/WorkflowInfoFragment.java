@@ -63,7 +63,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public void A3() {
+    public void initView() {
         DividerItemDecoration decoration = new DividerItemDecoration(e, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.m18workflow_decoration));
         rvLog.setLayoutManager(new LinearLayoutManager(e));
@@ -78,7 +78,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public int C0() {
+    public int getLayoutId() {
         return R.layout.m18workflow_fragment_recycleview;
     }
 
@@ -94,7 +94,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public BaseView2 y3() {
+    public BaseView2 getPresenter() {
         return null;
     }
 

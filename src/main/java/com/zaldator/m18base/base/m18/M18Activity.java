@@ -39,7 +39,7 @@ public abstract class M18Activity extends BaseActivity {
         }
     }
 
-    /** Creates the config of this module once; its fragments read it through getConfig. */
+    /** Creates the config of this module once; its fragments read it through getModel. */
     public <T> void bindConfig(Class<T> configClass) {
         try {
             configs.put(configClass, configClass.newInstance());
@@ -48,8 +48,12 @@ public abstract class M18Activity extends BaseActivity {
         }
     }
 
+    /** The config of that class; one the module did not bind is created on first use. */
     @SuppressWarnings("unchecked")
     public <T> T getConfig(Class<T> configClass) {
+        if (!configs.containsKey(configClass)) {
+            bindConfig(configClass);
+        }
         return (T) configs.get(configClass);
     }
 
