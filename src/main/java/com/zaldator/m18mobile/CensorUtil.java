@@ -9,4 +9,13 @@ public final class CensorUtil {
     public static String censor(String value) {
         return value == null || value.isEmpty() ? "" : "******";
     }
+
+    /** A file size in B, KB or MB, one decimal above bytes. */
+    public static String formatFileSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        return bytes < 1024 * 1024 ? String.format(java.util.Locale.ROOT, "%.1f KB", bytes / 1024.0)
+                : String.format(java.util.Locale.ROOT, "%.1f MB", bytes / (1024.0 * 1024));
+    }
 }
