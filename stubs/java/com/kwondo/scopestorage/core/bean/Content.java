@@ -4,12 +4,13 @@ import android.net.Uri;
 
 /**
  * Stand-in for the scoped-storage library's Content (no public artifact): a picked document, its
- * content Uri and its display name.
+ * content Uri, its display name and its size in bytes.
  */
 public class Content {
 
     private final Uri uri;
     private String displayName;
+    private long size;
 
     public Content(Uri uri, String displayName) {
         this.uri = uri;
@@ -26,5 +27,13 @@ public class Content {
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
     }
 }

@@ -1,0 +1,50 @@
+package com.zaldator.m18mobile;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
+import com.kwondo.scopestorage.core.bean.Content;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** Picked documents described for attaching, and downloaded files written to the app's storage. */
+public final class FileSaver {
+    private FileSaver() {
+    }
+
+    /** The picked document: its Uri, display name (else the Uri's last segment) and size. */
+    public static Content saveToContent(Context context, Uri uri) {
+        Content content = new Content(uri, uri.getLastPathSegment());
+        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int name = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                int size = cursor.getColumnIndex(OpenableColumns.SIZE);
+                if (name >= 0 && cursor.getString(name) != null) {
+                    content.setDisplayName(cursor.getString(name));
+                }
+                if (size >= 0) {
+                    content.setSize(cursor.getLong(size));
+                }
+            }
+        }
+        return content;
+    }
+
+    /** Writes the stream to a file of that name in the app's files folder; gives the file. */
+    public static File saveFile(Context context, InputStream input, String name) throws IOException {
+        File file = new File(context.getExternalFilesDir(null), new File(name).getName());
+        try (InputStream in = input; OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return file;
+    }
+}
