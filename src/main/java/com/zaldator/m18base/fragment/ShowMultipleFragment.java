@@ -17,8 +17,7 @@ import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18base.custom.view.SearchView;
 import com.zaldator.m18mobile.BaseListPresenter;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.BasePresenter;
-import com.zaldator.m18mobile.FragmentAnimator;
+import com.zaldator.m18mobile.AnimationHelper;
 import com.zaldator.m18mobile.ShowMultiplePresenter;
 import com.zaldator.m18mobile.VerticalFragmentAnimator;
 
@@ -81,13 +80,13 @@ public class ShowMultipleFragment extends BaseMvpFragment implements BaseListPre
   }
 
   @Override
-  public BasePresenter createPresenter() {
+  public ShowMultiplePresenter getPresenter() {
     // Returns null; this class uses the public presenter field instead.
     return null;
   }
 
   @Override
-  public FragmentAnimator createFragmentAnimator() {
+  public AnimationHelper createAnimationHelper() {
     return new VerticalFragmentAnimator();
   }
 
@@ -99,8 +98,8 @@ public class ShowMultipleFragment extends BaseMvpFragment implements BaseListPre
   public boolean onBackPressedSupport() {
     // A non-empty backTag means this fragment pops itself off its stack. Otherwise an M18Activity
     // host handles back. Returning false leaves the event to the caller.
-    if (!TextUtils.isEmpty(backTag)) {
-      pop();
+    if (!TextUtils.isEmpty(parentTag)) {
+      goBack();
       return true;
     } else if (getHostActivity() instanceof M18Activity) {
       ((M18Activity)getHostActivity()).onBackPressedSupport();
