@@ -186,7 +186,7 @@ public abstract class AppSettingFooterAdapter
         final HtmlField htmlField = helper.getView(R.id.field_html);
         htmlField.setOnHtmlEditListener(null);
         htmlField.setLabel(item.getFieldLabel());
-        htmlField.loadHtml(item.getdDesc(), getServerUrl());
+        htmlField.setHtml(item.getdDesc(), getServerUrl());
         htmlField.setLabelShow(item.isHideLabel());
         htmlField.setRequire(item.isFieldRequired());
         htmlField.setFieldRight(resolveFieldRight(item));

@@ -322,7 +322,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
       case 4:
         HtmlField htmlField = helper.getView(R.id.field_html);
         htmlField.setLabel(item.getFieldLabel());
-        htmlField.loadHtml(item.getdDesc(), getBaseUrl());
+        htmlField.setHtml(item.getdDesc(), getBaseUrl());
         htmlField.setLabelShow(item.isHideLabel());
         htmlField.setRequire(item.isFieldRequired());
         htmlField.setFieldRight(getFieldRight(item));
@@ -337,7 +337,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
         ComboFieldHorizontal comboField = helper.getView(R.id.field_combo);
         comboField.setOnTextChangeListener(null);
         comboField.setLabel(item.getFieldLabel());
-        comboField.setOptions(item.getOptionValues(), item.getOptionLabels());
+        comboField.setItems(item.getOptionValues(), item.getOptionLabels());
         comboField.setTipsShow(false);
         if (item.getFieldInfo() != null && !item.getFieldInfo().isEmpty()) {
           comboField.setTipsShow(true);
