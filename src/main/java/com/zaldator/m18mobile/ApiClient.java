@@ -1510,4 +1510,15 @@ public class ApiClient extends BaseService {
             .map(ApiResultMapper.INSTANCE);
     }
 
+    /** The records of a lookup list (OT types, claim types, currencies): the body's data array. */
+    public static Observable<JSONArray> getLookupList(String type) {
+        return getInstance().getApiService().getLookupList(type)
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
+                    ErrorHandler.handleError(response);
+                }
+                return JSON.parseObject(BodyReader.readBody(response)).getJSONArray("data");
+            });
+    }
 }

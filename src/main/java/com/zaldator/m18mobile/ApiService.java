@@ -256,4 +256,7 @@ public interface ApiService {
 
     @GET
     Observable<Response<ResponseBody>> getText(@Url String url);
+
+    @GET("jsf/rfws/core/getLookupList")
+    Observable<Response<ResponseBody>> getLookupList(@Query("type") String type);
 }

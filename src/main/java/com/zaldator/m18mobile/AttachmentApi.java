@@ -1,6 +1,14 @@
 package com.zaldator.m18mobile;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18base.model.AttachCriteria;
+import com.zaldator.m18base.model.Attachment;
+
+import java.io.File;
 
 import io.reactivex.Observable;
 import okhttp3.MediaType;
@@ -27,5 +35,53 @@ public final class AttachmentApi {
                     }
                     return JSON.parseObject(BodyReader.readBody(response)).getString("key");
                 });
+    }
+
+    /** The attachment criteria of a module's table (see AttachCriteria). */
+    public static Observable<JSONObject> getAttachCriteria(AttachModule module, String table) {
+        return service().getAttachCriteria(module.name(), table)
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
+                    if (!response.isSuccessful()) {
+                        ErrorHandler.handleError(response);
+                    }
+                    return JSON.parseObject(BodyReader.readBody(response));
+                });
+    }
+
+    /** Stores a file on the server under the description; gives the id of its file data. */
+    public static Observable<Long> uploadFile(File file, String desc) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        return service().uploadFile(MultipartBody.Part.createFormData("file", file.getName(), body), desc)
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
+                    if (!response.isSuccessful()) {
+                        ErrorHandler.handleError(response);
+                    }
+                    return JSON.parseObject(BodyReader.readBody(response)).getLong("id");
+                });
+    }
+
+    /**
+     * Checks the picked attachment against the criteria of the module's table, then uploads it:
+     * the file at its path, or the content of its Uri. Gives the id of its file data.
+     */
+    public static Observable<Long> uploadChecked(Context context, AttachModule module, String table, Attachment attachment, boolean fromPath) {
+        return getAttachCriteria(module, table).flatMap(json -> {
+            File file = fromPath ? FileUtils.getFileFromPath(attachment.getPath()) : FileUtils.getFileFromUri(context, attachment.getFileUri());
+            String error = AttachmentFactory.validate(context, json.toJavaObject(AttachCriteria.class), attachment.getDesc(),
+                    FileUtils.getFileType(attachment.getDesc()), file.length());
+            if (!TextUtils.isEmpty(error)) {
+                throw new RxApiException(400, error);
+            }
+            return uploadFile(file, attachment.getDesc());
+        });
+    }
+
+    /** The modules whose forms take attachments. */
+    public enum AttachModule {
+        M18AttachModuleOTApp,
+        M18AttachModuleTimeCardRec,
+        M18AttachModuleClaim
     }
 }

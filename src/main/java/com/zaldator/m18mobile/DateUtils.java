@@ -19,6 +19,10 @@ public final class DateUtils {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(millis));
     }
 
+    public static String formatNow(String pattern) {
+        return format(System.currentTimeMillis(), pattern);
+    }
+
     public static String formatDateTime(long millis) {
         return format(millis, "yyyy-MM-dd HH:mm:ss");
     }

@@ -1,6 +1,7 @@
 package com.zaldator.m18mobile;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.widget.Toast;
 
 import androidx.annotation.StringRes;
@@ -8,6 +9,7 @@ import androidx.annotation.StringRes;
 import com.zaldator.m18base.custom.view.NumericAppCompatEditText;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 /**
  * Dialog to type a number, with the rules of a NumericAppCompatEditText. Confirming a number
@@ -24,6 +26,7 @@ public class NumKeypadDialog {
     public NumKeypadDialog(Context context) {
         this.context = context;
         this.editText = new NumericAppCompatEditText(context);
+        editText.setId(android.R.id.input);
     }
 
     public void setTitle(String title) {
@@ -52,6 +55,14 @@ public class NumKeypadDialog {
 
     public void setDecimalLength(int decimalLength) {
         editText.setDecimalLength(decimalLength);
+    }
+
+    /** At most this many characters, the decimal point and decimals included. */
+    public void setMaxLength(int maxLength) {
+        InputFilter[] filters = editText.getFilters();
+        InputFilter[] more = Arrays.copyOf(filters, filters.length + 1);
+        more[filters.length] = new InputFilter.LengthFilter(maxLength);
+        editText.setFilters(more);
     }
 
     public void setDecimalPoint(char decimalPoint) {

@@ -16,7 +16,6 @@ import com.zaldator.m18base.model.AttachCriteria;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18base.model.essp.SaveResult;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -32,14 +31,14 @@ import retrofit2.Response;
  * Holds one Ot application form's state. init must run before any setter, because otApp is only
  * created there.
  */
-public class OtAppPresenter implements OtAppPresenterContract {
+public class OtAppPresenter implements OtAppContract {
 
-  public OtAppFormView view;
+  public OtAppView view;
   @NonNull
   public OtApp otApp;
   public Map<String, Map<String, FieldRight>> fieldRights;
 
-  public OtAppPresenter(OtAppFormView view) {
+  public OtAppPresenter(OtAppView view) {
     this.view = view;
   }
 
@@ -68,14 +67,14 @@ public class OtAppPresenter implements OtAppPresenterContract {
    * Passes the server flag straight to view.setOtEnabled. No loading indicator is involved.
    */
   private void setLoading(Boolean loading) throws Exception {
-    view.setOtEnabled(loading);
+    view.setOtTypeVisible(loading);
   }
 
   @Override
   @SuppressLint("CheckResult")
   public void loadAccessRight() {
     // Any error here is swallowed, so the view keeps its previous enabled state.
-    HrApi.isOtEnabled()
+    ApiClient.isOtEnabled()
         .subscribe(this::setLoading, new ErrorConsumer() {
           @Override
           public void onError(Throwable throwable) {
@@ -146,7 +145,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
   }
 
   private void onAccessChecked(Boolean b) throws Exception {
-    view.onLoaded(true, "");
+    view.onLoadResult(true, "");
   }
 
   @Override
@@ -154,13 +153,13 @@ public class OtAppPresenter implements OtAppPresenterContract {
   public void loadOtAppData() {
     // The zip waits for both the menu right and the settings. A failure in either one reports
     // onLoaded(false, message).
-    Observable.zip(HrApi
+    Observable.zip(ApiClient
             .hasMenuRight("myOTApp")
             .compose(view.getLifecycleProvider().bindToLifecycle())
             .compose(SchedulerProvider.applySchedulers())
             .map(this::checkAccessRight),
         FieldRightConfig.isFieldRightEnabled()
-            ? HrApi
+            ? ApiClient
             .getSetting("myOTApp")
             .compose(view.getLifecycleProvider().bindToLifecycle())
             .compose(SchedulerProvider.applySchedulers())
@@ -172,14 +171,14 @@ public class OtAppPresenter implements OtAppPresenterContract {
         .subscribe(this::onAccessChecked, new ErrorConsumer() {
           @Override
           public void onError(Throwable throwable) {
-            view.onLoaded(false, throwable.getMessage());
+            view.onLoadResult(false, throwable.getMessage());
 
           }
         });
   }
 
   private void showSaving(Disposable disposable) throws Exception {
-    view.showLoadingDialog(view.getString(R.string.m18base_saving));
+    view.showLoadingMessage(view.getString(R.string.m18base_saving));
   }
 
   private void onSaveComplete(Response response) throws Exception {
@@ -230,7 +229,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
 
     // The returned id is written back, so a later submit targets the same record.
     otApp.setId(saveResult.getId());
-    view.onSaveResult(saveResult);
+    view.showSaveResult(saveResult);
 
   }
 
@@ -247,7 +246,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
 
     // The dialog is dismissed in doOnNext, doOnError and doFinally, so dismissLoadingDialog must
     // tolerate repeated calls.
-    HrApi.submitForm(otApp.getId(), "otApp",
+    ApiClient.submitModuleForm(otApp.getId(), "otApp",
         readyForm.get("mainJson"), "", readyForm.get("attachJson"))
         .compose(view.getLifecycleProvider().bindToLifecycle())
         .compose(SchedulerProvider.applySchedulers())
@@ -326,7 +325,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
       String targetStartDate = startDate + " " + startTime;
       String targetEndDate = endDate + " " + endTime;
       if (targetStartDate.compareTo(targetEndDate) >= 0) {
-        view.showToast(R.string.m18attessp_error_start_date_late_than_end_date);
+        view.showMessage(R.string.m18attessp_error_start_date_late_than_end_date);
         return false;
       }
     }
@@ -370,7 +369,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
     return true;
   }
 
-  private Observable createUploadObservable(boolean isFromCamera, Attachment attachment, Boolean aBoolean) throws Exception {
+  private Observable<Long> createUploadObservable(boolean isFromCamera, Attachment attachment, Boolean aBoolean) throws Exception {
     if (isFromCamera) {
       return AttachmentApi.uploadFile(
           FileUtils.getFileFromPath(attachment.getPath()), attachment.getDesc());
@@ -407,7 +406,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
   }
 
   private void showUploading(Disposable disposable) throws Exception {
-    view.showLoadingDialog(view.getString(R.string.m18base_uploading));
+    view.showLoadingMessage(view.getString(R.string.m18base_uploading));
   }
 
   private void onUploadComplete(Long fileDataId) throws Exception {
@@ -430,7 +429,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
   }
 
   @Override
-  public void init(Bundle args) {
+  public void onCreate(Bundle args) {
     otApp = new OtApp();
     // The times start non-empty, so the range check and the minute calculation apply as soon as
     // both dates are set.
@@ -502,7 +501,7 @@ public class OtAppPresenter implements OtAppPresenterContract {
         || TextUtils.isEmpty(otApp.getEndTime())
         || TextUtils.isEmpty(otApp.getFilingDate())
         || (otApp.getOtMins() <= 0)) {
-      view.showToast(R.string.m18attessp_required_field_is_empty);
+      view.showMessage(R.string.m18attessp_required_field_is_empty);
       return false;
     } else {
       return true;

@@ -35,6 +35,11 @@ public class PermissionBuilder {
         return new PermissionBuilder(activity);
     }
 
+    /** For a page: asks through the activity that shows it. */
+    public static PermissionBuilder with(Fragment fragment) {
+        return new PermissionBuilder(fragment.requireActivity());
+    }
+
     public PermissionBuilder runtime() {
         return this;
     }

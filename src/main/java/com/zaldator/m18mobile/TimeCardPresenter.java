@@ -28,9 +28,9 @@ public class TimeCardPresenter implements TimeCardContract {
     public void checkAccessRight() {
         // Access is a local check on the enabled module, with no network call.
         if (AppSession.Companion.getInstance().isAppVersionSupported(M18App.CH01_ATTESSP.getCode(), "6.039.101")) {
-            view.onAccessRightChecked(true, "");
+            view.onLoadResult(true, "");
         } else {
-            view.onAccessRightChecked(false, view.getString(com.zaldator.m18attessp.R.string.m18base_error_no_access_right));
+            view.onLoadResult(false, view.getString(com.zaldator.m18attessp.R.string.m18base_error_no_access_right));
         }
     }
 
@@ -38,17 +38,17 @@ public class TimeCardPresenter implements TimeCardContract {
     @Override
     public void saveTimeCard(String timeCardRec) {
         ApiClient
-                .submitForm(0L, "timeCardRec", timeCardRec, "", "")
+                .submitModuleForm(0L, "timeCardRec", timeCardRec, "", "")
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(AndroidSchedulers.applySchedulers())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable -> showSavingProgress(disposable))
                 .doOnNext(response -> hideLoadingOnSave(response))
                 .doOnError(e -> onSaveError(e))
-                .doFinally(view::dismissLoading)
+                .doFinally(view::dismissLoadingDialog)
                 .subscribe(response -> handleSaveResponse(response), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showErrorMessage(throwable.getMessage());
+                        view.showError(throwable.getMessage());
                     }
                 });
     }
@@ -58,11 +58,11 @@ public class TimeCardPresenter implements TimeCardContract {
     }
 
     private void hideLoadingOnSave(Response response) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void onSaveError(Throwable e) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     /**
@@ -105,6 +105,6 @@ public class TimeCardPresenter implements TimeCardContract {
             }
         }
         // Always reported, including for other codes, which keep SaveResult's defaults.
-        view.onSaveResult(result);
+        view.showSaveResult(result);
     }
 }

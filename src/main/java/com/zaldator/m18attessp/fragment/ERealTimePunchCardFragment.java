@@ -13,20 +13,20 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18attessp.R;
 import com.zaldator.m18attessp.R2;
-import com.zaldator.m18attessp.util.MacMapView;
+import com.zaldator.m18base.custom.MacMapView;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18base.model.essp.SaveResult;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.DateFormatType;
+import com.zaldator.m18mobile.PickerType;
 import com.zaldator.m18mobile.DateUtils;
 import com.zaldator.m18mobile.GpsUtils;
 import com.zaldator.m18mobile.LocationFinder;
 import com.zaldator.m18mobile.PermissionBuilder;
 import com.zaldator.m18mobile.SavedAttachEvent;
-import com.zaldator.m18mobile.SavedHtmlEvent;
+import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.TimeCardContract;
 import com.zaldator.m18mobile.TimeCardView;
 
@@ -118,14 +118,15 @@ public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeC
         tvTitle.setText(getPageTitle());
         /* 刷卡日期 */
         dpCardDate.setLabel(R.string.m18attessp_label_time_card_date);
-        dpCardDate.setType(DateFormatType.YEAR_MONTH_DAY);
+        dpCardDate.setType(PickerType.YEAR_MONTH_DAY);
         dpCardDate.setRequire(true);
         dpCardDate.setFieldRight(FieldRight.READ_ONLY);
         /* 刷卡时间 */
         dpCardPoint.setLabel(R.string.m18attessp_label_actual_log_point);
-        dpCardPoint.setType(DateFormatType.HOUR_MIN);
+        dpCardPoint.setType(PickerType.HOUR_MIN);
         dpCardPoint.setRequire(true);
         dpCardPoint.setFieldRight(FieldRight.READ_ONLY);
+        presenter.checkAccessRight();
 
         /* 设置打卡按钮 */
         punchCard.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +215,7 @@ public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSavedHtmlEvent(SavedHtmlEvent event) {
+    public void onSavedHtmlEvent(SignatureUploadEvent event) {
         String fieldName = event.getFieldName();
         fieldName.equals("otApp.reason");
     }
@@ -265,16 +266,16 @@ public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeC
         if (gpsExist) {
             Location location = new LocationFinder(context).getCurrentLocation();
             if (location != null) {
-                mapView.locate(()->{}, location.getLatitude(), location.getLongitude());
+                mapView.setup(()->{}, location.getLatitude(), location.getLongitude());
             } else {
                 // With no current fix, the map is located at latitude 0, longitude 0.
-                mapView.locate(()->{}, 0, 0);
+                mapView.setup(()->{}, 0, 0);
             }
         } else {
             AlertDialogBuilder builder = new AlertDialogBuilder();
             String title = getString(R.string.m18base_message_dialog_warning);
             builder.setTitle(title);
-            builder.setMessageRes(R.string.m18attessp_dialog_message1);
+            builder.setMessage(R.string.m18attessp_dialog_message1);
             builder.setPositiveButton(getString(R.string.m18base_btn_confirm), this::onLocationDialogConfirmed);
             builder.show(this);
         }
@@ -289,7 +290,7 @@ public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeC
         AlertDialogBuilder builder = new AlertDialogBuilder();
         String title = getString(R.string.m18base_message_dialog_warning);
         builder.setTitle(title);
-        builder.setMessageRes(R.string.m18attessp_dialog_message);
+        builder.setMessage(R.string.m18attessp_dialog_message);
         builder.setPositiveButton(getString(R.string.m18base_btn_confirm), this::onPermissionDialogConfirmed);
         builder.show(this);
     }

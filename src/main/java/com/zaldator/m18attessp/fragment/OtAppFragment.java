@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.kwondo.scopestorage.core.bean.Content;
 import com.zaldator.m18mobile.AppSession;
 import com.zaldator.m18attessp.R;
 import com.zaldator.m18attessp.R2;
@@ -30,17 +31,17 @@ import com.zaldator.m18base.model.essp.SaveResult;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AttachPresenter;
-import com.zaldator.m18mobile.AttachmentValidator;
+import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.DateFormatType;
-import com.zaldator.m18mobile.FileOpener;
-import com.zaldator.m18mobile.HtmlStyle;
+import com.zaldator.m18mobile.PickerType;
+import com.zaldator.m18mobile.FileUtils;
+import com.zaldator.m18mobile.HtmlConfig;
 import com.zaldator.m18mobile.OtAppContract;
 import com.zaldator.m18mobile.OtAppView;
 import com.zaldator.m18mobile.OtTypeSearchEvent;
 import com.zaldator.m18mobile.SavedAttachEvent;
-import com.zaldator.m18mobile.SavedHtmlEvent;
-import com.zaldator.m18mobile.ShareFileUtils;
+import com.zaldator.m18mobile.SignatureUploadEvent;
+import com.zaldator.m18mobile.FileSaver;
 
 import java.util.Objects;
 
@@ -104,7 +105,7 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
     }
 
     @Override
-    public void updateView() {
+    public void refreshView() {
         // Rights and values are re-read from the presenter on every call, so this can run each
         // time the page is shown.
         OtApp otApp = presenter.getOtApp();
@@ -121,7 +122,7 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         nevOtMinute.setFieldRight(presenter.getOtMinsRight());
         nevOtMinute.setValue(otApp.getOtMins());
         hfReason.setFieldRight(presenter.getReasonRight());
-        hfReason.setHtml(presenter.getReason(), HtmlStyle.getDefault());
+        hfReason.setHtml(presenter.getReason(), HtmlConfig.create());
         attachAdapter.setNewData(presenter.getAttachList());
     }
 
@@ -142,19 +143,19 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         tvTitle.setText(getPageTitle());
         ivSave.setOnClickListener(this::onSaveClick);
         dpStartDate.setLabel(R.string.m18attessp_label_start_date);
-        dpStartDate.setType(DateFormatType.YEAR_MONTH_DAY);
+        dpStartDate.setType(PickerType.YEAR_MONTH_DAY);
         dpStartDate.setRequire(true);
         dpEndDate.setLabel(R.string.m18attessp_label_end_date);
-        dpEndDate.setType(DateFormatType.YEAR_MONTH_DAY);
+        dpEndDate.setType(PickerType.YEAR_MONTH_DAY);
         dpEndDate.setRequire(true);
         dpStartTime.setLabel(R.string.m18attessp_label_start_time);
-        dpStartTime.setType(DateFormatType.HOUR_MIN);
+        dpStartTime.setType(PickerType.HOUR_MIN);
         dpStartTime.setRequire(true);
         dpEndTime.setLabel(R.string.m18attessp_label_end_time);
-        dpEndTime.setType(DateFormatType.HOUR_MIN);
+        dpEndTime.setType(PickerType.HOUR_MIN);
         dpEndTime.setRequire(true);
         dpFilingDate.setLabel(R.string.m18attessp_label_filing_date);
-        dpFilingDate.setType(DateFormatType.YEAR_MONTH_DAY);
+        dpFilingDate.setType(PickerType.YEAR_MONTH_DAY);
         dpFilingDate.setRequire(true);
         nevOtMinute.setLabel(R.string.m18attessp_label_ot_minutes);
         // Allows at most five integer digits and two decimals.
@@ -181,6 +182,7 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         // after every listener above is set.
         nevOtType.setVisibility(View.GONE);
         presenter.loadAccessRight();
+        presenter.loadOtAppData();
         nevOtType.setLabel(R.string.m18attessp_label_ot_type);
         nevOtType.setOnLookupListener(this::onOtTypeLookupClick);
     }
@@ -247,7 +249,7 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         super.onVisible();
         ivSave.setVisibility(View.VISIBLE);
         // Refreshes the whole form on return, so changes made on other pages appear.
-        updateView();
+        refreshView();
 
     }
 
@@ -264,6 +266,26 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         presenter.removeAttachment(attachment);
     }
 
+    @Override
+    public void addAttachment(Attachment attachment) {
+        presenter.getAttachList().add(attachment);
+    }
+
+    @Override
+    public void setSaveEnabled(boolean enable) {
+        ivSave.setEnabled(enable);
+    }
+
+    @Override
+    public void setSubmitEnabled(boolean enable) {
+        ivSave.setEnabled(enable);
+    }
+
+    @Override
+    public void dismissDialog() {
+        dismissLoadingDialog();
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOtTypeSearchEvent(OtTypeSearchEvent event) {
@@ -274,18 +296,18 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedAttachEvent(SavedAttachEvent event) {
-        if (hashCode() != event.getSourceId()) return;
+        if (hashCode() != event.getRequestId()) return;
         // Only redraws the list; the attachment data is held by the presenter.
         attachAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSavedHtmlEvent(SavedHtmlEvent event) {
+    public void onSavedHtmlEvent(SignatureUploadEvent event) {
         String fieldName = event.getFieldName();
         // The name must equal the fieldName sent in openRichEditor, and other fields' edits are
         // ignored. Both the field and the presenter get the new HTML.
         if (!fieldName.equals("otApp.reason")) return;
-        hfReason.setHtml(event.getHtml(), HtmlStyle.getDefault());
+        hfReason.setHtml(event.getHtml(), HtmlConfig.create());
         presenter.setReason(event.getHtml());
     }
 
@@ -295,15 +317,15 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         }
 
         AlertDialogBuilder builder = new AlertDialogBuilder();
-        builder.setTitleRes(R.string.m18attessp_title_delete_attach);
+        builder.setTitle(R.string.m18attessp_title_delete_attach);
         builder.setMessage(getString(R.string.m18attessp_message_delete_attach, attachment.getDesc()));
-        builder.setPositiveButtonRes(R.string.m18base_btn_confirm, d ->
+        builder.setPositiveButton(R.string.m18base_btn_confirm, d ->
                 onDeleteAttachConfirmed(attachment, d));
-        builder.setNegativeButtonRes(R.string.m18base_btn_cancel);
+        builder.setNegativeButton(R.string.m18base_btn_cancel);
         // Not cancelable, so the user must choose confirm or cancel. The attachment is removed
         // only on confirm.
         builder.setCancelable(false);
-        builder.build(context).show();
+        builder.create(context).show();
     }
     public final void openRichEditor() {
         String value = presenter.getReason();
@@ -331,14 +353,14 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         // A cancelled pick returns null data and adds nothing.
         if (data != null) {
             Uri uri = data.getData();
-            String fileName = ShareFileUtils.getFileName(context, uri);
-            Attachment attachment = AttachmentValidator.createAttachment(fileName, 0, "", "", AppSession.Companion.getInstance().getCurrentUserId());
+            Content content = FileSaver.saveToContent(context, uri);
+            Attachment attachment = AttachmentFactory.create(content, 0, "", "", AppSession.Companion.getInstance().getCurrentUserId());
             boolean needSave;
             // When no real path is found, the content is copied to a cache file, and needSave asks
             // the presenter to store it. requireNonNull throws if no cache path is produced.
-            if (FileOpener.getRealPath(getContext(), uri) == null || FileOpener.getRealPath(getContext(), uri).isEmpty()) {
+            if (FileUtils.getPath(getContext(), uri) == null || FileUtils.getPath(getContext(), uri).isEmpty()) {
                 needSave = true;
-                attachment.setPath(Objects.requireNonNull(FileOpener.getCachedFilePath(getContext(), uri)));
+                attachment.setPath(Objects.requireNonNull(FileUtils.getCachedPath(getContext(), uri)));
             } else {
                 needSave = false;
             }

@@ -27,14 +27,14 @@ import com.zaldator.m18base.model.essp.SaveResult;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.AppSession;
 import com.zaldator.m18mobile.AppDialog;
-import com.zaldator.m18mobile.AttachFragmentPresenter;
+import com.zaldator.m18mobile.AttachPresenter;
 import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.TimeCardRecPresenter;
 import com.zaldator.m18mobile.PickerType;
 import com.zaldator.m18mobile.TimeCardRecView;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.FileUtils;
-import com.zaldator.m18mobile.AttachSavedEvent;
+import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.HtmlConfig;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.FileSaver;
@@ -153,7 +153,7 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
     dpCardPoint.setFieldRight(presenter.getCardPointRight());
     dpCardPoint.setValue(timeCardRec.getTcTime());
     hfRemarks.setFieldRight(presenter.getRemarksRight());
-    hfRemarks.setHtml(presenter.getRemarks(), HtmlConfig.getDefault());
+    hfRemarks.setHtml(presenter.getRemarks(), HtmlConfig.create());
     attachAdapter.setNewData(presenter.getAttachments());
   }
 
@@ -164,7 +164,7 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
     AttachFragment fragment = new AttachFragment();
     // The viewer gets a clone of the attachment and this fragment's hash code as owner.
     // onSavedAttachEvent uses that hash to react only to saves from viewers it opened.
-    fragment.bindPresenter(new AttachFragmentPresenter(fragment, this.hashCode(), presenter.getAttachments(), attachment.clone()));
+    fragment.setPresenter(new AttachPresenter(fragment, this.hashCode(), presenter.getAttachments(), attachment.clone()));
     startFragment(fragment);
   }
 
@@ -176,11 +176,11 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
     if (attachment == null)
       return;
     AlertDialogBuilder b = new AlertDialogBuilder();
-    b.setTitleRes(R.string.m18attessp_title_delete_attach);
+    b.setTitle(R.string.m18attessp_title_delete_attach);
     b.setMessage(getString(R.string.m18attessp_message_delete_attach, attachment.getDesc()));
     b.setPositiveButton(R.string.m18base_btn_confirm, dialog -> onDeleteAttachConfirm(attachment, dialog));
     b.setNegativeButton(R.string.m18base_btn_cancel);
-    b.build(context).show();
+    b.create(context).show();
   }
 
   private void onDeleteAttachConfirm(Attachment attachment, AppDialog dialog) {
@@ -234,7 +234,7 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
     if (data != null) {
       boolean flag = false;
       Uri uri = data.getData();
-      Attachment attachment = AttachmentFactory.create(FileSaver.resolvePath(context, uri), 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
+      Attachment attachment = AttachmentFactory.create(FileSaver.saveToContent(context, uri), 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
       // When the URI gives no direct file path, the cached path from FileUtils is used and flag
       // tells the presenter so. A null cached path throws here.
       if (FileUtils.getPath(getContext(), uri) == null || FileUtils.getPath(getContext(), uri).isEmpty()) {
@@ -247,10 +247,10 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onSavedAttachEvent(AttachSavedEvent event) {
+  public void onSavedAttachEvent(SavedAttachEvent event) {
     // Events from attachment viewers opened by other fragments carry a different owner hash and
     // are ignored.
-    if (this.hashCode() == event.getOwnerHash()) {
+    if (this.hashCode() == event.getRequestId()) {
       attachAdapter.notifyDataSetChanged();
     }
   }
@@ -260,7 +260,7 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
     // Only results for this field name are applied. Both the view and the presenter are updated so
     // a later updateView shows the same HTML.
     if (event.getFieldName().equals("otApp.reason")) {
-      hfRemarks.setHtml(event.getHtml(), HtmlConfig.getDefault());
+      hfRemarks.setHtml(event.getHtml(), HtmlConfig.create());
       presenter.setRemarks(event.getHtml());
     }
   }

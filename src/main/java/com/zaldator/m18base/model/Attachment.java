@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * A file attached to a record: its description (the name shown), server file code and id, size,
  * author and date; a file picked on the device also holds its local path or content Uri until
@@ -233,6 +235,7 @@ public class Attachment implements Parcelable, Cloneable {
         this.path = path;
     }
 
+    @JSONField(serialize = false)
     public Uri getFileUri() {
         return fileUri;
     }

@@ -12,6 +12,7 @@ import com.zaldator.m18base.custom.adapter.BaseAdapter;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18claimessp.R;
 import com.zaldator.m18mobile.FileIconUtils;
+import com.zaldator.m18mobile.FileOpener;
 import com.zaldator.m18mobile.FileUtils;
 
 import java.util.List;
@@ -29,12 +30,12 @@ public class MyClaimAttachAdapter extends BaseAdapter<Attachment, BaseViewHolder
 
         // Previewable files load the file itself into the thumbnail, cropped. Any other file shows
         // an icon chosen by its extension.
-        if (FileUtils.isPreviewable(item.getCode())) {
+        if (FileOpener.isImage(item.getCode())) {
             RequestBuilder<Drawable> imageRequest = Glide.with(mContext).load(item.getFileUri());
             imageRequest.centerCrop();
             imageRequest.into(imageView);
         } else {
-            final int icon = FileIconUtils.getIcon(item.getExtension());
+            final int icon = FileIconUtils.getIconRes(item.getExtension());
             imageView.setImageResource(icon);
         }
     }

@@ -29,7 +29,7 @@ import com.zaldator.m18claimessp.R2;
 import com.zaldator.m18claimessp.adapter.MyClaimAttachAdapter;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AppSession;
-import com.zaldator.m18mobile.AttachFragmentCallback;
+import com.zaldator.m18mobile.AttachPresenter;
 import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.BaseMvpFragment;
@@ -45,6 +45,7 @@ import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 
 import java.util.List;
+import java.math.BigDecimal;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -240,7 +241,7 @@ public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
     public void openAttachFragment(@NonNull List<Attachment> attachments, @NonNull Attachment curAttach) {
         AttachFragment fragment = new AttachFragment();
         fragment.setPresenter(
-                new AttachFragmentCallback(
+                new AttachPresenter(
                         fragment,
                         this.hashCode(),
                         attachments,
@@ -261,7 +262,7 @@ public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedAttachEvent(SavedAttachEvent event) {
         // Events carrying another fragment's hash code are ignored.
-        if (this.hashCode() == event.getHashCode()) {
+        if (this.hashCode() == event.getRequestId()) {
             attachAdapter.notifyDataSetChanged();
         }
     }
@@ -335,22 +336,22 @@ public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
             Uri uri = data.getData();
             Content content = FileSaver.saveToContent(context, uri);
             // no name resolved: take it from the file path, or fall back to a placeholder
-            if (content.b() == null || content.b() != null && content.b().isEmpty()) {
+            if (content.getDisplayName() == null || content.getDisplayName() != null && content.getDisplayName().isEmpty()) {
                 if (FileUtils.getPath(context, uri, null, null) != null && !Objects.requireNonNull(FileUtils.getPath(context, uri, null, null)).isEmpty()) {
-                    content.h(FileUtils.getFileName(FileUtils.getPath(context, uri, null, null)));
+                    content.setDisplayName(FileUtils.getFileName(FileUtils.getPath(context, uri, null, null)));
                 } else {
-                    content.h("empty.doc");
+                    content.setDisplayName("empty.doc");
                 }
             }
             // The attachment is created with id 0 and two empty strings, and stamped with the
             // current session's user id.
-            Attachment attachment = AttachmentFactory.createFromContent(content, 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
+            Attachment attachment = AttachmentFactory.create(content, 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
 
             // When no data path resolves, the URI path is stored instead and isUriPath tells the
             // presenter. requireNonNull throws if that path is null too.
-            if (FileUtils.getDataPath(context, uri) == null || FileUtils.getDataPath(context, uri).isEmpty()) {
+            if (FileUtils.getPath(context, uri) == null || FileUtils.getPath(context, uri).isEmpty()) {
                 isUriPath = true;
-                attachment.setPath(Objects.requireNonNull(FileUtils.getUriPath(context, uri)));
+                attachment.setPath(Objects.requireNonNull(FileUtils.getCachedPath(context, uri)));
             }
 
             presenter.addAttachment(attachment, isUriPath);
@@ -371,10 +372,10 @@ public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
 
         AlertDialogBuilder builder = new AlertDialogBuilder();
 
-        builder.setTitleRes(R.string.m18claimessp_title_delete_attach);
+        builder.setTitle(R.string.m18claimessp_title_delete_attach);
         builder.setMessage(getString(R.string.m18claimessp_message_delete_attach, attachment.getDesc()));
         builder.setPositiveButton(getString(R.string.m18base_btn_confirm), dialog -> onDeleteAttachConfirmed(attachment, dialog));
-        builder.setNegativeButton(getString(R.string.m18base_btn_cancel));
+        builder.setNegativeButton(R.string.m18base_btn_cancel);
 
         builder.show(this);
     }
@@ -390,18 +391,18 @@ public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
 
         NumKeypadDialog dialog = new NumKeypadDialog(getContext());
         dialog.setTitle(null);
-        dialog.setLabel(R.string.m18claimessp_label_amount);
+        dialog.setLabel(getString(R.string.m18claimessp_label_amount));
         dialog.setValue(numVal);
-        dialog.setPositiveButton(R.string.m18base_btn_confirm);
-        dialog.setPositiveListener(this::onAmountInput);
+        dialog.setPositiveText(R.string.m18base_btn_confirm);
+        dialog.setOnConfirmListener(this::onAmountInput);
         // Amounts cannot go below 0, may be at most 11 characters long, and have 2 decimals, e.g.
         // 12345678.90.
-        dialog.setMinValue(0);
-        dialog.setNegativeButton(R.string.m18base_btn_cancel);
+        dialog.setMinValue(BigDecimal.ZERO);
+        dialog.setNegativeText(R.string.m18base_btn_cancel);
         dialog.setMaxLength(11);
-        dialog.setDecimalDigits(2);
+        dialog.setDecimalLength(2);
 
-        dialog.build().show();
+        dialog.create().show();
     }
 
     private void onAmountInput(AppDialog dialog, double val){

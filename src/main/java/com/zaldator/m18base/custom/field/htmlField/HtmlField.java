@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
+
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.custom.view.HtmlWebView;
 import com.zaldator.m18base.model.FieldRight;
@@ -72,6 +74,10 @@ public class HtmlField extends LinearLayout {
 
     public void setLabel(String label) {
         tvLabel.setText(label);
+    }
+
+    public void setLabel(@StringRes int labelRes) {
+        setLabel(getContext().getString(labelRes));
     }
 
     /** true hides the label but keeps its space. */
