@@ -3,7 +3,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** Login: the user's account, session token, server application versions, business entities and modules. */
+/** Login (the user's account, session token, server application versions, business entities and modules), menu rights, the current year. */
 final class CoreApi {
     private CoreApi() {
     }
@@ -33,5 +33,19 @@ final class CoreApi {
                     .fluentPut("businessEntities", entities)
                     .fluentPut("modules", modules);
         });
+        server.route("GET /jsf/rfws/core/getMenuRight", request -> {
+            String code = request.user().getString("code");
+            String menu = request.param("menuCode");
+            boolean right = store.first("menuRights", row -> menu.equals(row.getString("menuCode"))
+                    && row.getJSONArray("users").contains(code)) != null;
+            return data(new JSONObject().fluentPut("visitRight", right));
+        });
+        server.route("GET /jsf/rfws/core/getCurrentYear", request ->
+                data(new JSONObject().fluentPut("year", java.time.Year.now().getValue())));
+    }
+
+    /** The usual answer shape: {"data": value}. */
+    static JSONObject data(Object value) {
+        return new JSONObject().fluentPut("data", value);
     }
 }

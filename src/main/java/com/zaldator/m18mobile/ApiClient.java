@@ -286,6 +286,20 @@ public class ApiClient extends BaseService {
         return null;
     }
 
+    /** The kinds of pay document the user may enquire, as {"data": [...]}. */
+    public static Observable<JSONObject> getPayDocOptions() {
+        return getInstance().getApiService().getPayDocOptions()
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
+                    return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
+                } else {
+                    ErrorHandler.handleError(response);
+                    throw new NullPointerException();
+                }
+            });
+    }
+
     /**
      * Workflow options are requested through a form field, not the query; params stays empty.
      */

@@ -51,15 +51,20 @@ public interface ApiService {
     @GET("jsf/rfws/recruit/getJobAppById")
     Observable<Response<ResponseBody>> getJobAppById(@Query("jobAppId") long jobAppId);
 
-    @GET("jsf/rfws/core/getPagedRecordsByFilter")
+    /** The user's pay documents of a year, of one kind (docOption; empty: payslips). */
+    @GET("jsf/rfws/payroll/getPayrollList")
     Observable<Response<ResponseBody>> getPagedRecordsByFilter(
-            @Query("pageNo") int pageNo,
-            @Query("where") String where);
+            @Query("year") int pageNo,
+            @Query("docOption") String where);
 
-    @GET("jsf/rfws/core/getPagedRecordsWithLimit")
+    /** The user's casual payroll of a month. */
+    @GET("jsf/rfws/payroll/getCasualPayrollList")
     Observable<Response<ResponseBody>> getPagedRecordsWithLimit(
-            @Query("pageNo") int pageNo,
-            @Query("rowLimit") int rowLimit);
+            @Query("year") int pageNo,
+            @Query("month") int rowLimit);
+
+    @GET("jsf/rfws/payroll/getPayDocOptions")
+    Observable<Response<ResponseBody>> getPayDocOptions();
 
     @FormUrlEncoded
     @POST("jsf/rfws/workflow/getWorkflowOptions")

@@ -25,4 +25,9 @@ public final class FileUtils {
     public static void shareFile(Activity activity, File file) {
         FileHandleUtils.start(activity, Intent.ACTION_SEND, file);
     }
+
+    /** Opens the file in an app that views its type. */
+    public static void openFile(Context context, File file) {
+        FileHandleUtils.start((Activity) context, Intent.ACTION_VIEW, file);
+    }
 }

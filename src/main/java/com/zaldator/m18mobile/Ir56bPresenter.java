@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18hklawessp.R;
 import com.zaldator.m18hklawessp.model.IR56BForm;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -44,7 +43,7 @@ public class Ir56bPresenter implements Ir56bContract{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-
+        init();
     }
 
     // Checks the menu access right and the HK employee status, then loads the financial years
@@ -53,8 +52,8 @@ public class Ir56bPresenter implements Ir56bContract{
     public void init() {
         // The steps run in order and each one throws to stop the chain. The access right is
         // checked first, then HK employee status, and years load only if both pass. The thrown
-        // message reaches onInitFinished(false, ...).
-        HrApi.hasMenuRight("myIR56BForm")
+        // message reaches onLoadResult(false, ...).
+        ApiClient.hasMenuRight("myIR56BForm")
                 .map(this::checkAccessRight)
                 .flatMap(b -> checkHkEmployeeObservable(b))
                 .flatMap(this::loadYears)
@@ -65,7 +64,7 @@ public class Ir56bPresenter implements Ir56bContract{
                         , new ErrorConsumer() {
                             @Override
                             public void onError(Throwable t) {
-                                view.onInitFinished(false, t.getMessage());
+                                view.onLoadResult(false, t.getMessage());
                             }
                         }
                 );
@@ -111,8 +110,8 @@ public class Ir56bPresenter implements Ir56bContract{
         if(isDateRangeValid(startDate, getEndDate())) {
             this.startDate = startDate;
         } else {
-            view.showToast(R.string.m18hklawessp_error_fin_date);
-            view.refreshDateRange();
+            view.showMessage(R.string.m18hklawessp_error_fin_date);
+            view.refreshYearOptions();
         }
     }
 
@@ -122,62 +121,62 @@ public class Ir56bPresenter implements Ir56bContract{
         if(isDateRangeValid(getStartDate(), endDate)) {
             this.endDate = endDate;
         } else {
-            view.showToast(R.string.m18hklawessp_error_fin_date);
-            view.refreshDateRange();
+            view.showMessage(R.string.m18hklawessp_error_fin_date);
+            view.refreshYearOptions();
         }
     }
 
     @Override
     @SuppressLint("checkResult")
     public void search() {
-        HrApi.getFinYearSummary(getStartDate(), getEndDate())
+        ApiClient.getFinYearSummary(getStartDate(), getEndDate())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showQueryProgress)
                 .doOnNext(this::onRequestDone)
                 .doOnError(this::onRequestError)
-                .doFinally(view::dismissProgress)
+                .doFinally(view::dismissLoadingDialog)
                 .subscribe(
                         this::onFormsParsed
                         , new ErrorConsumer() {
                             @Override
                             public void onError(Throwable t) {
-                                view.showQueryError(t.getMessage());
+                                view.showError(t.getMessage());
                             }
                         }
                 );
     }
 
     private void showDownloading(Context context, Disposable disposable) throws Exception {
-        view.showProgressDialog(context.getString(R.string.m18base_downloading), disposable);
+        view.showLoadingDialog(context.getString(R.string.m18base_downloading), disposable);
     }
 
     private void onDownloadDone(File file) throws Exception {
-        view.dismissProgress();
+        view.dismissLoadingDialog();
     }
 
     private void onDownloadError(Throwable t) throws Exception {
-        view.dismissProgress();
+        view.dismissLoadingDialog();
     }
 
     private void openFile(File file) throws Exception {
-        view.viewFile(file);
+        view.showHandleFileDialog2(file);
     }
 
     private void onPermissionResult(Boolean aBoolean) throws Exception {
-        view.onInitFinished(true,"");
+        view.onLoadSuccess();
     }
 
     private void showQueryProgress(Disposable disposable) throws Exception {
-        view.showLoadingDialog(disposable);
+        view.showLoadingDialogCancelable(disposable);
     }
 
     private void onRequestDone(JSONObject responseBody) throws Exception {
-        view.dismissProgress();
+        view.dismissLoadingDialog();
     }
 
     private void onRequestError(Throwable error) throws Exception {
-        view.dismissProgress();
+        view.dismissLoadingDialog();
     }
 
     private void onFormsParsed(JSONObject responseBody) throws Exception {
@@ -187,9 +186,9 @@ public class Ir56bPresenter implements Ir56bContract{
         JSONArray jsonArr = wrapper.getJSONArray("data");
         forms = JSON.parseArray(jsonArr.toString(), IR56BForm.class);
         if(CollectionUtils.isEmpty(forms)) {
-            view.showEmptyList();
+            view.showEmpty();
         } else {
-            view.showFormList();
+            view.showForms();
         }
     }
 
@@ -208,12 +207,12 @@ public class Ir56bPresenter implements Ir56bContract{
         return true;
     }
 
-    private Observable checkHkEmployeeObservable(Boolean aBoolean) throws Exception {
-        return HrApi.isHkEmployee().map(b -> checkHkEmployee(b)).subscribeOn(Schedulers.io());
+    private Observable<Boolean> checkHkEmployeeObservable(Boolean aBoolean) throws Exception {
+        return ApiClient.isHkLawEmployee().map(b -> checkHkEmployee(b)).subscribeOn(Schedulers.io());
     }
 
-    private Observable loadYears(Boolean aBoolean) throws Exception {
-        return HrApi.getCurrentYear()
+    private Observable<Boolean> loadYears(Boolean aBoolean) throws Exception {
+        return ApiClient.getCurrentYear()
                 .map(year -> fillYears(year))
                 .subscribeOn(Schedulers.io());
     }
@@ -264,11 +263,11 @@ public class Ir56bPresenter implements Ir56bContract{
     @SuppressLint("CheckResult")
     public final void downloadForm(long id, String name){
         Context context = view.getContext();
-        HrApi.downloadFile(id, name)
+        ApiClient.downloadFile(id, name)
                 .map(response -> {
                     // The saved file is what later steps receive. It is opened only when both
                     // download and save succeed.
-                    return FileSaver.saveToFile(context, response.byteStream(), name);
+                    return FileSaver.saveFile(context, response.byteStream(), name);
                 })
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
@@ -282,14 +281,14 @@ public class Ir56bPresenter implements Ir56bContract{
                     onDownloadError(error);
                 })
                 .doFinally(() -> {
-                    view.dismissProgress();
+                    view.dismissLoadingDialog();
                 })
                 .subscribe(file -> {
                     openFile(file);
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable t) {
-                        view.showDownloadError(t.getMessage());
+                        view.showMessage(t.getMessage());
                     }
                 });
     }

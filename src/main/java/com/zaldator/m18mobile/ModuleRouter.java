@@ -29,6 +29,10 @@ public enum ModuleRouter {
         ROUTES.put("/m18erptrdg/BasicWmsDataCaptureActivity", "com.zaldator.m18erptrdg.activity.BasicWmsDataCaptureActivity");
         ROUTES.put("/m18erptrdg/TMSActivity", "com.zaldator.m18erptrdg.activity.TMSActivity");
         ROUTES.put("/m18hklawessp/EIR56BFromActivity", "com.zaldator.m18hklawessp.activity.IR56BActivity");
+        ROUTES.put("/m18payessp/PayrollEnquiryActivity", "com.zaldator.m18payessp.activity.PayrollEnquiryActivity");
+        ROUTES.put("/m18payessp/PayrollSalaryEnquiryActivity", "com.zaldator.m18payessp.activity.PayrollSalaryEnquiryActivity");
+        ROUTES.put("/m18payessp/CasualPayrollEnquiryActivity", "com.zaldator.m18payessp.activity.CasualPayrollEnquiryActivity");
+        ROUTES.put("/m18recruitessp/InterviewEnquiryActivity", "com.zaldator.m18recruitessp.activity.InterviewEnquiryActivity");
         ROUTES.put("/m18leaveessp/ELeaveAppActivity", "com.zaldator.m18leaveessp.activity.LeaveAppActivity");
         ROUTES.put("/m18leaveessp/ELeaveBalanceActivity", "com.zaldator.m18leaveessp.activity.EmpLeaveBalanceActivity");
         ROUTES.put("/m18leaveessp/ELeaveEnquiryActivity", "com.zaldator.m18leaveessp.activity.LeaveEnquiryActivity");

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import com.zaldator.m18payessp.model.PayDocOption;
 import com.zaldator.m18payessp.model.PaySlip;
 import com.zaldator.m18payessp.model.Payroll;
@@ -26,8 +25,8 @@ import io.reactivex.schedulers.Schedulers;
  * Holds the selected year, the doc option and the loaded lists, which the view reads back through
  * the getters.
  */
-public class PayrollPresenter implements PayrollContract {
-  public PayrollView view;
+public class PayrollPresenter implements PayrollSalaryEnquiryPresenter {
+  public PayrollSalaryEnquiryView view;
   /**
    * Defaults to the current year. loadPayrolls runs it through Integer.parseInt, so any value set
    * here must be a decimal integer string.
@@ -41,12 +40,12 @@ public class PayrollPresenter implements PayrollContract {
   public List<PayDocOption> docOptions;
   public List<Payroll> payrolls;
 
-  public PayrollPresenter(PayrollView view) {
+  public PayrollPresenter(PayrollSalaryEnquiryView view) {
     this.view = view;
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-
+    loadPayrollEnquiry();
   }
 
   @Override public String getDocOption2() {
@@ -56,18 +55,18 @@ public class PayrollPresenter implements PayrollContract {
   @SuppressLint("checkResult")
   @Override public void loadPayrollEnquiry() {
     // Both the access check and the doc options have to load before the view is told the result.
-    Observable.zip(HrApi.hasAccessRight("myPayrollEnquiry")
+    Observable.zip(ApiClient.hasMenuRight("myPayrollEnquiry")
             .map(ok -> checkAccessRight(ok))
             .subscribeOn(Schedulers.io()),
-        HrApi.getPayDocOptions()
+        ApiClient.getPayDocOptions()
             .map(jsonObject -> parseDocOptions(jsonObject))
             .subscribeOn(Schedulers.io()),
         (a, b) -> true)
-        .compose(view.lifecycleProvider().bindToLifecycle())
-        .compose(SchedulerProvider.ioToMain())
+        .compose(view.getLifecycleProvider().bindToLifecycle())
+        .compose(SchedulerProvider.applySchedulers())
         .subscribe(ok -> onAccessChecked(ok), new ErrorConsumer() {
           @Override public void onError(Throwable throwable) {
-            view.showAccessResult(false, throwable.getMessage());
+            view.onLoadResult(false, throwable.getMessage());
           }
         });
   }
@@ -114,17 +113,17 @@ public class PayrollPresenter implements PayrollContract {
 
     // Saved with saveFile and handed to the view, unlike openPayslipFile, which saves a temporary
     // copy and opens it directly.
-    HrApi.downloadFile(dataId, fileName, docOption, false)
+    ApiClient.downloadDocument(dataId, fileName, docOption, false)
         .map(response -> FileSaver.saveFile(context, response.byteStream(), fileName))
-        .compose(view.lifecycleProvider().bindToLifecycle())
-        .compose(SchedulerProvider.ioToMain())
+        .compose(view.getLifecycleProvider().bindToLifecycle())
+        .compose(SchedulerProvider.applySchedulers())
         .doOnSubscribe(disposable -> showDownloadProgress(context, disposable))
         .doOnNext(file -> onDownloadFinished(file))
         .doOnError(throwable -> onDownloadError(throwable))
         .doFinally(view::hideLoading)
         .subscribe(file -> openFile(file), new ErrorConsumer() {
           @Override public void onError(Throwable throwable) {
-            view.showErrorMessage(throwable.getMessage());
+            view.showMessage(throwable.getMessage());
           }
         });
   }
@@ -188,10 +187,10 @@ public class PayrollPresenter implements PayrollContract {
       return;
     }
 
-    HrApi.downloadFile(payroll.getFileDataId(), payroll.getFileName(), docOption, false)
+    ApiClient.downloadDocument(payroll.getFileDataId(), payroll.getFileName(), docOption, false)
         .map(response -> FileSaver.saveTempFile(context, response.byteStream(), payroll.getFileName()))
-        .compose(view.lifecycleProvider().bindToLifecycle())
-        .compose(SchedulerProvider.ioToMain())
+        .compose(view.getLifecycleProvider().bindToLifecycle())
+        .compose(SchedulerProvider.applySchedulers())
         .doOnSubscribe(disposable -> showDocProgress(disposable))
         .doFinally(view::hideLoading)
         .doOnNext(file -> onDocFileDownloaded(file))
@@ -199,7 +198,7 @@ public class PayrollPresenter implements PayrollContract {
         .subscribe(file -> FileUtils.openFile(context, file),
             new ErrorConsumer() {
               @Override public void onError(Throwable throwable) {
-                view.showErrorMessage(throwable.getMessage());
+                view.showMessage(throwable.getMessage());
               }
             });
   }
@@ -210,9 +209,9 @@ public class PayrollPresenter implements PayrollContract {
         SalaryPayment.class : PaySlip.class;
     // The model class is fixed before the request, so a later setDocOption does not change how
     // this response is parsed. Any value but "salaryPayment", including empty, gives PaySlip.
-    HrApi.getPayrollList(Integer.parseInt(year), 0, docOption)
-        .compose(view.lifecycleProvider().bindToLifecycle())
-        .compose(SchedulerProvider.ioToMain())
+    ApiClient.getPagedRecords(Integer.parseInt(year), 0, docOption)
+        .compose(view.getLifecycleProvider().bindToLifecycle())
+        .compose(SchedulerProvider.applySchedulers())
         .doOnSubscribe(disposable -> bindProgress(disposable))
         .doOnNext(jsonObject -> onPayrollLoadFinished(jsonObject))
         .doOnError(throwable -> onPayrollError(throwable))
@@ -220,13 +219,13 @@ public class PayrollPresenter implements PayrollContract {
         .subscribe(jsonObject -> parsePayrolls(payrollClass, jsonObject),
             new ErrorConsumer() {
               @Override public void onError(Throwable throwable) {
-                view.showLoadError(throwable.getMessage());
+                view.showError(throwable.getMessage());
               }
             });
   }
 
   private void showDownloadProgress(Context context, Disposable disposable) throws Exception {
-    view.showLoading(context.getString(com.zaldator.m18payessp.R.string.m18base_downloading), disposable);
+    view.showLoadingDialog(context.getString(com.zaldator.m18payessp.R.string.m18base_downloading), disposable);
   }
 
   private void onDownloadFinished(File file) throws Exception {
@@ -238,12 +237,12 @@ public class PayrollPresenter implements PayrollContract {
   }
 
   private void openFile(File file) throws Exception {
-    view.onFileDownloaded(file);
+    view.showHandleFileDialog2(file);
   }
 
   private Boolean checkAccessRight(Boolean ok) throws Exception {
     if (!ok) {
-      // Throwing fails the combined load, so the view gets showAccessResult(false, message)
+      // Throwing fails the combined load, so the view gets onLoadResult(false, message)
       // instead of true.
       throw new RxApiException(400,
           view.getString(com.zaldator.m18payessp.R.string.m18base_error_no_access_right));
@@ -278,11 +277,11 @@ public class PayrollPresenter implements PayrollContract {
   }
 
   private void onAccessChecked(Boolean ok) throws Exception {
-    view.showAccessResult(ok, "");
+    view.onLoadSuccess();
   }
 
   private void bindProgress(Disposable disposable) throws Exception {
-    view.showProgress(disposable);
+    view.showLoadingDialogCancelable(disposable);
   }
 
   private void onPayrollLoadFinished(JSONObject jsonObject) throws Exception {
@@ -301,14 +300,14 @@ public class PayrollPresenter implements PayrollContract {
         .toJavaList(payrollClass);
 
     if (CollectionUtils.isEmpty(payrolls)) {
-      view.showEmptyView();
+      view.showEmpty();
     } else {
-      view.showContentView();
+      view.refreshData();
     }
   }
 
   private void showDocProgress(Disposable disposable) throws Exception {
-    view.showLoading(view.getString(com.zaldator.m18payessp.R.string.m18base_downloading), disposable);
+    view.showLoadingDialog(view.getString(com.zaldator.m18payessp.R.string.m18base_downloading), disposable);
   }
 
   private void onDocFileDownloaded(File file) throws Exception {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import com.zaldator.m18payessp.model.PaySlip;
 import com.zaldator.m18payessp.model.Payroll;
 
@@ -35,7 +34,7 @@ public class PayslipPresenter implements PayslipContract {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-
+        checkAccessRight();
     }
 
     @Override
@@ -52,11 +51,11 @@ public class PayslipPresenter implements PayslipContract {
                 .hasMenuRight("myPayrollEnquiry")
                 .map(right -> verifyAccessRight(right))
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(AndroidSchedulers.applySchedulers())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onAccessChecked, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.onAccessRightChecked(false, throwable.getMessage());
+                        view.onLoadResult(false, throwable.getMessage());
                     }
                 });
     }
@@ -78,17 +77,17 @@ public class PayslipPresenter implements PayslipContract {
 
                 ApiClient
                         .downloadDocument(id, fileName, "", false)
-                        .map(response -> ShareFileUtils.saveDownloadFile(context, response.byteStream(), fileName))
+                        .map(response -> FileSaver.saveFile(context, response.byteStream(), fileName))
                         .compose(view.getLifecycleProvider().bindToLifecycle())
-                        .compose(AndroidSchedulers.applySchedulers())
+                        .compose(SchedulerProvider.applySchedulers())
                         .doOnSubscribe(disposable -> showDownloadProgress(context, disposable))
                         .doOnNext(file -> onPayrollFileSaved(file))
                         .doOnError(e -> onDownloadError(e))
-                        .doFinally(view::dismissLoading)
+                        .doFinally(view::dismissLoadingDialog)
                         .subscribe(this::showDownloadedFile, new ErrorConsumer() {
                             @Override
                             public void onError(Throwable throwable) {
-                                view.showErrorMessage(throwable.getMessage());
+                                view.showMessage(throwable.getMessage());
                             }
                         });
             }
@@ -96,7 +95,7 @@ public class PayslipPresenter implements PayslipContract {
     }
 
     @Override
-    public List<String> getYearOptions() {
+    public List<String> getYears() {
         List<String> list = new ArrayList<>();
         int nowYear = Calendar.getInstance().get(Calendar.YEAR);
         // Gives 19 years: with current year N, the options run from N-9 to N+9.
@@ -112,7 +111,7 @@ public class PayslipPresenter implements PayslipContract {
     }
 
     @Override
-    public List<PaySlip> getPaySlips() {
+    public List<PaySlip> getPayrolls() {
         return paySlips;
     }
 
@@ -132,17 +131,17 @@ public class PayslipPresenter implements PayslipContract {
 
                 ApiClient
                         .downloadDocument(id, fileName, "", false)
-                        .map(response -> ShareFileUtils.saveShareFile(context, response.byteStream(), payroll.getFileName()))
+                        .map(response -> FileSaver.saveTempFile(context, response.byteStream(), payroll.getFileName()))
                         .compose(view.getLifecycleProvider().bindToLifecycle())
-                        .compose(AndroidSchedulers.applySchedulers())
+                        .compose(SchedulerProvider.applySchedulers())
                         .doOnSubscribe(disposable -> showPayslipProgress(disposable))
                         .doOnNext(file -> onPayslipFileReady(file))
                         .doOnError(e -> onPayslipError(e))
-                        .doFinally(view::dismissLoading)
-                        .subscribe(file -> FileOpener.open(context, file), new ErrorConsumer() {
+                        .doFinally(view::dismissLoadingDialog)
+                        .subscribe(file -> FileUtils.openFile(context, file), new ErrorConsumer() {
                             @Override
                             public void onError(Throwable throwable) {
-                                view.showErrorMessage(throwable.getMessage());
+                                view.showMessage(throwable.getMessage());
                             }
                         });
             }
@@ -151,39 +150,39 @@ public class PayslipPresenter implements PayslipContract {
 
     @SuppressLint("CheckResult")
     @Override
-    public void loadPayslips() {
+    public void search() {
         // The year is parsed as an integer, so a non-numeric value passed to setYear throws here.
         ApiClient
                 .getPagedRecords(Integer.parseInt(year),
                         0, "")
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(AndroidSchedulers.applySchedulers())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable -> showLoading(disposable))
                 .doOnNext(jsonObject -> hideLoadingAfterPayroll(jsonObject))
                 .doOnError(e -> onPayrollError(e))
-                .doFinally(view::dismissLoading)
+                .doFinally(view::dismissLoadingDialog)
                 .subscribe(jsonObject -> parsePayslips(jsonObject), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showLoadError(throwable.getMessage());
+                        view.showError(throwable.getMessage());
                     }
                 });
     }
 
     private void showDownloadProgress(Context context, Disposable d) throws Exception {
-        view.showCancelableLoading(context.getString(com.zaldator.m18payessp.R.string.m18base_downloading), d);
+        view.showLoadingDialog(context.getString(com.zaldator.m18payessp.R.string.m18base_downloading), d);
     }
 
     private void onPayrollFileSaved(File file) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void onDownloadError(Throwable throwable) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void showDownloadedFile(File file) throws Exception {
-        view.showFile(file);
+        view.showHandleFileDialog2(file);
     }
 
     /**
@@ -198,20 +197,20 @@ public class PayslipPresenter implements PayslipContract {
     }
 
     private void onAccessChecked(Boolean accessible) throws Exception {
-        view.onAccessRightChecked(accessible, "");
+        view.onLoadSuccess();
     }
 
     private void showLoading(Disposable disposable) throws Exception {
-        view.showLoadingView(disposable);
+        view.showLoadingDialogCancelable(disposable);
     }
 
     private void hideLoadingAfterPayroll(JSONObject jsonObject) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void onPayrollError(Throwable throwable) throws Exception {
 
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void parsePayslips(JSONObject jsonObject) throws Exception {
@@ -223,19 +222,19 @@ public class PayslipPresenter implements PayslipContract {
         if (ListUtils.isEmpty(paySlips)) {
             view.showEmpty();
         } else {
-            view.showPayslips();
+            view.refreshData();
         }
     }
 
     private void showPayslipProgress(Disposable d) throws Exception {
-        view.showCancelableLoading(view.getString(com.zaldator.m18payessp.R.string.m18base_downloading), d);
+        view.showLoadingDialog(view.getString(com.zaldator.m18payessp.R.string.m18base_downloading), d);
     }
 
     private void onPayslipFileReady(File file) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void onPayslipError(Throwable e) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 }

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.custom.view.keyValue.KeyValue;
-import com.zaldator.m18recruitessp.model.AppSettingFooter;
+import com.zaldator.m18base.model.appsetting.AppSettingFooter;
 import com.zaldator.m18recruitessp.model.JobApp;
 import com.zaldator.m18recruitessp.model.ResumeTab;
 
@@ -103,7 +103,7 @@ public class ResumeTabPresenter implements ResumeTabContract {
   }
 
   private void onLoadSuccess(Boolean result) throws Exception {
-    view.showLoadResult(true, "");
+    view.onLoadResult(true, "");
   }
 
   @Override
@@ -180,8 +180,8 @@ public class ResumeTabPresenter implements ResumeTabContract {
   }
 
   @Override
-  public void restoreState(Bundle savedInstanceState) {
-
+  public void onCreate(Bundle savedInstanceState) {
+    loadTabs();
   }
 
   @SuppressLint("checkResult")
@@ -191,12 +191,12 @@ public class ResumeTabPresenter implements ResumeTabContract {
     // either step reaches the error consumer, which reports failure with the exception message.
     ApiClient.getConfig().map(jsonObject -> parseResumeTabs(jsonObject))
         .map(isSuccess -> buildTabData(isSuccess))
-        .compose(view.lifecycleBinder().bindToLifecycle())
-        .compose(SchedulerUtils.ioToMain())
+        .compose(view.getLifecycleProvider().bindToLifecycle())
+        .compose(SchedulerProvider.applySchedulers())
         .subscribe(isSuccess -> onLoadSuccess(isSuccess), new ErrorConsumer() {
           @Override
           public void onError(Throwable throwable) {
-            view.showLoadResult(false, throwable.getMessage());
+            view.onLoadResult(false, throwable.getMessage());
           }
         });
   }

@@ -60,7 +60,7 @@ public class IR56BSearchFragment extends BaseMvpFragment implements Ir56bView {
         // Starts with no data. The list is filled by showForms, showEmpty or showError.
         adapter = new IR56BAdapter(null, this);
         adapter.bindToRecyclerView(rvIR56B);
-        adapter.initStatusViews();
+        adapter.initEmptyView();
         // Without this, download clicks in rows would not reach onDownloadClick.
         adapter.setOnItemChildClickListener(adapter);
 

@@ -54,7 +54,7 @@ public class CasualPayrollEnquiryFragment extends BaseMvpFragment implements Cas
         // handles its own item and child clicks.
         adapter = new CasualPayrollAdapter(null, presenter);
         adapter.bindToRecyclerView(rvCasualPayroll);
-        adapter.showDefault();
+        adapter.initEmptyView();
         adapter.setOnItemChildClickListener(adapter);
         adapter.setOnItemClickListener(adapter);
 
@@ -89,7 +89,7 @@ public class CasualPayrollEnquiryFragment extends BaseMvpFragment implements Cas
     private void onSearchClick(View v){
         // Loading stays shown until the presenter answers with refreshData, showEmpty or
         // showError.
-        adapter.showLoading();
+        adapter.hideEmptyView();
         presenter.search();
     }
 
@@ -105,13 +105,13 @@ public class CasualPayrollEnquiryFragment extends BaseMvpFragment implements Cas
     public void showEmpty() {
         // Old rows are cleared first so they do not remain under the empty or error state.
         adapter.setNewData(null);
-        adapter.showEmpty();
+        adapter.showEmptyTip();
     }
 
     @Override
     public void showError(String msg) {
         adapter.setNewData(null);
-        adapter.showError(msg);
+        adapter.showErrorTip(msg);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class PayrollEnquiryFragment extends BaseMvpFragment implements PayslipVi
         // The adapter starts with no rows and handles its own item and child clicks.
         adapter = new PayrollAdapter(null, presenter);
         adapter.bindToRecyclerView(rvPayroll);
-        adapter.showDefault();
+        adapter.initEmptyView();
         adapter.setOnItemChildClickListener(adapter);
         adapter.setOnItemClickListener(adapter);
 
@@ -76,7 +76,7 @@ public class PayrollEnquiryFragment extends BaseMvpFragment implements PayslipVi
 
     private void onSearchClick(View v){
         // Loading shows until the presenter calls refreshData, showEmpty or showError.
-        adapter.showLoading();
+        adapter.hideEmptyView();
         presenter.search();
     }
 
@@ -92,13 +92,13 @@ public class PayrollEnquiryFragment extends BaseMvpFragment implements PayslipVi
     public void showEmpty() {
         // Clearing first keeps stale rows from showing with the empty or error state.
         adapter.setNewData(null);
-        adapter.showEmpty();
+        adapter.showEmptyTip();
     }
 
     @Override
     public void showError(String msg) {
         adapter.setNewData(null);
-        adapter.showError(msg);
+        adapter.showErrorTip(msg);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class PayrollSalaryEnquiryFragment extends BaseMvpFragment implements Pay
     public void onLoadSuccess() {
         super.onLoadSuccess();
 
-        lcbOption.setItems(presenter.getOptionLabels(), presenter.getOptionValues());
-        lcbOption.setSelection(presenter.getOption());
+        lcbOption.setItems(presenter.getDocOptionLabels(), presenter.getDocOptionMessages());
+        lcbOption.setSelection(presenter.getDocOption2());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class PayrollSalaryEnquiryFragment extends BaseMvpFragment implements Pay
             rvPayroll.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             adapter = new PayrollSalaryAdapter(null, presenter);
             adapter.bindToRecyclerView(rvPayroll);
-            adapter.showDefault();
+            adapter.initEmptyView();
             adapter.setOnItemChildClickListener(adapter);
             adapter.setOnItemClickListener(adapter);
 
@@ -90,13 +90,13 @@ public class PayrollSalaryEnquiryFragment extends BaseMvpFragment implements Pay
      * Choices are only stored; nothing is fetched until Search is pressed.
      */
     private void onOptionChanged(String option){
-        presenter.setOption(option);
+        presenter.setDocOption(option);
     }
 
     private void onSearchClick(View v){
         // Loading stays until the presenter calls refreshData, showEmpty or showError.
-        adapter.showLoading();
-        presenter.search();
+        adapter.hideEmptyView();
+        presenter.loadPayrolls();
     }
 
     @Override public PayrollSalaryEnquiryPresenter getPresenter() {
@@ -111,13 +111,13 @@ public class PayrollSalaryEnquiryFragment extends BaseMvpFragment implements Pay
     public void showEmpty() {
         // Rows are cleared first so old results do not sit under the empty or error state.
         adapter.setNewData(null);
-        adapter.showEmpty();
+        adapter.showEmptyTip();
     }
 
     @Override
     public void showError(String msg) {
         adapter.setNewData(null);
-        adapter.showError(msg);
+        adapter.showErrorTip(msg);
     }
 
     @Override

@@ -1,0 +1,26 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+/** Stored files (forms, pay documents): a user downloads the ones that are his. */
+final class FileApi {
+    private FileApi() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store;
+        StubServer.Handler download = request -> {
+            JSONObject user = request.user();
+            JSONObject file = store.byId("files", request.longParam("fileDataId"));
+            if (file == null || !user.getString("code").equals(file.getString("user"))) {
+                throw new StubServer.Refusal(404, "No such file");
+            }
+            return new StubServer.Reply(200, "application/octet-stream",
+                    file.getString("content").getBytes(StandardCharsets.UTF_8));
+        };
+        server.route("GET /jsf/rfws/attach/downloadFile", download);
+        server.route("GET /jsf/rfws/attach/downloadDocument", download);
+    }
+}
