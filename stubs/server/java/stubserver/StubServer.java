@@ -74,6 +74,7 @@ public final class StubServer {
         ImageApi.register(this);
         FileApi.register(this);
         Ir56bApi.register(this);
+        PayrollApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */

@@ -40,7 +40,7 @@ public class IR56BTest {
     }
 
     /** Chooses the option of that value, as a tap in the combo's list does. */
-    static void pick(AppHost host, String combo, String value) {
+    public static void pick(AppHost host, String combo, String value) {
         ComboField field = (ComboField) host.find(combo);
         field.spinner.setSelection(field.values.indexOf(value), false);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

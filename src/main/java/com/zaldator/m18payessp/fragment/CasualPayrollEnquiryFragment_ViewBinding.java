@@ -24,12 +24,12 @@ public class CasualPayrollEnquiryFragment_ViewBinding implements Unbinder {
       View source) {
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.lcbYear = ViewBinder
+    target.lcbYear = Utils
         .findRequiredViewAsType(source, R.id.lcb_year, "field 'lcbYear'", ComboFieldHorizontal.class);
-    target.lcbMonth = ViewBinder
+    target.lcbMonth = Utils
         .findRequiredViewAsType(source, R.id.lcb_month, "field 'lcbMonth'", ComboFieldHorizontal.class);
     target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", Button.class);
-    target.rvCasualPayroll = ViewBinder
+    target.rvCasualPayroll = Utils
         .findRequiredViewAsType(source, R.id.rv_casual_payroll, "field 'rvCasualPayroll'", RecyclerView.class);
   }
 

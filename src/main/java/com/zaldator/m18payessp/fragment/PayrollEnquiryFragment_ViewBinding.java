@@ -20,7 +20,7 @@ public class PayrollEnquiryFragment_ViewBinding implements Unbinder {
   public PayrollEnquiryFragment_ViewBinding(PayrollEnquiryFragment target, View source) {
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.lcbYear = ViewBinder
+    target.lcbYear = Utils
         .findRequiredViewAsType(source, R.id.lcb_year, "field 'lcbYear'", ComboFieldHorizontal.class);
     target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", Button.class);
     target.rvPayroll = Utils.findRequiredViewAsType(source, R.id.rv_payroll, "field 'rvPayroll'", RecyclerView.class);

@@ -24,9 +24,9 @@ public class PayrollSalaryEnquiryFragment_ViewBinding implements Unbinder {
       View source) {
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.lcbYear = ViewBinder
+    target.lcbYear = Utils
         .findRequiredViewAsType(source, R.id.lcb_year, "field 'lcbYear'", ComboFieldHorizontal.class);
-    target.lcbOption = ViewBinder
+    target.lcbOption = Utils
         .findRequiredViewAsType(source, R.id.lcb_option, "field 'lcbOption'", ComboFieldHorizontal.class);
     target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", Button.class);
     target.rvPayroll = Utils.findRequiredViewAsType(source, R.id.rv_payroll, "field 'rvPayroll'", RecyclerView.class);

@@ -1,0 +1,76 @@
+package com.zaldator.m18payessp;
+
+import static com.zaldator.m18hklawessp.IR56BTest.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import apphost.AppHost;
+import com.zaldator.m18core.activity.LoginActivity;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import stubserver.StubServer;
+
+/** Payslips, casual payroll and salary payments of the signed-in user, from Home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PayrollTest {
+    private StubServer server;
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        server = AppHost.server();
+        host = new AppHost().launch(LoginActivity.class);
+        host.type("et_server", server.baseUrl()).type("et_user", "alice").type("et_password", "alice123").tap("btn_login");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsThePayslipsOfAYearAndDownloadsOne() throws Exception {
+        host.tap("Payroll Enquiry");
+        pick(host, "lcb_year", "2025");
+        String screen = host.tap("btn_search").describe();
+        assertTrue(screen, screen.contains("2025-01") && screen.contains("2025-02") && !screen.contains("41,000.00"));
+        assertTrue(host.tap("iv_download").describe().contains("Payslip_2025-01.pdf"));
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Payslip_2025-01.pdf");
+        assertEquals("Payslip 2025-01 Alice Chan: net pay 25,300.00", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aYearWithoutPayslipsShowsTheEmptyState() {
+        host.tap("Payroll Enquiry");
+        pick(host, "lcb_year", "2020");
+        String screen = host.tap("btn_search").describe();
+        assertTrue(screen, screen.contains("No data"));
+    }
+
+    @Test
+    public void showsTheCasualPayrollOfAMonth() {
+        host.tap("Casual Payroll Enquiry");
+        pick(host, "lcb_year", "2025");
+        pick(host, "lcb_month", "7");
+        String screen = host.tap("btn_search").describe();
+        assertTrue(screen, screen.contains("2025-07-12") && screen.contains("960.00") && screen.contains("2025-07-19"));
+    }
+
+    @Test
+    public void showsTheSalaryPaymentsOfAYear() {
+        host.tap("Salary Enquiry");
+        assertTrue(host.describe().contains("Pay slip"));
+        pick(host, "lcb_option", "salaryPayment");
+        pick(host, "lcb_year", "2025");
+        String screen = host.tap("btn_search").describe();
+        assertTrue(screen, screen.contains("2025-01-31") && screen.contains("24,035.00") && !screen.contains("2025-02"));
+    }
+}

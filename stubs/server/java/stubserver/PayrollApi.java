@@ -1,0 +1,27 @@
+package stubserver;
+
+/** Pay documents of the signed-in user: the kinds he may enquire, his documents of a year, his casual payroll of a month. */
+final class PayrollApi {
+    private PayrollApi() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store;
+        server.route("GET /jsf/rfws/payroll/getPayDocOptions", request -> CoreApi.data(store.table("payDocOptions")));
+        server.route("GET /jsf/rfws/payroll/getPayrollList", request -> {
+            String code = request.user().getString("code");
+            int year = Integer.parseInt(request.param("year"));
+            String kind = request.param("docOption", "");
+            String docOption = kind.isEmpty() ? "paySlip" : kind;
+            return CoreApi.data(StubServer.array(store.select("payrolls", row -> code.equals(row.getString("user"))
+                    && row.getIntValue("year") == year && docOption.equals(row.getString("docOption")))));
+        });
+        server.route("GET /jsf/rfws/payroll/getCasualPayrollList", request -> {
+            String code = request.user().getString("code");
+            int year = Integer.parseInt(request.param("year"));
+            int month = Integer.parseInt(request.param("month"));
+            return CoreApi.data(StubServer.array(store.select("casualPayrolls", row -> code.equals(row.getString("user"))
+                    && row.getIntValue("year") == year && row.getIntValue("month") == month)));
+        });
+    }
+}
