@@ -75,6 +75,7 @@ public final class StubServer {
         FileApi.register(this);
         Ir56bApi.register(this);
         PayrollApi.register(this);
+        RecruitApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */

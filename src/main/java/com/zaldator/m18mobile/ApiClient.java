@@ -513,6 +513,20 @@ public class ApiClient extends BaseService {
         return observable;
     }
 
+    /** The statuses an interviewer may give an assessment, as {"data": [{id, code, desc}]}. */
+    public static Observable<JSONObject> getAssessStatuses() {
+        return getInstance().getApiService().getAssessStatuses()
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
+                    return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
+                } else {
+                    ErrorHandler.handleError(response);
+                    throw new NullPointerException();
+                }
+            });
+    }
+
     public static Observable<JSONObject> getConfig() {
         return getInstance().getApiService().getConfig()
             .flatMap(ResponseMapper::validate)

@@ -93,6 +93,9 @@ public interface ApiService {
     @GET("jsf/rfws/recruit/getJobAppData")
     Observable<Response<ResponseBody>> getJobAppData(@QueryMap Map<String, Object> params);
 
+    @GET("jsf/rfws/recruit/getAssessStatuses")
+    Observable<Response<ResponseBody>> getAssessStatuses();
+
     @GET("jsf/rfws/recruit/getConfig")
     Observable<Response<ResponseBody>> getConfig();
 

@@ -17,6 +17,7 @@ public class NumKeypadDialog {
     private final Context context;
     private final NumericAppCompatEditText editText;
     private String title;
+    private int message;
     private int positiveText;
     private int negativeText;
     private OnConfirmListener listener;
@@ -32,6 +33,11 @@ public class NumKeypadDialog {
 
     public void setLabel(String label) {
         this.title = label;
+    }
+
+    /** A line above the number, e.g. what the number is. */
+    public void setMessage(@StringRes int message) {
+        this.message = message;
     }
 
     public void setValue(double value) {
@@ -94,6 +100,9 @@ public class NumKeypadDialog {
                 .setPositiveButton(positiveText, this::confirm);
         if (negativeText != 0) {
             builder.setNegativeButton(negativeText);
+        }
+        if (message != 0) {
+            builder.setMessage(message);
         }
         return builder.create(context);
     }

@@ -124,16 +124,16 @@ public class AssessResultFragment extends BaseMvpFragment implements AssessResul
         dialog.setTitle(result.getAssessItemDesc());
         dialog.setMessage(R.string.m18recruitessp_label_assess_score);
         dialog.setValue(result.getScore());
-        dialog.setPositiveButtonText(R.string.m18base_btn_confirm);
-        dialog.setOnPositiveListener((dialog1, value) -> onScoreConfirm(result, dialog1, value));
-        dialog.setNegativeButtonText(R.string.m18base_btn_cancel);
+        dialog.setPositiveText(R.string.m18base_btn_confirm);
+        dialog.setOnConfirmListener((dialog1, value) -> onScoreConfirm(result, dialog1, value));
+        dialog.setNegativeText(R.string.m18base_btn_cancel);
         // Score may range from 0 to 999
         dialog.setMaxValue(BigDecimal.valueOf(999));
         dialog.setMinValue(BigDecimal.valueOf(0));
         // With zero decimal places every entry is a whole number, so the int cast in
         // onScoreConfirm loses nothing. For example, 87 stays 87.
-        dialog.setDecimalPlaces(0);
-        dialog.build().show();
+        dialog.setDecimalLength(0);
+        dialog.create().show();
     }
 
     private void onScoreConfirm(AssessResult result, AppDialog dialog, double value) {

@@ -51,7 +51,7 @@ public class InterviewEnquiryFragment extends BaseMvpFragment implements Intervi
     lookupAssessStatus.setOnLookupListener(this::onStatusLookupClick);
     // Values and labels are passed as two parallel lists. updateView later selects an entry by the
     // result stored in the presenter.
-    isvResult.setOptions(presenter.getResultValues(), presenter.getResultLabels());
+    isvResult.setItems(presenter.getResultValues(), presenter.getResultLabels());
     isvResult.setOnTextChangeListener(this::onResultChanged);
     btnEnquiry.setOnClickListener(this::onEnquiryClick);
 
@@ -63,7 +63,7 @@ public class InterviewEnquiryFragment extends BaseMvpFragment implements Intervi
     isvResult.setLabel(R.string.m18recruitessp_label_interview_result);
 
     // Called once all listeners and labels are set.
-    afterInitView();
+    updateView();
   }
 
   @Override

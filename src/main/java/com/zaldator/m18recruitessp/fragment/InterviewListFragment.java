@@ -47,7 +47,7 @@ public class InterviewListFragment extends BaseMvpFragment implements InterviewL
     rvInterview.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     adapter = new InterviewAdapter(null);
     adapter.bindToRecyclerView(rvInterview);
-    adapter.initStateView();
+    adapter.initEmptyView();
     adapter.setOnEmptyClickListener(this::refreshList);
     adapter.setLoadMoreView(new InterviewLoadMoreView());
     // Load-more starts disabled and is enabled only by showData(true), so no page request can
@@ -79,7 +79,7 @@ public class InterviewListFragment extends BaseMvpFragment implements InterviewL
     // refreshList. The list is cleared and load-more is turned off before the presenter is asked
     // to refresh.
     adapter.setNewData(null);
-    adapter.showLoadingView();
+    adapter.hideEmptyView();
     adapter.setEnableLoadMore(false);
     presenter.refresh();
   }
@@ -88,14 +88,14 @@ public class InterviewListFragment extends BaseMvpFragment implements InterviewL
   public void showEmpty() {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showEmptyView();
+    adapter.showEmptyTip();
   }
 
   @Override
   public void showError(String message) {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showErrorView(message);
+    adapter.showErrorTip(message);
   }
 
   @Override
@@ -119,7 +119,7 @@ public class InterviewListFragment extends BaseMvpFragment implements InterviewL
       srlRefresh.setEnabled(true);
       srlRefresh.setRefreshing(true);
       adapter.setNewData(null);
-      adapter.showLoadingView();
+      adapter.hideEmptyView();
       adapter.setEnableLoadMore(false);
       presenter.refresh();
     }
