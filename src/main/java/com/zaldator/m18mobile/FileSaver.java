@@ -1,6 +1,11 @@
 package com.zaldator.m18mobile;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
+import com.kwondo.scopestorage.core.bean.Content;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -8,29 +13,43 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Writes downloaded content to a file of the app: kept downloads, or a temporary copy to open. */
+/** Picked documents described for attaching, and downloaded files written to the app's storage. */
 public final class FileSaver {
     private FileSaver() {
     }
 
-    /** Writes the stream to a file of that name in the app's files folder; gives the file. */
-    public static File saveFile(Context context, InputStream in, String name) throws IOException {
-        return write(context.getExternalFilesDir(null), in, name);
-    }
-
-    /** Saves into the cache, for a file that is only opened once. */
-    public static File saveTempFile(Context context, InputStream in, String name) throws IOException {
-        return write(context.getCacheDir(), in, name);
-    }
-
-    private static File write(File dir, InputStream in, String name) throws IOException {
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("Cannot create " + dir);
+    /** The picked document: its Uri, display name (else the Uri's last segment) and size. */
+    public static Content saveToContent(Context context, Uri uri) {
+        Content content = new Content(uri, uri.getLastPathSegment());
+        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int name = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                int size = cursor.getColumnIndex(OpenableColumns.SIZE);
+                if (name >= 0 && cursor.getString(name) != null) {
+                    content.setDisplayName(cursor.getString(name));
+                }
+                if (size >= 0) {
+                    content.setSize(cursor.getLong(size));
+                }
+            }
         }
-        File file = new File(dir, new File(name).getName());
-        try (InputStream source = in; OutputStream out = new FileOutputStream(file)) {
+        return content;
+    }
+
+    /** Writes the stream to a file of that name in the app's files folder; gives the file. */
+    public static File saveFile(Context context, InputStream input, String name) throws IOException {
+        return write(new File(context.getExternalFilesDir(null), new File(name).getName()), input);
+    }
+
+    /** Writes the stream to a file of that name in the app's cache, for a copy that is only opened. */
+    public static File saveTempFile(Context context, InputStream input, String name) throws IOException {
+        return write(new File(context.getCacheDir(), new File(name).getName()), input);
+    }
+
+    private static File write(File file, InputStream input) throws IOException {
+        try (InputStream in = input; OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
-            for (int n; (n = source.read(buffer)) > 0; ) {
+            for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
         }
