@@ -76,6 +76,10 @@ public final class StubServer {
         FormApi.register(this);
         AttendanceApi.register(this);
         ClaimApi.register(this);
+        FileApi.register(this);
+        Ir56bApi.register(this);
+        PayrollApi.register(this);
+        RecruitApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */

@@ -81,4 +81,9 @@ public final class FileUtils {
         String path = getPath(context, uri);
         return new File(path != null && !path.isEmpty() ? path : getCachedPath(context, uri));
     }
+
+    /** Opens the file in an app that views its type. */
+    public static void openFile(Context context, File file) {
+        FileHandleUtils.start((Activity) context, Intent.ACTION_VIEW, file);
+    }
 }

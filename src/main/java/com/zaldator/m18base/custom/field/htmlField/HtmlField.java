@@ -72,12 +72,12 @@ public class HtmlField extends LinearLayout {
         hwvContent.setFieldRight(fieldRight);
     }
 
-    public void setLabel(String label) {
-        tvLabel.setText(label);
+    public void setLabel(@StringRes int label) {
+        setLabel(getContext().getString(label));
     }
 
-    public void setLabel(@StringRes int labelRes) {
-        setLabel(getContext().getString(labelRes));
+    public void setLabel(String label) {
+        tvLabel.setText(label);
     }
 
     /** true hides the label but keeps its space. */
