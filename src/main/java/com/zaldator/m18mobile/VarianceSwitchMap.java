@@ -1,5 +1,7 @@
 package com.zaldator.m18mobile;
 
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+
 // Ordinal lookup tables for switching over Variance values.
 public final class VarianceSwitchMap {
     /**
