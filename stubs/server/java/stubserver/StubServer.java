@@ -72,6 +72,8 @@ public final class StubServer {
         http.createContext("/", this::serve);
         CoreApi.register(this);
         ImageApi.register(this);
+        LookupApi.register(this);
+        TelescopeApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */

@@ -1,6 +1,7 @@
 package com.zaldator.m18mobile;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import io.reactivex.Observable;
 import okhttp3.MediaType;
@@ -27,5 +28,16 @@ public final class AttachmentApi {
                     }
                     return JSON.parseObject(BodyReader.readBody(response)).getString("key");
                 });
+    }
+
+    /** Modules whose rights the server tells, by their right names. */
+    public enum ModuleRightType {
+        M18ModuleRightTelescope, M18ModuleRightCalendar, M18ModuleRightSharedSchedule, M18ModuleRightscheduleEvent
+    }
+
+    /** The signed-in user's rights in the module, as a ModuleRight in JSON. */
+    public static Observable<JSONObject> getModuleRight(ModuleRightType module) {
+        return service().getModuleRight(module.name()).flatMap(ResponseMapper::validate)
+                .map(response -> JSON.parseObject(ResponseMapper.body(response)));
     }
 }

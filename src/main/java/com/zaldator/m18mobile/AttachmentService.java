@@ -4,9 +4,11 @@ import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
+import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /** Retrofit interface of the server's image and attachment endpoints; paths are shared with stubs/server. */
 public interface AttachmentService {
@@ -14,4 +16,7 @@ public interface AttachmentService {
     @Multipart
     @POST("jsf/rfws/image/upload")
     Observable<Response<ResponseBody>> uploadImage(@Part MultipartBody.Part file);
+
+    @GET("jsf/rfws/core/getModuleRight")
+    Observable<Response<ResponseBody>> getModuleRight(@Query("module") String module);
 }

@@ -18,4 +18,9 @@ public final class CensorUtil {
         return bytes < 1024 * 1024 ? String.format(java.util.Locale.ROOT, "%.1f KB", bytes / 1024.0)
                 : String.format(java.util.Locale.ROOT, "%.1f MB", bytes / (1024.0 * 1024));
     }
+
+    /** A description followed by its code in brackets, e.g. "Head Office(HQ)". */
+    public static String formatDescCode(String desc, String code) {
+        return (desc == null ? "" : desc) + "(" + (code == null ? "" : code) + ")";
+    }
 }

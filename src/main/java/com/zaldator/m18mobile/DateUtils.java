@@ -50,4 +50,10 @@ public final class DateUtils {
             return System.currentTimeMillis();
         }
     }
+
+    /** The date of a "yyyy-MM-dd..." text in another pattern; a text that is no date stays as it is. */
+    public static String formatDate(String text, String pattern) {
+        return isValidFormat(text == null || text.length() < 10 ? text : text.substring(0, 10), "yyyy-MM-dd")
+                ? format(parseToMillis(text.substring(0, 10), "yyyy-MM-dd"), pattern) : text;
+    }
 }

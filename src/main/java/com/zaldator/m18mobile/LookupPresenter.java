@@ -11,7 +11,6 @@ import com.zaldator.m18base.model.searchbean.base.SearchBean;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18core.bean.BeSearchBean;
 import com.zaldator.m18core.bean.BusinessEntity;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import com.zaldator.m18telescope.R;
 import com.zaldator.m18telescope.model.AvailableLookup;
 import com.zaldator.m18telescope.model.RelatedRecord;
@@ -50,7 +49,7 @@ public class LookupPresenter implements TelescopePresenter {
   }
 
   public final LookupModuleProvider getDataProvider() {
-    return view.findPresenter(LookupModuleProvider.class);
+    return view.getModel(LookupModuleProvider.class);
   }
 
   @Override
@@ -110,10 +109,10 @@ public class LookupPresenter implements TelescopePresenter {
             }
           }
 
-          EventBus.getDefault().post(new BusinessEntityEvent(2L, be));
+          EventBus.getDefault().post(new BeLookupEvent(2L, be));
         }, new ErrorConsumer() {
           @Override
-          public void handleError(Throwable throwable) {
+          public void onError(Throwable throwable) {
           }
         });
   }
@@ -122,7 +121,7 @@ public class LookupPresenter implements TelescopePresenter {
   @Override
   public void checkModuleRight() {
     if (!accessChecked) {
-      AttachmentApi.fetchModuleRight(AttachmentApi.RightModule.M18ModuleRightTelescope).map(jsonObject -> {
+      AttachmentApi.getModuleRight(AttachmentApi.ModuleRightType.M18ModuleRightTelescope).map(jsonObject -> {
         ModuleRight moduleRight = JSON.parseObject(jsonObject.toJSONString(), ModuleRight.class);
         return moduleRight.isVisit();
       }).map(aBoolean -> {
@@ -139,15 +138,15 @@ public class LookupPresenter implements TelescopePresenter {
         if(selectedModule != null && selectedRecord != null) {
           loadLookupData();
         }
-        view.onAccessChecked(true, "");
+        view.onLoadResult(true, "");
       }, new ErrorConsumer() {
         @Override
-        public void handleError(Throwable throwable) {
-          view.onAccessChecked(false, throwable.getMessage());
+        public void onError(Throwable throwable) {
+          view.onLoadResult(false, throwable.getMessage());
         }
       });
     } else {
-      view.onAccessChecked(true, "");
+      view.onLoadResult(true, "");
     }
   }
 
@@ -166,7 +165,7 @@ public class LookupPresenter implements TelescopePresenter {
     telescope.setRelatedRecordList(relatedRecords);
     // Takes the view's current position rather than the stored lastPosition, so the saved state
     // follows the latest scrolling.
-    telescope.setLastPosition(view.getCurrentPosition());
+    telescope.setLastPosition(view.getScrollPosition());
     return telescope;
   }
 
@@ -185,7 +184,7 @@ public class LookupPresenter implements TelescopePresenter {
   @Override
   public void openLookupSearch() {
     LookupSearchPage searchFragment = new LookupSearchPage(view.getString(R.string.m18telescope_label_lookup));
-    view.openPage(searchFragment);
+    view.openLookup(searchFragment);
   }
 
   @Override
@@ -204,7 +203,7 @@ public class LookupPresenter implements TelescopePresenter {
   @Override
   public void showSelectedLookup() {
     if (selectedModule == null || TextUtils.isEmpty(selectedModule.getCode())) {
-      view.showToast(R.string.m18telescope_show_toast);
+      view.showMessage(R.string.m18telescope_show_toast);
     } else {
       // The module code is passed twice, with 0L as the last argument.
       LookupRequest request = new LookupRequest(selectedModule.getMess(), selectedModule.getCode(),
@@ -212,20 +211,20 @@ public class LookupPresenter implements TelescopePresenter {
       if (businessEntity != null) {
         request.setBeId(businessEntity.getId());
       }
-      view.openPage(request);
+      view.openLookup(request);
     }
   }
 
   @Override
-  public void onLookupChanged(LookupModuleEvent event) {
-    AvailableLookup newModule = event.getLookup();
+  public void onLookupChanged(AvailableLookupEvent event) {
+    AvailableLookup newModule = event.getAvailableLookup();
     // Picking a module with a different code drops the record, which belonged to the old module.
     // Reselecting the same code keeps it.
     if (selectedModule == null || TextUtils.isEmpty(selectedModule.getCode())
         || !newModule.getCode().equals(selectedModule.getCode())) {
       selectedModule = newModule;
       selectedRecord = null;
-      view.updateView();
+      view.refreshView();
     }
   }
 
@@ -238,7 +237,7 @@ public class LookupPresenter implements TelescopePresenter {
       return;
     }
     selectedRecord = event.getLookupResult();
-    view.updateView();
+    view.refreshView();
   }
 
   @SuppressLint("checkResult")
@@ -333,15 +332,15 @@ public class LookupPresenter implements TelescopePresenter {
           view.hideLoading();
           // An empty or null list shows the empty view.
           if(CollectionUtils.isEmpty(relatedRecords)) {
-            view.showEmptyView();
+            view.showEmpty();
           } else {
-            view.showContentView();
+            view.showResult();
           }
         }, new ErrorConsumer() {
           @Override
-          public void handleError(Throwable throwable) {
+          public void onError(Throwable throwable) {
             view.hideLoading();
-            view.showErrorMessage(throwable.getMessage());
+            view.showError(throwable.getMessage());
           }
         });
   }

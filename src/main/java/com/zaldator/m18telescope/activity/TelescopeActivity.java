@@ -72,16 +72,16 @@ public class TelescopeActivity extends M18Activity {
     // can restore it.
     getConfig().setTelescope(telescope);
     detailPresenter.loadDetail(detail);
-    telescopeFragment.navigateTo(detailFragment);
+    telescopeFragment.switchFragment(mContainerId, telescopeFragment, detailFragment);
   }
 
   public void hideTelescopeDetailFragment() {
     // With nothing stored to return to, back leaves the activity.
-    if (getConfig().isDetailEmpty()) {
+    if (getConfig().isTelescopeEmpty()) {
       finish();
     } else {
       telescopePresenter.loadTelescope(getConfig().getTelescope());
-      detailFragment.navigateBackTo(telescopeFragment);
+      detailFragment.switchFragment(mContainerId, detailFragment, telescopeFragment);
     }
   }
 
@@ -90,16 +90,16 @@ public class TelescopeActivity extends M18Activity {
     // after navigating.
     getConfig().setDetail(detail);
     telescopePresenter.loadTelescope(telescope);
-    detailFragment.navigateTo(telescopeFragment);
+    detailFragment.switchFragment(mContainerId, detailFragment, telescopeFragment);
     telescopePresenter.loadLookupData();
   }
 
   public void hideTelescopeFragment() {
-    if (getConfig().isTelescopeEmpty()) {
+    if (getConfig().isDetailEmpty()) {
       finish();
     } else {
       detailPresenter.loadDetail(getConfig().getDetail());
-      telescopeFragment.navigateBackTo(detailFragment);
+      telescopeFragment.switchFragment(mContainerId, telescopeFragment, detailFragment);
     }
   }
 }

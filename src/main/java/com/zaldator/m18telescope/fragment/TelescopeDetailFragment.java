@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
-import com.zaldator.m18mobile.AppLoadMoreView;
+import com.zaldator.m18mobile.LoadMoreFooterView;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.TelescopeDetailPresenter;
 import com.zaldator.m18mobile.TelescopeDetailView;
@@ -64,12 +64,22 @@ public class TelescopeDetailFragment extends BaseMvpFragment implements Telescop
     adapter.initEmptyView();
     adapter.setOnLoadMoreListener(this::loadMore, rvNameCard);
     adapter.setOnEmptyClickListener(this::refreshData);
-    adapter.setLoadMoreView(new AppLoadMoreView());
+    adapter.setLoadMoreView(new LoadMoreFooterView());
     // Stops load-more from triggering while the first page does not fill the screen.
     adapter.disableLoadMoreIfNotFullPage();
     adapter.setOnItemChildClickListener(this::onItemChildClick);
 
     tvTitle.setText(presenter.getTitle());
+    reloadState();
+  }
+
+  /** Shows the detail the presenter holds: its kept cards, or the first page loaded afresh. */
+  public final void reloadState() {
+    if (presenter.getResults() == null) {
+      refreshData();
+    } else {
+      refreshView();
+    }
   }
 
   @Override
@@ -92,7 +102,7 @@ public class TelescopeDetailFragment extends BaseMvpFragment implements Telescop
     super.onHiddenChanged(hidden);
     // Restores state each time the fragment becomes visible again after navigating back.
     if (!hidden) {
-      reloadState();
+      refreshView();
     }
   }
 

@@ -102,6 +102,7 @@ public class TelescopeFragment extends BaseMvpFragment implements TelescopeView 
     resultAdapter.setOnItemClickListener(this::onItemClick);
 
     rvResult.setAdapter(resultAdapter);
+    presenter.checkModuleRight();
   }
 
   @Override
@@ -142,7 +143,7 @@ public class TelescopeFragment extends BaseMvpFragment implements TelescopeView 
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLookupSearchEvent(LookupSelectedEvent event) {
-    if (hashCode() != event.getTargetHash()) {
+    if (hashCode() != event.getRequestId()) {
       return;
     }
 
@@ -150,7 +151,7 @@ public class TelescopeFragment extends BaseMvpFragment implements TelescopeView 
   }
 
   @Override
-  public void onMultiCompanyChecked(boolean multiCompanyFlag) {
+  public void setBusinessEntityVisible(boolean multiCompanyFlag) {
     // When the multi-company flag is true, the entity field is shown and entities are loaded with
     // true, unlike the false passed after a module change.
     if (multiCompanyFlag) {

@@ -85,7 +85,7 @@ public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuick
         hideEmptyView();
     }
 
-    public void showEmptyTip() {
+    public void showEmptyView() {
         getEmptyView().setVisibility(View.VISIBLE);
         tipEmpty.setVisibility(View.VISIBLE);
         tipError.setVisibility(View.GONE);
@@ -93,12 +93,20 @@ public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuick
         tvEmpty.setText(R.string.m18base_message_empty);
     }
 
-    public void showErrorTip(String error) {
+    public void showErrorView(String error) {
         getEmptyView().setVisibility(View.VISIBLE);
         // Only one of the empty and error tips is visible at a time.
         tipEmpty.setVisibility(View.GONE);
         tipError.setVisibility(View.VISIBLE);
         tvError.setText(error);
+    }
+
+    /** The placeholder tells that the list is loading. */
+    public void showLoadingView() {
+        getEmptyView().setVisibility(View.VISIBLE);
+        tipEmpty.setVisibility(View.VISIBLE);
+        tipError.setVisibility(View.GONE);
+        tvEmpty.setText(R.string.m18base_loading);
     }
 
     public void hideEmptyView() {
