@@ -46,6 +46,8 @@ public final class StubServer {
         final int code;
         final String contentType;
         final byte[] body;
+        /** More headers of the answer, e.g. a file's name. */
+        public final Map<String, String> headers = new HashMap<>();
 
         public Reply(int code, String contentType, byte[] body) {
             this.code = code;
@@ -74,6 +76,8 @@ public final class StubServer {
         ImageApi.register(this);
         LookupApi.register(this);
         TelescopeApi.register(this);
+        ScheduleApi.register(this);
+        RosterApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */
@@ -135,6 +139,7 @@ public final class StubServer {
                     bytes(new JSONObject().fluentPut("message", String.valueOf(e)).toJSONString()));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);

@@ -3,10 +3,15 @@ package com.zaldator.m18mobile;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /** Uploads and downloads of images and attachments. */
 public final class AttachmentApi {
@@ -39,5 +44,28 @@ public final class AttachmentApi {
     public static Observable<JSONObject> getModuleRight(ModuleRightType module) {
         return service().getModuleRight(module.name()).flatMap(ResponseMapper::validate)
                 .map(response -> JSON.parseObject(ResponseMapper.body(response)));
+    }
+
+    /** Stores the file as an attachment; gives its id. */
+    public static Observable<Long> uploadFile(File file, String name) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        return service().uploadFile(MultipartBody.Part.createFormData("file", name, body))
+                .flatMap(ResponseMapper::validate)
+                .map(response -> JSON.parseObject(ResponseMapper.body(response)).getLong("id"));
+    }
+
+    /** Stores the picture file as an image; gives its key. */
+    public static Observable<String> uploadPicture(File file, String name) {
+        return Observable.fromCallable(() -> Files.readAllBytes(file.toPath())).flatMap(bytes -> uploadImage(bytes, name));
+    }
+
+    /** The stored attachment or image; its name is in the Content-Disposition and filename headers. */
+    public static Observable<Response<ResponseBody>> downloadAttachment(String id) {
+        return service().download(id).flatMap(ResponseMapper::validate).map(response -> {
+            if (!response.isSuccessful()) {
+                ErrorHandler.handleError(response);
+            }
+            return response;
+        });
     }
 }

@@ -19,4 +19,11 @@ public interface AttachmentService {
 
     @GET("jsf/rfws/core/getModuleRight")
     Observable<Response<ResponseBody>> getModuleRight(@Query("module") String module);
+
+    @Multipart
+    @POST("jsf/rfws/attach/uploadFile")
+    Observable<Response<ResponseBody>> uploadFile(@Part MultipartBody.Part file);
+
+    @GET("jsf/rfws/attach/download")
+    Observable<Response<ResponseBody>> download(@Query("id") String id);
 }

@@ -2,8 +2,12 @@ package com.zaldator.m18mobile;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import com.asiabasehk.mcalendarview.CalendarDay;
+
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /** Formats and parses dates with fixed patterns in the device's time zone. */
 public final class DateUtils {
@@ -55,5 +59,53 @@ public final class DateUtils {
     public static String formatDate(String text, String pattern) {
         return isValidFormat(text == null || text.length() < 10 ? text : text.substring(0, 10), "yyyy-MM-dd")
                 ? format(parseToMillis(text.substring(0, 10), "yyyy-MM-dd"), pattern) : text;
+    }
+
+    public static String today(String pattern) {
+        return format(System.currentTimeMillis(), pattern);
+    }
+
+    /** 00:00:00 of the first day of the day's month. */
+    public static String getMonthStart(CalendarDay day, String pattern) {
+        Calendar calendar = day.getCalendar();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        return format(calendar.getTimeInMillis(), pattern);
+    }
+
+    /** 23:59:59 of the last day of the day's month. */
+    public static String getMonthEnd(CalendarDay day, String pattern) {
+        Calendar calendar = day.getCalendar();
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return format(calendar.getTimeInMillis() + 86399000L, pattern);
+    }
+
+    /** A time of the device's zone as the same moment in UTC. */
+    public static String toUtc(String text, String pattern) {
+        return convert(text, pattern, TimeZone.getDefault(), TimeZone.getTimeZone("UTC"));
+    }
+
+    public static String utcToDefaultZone(String text, String pattern) {
+        return convert(text, pattern, TimeZone.getTimeZone("UTC"), TimeZone.getDefault());
+    }
+
+    public static String utcToZone(String text, String zone, String pattern) {
+        return convert(text, pattern, TimeZone.getTimeZone("UTC"), TimeZone.getTimeZone(zone));
+    }
+
+    public static String utcToBeijing(String text, String pattern) {
+        return utcToZone(text, "Asia/Shanghai", pattern);
+    }
+
+    /** The time read in one zone, written as the same moment in another. */
+    public static String convert(String text, String pattern, TimeZone from, TimeZone to) {
+        SimpleDateFormat in = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        in.setTimeZone(from);
+        SimpleDateFormat out = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        out.setTimeZone(to);
+        try {
+            return out.format(in.parse(text));
+        } catch (ParseException e) {
+            return text;
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.zaldator.m18mobile;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,5 +25,15 @@ public final class FileUtils {
 
     public static void shareFile(Activity activity, File file) {
         FileHandleUtils.start(activity, Intent.ACTION_SEND, file);
+    }
+
+    /** The file behind a picked Uri: the file itself, or a copy of its content in the app's files. */
+    public static File resolveFile(Context context, Uri uri) {
+        try {
+            return "file".equals(uri.getScheme()) ? new File(uri.getPath())
+                    : FileSaver.saveFile(context, context.getContentResolver().openInputStream(uri), uri.getLastPathSegment());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -19,10 +19,10 @@ import io.reactivex.disposables.Disposable;
  * Presenter for the leave request page. With one employee-date node it can seed the shift and day
  * type from that node; with two or more it leaves them unset.
  */
-public class LeaveRequestPresenter implements LeaveRequestContract {
+public class LeaveRequestPresenter implements RosterArrangeDetailPresenter {
 
     public final List<TreeNode> employeeDates;
-    public final LeaveRequestView view;
+    public final RosterArrangeDetailView view;
     public LeaveType leaveType;
     public WorkShift workShift;
     public LeaveInfo leaveInfo;
@@ -43,7 +43,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
     public String timeTo = "23:59";
 
     @SuppressLint("CheckResult")
-    public LeaveRequestPresenter(LeaveRequestView view, List<TreeNode> employeeDates, int type, String shiftCode) {
+    public LeaveRequestPresenter(RosterArrangeDetailView view, List<TreeNode> employeeDates, int type, String shiftCode) {
         this.view = view;
         this.employeeDates = employeeDates;
 
@@ -60,12 +60,12 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
                     workShift.setId(child.getId());
                     workShift.setCode(child.getCode());
                     workShift.setDesc(child.getDesc());
-                    workShift.setColor(child.getWorkSiteId());
+                    workShift.setColor(child.getColor());
                     // Hours must be a numeric string, otherwise parseDouble throws.
                     workShift.setHoursOfWork(Double.parseDouble(child.getHoursOfWork()));
-                    workShift.setWorkSiteId(child.getGroupId());
+                    workShift.setWorkSiteId(child.getWorkSiteId());
                     workShift.setStartTime(child.getStartTime());
-                    workShift.setWorkSiteDesc(child.getColor());
+                    workShift.setWorkSiteDesc(child.getWorkSiteDesc());
                 }
             }
         }
@@ -76,7 +76,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
     }
 
     @Override
-    public String getShiftSummary() { // 班次信息概述
+    public String getShift() { // 班次信息概述
         // Code and description joined by "|", e.g. code "D1" and desc "Day" give "D1|Day".
         if (workShift != null)
             return workShift.getCode() + "|" + workShift.getDesc();
@@ -92,7 +92,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
 
     @Override
     @SuppressLint("CheckResult")
-    public void fetchWorkShifts() {
+    public void clear() {
         // Request body: one {empId, date} entry per selected node, under "empDate".
         HashMap<String, Object> params = new HashMap<>();
         JSONArray list = new JSONArray();
@@ -108,8 +108,8 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
 
         // The loading indicator is hidden on success, on error and again in doFinally, so
         // hideLoading may run twice per call.
-        HrApi.queryFilters(params).compose(view.getScheduler().io())
-                .compose(SchedulerProvider.mainThread())
+        ApiClient.queryFilters(params).compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showLoadingOnSubscribe)
                 .doOnNext(this::hideLoadingOnSuccess)
                 .doOnError(this::hideLoadingOnError)
@@ -139,18 +139,18 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
      * Flags the leave list for refresh before closing, so the list reloads when it shows again.
      */
     private void onSaveSuccess(JSONObject object) throws Exception {
-        view.findFragment(LeaveListView.class).setRefresh(true);
+        view.getModel(RosterModuleData.class).setNeedRefresh(true);
         view.closePage();
     }
 
 
     @Override
-    public boolean hasWorkShift() {
+    public boolean hasShift() {
         return workShift != null;
     }
 
     @Override
-    public double getHoursOfWork() {
+    public double getWorkHour() {
         if (workShift != null && workShift.getHoursOfWork() != 0)
             return workShift.getHoursOfWork();
         return 0;
@@ -158,7 +158,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
 
 
     @Override
-    public void setHoursOfWork(String hours) {
+    public void setWorkHour(String hours) {
         // The shift is marked edited even if no shift is set yet.
         shiftChanged = true;
         if (workShift != null)
@@ -166,7 +166,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
     }
 
     @Override
-    public String getShiftDesc() {
+    public String getShiftDescription() {
         if (workShift != null)
             return workShift.getDesc();
         return "";
@@ -174,7 +174,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
 
     @Override
     @SuppressLint("CheckResult")
-    public String getShiftWorkSite() {
+    public String getWorksite() {
         if (workShift != null)
             return workShift.getWorkSiteDesc();
         return "";
@@ -182,11 +182,11 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
 
     @Override
     @SuppressLint("CheckResult")
-    public void loadWorkShiftDetail() {
+    public void loadData() {
         if (workShift != null) {
-            HrApi.getSingleRecord(workShift.getId())
-                    .compose(SchedulerProvider.mainThread())
-                    .compose(view.getScheduler().io())
+            ApiClient.getSingleRecord(workShift.getId())
+                    .compose(SchedulerProvider.applySchedulers())
+                    .compose(view.getLifecycleProvider().bindToLifecycle())
                     .subscribe(object -> {
                         // Uses only the first entry of the "data" array, so the response must hold
                         // at least one record.
@@ -217,7 +217,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
 
 
     @Override
-    public boolean isRestDayShift() {
+    public boolean isRestDay() {
         // A selection of several dates is never reported as a rest day, because the days can
         // differ.
         if (employeeDates != null && employeeDates.size() >= 2)
@@ -232,7 +232,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
     }
 
     @Override
-    public boolean isHolidayShift() {
+    public boolean isHoliday() {
         // A selection of several dates is never reported as a holiday, for the same reason.
         if (employeeDates != null && employeeDates.size() >= 2)
             return false;
@@ -271,7 +271,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
     }
 
     @Override
-    public void setPeriod(String period) {// 转换系数，发送给服务器使用
+    public void setLeavePeriod(String period) {// 转换系数，发送给服务器使用
         leaveChanged = true;
         // fullDay counts 1 day and am/pm count 0.5. "nil" keeps the previous leaveDays and uses
         // the time range instead. An unknown value changes neither field.
@@ -296,19 +296,19 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
 
         // Time inputs are visible only for the "nil" period, including when the value was not
         // recognised above.
-        view.setTimeInputVisible(period.equals("nil"));
+        view.setTimeRangeVisible(period.equals("nil"));
     }
 
 
     @Override
-    public void setTimeFrom(String timeFrom) {
+    public void setStartTime(String timeFrom) {
         leaveChanged = true;
         this.timeFrom = timeFrom;
         validateTimeRange();
     }
 
     @Override
-    public void setTimeTo(String timeTo) {
+    public void setEndTime(String timeTo) {
         leaveChanged = true;
         this.timeTo = timeTo;
         validateTimeRange();
@@ -319,10 +319,18 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
         // Both ends use the first node's date, so the range always lies within one day.
         String dayFrom = employeeDates.get(0).getName();
         String dayTo = employeeDates.get(0).getName();
-        DateUtils.parse(dayFrom + " " + timeFrom, "yyyy-MM-dd HH:mm");
-        DateUtils.parse(dayTo + " " + timeTo, "yyyy-MM-dd HH:mm");
-        leaveType.getPeriod().isAm();
-        throw null;
+        long from = DateUtils.parseToMillis(dayFrom + " " + timeFrom, "yyyy-MM-dd HH:mm");
+        long to = DateUtils.parseToMillis(dayTo + " " + timeTo, "yyyy-MM-dd HH:mm");
+        leaveDays = Math.max(0, to - from) / (double) workDayMillis();
+        return leaveDays;
+    }
+
+    /** The employee's working day from the leave info, or a whole day while that is not known. */
+    private long workDayMillis() {
+        if (leaveInfo == null) {
+            return 24 * 3600 * 1000L;
+        }
+        return Math.max(1, DateUtils.parseToMillis(leaveInfo.getTimeTo(), "HH:mm") - DateUtils.parseToMillis(leaveInfo.getTimeFrom(), "HH:mm"));
     }
 
     @Override
@@ -339,9 +347,9 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
         // Leave info is fetched only once, on the first leave type chosen, for the first node's
         // id. Errors are dropped silently.
         if (leaveInfo == null)
-            HrApi.getJobAppById(employeeDates.get(0).getId())
-                    .compose(view.getScheduler().io())
-                    .compose(SchedulerProvider.mainThread())
+            ApiClient.getJobAppById(employeeDates.get(0).getId())
+                    .compose(view.getLifecycleProvider().bindToLifecycle())
+                    .compose(SchedulerProvider.applySchedulers())
                     .subscribe(
                             LeaveRequestPresenter.this::loadLeaveInfo,
                             new ErrorConsumer() {
@@ -363,7 +371,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
     }
 
     @Override
-    public int getDisableAdHoc() {
+    public int getNilPeriodFlag() {
         // Returns 0 while no leave type is chosen.
         if (leaveType != null)
             return leaveType.getDisableAdHoc();
@@ -371,7 +379,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
     }
 
     @Override
-    public int getDisableAMPM() {
+    public int getHalfDayFlag() {
         if (leaveType != null)
             return leaveType.getDisableAMPM();
         return 0;
@@ -393,35 +401,35 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
     }
 
     @Override
-    public void setWorkSiteId(long workSiteId) {
+    public void setWorksiteId(long workSiteId) {
         shiftChanged = true;
         if (workShift != null)
             workShift.setWorkSiteId(workSiteId);
     }
 
     @Override
-    public void showLeaveTypePicker() {
+    public void saveAsApplyLeave() {
         LeaveTypePicker picker = new LeaveTypePicker(ResourceUtils.getString(R.string.m18roster_leave_type));
-        view.showPicker(picker);
+        view.openLookup(picker);
     }
 
     @Override
-    public void showShiftPicker() {
+    public void searchWorkShift() {
         ShiftPicker picker = new ShiftPicker(ResourceUtils.getString(R.string.m18roster_shift));
         // The picker preselects the shift currently selected on the leave list page.
-        picker.setSelected(view.findFragment(LeaveListView.class).getSelectedShift());
-        view.showPicker(picker);
+        picker.setSelected(workShift);
+        view.openLookup(picker);
     }
 
     @Override
-    public void showWorkSitePicker() {
+    public void searchWorksite() {
         LookupRequest request = new LookupRequest(view.getString(R.string.m18roster_worksite), view.getString(R.string.m18roster_worksite), "worksite", 0L);
-        view.showPicker(request);
+        view.openLookup(request);
     }
 
     @Override
     @SuppressLint("CheckResult")
-    public void submit() {
+    public void confirm() {
         HashMap<String, Object> params = new HashMap<>();
         JSONArray list = new JSONArray();
         for (TreeNode node : employeeDates) {
@@ -446,9 +454,9 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
                 params.put("timeFrom", timeFrom);
                 params.put("timeTo", timeTo);
             }
-            HrApi.getLeaveAppByParams(params)
-                    .compose(view.getScheduler().io())
-                    .compose(SchedulerProvider.mainThread())
+            ApiClient.getLeaveAppByParams(params)
+                    .compose(view.getLifecycleProvider().bindToLifecycle())
+                    .compose(SchedulerProvider.applySchedulers())
                     .doOnSubscribe(this::showLoadingOnSave)
                     .doOnNext(this::hideLoadingOnSave)
                     .doOnError(this::hideLoadingOnSaveError)
@@ -474,8 +482,8 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
             // The per-node list is sent only on this path, not with a leave application.
             params.put("empDate", list);
 
-            HrApi.getLeaveByParams(params).compose(view.getScheduler().io())
-                    .compose(SchedulerProvider.mainThread())
+            ApiClient.getLeaveByParams(params).compose(view.getLifecycleProvider().bindToLifecycle())
+                    .compose(SchedulerProvider.applySchedulers())
                     .doOnSubscribe(this::showLoadingOnApply)
                     .doOnNext(this::hideLoadingOnApply)
                     .doOnError(this::hideLoadingOnApplyError)
@@ -502,7 +510,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
     }
 
     private void onSaveLeaveSuccess(JSONObject object) throws Exception {
-        view.findFragment(LeaveListView.class).setRefresh(true);
+        view.getModel(RosterModuleData.class).setNeedRefresh(true);
         view.closePage();
     }
 
@@ -522,7 +530,7 @@ public class LeaveRequestPresenter implements LeaveRequestContract {
     }
 
     private void onApplySuccess(JSONObject object) throws Exception {
-        view.findFragment(LeaveListView.class).setRefresh(true);
+        view.getModel(RosterModuleData.class).setNeedRefresh(true);
         view.closePage();
     }
 

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.zaldator.m18base.model.searchbean.base.SearchBean;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -19,6 +20,7 @@ public class LookupRequest extends SearchProvider<LookupResult> {
     public final String keyword;
     public final String lookupType;
     public long beId;
+    public List<LookupResult> selected = new ArrayList<>();
 
     public LookupRequest(String title, String keyword, String lookupType, long formatId) {
         super(title);
@@ -34,11 +36,24 @@ public class LookupRequest extends SearchProvider<LookupResult> {
         this.beId = beId;
     }
 
+    /** The records picked before; they show checked. */
+    public void setSelected(List<LookupResult> selected) {
+        this.selected = selected;
+    }
+
     @Override
     public Observable<List<LookupResult>> loadPage(String text, int page) {
         String query = "quickSearchStr=" + BodyReader.encode(text) + "&startRow=" + ((page - 1) * 50 + 1)
                 + "&endRow=" + page * 50 + (beId > 0 ? "&beId=" + beId : "");
-        return ProductLookupApi.lookup(lookupType, query).map(LookupRequest::parse);
+        return ProductLookupApi.lookup(lookupType, query).map(json -> {
+            List<LookupResult> results = parse(json);
+            for (LookupResult result : results) {
+                for (LookupResult picked : selected) {
+                    result.setCheck(result.getStId() == picked.getStId() || result.isCheck());
+                }
+            }
+            return results;
+        });
     }
 
     public static List<LookupResult> parse(JSONObject json) {

@@ -38,6 +38,8 @@ public enum ModuleRouter {
         ROUTES.put("/m18leaveessp/MLeaveBalanceActivity", "com.zaldator.m18leaveessp.activity.ManLeaveBalanceActivity");
         ROUTES.put("/m18leaveessp/MLeaveCancelEnquiryActivity", "com.zaldator.m18leaveessp.activity.ManLeaveCancelSearchActivity");
         ROUTES.put("/m18leaveessp/ManAttendanceResultActivity", "com.zaldator.m18leaveessp.activity.ManAttendanceResultActivity");
+        ROUTES.put("/m18roster/RosterActivity", "com.zaldator.m18roster.activity.RosterActivity");
+        ROUTES.put("/m18schedule/ScheduleActivity", "com.zaldator.m18schedule.activity.ScheduleActivity");
         ROUTES.put("/m18telescope/TelescopeActivity", "com.zaldator.m18telescope.activity.TelescopeActivity");
         ROUTES.put("/m18workflow/DataCaptureActivity", "com.zaldator.m18workflow.activity.DataCaptureActivity");
         ROUTES.put("/m18workflow/WorkflowActivity", "com.zaldator.m18workflow.activity.WorkflowActivity");

@@ -20,7 +20,6 @@ import com.zaldator.m18base.model.appsetting.AppSettingHeader;
 import com.zaldator.m18base.model.searchbean.base.SearchBean;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18base.model.searchbean.single.Template;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import com.zaldator.m18schedule.R;
 import com.zaldator.m18schedule.model.EventDefaultData;
 import com.zaldator.m18schedule.model.SchEventAtt;
@@ -47,7 +46,7 @@ import retrofit2.Response;
  */
 public class ScheduleEventPresenter implements EventPresenter {
 
-    public EventView view;
+    public ScheduleEventView view;
     public EventDefaultData eventDefaults;
     public AppSetting appSetting;
     public Entity entity;
@@ -76,13 +75,13 @@ public class ScheduleEventPresenter implements EventPresenter {
     public String startDateText = DateUtils.today("yyyy-MM-dd");
     public String endDateText = DateUtils.today("yyyy-MM-dd");
 
-    public ScheduleEventPresenter(EventView view) {
+    public ScheduleEventPresenter(ScheduleEventView view) {
         this.view = view;
     }
 
     @Override
     @SuppressLint("checkResult")
-    public void onTemplateSelected(TemplateSelectEvent templateSelectEvent) {
+    public void onTemplateSelected(TemplateSearchEvent templateSelectEvent) {
         Template template = templateSelectEvent.getTemplate();
         if(template != null){
             ScheduleApi.fetchTemplate(template.getId())
@@ -90,8 +89,8 @@ public class ScheduleEventPresenter implements EventPresenter {
                     .map(this::refreshEventState)
                     .flatMap(this::loadAttendeeLookup)
                     .flatMap(this::loadFooterDescriptions)
-                    .compose(view.getSchedulerProvider().e())
-                    .compose(SchedulerProvider.get())
+                    .compose(view.getLifecycleProvider().bindToLifecycle())
+                    .compose(SchedulerProvider.applySchedulers())
                     .doOnSubscribe(this::dismissTemplateProgress)
                     .doOnNext(this::onTemplateDone)
                     .doOnError(this::onTemplateError)
@@ -233,7 +232,7 @@ public class ScheduleEventPresenter implements EventPresenter {
     }
 
     private void dismissTemplateProgress(Disposable disposable) throws Exception {
-        view.hideTemplateDialog();
+        view.hideLoading();
     }
 
     private void onTemplateDone(Boolean template) throws Exception {
@@ -246,7 +245,7 @@ public class ScheduleEventPresenter implements EventPresenter {
 
     @Override
     public void onLookupSearch(LookupSearchEvent event) {
-        String fieldName = event.getFieldName();
+        String fieldName = event.getKey();
         if(fieldName.equals("scheventatt.attandeeUid")){
             List<LookupResult> results = event.getResults();
             // The list is created on demand so a search can add attendees before any were loaded.
@@ -344,7 +343,7 @@ public class ScheduleEventPresenter implements EventPresenter {
                     }
                 }
             }
-            view.refreshFooters();
+            view.refreshFooter();
         }
         // Only the first type with a matching id is used, and the value must parse as a long. The
         // type's default colour is always applied. The zones reset to defaults only when the time
@@ -359,7 +358,7 @@ public class ScheduleEventPresenter implements EventPresenter {
                             setFieldValue("schevent.sdTimeZone", eventDefaults.getDefaultSdTimeZone());
                             setFieldValue("schevent.edTimeZone", eventDefaults.getDefaultEdTimeZone());
                         }
-                        view.refreshFooters();
+                        view.refreshFooter();
                     }
                     break;
                 }
@@ -376,8 +375,8 @@ public class ScheduleEventPresenter implements EventPresenter {
     @Override
     public void saveEvent() {
         ScheduleApi.saveEvent(ScheduleHelper.buildSaveRequest(entity, attendees))
-                .compose(view.getSchedulerProvider().e())
-                .compose(SchedulerProvider.get())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable -> showSavingProgress(disposable))
                 .doOnNext(aLong -> onSaveDone(aLong))
                 .doOnError(throwable -> onSaveError(throwable))
@@ -413,9 +412,9 @@ public class ScheduleEventPresenter implements EventPresenter {
     @SuppressLint("checkResult")
     @Override
     public void uploadPicture(final String keyword, final ImageItem image) {
-        AttachmentApi.uploadPicture(FileUtils.resolveFile(view.getContext(), image.c), image.a)
-                .compose(view.getSchedulerProvider().e())
-                .compose(SchedulerProvider.get())
+        AttachmentApi.uploadPicture(FileUtils.resolveFile(view.getContext(), image.uri), image.name)
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showPictureUploading)
                 .doOnNext(this::onPictureUploadDone)
                 .doOnError(this::onPictureUploadError)
@@ -434,7 +433,7 @@ public class ScheduleEventPresenter implements EventPresenter {
     }
 
     private void showPictureUploading(Disposable disposable) throws Exception {
-        view.showLoading(view.getString(R.string.m18base_uploading), disposable);
+        view.showLoadingDialog(view.getString(R.string.m18base_uploading), disposable);
     }
 
     private void onPictureUploadDone(String aLong) throws Exception {
@@ -456,7 +455,7 @@ public class ScheduleEventPresenter implements EventPresenter {
                 "scheventatt.attandeeUid",
                 "schEventUser",
                 0L);
-        view.openMultiLookup(request);
+        view.openLookup(request);
     }
 
     /**
@@ -478,9 +477,9 @@ public class ScheduleEventPresenter implements EventPresenter {
     @Override
     public void downloadFooterFile(AppSettingFooter footer) {
         // The footer value must be a Long file id.
-        ApiService.downloadFile((Long) footer.getValue())
-                .compose(view.getSchedulerProvider().e())
-                .compose(SchedulerProvider.get())
+        AttachmentApi.downloadAttachment(String.valueOf(footer.getValue()))
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showFileDownloading)
                 .doOnNext(this::onFileResponseDone)
                 .doOnError(this::handleDownloadError)
@@ -502,13 +501,13 @@ public class ScheduleEventPresenter implements EventPresenter {
     private void saveDownloadedFile(Response file) throws Exception {
         String filename = fileNameOnly(URLDecoder.decode(file.headers().get("filename"), "UTF-8"));
         if (TextUtils.isEmpty(filename)) {
-            filename = DateFormatter.now("yyyy-MM-dd HH:mm:ss");
+            filename = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         }
         ResponseBody body = (ResponseBody) file.body();
         if (body == null) {
             throw new RxApiException(400, "ResponseBody is null");
         }
-        view.onFileSaved(FileSaver.saveFile(view.getContext(), body.byteStream(), filename));
+        view.showHandleFileDialog2(FileSaver.saveFile(view.getContext(), body.byteStream(), filename));
     }
 
     private void handleDownloadError(Throwable throwable) throws Exception {
@@ -520,14 +519,14 @@ public class ScheduleEventPresenter implements EventPresenter {
     }
 
     private void showFileDownloading(Disposable disposable) throws Exception {
-        view.showLoading(view.getString(R.string.m18base_downloading), disposable);
+        view.showLoadingDialog(view.getString(R.string.m18base_downloading), disposable);
     }
 
     @SuppressLint("checkResult")
     @Override
     public void init() {
         currentUid = AppSession.Companion.getInstance().getCurrentUserId();
-        moduleRight = view.getProvider(RightProvider.class).getModuleRight();
+        moduleRight = view.getModel(ScheduleModule.class).getScheduleEventRight();
         Observable.zip(
                 ScheduleApi.fetchSetup()
                         .map(this::parseAppSetting)
@@ -540,13 +539,13 @@ public class ScheduleEventPresenter implements EventPresenter {
                 .map(this::refreshEventStateAfterSetup)
                 .flatMap(this::loadAttendeesChain)
                 .flatMap(this::loadFooterChain)
-                .compose(view.getSchedulerProvider().e())
-                .compose(SchedulerProvider.get())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onSetupLoaded, new ErrorConsumer() {
 
                     @Override
                     public void accept(Throwable throwable) {
-                        view.setSaveEnabled(false, throwable.getMessage());
+                        view.onLoadResult(false, throwable.getMessage());
                     }
                 });
 
@@ -565,16 +564,16 @@ public class ScheduleEventPresenter implements EventPresenter {
      */
     private void onEventSaved(Long aLong) throws Exception {
         eventId = aLong;
-        EventBus.getDefault().post(new EventSavedEvent());
-        view.onSaveSuccess();
+        EventBus.getDefault().post(new ScheduleModifyEvent());
+        view.showSaveSuccess();
     }
 
     private void showSavingProgress(Disposable disposable) throws Exception {
-        view.showProgressMessage(view.getString(R.string.m18base_saving));
+        view.showLoadingMessage(view.getString(R.string.m18base_saving));
     }
 
     private void onSetupLoaded(Boolean aBoolean) throws Exception {
-        view.setSaveEnabled(true, "");
+        view.onLoadResult(true, "");
     }
 
     private ObservableSource<Boolean> loadFooterChain(Boolean aBoolean) throws Exception {
@@ -971,9 +970,9 @@ public class ScheduleEventPresenter implements EventPresenter {
     @SuppressLint("checkResult")
     @Override
     public void uploadFile(AppSettingFooter footer, Content content) {
-        AttachmentApi.uploadFile(FileUtils.resolveFile(view.getContext(), content.d()), content.b())
-                .compose(view.getSchedulerProvider().e())
-                .compose(SchedulerProvider.get())
+        AttachmentApi.uploadFile(FileUtils.resolveFile(view.getContext(), content.getUri()), content.getDisplayName())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showUploadingProgress)
                 .doOnNext(this::onUploadDone)
                 .doOnError(this::onUploadError)
@@ -1007,7 +1006,7 @@ public class ScheduleEventPresenter implements EventPresenter {
     }
 
     private void showUploadingProgress(Disposable disposable) throws Exception {
-        view.showLoading(view.getString(R.string.m18base_uploading), disposable);
+        view.showLoadingDialog(view.getString(R.string.m18base_uploading), disposable);
     }
 
     private void onUploadDone(Long aLong) throws Exception {
@@ -1022,8 +1021,8 @@ public class ScheduleEventPresenter implements EventPresenter {
     @SuppressLint("checkResult")
     public void downloadAttachment(AppSettingFooter footer) {
         AttachmentApi.downloadAttachment(footer.getValue().toString())
-                .compose(view.getSchedulerProvider().e())
-                .compose(SchedulerProvider.get())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showDownloadingProgress)
                 .doOnNext(this::onResponseDone)
                 .doOnError(this::onAttachmentError)
@@ -1045,7 +1044,7 @@ public class ScheduleEventPresenter implements EventPresenter {
     }
 
     private void showDownloadingProgress(Disposable disposable) throws Exception {
-        view.showLoading(view.getString(R.string.m18base_downloading), disposable);
+        view.showLoadingDialog(view.getString(R.string.m18base_downloading), disposable);
     }
 
     /**
@@ -1055,7 +1054,7 @@ public class ScheduleEventPresenter implements EventPresenter {
      */
     private void saveAttachmentFile(Response response) throws Exception {
         String disposition = URLDecoder.decode(response.headers().get("Content-Disposition"), "UTF-8");
-        String filename = DateFormatter.now("yyyy-MM-dd HH:mm:ss");
+        String filename = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         // the file name is the quoted part at the end of the header
         if (disposition != null) {
             String name = fileNameOnly(disposition.substring(disposition.indexOf('"') + 1, disposition.length() - 1));
@@ -1066,7 +1065,7 @@ public class ScheduleEventPresenter implements EventPresenter {
         if (body == null) {
             throw new RxApiException(400, "ResponseBody is null");
         }
-        view.onFileSaved(FileSaver.saveStreamFile(view.getContext(), body.byteStream(), filename));
+        view.showHandleFileDialog2(FileSaver.saveFile(view.getContext(), body.byteStream(), filename));
     }
 
     /**
@@ -1100,8 +1099,8 @@ public class ScheduleEventPresenter implements EventPresenter {
         // When canDelete is false, nothing happens.
         if (canDelete()) {
             ScheduleApi.deleteEvent(eventId)
-                    .compose(view.getSchedulerProvider().e())
-                    .compose(SchedulerProvider.get())
+                    .compose(view.getLifecycleProvider().bindToLifecycle())
+                    .compose(SchedulerProvider.applySchedulers())
                     .doOnSubscribe(this::showDeletingProgress)
                     .doOnNext(this::onDeleteDone)
                     .doOnError(this::onDeleteError)
@@ -1120,7 +1119,7 @@ public class ScheduleEventPresenter implements EventPresenter {
     }
 
     private void showDeletingProgress(Disposable disposable) throws Exception {
-        view.showProgressMessage(view.getString(R.string.m18base_deleting));
+        view.showLoadingMessage(view.getString(R.string.m18base_deleting));
     }
 
     /**
@@ -1129,8 +1128,8 @@ public class ScheduleEventPresenter implements EventPresenter {
      */
     private void onEventDeleted(Boolean aBoolean) throws Exception {
         eventId = 0;
-        EventBus.getDefault().post(new EventDateEvent(endDateText.substring(0, 10)));
-        view.finish();
+        EventBus.getDefault().post(new ScheduleDeleteEvent(endDateText.substring(0, 10)));
+        view.showDeleteSuccess();
     }
 
     private void onDeleteDone(Boolean aBoolean) throws Exception {
@@ -1240,7 +1239,7 @@ public class ScheduleEventPresenter implements EventPresenter {
     }
 
     @Override
-    public void restoreArguments(Bundle args) {
+    public void onCreate(Bundle args) {
         String today = DateUtils.today("yyyy-MM-dd");
         this.eventId = args.getLong("eventId", 0L);
         this.eventDefaults = new EventDefaultData();

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.asiabasehk.mcalendarview.CalendarDay;
 import com.zaldator.m18base.model.ModuleRight;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import com.zaldator.m18schedule.R;
 import com.zaldator.m18schedule.model.ScheduleEvent;
 import com.zaldator.m18schedule.model.ScheduleEventType;
@@ -26,9 +25,9 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.Observable;
 
-public class SchedulePresenter implements ISchedulePresenter {
+public class SchedulePresenter implements ScheduleCalendarPresenter {
 
-    public final ScheduleView view;
+    public final ScheduleCalendarView view;
     public CalendarDay selectedDay = CalendarDay.from(Calendar.getInstance());
 
     public ScheduleMode mode;
@@ -65,7 +64,7 @@ public class SchedulePresenter implements ISchedulePresenter {
 
     public enum ScheduleMode {MY_SCHEDULE, SHARED_SCHEDULE}
 
-    public SchedulePresenter(ScheduleView view) {
+    public SchedulePresenter(ScheduleCalendarView view) {
         this.view = view;
     }
 
@@ -74,12 +73,12 @@ public class SchedulePresenter implements ISchedulePresenter {
     }
 
     @Override
-    public boolean canViewBoth() {
+    public boolean canSwitch() {
         return canViewMySchedule && canViewSharedSchedule;
     }
 
     @Override
-    public boolean isSaveNewAllowed() {
+    public boolean canAddEvent() {
         return canSaveNew;
     }
 
@@ -100,7 +99,7 @@ public class SchedulePresenter implements ISchedulePresenter {
 
 
     @Override
-    public String getSelectedTypeName() {
+    public String getSelectedEventType() {
         if (selectedEventType != null) {
             // Fallback order is description, then code, then the "all" label. The result is empty
             // only when nothing is selected.
@@ -117,13 +116,13 @@ public class SchedulePresenter implements ISchedulePresenter {
     }
 
     @Override
-    public ScheduleEventType getSelectedType() {
+    public ScheduleEventType getEventType() {
         return selectedEventType;
     }
 
     @Override
     public void onLookupResult(LookupSearchEvent event) {
-        // This key must match the one passed to LookupRequest in onUserFilterClick.
+        // This key must match the one passed to LookupRequest in openLookup.
         if (event.getKey().equals("schEventUser")) {
             setUserFilters(event.getResults());
         }
@@ -135,18 +134,18 @@ public class SchedulePresenter implements ISchedulePresenter {
     }
 
     @Override
-    public void onDayRemoved(ScheduleDateEvent day) {
+    public void onScheduleDeleted(ScheduleDeleteEvent day) {
         if (selectedEventType == null) {
             return;
         }
         // colorByDate keys are day starts parsed with "yyyy-MM-dd", so the removal key must use
         // the same pattern. Nothing is removed while no event type is selected.
-        long ts = DateUtils.parseMillis(day.getDate(), "yyyy-MM-dd");
+        long ts = DateUtils.parseToMillis(day.getDate(), "yyyy-MM-dd");
         colorByDate.remove(ts);
     }
 
     @Override
-    public ArrayList<ScheduleEventType> getEventTypes() {
+    public ArrayList<ScheduleEventType> getEventTypeList() {
         // Returns a copy, never null, so callers cannot change eventTypes.
         if (CollectionUtils.isEmpty(eventTypes)) {
             return new ArrayList<>();
@@ -172,7 +171,7 @@ public class SchedulePresenter implements ISchedulePresenter {
     public void loadRights() {
         Observable<Boolean> calRight = AttachmentApi
                 .getModuleRight(AttachmentApi.ModuleRightType.M18ModuleRightCalendar)
-                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(object -> {
                     ModuleRight mr = JSON.parseObject(object.toJSONString(), ModuleRight.class);
@@ -188,7 +187,7 @@ public class SchedulePresenter implements ISchedulePresenter {
                     canViewSharedSchedule = mr.isVisit();
                     return true;
                 })
-                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers());
         Observable<Boolean> eventRight = AttachmentApi
                 .getModuleRight(AttachmentApi.ModuleRightType.M18ModuleRightscheduleEvent)
@@ -198,11 +197,11 @@ public class SchedulePresenter implements ISchedulePresenter {
                     canSaveNew = mr.isSaveNew();
                     return true;
                 })
-                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers());
         // An entry with empty code and description is inserted at index 0 and selected by default.
         // It is shown as the localized "all" label, so the list is never empty after this step.
-        Observable<Boolean> getEventTypes = ApiBatch.getEventTypes()
+        Observable<Boolean> getEventTypes = ScheduleApi.fetchEventTypes()
                 .map(object -> {
                     List<ScheduleEventType> list = JSON.parseArray(JSON.parseObject(object.toJSONString())
                             .getJSONArray("result").toString(), ScheduleEventType.class);
@@ -221,7 +220,7 @@ public class SchedulePresenter implements ISchedulePresenter {
                     }
                     return true;
                 })
-                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers());
         // Each right request sets its flag as a side effect. Mode is chosen only after all four
         // succeed: my schedule first, then shared. If neither is visible, the error goes to
@@ -241,17 +240,17 @@ public class SchedulePresenter implements ISchedulePresenter {
                     }
                     return true;
                 })
-                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(hasAnyRight -> {
-                view.updateLoadingState(true, "");
+                view.onLoadResult(true, "");
                 }, new ErrorConsumer() {
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showError(e.getMessage());
                     }
                 });
-        view.updateLoadingState(true, "");
+        view.onLoadResult(true, "");
     }
 
     @SuppressLint("UseSparseArrays")
@@ -261,13 +260,13 @@ public class SchedulePresenter implements ISchedulePresenter {
             String dateFrom = event.getStartDateDefaultZone();
             String dateTo = event.getEndDateDefaultZone();//add each day for special range
             String from = dateFrom.substring(0, 10);
-            long fromLong = DateUtils.parseMillis(from, "yyyy-MM-dd");
-            long toLong = DateUtils.parseMillis(dateTo, "yyyy-MM-dd hh:mm:ss");
-            if (fromLong < DateUtils.parseMillis(DateUtils.getMonthStart(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd")) {
-                fromLong = DateUtils.parseMillis(DateUtils.getMonthStart(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd");
+            long fromLong = DateUtils.parseToMillis(from, "yyyy-MM-dd");
+            long toLong = DateUtils.parseToMillis(dateTo, "yyyy-MM-dd hh:mm:ss");
+            if (fromLong < DateUtils.parseToMillis(DateUtils.getMonthStart(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd")) {
+                fromLong = DateUtils.parseToMillis(DateUtils.getMonthStart(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd");
                 from = DateUtils.getMonthStart(selectedDay, "yyyy-MM-dd HH:mm:ss").substring(0, 10);
             }
-            if (toLong > DateUtils.parseMillis(DateUtils.getMonthEnd(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd hh:mm:ss")) {
+            if (toLong > DateUtils.parseToMillis(DateUtils.getMonthEnd(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd hh:mm:ss")) {
                 dateTo = DateUtils.getMonthEnd(selectedDay, "yyyy-MM-dd HH:mm:ss");
             }
             // Multi-day branch only when the start date sorts before the end date. A same-day
@@ -281,7 +280,7 @@ public class SchedulePresenter implements ISchedulePresenter {
                     colorByDate.put(fromLong, event.getColor());
                     checker.put(from.substring(0, 10), "1");
                 }
-                long eachDayLong = DateUtils.parseMillis(to, "yyyy-MM-dd");
+                long eachDayLong = DateUtils.parseToMillis(to, "yyyy-MM-dd");
                 if (!checker.containsKey(to)) {
                     colorByDate.put(eachDayLong, event.getColor());
                     checker.put(to, "1");
@@ -318,13 +317,13 @@ public class SchedulePresenter implements ISchedulePresenter {
         for (ScheduleEvent event : events) {
             String fromStr = event.getStartDateDefaultZone();
             String toStr = event.getEndDateDefaultZone();//add each day for special range
-            long from = DateUtils.parseMillis(fromStr.substring(0, 10), "yyyy-MM-dd");
-            long to = DateUtils.parseMillis(toStr, "yyyy-MM-dd hh:mm:ss");
-            if (from < DateUtils.parseMillis(DateUtils.getMonthStart(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd")) {
-                from = DateUtils.parseMillis(DateUtils.getMonthStart(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd");
+            long from = DateUtils.parseToMillis(fromStr.substring(0, 10), "yyyy-MM-dd");
+            long to = DateUtils.parseToMillis(toStr, "yyyy-MM-dd hh:mm:ss");
+            if (from < DateUtils.parseToMillis(DateUtils.getMonthStart(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd")) {
+                from = DateUtils.parseToMillis(DateUtils.getMonthStart(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd");
             }
-            if (to > DateUtils.parseMillis(DateUtils.getMonthEnd(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd hh:mm:ss")) {
-                to = DateUtils.parseMillis(DateUtils.getMonthEnd(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd hh:mm:ss");
+            if (to > DateUtils.parseToMillis(DateUtils.getMonthEnd(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd hh:mm:ss")) {
+                to = DateUtils.parseToMillis(DateUtils.getMonthEnd(selectedDay, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd hh:mm:ss");
             }
             boolean isOneDay = false;
             long day;
@@ -349,7 +348,7 @@ public class SchedulePresenter implements ISchedulePresenter {
      * type means no new request.
      */
     public final boolean needsReload(CalendarDay day) {
-        String year = DateUtils.format(day.getCalendar(), "yyyy-MM");
+        String year = DateUtils.format(day.getCalendar().getTimeInMillis(), "yyyy-MM");
         if (isMySchedule()) {
             if (myStatusByMonth.get(year) == null) {
                 return true;
@@ -380,9 +379,10 @@ public class SchedulePresenter implements ISchedulePresenter {
     }
 
     @Override
-    public void onUserFilterClick() {
+    public void openLookup() {
         // The key "schEventUser" is what onLookupResult filters on.
         LookupRequest action = new LookupRequest(view.getString(R.string.m18schedule_label_user), "schEventUser", "schEventUser", 0L);
+        action.multiple = true;
         if (!CollectionUtils.isEmpty(userFilters)) {
             action.setSelected(new ArrayList<>(userFilters));
         }
@@ -396,8 +396,8 @@ public class SchedulePresenter implements ISchedulePresenter {
     public final void setUserFilters(List<LookupResult> results) {
         userFilters = results;
         clearSharedCache();
-        view.showUserFilterText(getUserFilterText());
-        view.reloadCalendar();
+        view.showUserName(getUserFilterText());
+        view.refreshData();
     }
 
     @SuppressLint("checkResult")
@@ -407,11 +407,11 @@ public class SchedulePresenter implements ISchedulePresenter {
         sharedStatusByMonth.put(year, new ScheduleStatus(ScheduleStatus.Status.LOADING, selectedEventType.getCode()));
 
 
-        ApiBatch.getSharedEvents(getUserIds(), formatUtc(fromDate), formatUtc(toDate), selectedEventType.getCode())
-                .compose(view.lifecycleBinder().bindToLifecycle())
+        ScheduleApi.getSharedEvents(getUserIds(), formatUtc(fromDate), formatUtc(toDate), selectedEventType.getCode())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(SchedulePresenter::passThrough)
-                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(object -> {
                     // Parsing, caching and the view calls below all run on this new thread, not on
@@ -449,7 +449,7 @@ public class SchedulePresenter implements ISchedulePresenter {
                             sharedStatusByMonth.remove(year);
                             sharedStatusByMonth.put(year, new ScheduleStatus(ScheduleStatus.Status.SUCCESS, selectedEventType.getCode()));
                             buildColorMap(list);
-                            view.getModule(ScheduleModule.class).setSharedEvents(sharedEventsByMonth);
+                            view.getModel(ScheduleModule.class).setSharedEvents(sharedEventsByMonth);
                             sharedDatesMap.putAll(buildCalendarDayMap(list));
                             // The view is told whether any month of this mode is still LOADING.
                             boolean allFinished = true;
@@ -465,7 +465,7 @@ public class SchedulePresenter implements ISchedulePresenter {
 
                 }, new ErrorConsumer() {
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void onError(Throwable e) {
                         // FAIL makes needsReload return true for this month next time.
                         sharedStatusByMonth.remove(year);
                         sharedStatusByMonth.put(year, new ScheduleStatus(ScheduleStatus.Status.FAIL, selectedEventType.getCode()));
@@ -484,8 +484,8 @@ public class SchedulePresenter implements ISchedulePresenter {
     @SuppressLint("checkResult")
     public final void loadMyEvents(String fromDate, String toDate, String year) {
         myStatusByMonth.put(year, new ScheduleStatus(ScheduleStatus.Status.LOADING, selectedEventType.getCode()));
-        ApiBatch.getMyEvents(ScheduleRoute.getModule(), formatUtc(fromDate), formatUtc(toDate), selectedEventType.getCode())
-                .compose(view.lifecycleBinder().bindToLifecycle())
+        ScheduleApi.getMyEvents(formatUtc(fromDate), formatUtc(toDate), selectedEventType.getCode())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(object -> {
                     List<ScheduleEvent> list = JSON.parseArray(JSON.parseObject(object.toJSONString())
@@ -505,7 +505,7 @@ public class SchedulePresenter implements ISchedulePresenter {
                     }
                     return list;
                 })
-                .compose(view.lifecycleBinder().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(list -> {
                     Collections.sort(list, EVENT_COMPARATOR);//sort by start time
@@ -514,7 +514,7 @@ public class SchedulePresenter implements ISchedulePresenter {
                     myStatusByMonth.remove(year);
                     myStatusByMonth.put(year, new ScheduleStatus(ScheduleStatus.Status.SUCCESS, selectedEventType.getCode()));
                     buildColorMap(list);
-                    view.getModule(ScheduleModule.class).setMyEvents(myEventsByMonth);
+                    view.getModel(ScheduleModule.class).setMyEvents(myEventsByMonth);
                     myDatesMap.putAll(buildCalendarDayMap(list));
                     boolean allFinished = true;
                     for (ScheduleStatus value : myStatusByMonth.values()) {
@@ -527,7 +527,7 @@ public class SchedulePresenter implements ISchedulePresenter {
 
                 }, new ErrorConsumer() {
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void onError(Throwable e) {
                         myStatusByMonth.put(year, new ScheduleStatus(ScheduleStatus.Status.FAIL, selectedEventType.getCode()));
                         boolean allFinished = true;
                         for (ScheduleStatus value : myStatusByMonth.values()) {
@@ -542,7 +542,7 @@ public class SchedulePresenter implements ISchedulePresenter {
     }
 
     @Override
-    public boolean hasEventOn(CalendarDay day) {
+    public boolean hasSchedule(CalendarDay day) {
         // This matches only when the value equals a key stored by buildCalendarDayMap, which are
         // day starts parsed from "yyyy-MM-dd". The result is false until event types are loaded.
         long dayLong = day.getDate().getTime();
@@ -553,12 +553,12 @@ public class SchedulePresenter implements ISchedulePresenter {
     }
 
     @Override
-    public void onDaySelected(CalendarDay day) {
+    public void onDateSelected(CalendarDay day) {
         // selectedDay is updated first because refresh and the builders clamp to its month.
         this.selectedDay = day;
         if (needsReload(day)) {
             // different month, need to reload
-            view.reloadCalendar();
+            view.refreshData();
         } else { // just remake the map with the existing details to update its calenderview
             // The month is cached for this type and did not fail, so cached colors are shown with
             // nothing pending.
@@ -567,7 +567,7 @@ public class SchedulePresenter implements ISchedulePresenter {
     }
 
     @Override
-    public void toggleScheduleMode() {
+    public void switchScheduleType() {
         // Each mode keeps its own per-month caches, so switching back can reuse loaded months.
         // colorByDate is shared by both modes.
         if (isMySchedule()) {
@@ -575,8 +575,8 @@ public class SchedulePresenter implements ISchedulePresenter {
         } else {
             mode = ScheduleMode.MY_SCHEDULE;
         }
-        view.onScheduleModeChanged();
-        view.reloadCalendar();
+        view.updateHeaderUi();
+        view.refreshData();
     }
 
     @Override
@@ -597,7 +597,7 @@ public class SchedulePresenter implements ISchedulePresenter {
     }
 
     @Override
-    public void onEventTypeSelected(int position) {
+    public void selectEventType(int position) {
         // Positions at or past the list size are ignored.
         if (CollectionUtils.isEmpty(eventTypes) || eventTypes.size() < position + 1) {
             return;
@@ -616,12 +616,12 @@ public class SchedulePresenter implements ISchedulePresenter {
         } else {
             clearSharedCache();
         }
-        view.reloadCalendar();
+        view.refreshData();
     }
 
     @Override
     @SuppressLint("checkResult")
-    public void refresh() {
+    public void loadCalendarData() {
         // Nothing is loaded until loadRights has selected an event type.
         if (selectedEventType == null) {
             return;
@@ -667,7 +667,7 @@ public class SchedulePresenter implements ISchedulePresenter {
 
     //获取schedule
     public final ScheduleModule getScheduleService() {
-        return view.getModule(ScheduleModule.class);
+        return view.getModel(ScheduleModule.class);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BaseView2;
 import com.zaldator.m18mobile.LeaveTypeSearchEvent;
-import com.zaldator.m18mobile.LookupListener;
+import com.zaldator.m18mobile.OnLookupListener;
 import com.zaldator.m18mobile.PickerType;
 import com.zaldator.m18mobile.RosterArrangeDetailPresenter;
 import com.zaldator.m18mobile.RosterArrangeDetailView;
@@ -174,12 +174,12 @@ public class RosterArrangeDetailFragment extends BaseMvpFragment implements Rost
 
         // A leave-type lookup does not open a search. It asks whether to save as a leave
         // application and calls saveAsApplyLeave on confirm.
-        roster_leave_type.setOnLookupListener(new LookupListener(){
+        roster_leave_type.setOnLookupListener(new OnLookupListener(){
             public void onLookup(View view) {
                 showSaveDialog();
             }
         });
-        roster_shift.setOnLookupListener(new LookupListener() {
+        roster_shift.setOnLookupListener(new OnLookupListener() {
             @Override
             public void onLookup(View view) {
                 presenter.searchWorkShift();
@@ -223,7 +223,7 @@ public class RosterArrangeDetailFragment extends BaseMvpFragment implements Rost
         shiftDescription.setValue(presenter.getShiftDescription());
         rosterWorksite.setLabel(getString(R.string.m18roster_worksite));
         rosterWorksite.setFieldRight(FieldRight.NORMAL);
-        rosterWorksite.setOnLookupListener(new LookupListener() {
+        rosterWorksite.setOnLookupListener(new OnLookupListener() {
             @Override
             public void onLookup(View view) {
                 presenter.searchWorksite();
@@ -233,7 +233,7 @@ public class RosterArrangeDetailFragment extends BaseMvpFragment implements Rost
         work_hour.setLabel(getString(R.string.m18roster_work_hour));
         work_hour.setOnTextChangeListener(new TextChangeListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChange(String text) {
                 presenter.setWorkHour(text);
             }
         });
@@ -263,7 +263,7 @@ public class RosterArrangeDetailFragment extends BaseMvpFragment implements Rost
     }
 
     @Override
-    public void close() {
+    public void closePage() {
         goBack();
     }
 
@@ -305,7 +305,7 @@ public class RosterArrangeDetailFragment extends BaseMvpFragment implements Rost
             // description field shows the description alone.
             roster_shift.setValue(event.getWorkShift().getCode() + "|" + event.getWorkShift().getDesc());
             shiftDescription.setValue(event.getWorkShift().getDesc());
-            work_hour.setValue(String.valueOf(event.getWorkShift().getWorkHour()));
+            work_hour.setValue(String.valueOf(event.getWorkShift().getHoursOfWork()));
             // Fall back to the default shift colour when the shift has none
             if(!event.getWorkShift().getColor().isEmpty()){
                 // The colour is written to both the field and the presenter so the two stay in
@@ -356,7 +356,7 @@ public class RosterArrangeDetailFragment extends BaseMvpFragment implements Rost
     }
 
     @Override
-    public void showShiftLogs(WorkShift entity) {
+    public void showWorkShift(WorkShift entity) {
         // The layout manager and adapter are created on the first call only. Later calls just
         // replace the list data.
         if (adapter == null) {

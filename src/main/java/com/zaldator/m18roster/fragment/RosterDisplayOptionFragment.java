@@ -392,7 +392,7 @@ public class RosterDisplayOptionFragment extends BaseMvpFragment implements Rost
         numEditor.setValue(String.valueOf(getModel(RosterSettings.class).getDecimalPlace()));
         numEditor.setOnTextChangeListener(new TextChangeListener() {
             @Override
-            public void onTextChanged(String s) {
+            public void onTextChange(String s) {
                 getModel(RosterSettings.class).setModified(true);
                 // A fractional entry is truncated for the model, so "2.0" is stored as 2. The raw
                 // text still goes into filterParams below.
@@ -477,7 +477,7 @@ public class RosterDisplayOptionFragment extends BaseMvpFragment implements Rost
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchMultipleEvent(LookupSearchEvent event) {
         // Only handle lookup results requested by this fragment
-        if (hashCode() == event.getTargetHashCode()) {
+        if (hashCode() == event.getRequestId()) {
             getModel(RosterSettings.class).setModified(true);
             final List<LookupResult> list = event.getResults();
             StringBuilder codes = new StringBuilder();

@@ -111,7 +111,7 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
                     finishSelection.setText(getString(R.string.m18roster_button_multiple_finish));
                 } else {
                     if (!selectedItems.isEmpty()) {
-                        openDetail(selectedItems, TreeNodeChild.DateType.EMPTY.getNumber(), "");
+                        openDetail(selectedItems, TreeNodeChild.NodeKind.EMPTY.getNumber(), "");
                     }
                 }
             }
@@ -316,7 +316,7 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupResult(LookupSelectedEvent tg) {
-        if (hashCode() == tg.getTargetHashCode()) {
+        if (hashCode() == tg.getRequestId()) {
             rosterWorksite.setValue(tg.getLookupResult().getStCode());
             presenter.selectWorksite(tg.getLookupResult().getStId());
         }
@@ -399,7 +399,7 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
         if (moreDetailDialog != null && moreDetailDialog.isShowing()) {
             moreDetailDialog.cancel();
         }
-        if (dateType == TreeNodeChild.DateType.LEAVE.getNumber()) {
+        if (dateType == TreeNodeChild.NodeKind.LEAVE.getNumber()) {
             // Leave detail uses only the first node and needs the list to be non-empty. If several
             // children are leave entries, the last one's id and path win. If none is, 0 and "" are
             // passed.
@@ -407,7 +407,7 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
             long fixId = 0L;
             String path = "";
             for (TreeNodeChild treeNodeChild : treeNode.getChildren()) {
-                if (treeNodeChild.getDateType() == TreeNodeChild.DateType.LEAVE.getNumber()) {
+                if (treeNodeChild.getType() == TreeNodeChild.NodeKind.LEAVE.getNumber()) {
                     fixId = treeNodeChild.getFixId();
                     path = treeNodeChild.getPath();
                 }

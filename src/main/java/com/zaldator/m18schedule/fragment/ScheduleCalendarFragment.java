@@ -27,7 +27,7 @@ import com.zaldator.m18mobile.OnSearchListener;
 import com.zaldator.m18mobile.ScheduleCalendarPresenter;
 import com.zaldator.m18mobile.ScheduleCalendarView;
 import com.zaldator.m18mobile.ScheduleDeleteEvent;
-import com.zaldator.m18mobile.ScheduleEventPresenterImpl;
+import com.zaldator.m18mobile.ScheduleEventPresenter;
 import com.zaldator.m18mobile.ScheduleDetailPresenterImpl;
 import com.zaldator.m18mobile.ScheduleHelper;
 import com.zaldator.m18mobile.ScheduleModifyEvent;
@@ -122,6 +122,16 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
         mcvCalendar.setReadOnly(true);
         mcvCalendar.setOnDateClickListener(this::onDateClick);
         mcvCalendar.setOnMonthChangedListener(this::onMonthChanged);
+        presenter.loadRights();
+    }
+
+    /** Once the rights are known, the header follows them and the month's schedules load. */
+    @Override
+    public void onLoadResult(boolean success, String message) {
+        super.onLoadResult(success, message);
+        if (success) {
+            onVisible();
+        }
     }
 
     /**
@@ -211,7 +221,7 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
      * the server reply arrives.
      */
     @Override
-    public void onDatesLoaded(boolean fromServer, HashMap<Long, String> calendarDayIds) {
+    public void showEventColors(boolean fromServer, HashMap<Long, String> calendarDayIds) {
         requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -238,7 +248,7 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
     }
 
     @Override
-    public void showError(String errorMsg, boolean endRefreshing) {
+    public void showLoadError(String errorMsg, boolean endRefreshing) {
         // The spinner stops only when endRefreshing is set. The message is shown either way.
         if (endRefreshing) srlRefresh.setRefreshing(false);
         showMessage(errorMsg);
@@ -253,8 +263,8 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
         tvUser.setVisibility(presenter.isMySchedule() ? View.GONE : View.VISIBLE);
         ivSwitch.setVisibility(presenter.canSwitch() ? View.VISIBLE : View.GONE);
         ivAdd.setVisibility(presenter.canAddEvent() ? View.VISIBLE : View.GONE);
-        tvUser.setText(presenter.getCurrentUserName());
-        // An empty id map is passed here. onDatesLoaded passes the ids that were loaded.
+        tvUser.setText(presenter.getUserFilterText());
+        // An empty id map is passed here. showEventColors passes the ids that were loaded.
         HashMap<Long, String> ids = new HashMap<>();
         mcvCalendar.addDecorator(new DayViewDecorator()   {
             @Override
@@ -270,10 +280,10 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchMultipleEvent(LookupSearchEvent event) {
-        Log.d(getClass().getName(), "onLookupSearchEvent: " + event.getResult());
+        Log.d(getClass().getName(), "onLookupSearchEvent: " + event.getResults());
         // Lookup results go to every subscriber. Only the instance whose hashCode made the request
         // handles one, so other open instances ignore it.
-        if (event.getRequesterHash() != hashCode()) {
+        if (event.getRequestId() != hashCode()) {
             return;
         }
         presenter.onLookupResult(event);
@@ -356,7 +366,7 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
         args.putParcelable("scheduleEventType", presenter.getEventType());
         args.putParcelableArrayList("scheduleEventTypeList", presenter.getEventTypeList());
         args.putBoolean("scheduleType", presenter.isMySchedule());
-        args.putLongArray("sharedUIds", presenter.getSharedUserIds());
+        args.putLongArray("sharedUIds", presenter.getUserIds());
         args.putBoolean("enableNewSchEvent", presenter.canAddEvent());
         ScheduleDetailFragment fragment = new ScheduleDetailFragment();
         fragment.setArguments(args);
@@ -367,7 +377,7 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
     public final void openNewScheduleEvent() {
         Bundle args = new Bundle();
         // A new event starts and ends today by default.
-        String today = DateUtils.getCurrentDate("yyyy-MM-dd");
+        String today = DateUtils.today("yyyy-MM-dd");
         args.putString("defaultStartDate", today);
         args.putString("defaultEndDate", today);
         // On the user's own schedule, only the current user id is passed under defaultAttIds. A
@@ -379,7 +389,7 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
         }
         ScheduleEventFragment fragment = new ScheduleEventFragment();
         fragment.setArguments(args);
-        fragment.setPresenter(new ScheduleEventPresenterImpl(fragment));
+        fragment.setPresenter(new ScheduleEventPresenter(fragment));
         startFragment(fragment);
     }
 

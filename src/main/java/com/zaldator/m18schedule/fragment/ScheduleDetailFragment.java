@@ -17,7 +17,7 @@ import com.zaldator.m18base.model.ModuleNode;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.ScheduleDetailPresenter;
 import com.zaldator.m18mobile.ScheduleDetailView;
-import com.zaldator.m18mobile.ScheduleEventPresenterImpl;
+import com.zaldator.m18mobile.ScheduleEventPresenter;
 import com.zaldator.m18mobile.ScheduleHelper;
 import com.zaldator.m18mobile.ScheduleModifyEvent;
 import com.zaldator.m18schedule.R;
@@ -130,7 +130,7 @@ public class ScheduleDetailFragment extends BaseMvpFragment implements ScheduleD
             });
         }
         fragment.setArguments(data);
-        fragment.setPresenter(new ScheduleEventPresenterImpl(fragment));
+        fragment.setPresenter(new ScheduleEventPresenter(fragment));
         startFragment(fragment);
     }
 

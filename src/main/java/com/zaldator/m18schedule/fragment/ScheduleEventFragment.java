@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.kwondo.scopestorage.core.bean.Content;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -95,7 +96,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
         ivSave.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                presenter.save();
+                presenter.saveEvent();
             }
         });
         ivDelete.setOnClickListener(this::onDeleteClicked);
@@ -118,6 +119,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
         attendeeAdapter.bindToRecyclerView(rvAttendee);
         attendeeAdapter.setOnItemChildClickListener(this::onAttendeeItemClicked);
         ivAddAttendee.setOnClickListener(this::onAddAttendeeClicked);
+        presenter.init();
 
     }
 
@@ -130,7 +132,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
     }
 
     private void onTemplateClicked(View view) {
-        presenter.searchTemplate();
+        presenter.openTemplateLookup();
     }
 
     /**
@@ -153,7 +155,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
     }
 
     private void onAddAttendeeClicked(View view) {
-        presenter.addAttendee();
+        presenter.openAttendeeLookup();
     }
 
     /**
@@ -175,7 +177,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
 
     @Override
     public void refreshFooter() {
-        footerAdapter.setNewData(presenter.getFooters());
+        footerAdapter.setNewData(presenter.getVisibleFooters());
     }
 
     @Override
@@ -201,7 +203,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
     public void refreshView() {
         ivSave.setVisibility(presenter.canSave() ? View.VISIBLE : View.GONE);
         ivDelete.setVisibility(presenter.canDelete() ? View.VISIBLE : View.GONE);
-        footerAdapter.setNewData(presenter.getFooters());
+        footerAdapter.setNewData(presenter.getVisibleFooters());
         attendeeAdapter.setNewData(presenter.getAttendees());
     }
 
@@ -237,7 +239,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
 
     @Override
     public void pickFile(AppSettingFooter footer) {
-        ContentRequest fileRequest = FileSaver.createRequest(context);
+        ContentRequest fileRequest = new ContentRequest(context);
         // The picked uri is turned into a path before it reaches the presenter.
         fileRequest.setCallback(uri -> {
             onImagePicked(footer, uri);
@@ -246,8 +248,8 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
     }
 
     private void onImagePicked(AppSettingFooter footer, Uri uri) {
-        String name = FileSaver.getPath(context, uri);
-        presenter.attachFile(footer, name);
+        Content name = FileSaver.saveToContent(context, uri);
+        presenter.uploadFile(footer, name);
     }
 
     @Override
@@ -273,14 +275,14 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
             List<ImageItem> imageItemList = new ArrayList<>();
             for (LocalMedia media : selectedList) {
                 ImageItem newItem = new ImageItem();
-                newItem.a = media.l();
-                newItem.b = media.q();
-                newItem.h = media.j();
-                newItem.f = media.m();
-                newItem.e = media.w();
-                newItem.g = media.o();
-                newItem.d = media.v();
-                newItem.c = Uri.parse(media.s());
+                newItem.name = media.getFileName();
+                newItem.path = media.getPath();
+                newItem.addTime = media.getDateAddedTime();
+                newItem.height = media.getHeight();
+                newItem.width = media.getWidth();
+                newItem.mimeType = media.getMimeType();
+                newItem.size = media.getSize();
+                newItem.uri = Uri.parse(media.getAvailablePath());
                 imageItemList.add(newItem);
             }
             // With a max count of 1, at most one item is expected and only the first is used. The
@@ -289,7 +291,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
             if (!imageItemList.isEmpty()) {
                 item = imageItemList.get(0);
 
-                presenter.uploadImage(pendingFieldName, item);
+                presenter.uploadPicture(pendingFieldName, item);
                 pendingFieldName = null;
             }
         }
@@ -302,18 +304,18 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchEvent(LookupSelectedEvent event) {
-        if (event.getSenderHashCode() != hashCode()) {
+        if (event.getRequestId() != hashCode()) {
             return;
         }
-        presenter.onLookupSearch(event);
+        presenter.onLookupSelected(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTemplateSearchEvent(TemplateSearchEvent event) {
-        if (event.getSenderHashCode() != hashCode()) {
+        if (event.getRequestId() != hashCode()) {
             return;
         }
-        presenter.onTemplateSearch(event);
+        presenter.onTemplateSelected(event);
     }
 
     /**
@@ -323,25 +325,25 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedHtmlEvent(SignatureUploadEvent event) {
         String fieldName = event.getFieldName();
-        presenter.saveHtml(fieldName, event.getHtml());
-        updateFooter(presenter.getFooter(fieldName));
+        presenter.setFieldValue(fieldName, event.getHtml());
+        refreshFooter(presenter.findFooter(fieldName));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchMultipleEvent(LookupSearchEvent event) {
-        if (event.getSenderHashCode() != hashCode()) {
+        if (event.getRequestId() != hashCode()) {
             return;
         }
-        presenter.onLookupSearchMultiple(event);
+        presenter.onLookupSearch(event);
     }
 
     @Override
-    public void updateFooter(AppSettingFooter footer) {
-        footerAdapter.notifyFooterChanged(footer);
+    public void refreshFooter(AppSettingFooter footer) {
+        footerAdapter.refreshItem(footer);
     }
 
     public final void showDeleteEventDialog() {
-        String message = getString(R.string.m18schedule_message_delete_event, presenter.getEventDesc());
+        String message = getString(R.string.m18schedule_message_delete_event, presenter.getEventCode());
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setMessage(message);
         builder.setPositiveButton(R.string.m18base_btn_confirm, this::deleteEvent);
@@ -357,7 +359,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
     }
 
     private void deleteAttendee(SchEventAtt att, AppDialog dialog) {
-        presenter.deleteAttendee(att);
+        presenter.removeAttendee(att);
     }
 
     private void finishAfterDelete(AppDialog dialog) {
@@ -370,7 +372,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
     @Override
     public void showDeleteSuccess() {
         AlertDialogBuilder builder = new AlertDialogBuilder();
-        builder.setMessageRes(R.string.m18schedule_message_delete_successfully);
+        builder.setMessage(R.string.m18schedule_message_delete_successfully);
         builder.setPositiveButton(R.string.m18base_btn_confirm, this::finishAfterDelete);
         builder.show(this);
     }
@@ -385,7 +387,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
     @Override
     public void showSaveSuccess() {
         AlertDialogBuilder builder = new AlertDialogBuilder();
-        builder.setMessageRes(R.string.m18schedule_message_save_successfully);
+        builder.setMessage(R.string.m18schedule_message_save_successfully);
         builder.setPositiveButton(R.string.m18base_btn_confirm, this::finishAfterSave);
         builder.show(this);
     }

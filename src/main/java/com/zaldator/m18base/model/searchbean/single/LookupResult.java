@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.model.searchbean.base.SearchBean;
+import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.ResourceUtils;
 
 import java.util.HashMap;
@@ -41,6 +42,11 @@ public class LookupResult extends SearchBean {
         map.put("stCode", ResourceUtils.getString(R.string.m18base_label_code));
         map.put("stDesc", ResourceUtils.getString(R.string.m18base_label_desc));
         keyDescMap = map;
+    }
+
+    /** The description followed by the code in brackets. */
+    public String getDescAndCode() {
+        return CensorUtil.formatDescCode(stDesc, stCode);
     }
 
     public HashMap<String, Object> getKeyValueMap() {
