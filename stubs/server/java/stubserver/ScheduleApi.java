@@ -15,7 +15,7 @@ import java.util.function.Predicate;
 /**
  * Schedule events: the event form's setup, event types and templates, events saved from and read
  * as entities (main row "schevent", attendee rows "scheventatt"), listed by user and UTC period;
- * and the files of event fields.
+ * and downloads of the files of event fields.
  */
 final class ScheduleApi {
     private static final DateTimeFormatter UTC = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -109,24 +109,15 @@ final class ScheduleApi {
             return events(store, request, event -> uids.contains("") || uids.contains(event.getString("createUid"))
                     || event.getJSONArray("attendees").stream().anyMatch(uid -> uids.contains(String.valueOf(uid))));
         });
-        server.route("POST /jsf/rfws/attach/uploadFile", request -> {
-            JSONObject user = request.user();
-            byte[] data = request.files.get("file");
-            if (data == null) {
-                throw new StubServer.Refusal(400, "No file uploaded");
-            }
-            return new JSONObject().fluentPut("id", store.save("files", new JSONObject().fluentPut("name", request.fileNames.get("file"))
-                    .fluentPut("uid", user.getLongValue("id")).fluentPut("data", Base64.getEncoder().encodeToString(data))).getLongValue("id"));
-        });
         server.route("GET /jsf/rfws/attach/download", request -> {
             request.user();
-            JSONObject file = store.byId("files", request.longParam("id"));
+            JSONObject file = store.byId("attachFiles", request.longParam("id"));
             if (file == null) {
                 throw new StubServer.Refusal(404, "No such file");
             }
             StubServer.Reply reply = new StubServer.Reply(200, "application/octet-stream", Base64.getDecoder().decode(file.getString("data")));
-            reply.headers.put("filename", file.getString("name"));
-            reply.headers.put("Content-Disposition", "attachment; filename=\"" + file.getString("name") + "\"");
+            reply.headers.put("filename", file.getString("desc"));
+            reply.headers.put("Content-Disposition", "attachment; filename=\"" + file.getString("desc") + "\"");
             return reply;
         });
     }

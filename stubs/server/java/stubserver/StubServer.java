@@ -59,6 +59,7 @@ public final class StubServer {
     public final Store store;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    final Map<String, Handler> forms = new HashMap<>();
 
     public StubServer(int port, Path data) throws IOException {
         store = new Store(JSON.parseObject(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)));
@@ -78,11 +79,23 @@ public final class StubServer {
         TelescopeApi.register(this);
         ScheduleApi.register(this);
         RosterApi.register(this);
+        FormApi.register(this);
+        AttendanceApi.register(this);
+        ClaimApi.register(this);
+        FileApi.register(this);
+        Ir56bApi.register(this);
+        PayrollApi.register(this);
+        RecruitApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */
     public void route(String methodAndPath, Handler handler) {
         routes.put(methodAndPath, handler);
+    }
+
+    /** Registers the submit handler of a form module (see FormApi). */
+    public void form(String moduleType, Handler handler) {
+        forms.put(moduleType, handler);
     }
 
     public StubServer start() {

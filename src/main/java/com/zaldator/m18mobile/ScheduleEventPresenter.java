@@ -412,7 +412,7 @@ public class ScheduleEventPresenter implements EventPresenter {
     @SuppressLint("checkResult")
     @Override
     public void uploadPicture(final String keyword, final ImageItem image) {
-        AttachmentApi.uploadPicture(FileUtils.resolveFile(view.getContext(), image.uri), image.name)
+        AttachmentApi.uploadPicture(FileUtils.getFileFromUri(view.getContext(), image.uri), image.name)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showPictureUploading)
@@ -970,7 +970,7 @@ public class ScheduleEventPresenter implements EventPresenter {
     @SuppressLint("checkResult")
     @Override
     public void uploadFile(AppSettingFooter footer, Content content) {
-        AttachmentApi.uploadFile(FileUtils.resolveFile(view.getContext(), content.getUri()), content.getDisplayName())
+        AttachmentApi.uploadFile(FileUtils.getFileFromUri(view.getContext(), content.getUri()), content.getDisplayName())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showUploadingProgress)

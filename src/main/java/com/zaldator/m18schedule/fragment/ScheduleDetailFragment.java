@@ -138,7 +138,7 @@ public class ScheduleDetailFragment extends BaseMvpFragment implements ScheduleD
     public void showEmpty() {
         srlRefresh.setRefreshing(false);
         adapter.setNewData(null);
-        adapter.showEmptyView();
+        adapter.showEmptyTip();
     }
 
     public final void loadSchedules() {
@@ -179,7 +179,7 @@ public class ScheduleDetailFragment extends BaseMvpFragment implements ScheduleD
     public void showLoadError(String errorMsg) {
         srlRefresh.setRefreshing(false);
         adapter.setNewData(null);
-        adapter.showErrorView(errorMsg);
+        adapter.showErrorTip(errorMsg);
     }
 
 }

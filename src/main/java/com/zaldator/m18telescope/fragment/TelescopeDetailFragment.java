@@ -159,14 +159,14 @@ public class TelescopeDetailFragment extends BaseMvpFragment implements Telescop
   public void showError(String message) {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showErrorView(message);
+    adapter.showErrorTip(message);
   }
 
   @Override
   public void showEmpty() {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showEmptyView();
+    adapter.showEmptyTip();
   }
 
   @Override

@@ -85,7 +85,7 @@ public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuick
         hideEmptyView();
     }
 
-    public void showEmptyView() {
+    public void showEmptyTip() {
         getEmptyView().setVisibility(View.VISIBLE);
         tipEmpty.setVisibility(View.VISIBLE);
         tipError.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuick
         tvEmpty.setText(R.string.m18base_message_empty);
     }
 
-    public void showErrorView(String error) {
+    public void showErrorTip(String error) {
         getEmptyView().setVisibility(View.VISIBLE);
         // Only one of the empty and error tips is visible at a time.
         tipEmpty.setVisibility(View.GONE);
