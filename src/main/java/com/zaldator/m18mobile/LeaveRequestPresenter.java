@@ -416,7 +416,7 @@ public class LeaveRequestPresenter implements RosterArrangeDetailPresenter {
     @Override
     public void searchWorkShift() {
         ShiftPicker picker = new ShiftPicker(ResourceUtils.getString(R.string.m18roster_shift));
-        // The picker preselects the shift currently selected on the leave list page.
+        // The picker preselects the entry's current shift.
         picker.setSelected(workShift);
         view.openLookup(picker);
     }

@@ -47,7 +47,7 @@ public class RosterArrangeDetailFragment_ViewBinding implements Unbinder {
         target.shift_  = Utils.findRequiredViewAsType(source, R.id.shift_, "field 'shift_'", LinearLayout.class);
         target.restDay  = Utils.findRequiredViewAsType(source, R.id.rest_day, "field 'restDay'", CheckBox.class);
         target.holidayDay  = Utils.findRequiredViewAsType(source, R.id.holiday_day, "field 'holidayDay'", CheckBox.class);
-        // Only the view is bound here. It gets its layout manager and adapter in showShiftLogs.
+        // Only the view is bound here. It gets its layout manager and adapter in showWorkShift.
         target.reqLogPt = Utils.findRequiredViewAsType(source, R.id.reqLogPt, "field 'reqLogPt'", RecyclerView.class);
         target.dpStartDate  = Utils.findRequiredViewAsType(source, R.id.dp_start_date, "field 'dpStartDate'", TimeFieldHorizontal.class);
         target.dpEndDate = Utils.findRequiredViewAsType(source, R.id.dp_end_date, "field 'dpEndDate'", TimeFieldHorizontal.class);
