@@ -62,6 +62,12 @@ public class LookupRequest extends SearchProvider<LookupResult> {
                 }), LookupResult.class);
     }
 
+    /** Pages hold 50 records, as loadPage asks for. */
+    @Override
+    public boolean isFullPage(int size) {
+        return size == 50;
+    }
+
     @Override
     public void onSelected(LookupResult item) {
         EventBus.getDefault().post(new LookupSelectedEvent(requestId, keyword, item));

@@ -9,6 +9,9 @@ import java.util.List;
 public class SearchItemListener<T extends SearchBean> {
     public final SearchFragment<T> view;
     public final SearchProvider<T> provider;
+    /** The keyword shown and the last page of it loaded. */
+    public String keyword = "";
+    public int page;
 
     public SearchItemListener(SearchFragment<T> view, SearchProvider<T> provider) {
         this.view = view;
@@ -24,10 +27,32 @@ public class SearchItemListener<T extends SearchBean> {
     }
 
     public void search(String keyword) {
-        provider.loadPage(keyword, 1)
+        this.keyword = keyword;
+        load(1);
+    }
+
+    /** The next page of the keyword's records, added below the ones shown. */
+    public void loadMore() {
+        load(page + 1);
+    }
+
+    private void load(int page) {
+        String keyword = this.keyword;
+        provider.loadPage(keyword, page)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
-                .subscribe(view::showResults, new ErrorConsumer() {
+                .subscribe(results -> {
+                    // An answer for a keyword typed over since is dropped.
+                    if (keyword.equals(this.keyword)) {
+                        this.page = page;
+                        boolean noMoreData = !provider.isFullPage(results.size());
+                        if (page > 1) {
+                            view.showMoreResult(results, noMoreData);
+                        } else {
+                            view.showRefreshResult(results, noMoreData);
+                        }
+                    }
+                }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.showError(throwable.getMessage());

@@ -21,6 +21,11 @@ public abstract class SearchProvider<T extends SearchBean> {
 
     public abstract Observable<List<T>> loadPage(String keyword, int page);
 
+    /** A page of this many records may be followed by another; by default one page holds all. */
+    public boolean isFullPage(int size) {
+        return false;
+    }
+
     public void onSelected(T item) {
     }
 

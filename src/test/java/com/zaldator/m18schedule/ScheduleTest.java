@@ -49,7 +49,7 @@ public class ScheduleTest {
     public void eventWithAnAttendeeIsCreatedShownEditedAndDeleted() {
         host.tap("iv_add");
         title("Team meeting");
-        host.tap("iv_add_attendee").tap("bob Bob Lee").tap("tv_confirm").tap("iv_save").tap("OK");
+        host.tap("iv_add_attendee").tap("Description Bob Lee").tap("tv_confirm").tap("iv_save").tap("OK");
         JSONObject saved = server.store.first("scheduleEvents", e -> "Team meeting".equals(e.getString("desc")));
         assertEquals("[1,2]", saved.getJSONArray("attendees").toJSONString());
         String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
