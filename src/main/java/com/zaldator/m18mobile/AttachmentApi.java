@@ -9,11 +9,14 @@ import com.zaldator.m18base.model.AttachCriteria;
 import com.zaldator.m18base.model.Attachment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /** Uploads and downloads of images and attachments. */
 public final class AttachmentApi {
@@ -35,6 +38,32 @@ public final class AttachmentApi {
                     }
                     return JSON.parseObject(BodyReader.readBody(response)).getString("key");
                 });
+    }
+
+    /** Modules whose rights the server tells, by their right names. */
+    public enum ModuleRightType {
+        M18ModuleRightTelescope, M18ModuleRightCalendar, M18ModuleRightSharedSchedule, M18ModuleRightscheduleEvent
+    }
+
+    /** The signed-in user's rights in the module, as a ModuleRight in JSON. */
+    public static Observable<JSONObject> getModuleRight(ModuleRightType module) {
+        return service().getModuleRight(module.name()).flatMap(ResponseMapper::validate)
+                .map(response -> JSON.parseObject(ResponseMapper.body(response)));
+    }
+
+    /** Stores the picture file as an image; gives its key. */
+    public static Observable<String> uploadPicture(File file, String name) {
+        return Observable.fromCallable(() -> Files.readAllBytes(file.toPath())).flatMap(bytes -> uploadImage(bytes, name));
+    }
+
+    /** The stored attachment or image; its name is in the Content-Disposition and filename headers. */
+    public static Observable<Response<ResponseBody>> downloadAttachment(String id) {
+        return service().download(id).flatMap(ResponseMapper::validate).map(response -> {
+            if (!response.isSuccessful()) {
+                ErrorHandler.handleError(response);
+            }
+            return response;
+        });
     }
 
     /** The attachment criteria of a module's table (see AttachCriteria). */

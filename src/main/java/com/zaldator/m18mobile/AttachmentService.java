@@ -4,8 +4,8 @@ import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
-import retrofit2.http.Multipart;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
@@ -16,6 +16,12 @@ public interface AttachmentService {
     @Multipart
     @POST("jsf/rfws/image/upload")
     Observable<Response<ResponseBody>> uploadImage(@Part MultipartBody.Part file);
+
+    @GET("jsf/rfws/core/getModuleRight")
+    Observable<Response<ResponseBody>> getModuleRight(@Query("module") String module);
+
+    @GET("jsf/rfws/attach/download")
+    Observable<Response<ResponseBody>> download(@Query("id") String id);
 
     @GET("jsf/rfws/attach/getAttachCriteria")
     Observable<Response<ResponseBody>> getAttachCriteria(@Query("module") String module, @Query("table") String table);
