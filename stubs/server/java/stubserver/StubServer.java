@@ -57,6 +57,7 @@ public final class StubServer {
     public final Store store;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    final Map<String, Handler> forms = new HashMap<>();
 
     public StubServer(int port, Path data) throws IOException {
         store = new Store(JSON.parseObject(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)));
@@ -72,11 +73,18 @@ public final class StubServer {
         http.createContext("/", this::serve);
         CoreApi.register(this);
         ImageApi.register(this);
+        FormApi.register(this);
+        LeaveApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */
     public void route(String methodAndPath, Handler handler) {
         routes.put(methodAndPath, handler);
+    }
+
+    /** Registers the submit handler of a form module (see FormApi). */
+    public void form(String moduleType, Handler handler) {
+        forms.put(moduleType, handler);
     }
 
     public StubServer start() {

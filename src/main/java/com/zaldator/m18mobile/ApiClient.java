@@ -1323,6 +1323,44 @@ public class ApiClient extends BaseService {
     /**
      * Passes on the whole body, parsed with key order kept.
      */
+    /**
+     * Runs the server's checks of a leave application before it is submitted; "data" tells the
+     * rule that was hit, if any.
+     */
+    public static Observable<JSONObject> checkLeaveApp(long id, String mainJson, String footerJson, String attachJson) {
+        Map<String, String> formData = new HashMap<>();
+        formData.put("mainJson", mainJson);
+        formData.put("footerJson", footerJson);
+        formData.put("attachJson", attachJson);
+        return getInstance().getApiService().checkLeaveApp(id, formData)
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
+                    if (response.code() != HttpURLConnection.HTTP_OK) {
+                        ErrorHandler.handleError(response);
+                    }
+                    return JSON.parseObject(BodyReader.readBody(response));
+                });
+    }
+
+    /**
+     * The attendance results of the days in the range, of the employees with these ids
+     * (comma-separated; empty for the user's own).
+     */
+    public static Observable<JSONArray> getAttendanceResult(String empIds, String dateFrom, String dateTo) {
+        Map<String, Object> query = new HashMap<>();
+        query.put("empIds", empIds);
+        query.put("dateFrom", dateFrom);
+        query.put("dateTo", dateTo);
+        return getInstance().getApiService().getAttendanceResult(query)
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
+                    if (response.code() != HttpURLConnection.HTTP_OK) {
+                        ErrorHandler.handleError(response);
+                    }
+                    return JSON.parseObject(BodyReader.readBody(response)).getJSONArray("data");
+                });
+    }
+
     public static Observable<JSONObject> getAllLeaveTypes() {
         Observable<JSONObject> observable = null;
         observable = getInstance().getApiService().getAllLeaveTypes()

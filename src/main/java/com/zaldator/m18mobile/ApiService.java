@@ -209,6 +209,13 @@ public interface ApiService {
     @GET("jsf/rfws/leave/getLeaveEntitlement")
     Observable<Response<ResponseBody>> getLeaveEntitlement(@QueryMap Map<String, Object> params);
 
+    @FormUrlEncoded
+    @POST("jsf/rfws/leave/checkLeaveApp")
+    Observable<Response<ResponseBody>> checkLeaveApp(@Query("id") long id, @FieldMap Map<String, String> formData);
+
+    @GET("jsf/rfws/hr/getAttendanceResult")
+    Observable<Response<ResponseBody>> getAttendanceResult(@QueryMap Map<String, Object> query);
+
     @GET("jsf/rfws/leave/getAllLeaveTypes")
     Observable<Response<ResponseBody>> getAllLeaveTypes();
 

@@ -1,6 +1,9 @@
 package com.zaldator.m18mobile;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
 
 import io.reactivex.Observable;
 import okhttp3.MediaType;
@@ -26,6 +29,36 @@ public final class AttachmentApi {
                         ErrorHandler.handleError(response);
                     }
                     return JSON.parseObject(BodyReader.readBody(response)).getString("key");
+                });
+    }
+
+    /** Modules whose attachment rules the server tells. */
+    public enum AttachModule {
+        M18AttachModuleLeaveApp, M18AttachModuleComLeave
+    }
+
+    /** The attachment criteria of the module's table: the largest size (KB) of each file type. */
+    public static Observable<JSONObject> getCriteria(AttachModule module, String tableName) {
+        return service().getCriteria(module.name(), tableName)
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
+                    if (!response.isSuccessful()) {
+                        ErrorHandler.handleError(response);
+                    }
+                    return JSON.parseObject(BodyReader.readBody(response));
+                });
+    }
+
+    /** Stores the file on the server under the name; gives the id it keeps it under. */
+    public static Observable<Long> upload(File file, String name) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        return service().upload(MultipartBody.Part.createFormData("file", name, body), name)
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
+                    if (!response.isSuccessful()) {
+                        ErrorHandler.handleError(response);
+                    }
+                    return JSON.parseObject(BodyReader.readBody(response)).getLong("id");
                 });
     }
 }

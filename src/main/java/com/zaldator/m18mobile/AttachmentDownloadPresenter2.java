@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
  * Downloads one attachment, saves it under a name built from its description and extension, and
  * opens it.
  */
-public class AttachmentDownloadPresenter2 implements AttachmentPresenter {
+public class AttachmentDownloadPresenter2 implements AttachmentDetailPresenter {
     public AttachmentView view;
     public Attachment attachment;
 
@@ -24,7 +24,7 @@ public class AttachmentDownloadPresenter2 implements AttachmentPresenter {
     }
 
     private File getDownloadFile(ResponseBody body) throws Exception {
-        return ShareFileUtils.saveFile(view.getContext(), body.byteStream(), getFileName());
+        return FileSaver.saveFile(view.getContext(), body.byteStream(), getFileName());
     }
 
     /**
@@ -49,15 +49,15 @@ public class AttachmentDownloadPresenter2 implements AttachmentPresenter {
     }
 
     private void showDownloadProgress(Disposable disposable) throws Exception {
-        view.showProgress(view.getString(R.string.m18base_downloading), disposable);
+        view.showLoadingDialog(view.getString(R.string.m18base_downloading), disposable);
     }
 
     private void hideLoadingOnSuccess(File file) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void hideLoadingOnError(Throwable error) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void onDownloadSuccess(File file) throws Exception {
@@ -70,7 +70,7 @@ public class AttachmentDownloadPresenter2 implements AttachmentPresenter {
         // Only a file already saved under the same computed name can be opened. Otherwise the user
         // is asked to download first.
         if (FileUtils.isFileExist(view.getContext(), getFileName())) {
-            FileUtils.viewFile(view.getContext(), FileUtils.getFile(view.getContext(), getFileName()));
+            FileUtils.openFile(view.getContext(), FileUtils.getFile(view.getContext(), getFileName()));
         } else {
             view.showMessage(R.string.m18leaveessp_message_download_first);
         }
@@ -108,7 +108,7 @@ public class AttachmentDownloadPresenter2 implements AttachmentPresenter {
                 .doOnSubscribe(this::showDownloadProgress)
                 .doOnNext(this::hideLoadingOnSuccess)
                 .doOnError(this::hideLoadingOnError)
-                .doFinally(view::dismissLoading)
+                .doFinally(view::dismissLoadingDialog)
                 .subscribe(this::onDownloadSuccess, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable e) {

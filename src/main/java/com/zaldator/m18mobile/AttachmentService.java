@@ -1,12 +1,17 @@
 package com.zaldator.m18mobile;
 
+import java.util.Map;
+
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
+import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /** Retrofit interface of the server's image and attachment endpoints; paths are shared with stubs/server. */
 public interface AttachmentService {
@@ -14,4 +19,14 @@ public interface AttachmentService {
     @Multipart
     @POST("jsf/rfws/image/upload")
     Observable<Response<ResponseBody>> uploadImage(@Part MultipartBody.Part file);
+
+    @GET("jsf/rfws/attach/getAttachCriteria")
+    Observable<Response<ResponseBody>> getCriteria(@Query("module") String module, @Query("table") String table);
+
+    @Multipart
+    @POST("jsf/rfws/attach/uploadFile")
+    Observable<Response<ResponseBody>> upload(@Part MultipartBody.Part file, @Query("desc") String desc);
+
+    @GET("jsf/rfws/attach/download")
+    Observable<Response<ResponseBody>> download(@QueryMap Map<String, Object> query);
 }

@@ -12,7 +12,13 @@ public interface AttachmentView2 extends BaseView {
 
     void refresh();
 
-    void showEmpty();
-
     void openAttachment(Attachment attachment);
+
+    /** The leave day was deleted. */
+    void onFooterSubmitted();
+
+    /** The application was called back. */
+    void onLeaveAppProcessed();
+
+    void close();
 }

@@ -18,4 +18,15 @@ public final class CensorUtil {
         return bytes < 1024 * 1024 ? String.format(java.util.Locale.ROOT, "%.1f KB", bytes / 1024.0)
                 : String.format(java.util.Locale.ROOT, "%.1f MB", bytes / (1024.0 * 1024));
     }
+
+    /** A description followed by its code in brackets, e.g. "Head Office(HQ)". */
+    public static String formatDescCode(String desc, String code) {
+        return (desc == null ? "" : desc) + "(" + (code == null ? "" : code) + ")";
+    }
+
+    /** A number with at most the given decimals and no trailing zeros, e.g. 1.5 or 2. */
+    public static String formatNumber(double value, int scale) {
+        return new java.math.BigDecimal(String.valueOf(value)).setScale(scale, java.math.RoundingMode.HALF_UP)
+                .stripTrailingZeros().toPlainString();
+    }
 }

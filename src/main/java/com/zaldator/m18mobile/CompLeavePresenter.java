@@ -17,7 +17,6 @@ import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.model.CompLeaveEnt;
 import com.zaldator.m18leaveessp.model.CompLeaveSetup;
 import com.zaldator.m18leaveessp.model.EmployeeLeaveInfo;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,19 +52,19 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     }
 
     private void dismissSaving(Response responseWrapper) throws Exception {
-        this.view.dismissLoading();
+        this.view.dismissLoadingDialog();
     }
 
     private void dismissSavingOnError(Throwable th) throws Exception {
-        this.view.dismissLoading();
+        this.view.dismissLoadingDialog();
     }
 
     private void dismissUploading(Long l) throws Exception {
-        this.view.dismissLoading();
+        this.view.dismissLoadingDialog();
     }
 
     private void dismissUploadingOnError(Throwable th) throws Exception {
-        this.view.dismissLoading();
+        this.view.dismissLoadingDialog();
     }
 
     /**
@@ -75,12 +74,12 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     private void onAttachmentUploaded(Attachment attachment, Long l) throws Exception {
         attachment.setFiledataId(l.longValue());
         attachment.setItemNo(getAttachments().size());
-        this.view.onAttachmentAdded(attachment);
+        this.view.openAttachment(attachment);
         this.view.refresh();
     }
 
     private void onLoadResult(Boolean bool) throws Exception {
-        this.view.onDataLoaded(true, "");
+        this.view.onLoadSuccess();
     }
 
     /**
@@ -118,12 +117,12 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     }
 
     private void onSubmitDone(Boolean bool) throws Exception {
-        this.view.dismissLoading();
-        this.view.finishPage();
+        this.view.dismissLoadingDialog();
+        this.view.close();
     }
 
     private void showSaving(Disposable token) throws Exception {
-        this.view.showProgress();
+        this.view.showLoadingDialog();
     }
 
     /**
@@ -132,22 +131,22 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     private Boolean showUploadResult(Long l) throws Exception {
         if (l.longValue() > 0) {
             LeaveEntView leaveEntView = this.view;
-            leaveEntView.showToast(leaveEntView.getString(R.string.m18leaveessp_messagee_attachment_upload_success));
+            leaveEntView.showMessage(leaveEntView.getString(R.string.m18leaveessp_messagee_attachment_upload_success));
             return Boolean.TRUE;
         }
         LeaveEntView leaveEntView2 = this.view;
-        leaveEntView2.showToast(leaveEntView2.getString(R.string.m18leaveessp_messagee_attachment_upload_failed));
+        leaveEntView2.showMessage(leaveEntView2.getString(R.string.m18leaveessp_messagee_attachment_upload_failed));
         return Boolean.FALSE;
     }
 
     private void showUploading(Disposable token) throws Exception {
         LeaveEntView leaveEntView = this.view;
-        leaveEntView.showLoading(leaveEntView.getString(R.string.m18base_uploading));
+        leaveEntView.showLoadingMessage(leaveEntView.getString(R.string.m18base_uploading));
     }
 
     private void showUploadingAttachment(Disposable token) throws Exception {
         LeaveEntView leaveEntView = this.view;
-        leaveEntView.showLoading(leaveEntView.getString(R.string.m18base_uploading));
+        leaveEntView.showLoadingMessage(leaveEntView.getString(R.string.m18base_uploading));
     }
 
     public CompLeavePresenter(LeaveEntView leaveEntView) {
@@ -188,7 +187,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
 
     @Override
     public String getAmountText() {
-        return LeaveCalculator.formatAmount(this.entity.getAmount());
+        return LeaveAppRules.formatDays(this.entity.getAmount());
     }
 
     /**
@@ -237,7 +236,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
 
     @Override
     public String getSetupLabel() {
-        return CensorUtil.format(this.entity.getCompLeaveSetupDesc(), this.entity.getCompLeaveSetupCode());
+        return CensorUtil.formatDescCode(this.entity.getCompLeaveSetupDesc(), this.entity.getCompLeaveSetupCode());
     }
 
     /**
@@ -245,7 +244,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
      * dates.
      */
     @Override
-    public void initEntity(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         this.entity = new CompLeaveEnt();
         this.entity.setStartTime("00:00");
         this.entity.setEndTime("23:59");
@@ -266,7 +265,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
                 .compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).subscribe(bool -> onLoadResult(bool), new ErrorConsumer() {
             @Override
             public void onError(Throwable th) {
-                CompLeavePresenter.this.view.onDataLoaded(false, th.getMessage());
+                CompLeavePresenter.this.view.onLoadResult(false, th.getMessage());
             }
         });
     }
@@ -355,11 +354,11 @@ public class CompLeavePresenter implements LeaveEntPresenter {
                 .doOnSubscribe(token -> showUploadingAttachment(token))
                 .doOnNext(l -> dismissUploading(l))
                 .doOnError(th -> dismissUploadingOnError(th))
-                .doOnComplete(this.view::dismissLoading)
+                .doOnComplete(this.view::dismissLoadingDialog)
                 .subscribe(l -> onAttachmentUploaded(attachment, l), new ErrorConsumer() {
             @Override
             public void onError(Throwable th) {
-                CompLeavePresenter.this.view.showToast(th.getMessage());
+                CompLeavePresenter.this.view.showMessage(th.getMessage());
             }
         });
     }
@@ -381,7 +380,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
      * When usePath is true the file is read from its path; otherwise it is read from its Uri,
      * which must be non-null.
      */
-    private Observable buildUploadObservable(boolean usePath, Attachment attachment, Boolean bool) throws Exception {
+    private Observable<Long> buildUploadObservable(boolean usePath, Attachment attachment, Boolean bool) throws Exception {
         if (usePath) {
             return AttachmentApi.upload(FileUtils.fromPath(attachment.getPath()), attachment.getDesc());
         }
@@ -459,15 +458,15 @@ public class CompLeavePresenter implements LeaveEntPresenter {
             // 400 reply carries an id of zero or below.
             final long id = this.entity.getId();
             Map<String, String> buildSaveParams = buildSaveParams();
-            ApiClient.submitForm(id, "compleaveent", buildSaveParams.get("mainJson"), "", buildSaveParams.get("attachJson")).compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
+            ApiClient.submitModuleForm(id, "compleaveent", buildSaveParams.get("mainJson"), "", buildSaveParams.get("attachJson")).compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                     .doOnSubscribe(token -> showSaving(token))
                     .doOnNext(responseWrapper -> dismissSaving(responseWrapper))
                     .doOnError(th -> dismissSavingOnError(th))
-                    .doOnComplete(this.view::dismissLoading)
+                    .doOnComplete(this.view::dismissLoadingDialog)
                     .subscribe(responseWrapper -> onSaveResponse(id, responseWrapper), new ErrorConsumer() {
                 @Override
                 public void onError(Throwable th) {
-                    CompLeavePresenter.this.view.showToast(th.getMessage());
+                    CompLeavePresenter.this.view.showMessage(th.getMessage());
                 }
             });
         }
@@ -475,7 +474,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
 
     @Override
     public void openSetupPicker() {
-        this.view.openPicker(new PageTitle(this.view.getString(R.string.m18leaveessp_label_comp_leave_setup)));
+        this.view.openLookup(new CompLeaveSetupSearch(this.view.getString(R.string.m18leaveessp_label_comp_leave_setup)));
     }
 
     @Override
@@ -589,27 +588,27 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     @Override
     @SuppressLint("CheckResult")
     public void uploadAttachments() {
-        this.view.showProgress();
+        this.view.showLoadingDialog();
         ApiClient.uploadAttachments(this.entity.getId(), ensureAttachments()).compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                 .map(l -> showUploadResult(l))
                 .compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(token -> showUploading(token))
                 .doOnNext(bool -> dismissLoading(bool))
                 .doOnError(th -> dismissLoadingOnError(th))
-                .doOnComplete(this.view::dismissLoading)
+                .doOnComplete(this.view::dismissLoadingDialog)
                 .subscribe(bool -> onSubmitDone(bool), new ErrorConsumer() {
             @Override
             public void onError(Throwable th) {
-                CompLeavePresenter.this.view.showToast(th.getMessage());
+                CompLeavePresenter.this.view.showMessage(th.getMessage());
             }
         });
     }
 
     private void dismissLoading(Boolean bool) throws Exception {
-        this.view.dismissLoading();
+        this.view.dismissLoadingDialog();
     }
 
     private void dismissLoadingOnError(Throwable th) throws Exception {
-        this.view.dismissLoading();
+        this.view.dismissLoadingDialog();
     }
 }

@@ -1,13 +1,38 @@
 package com.zaldator.m18mobile;
 
+import com.asiabasehk.mcalendarview.CalendarDay;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 /** Formats and parses dates with fixed patterns in the device's time zone. */
 public final class DateUtils {
     private DateUtils() {
+    }
+
+    /** The day a text of the pattern stands for. */
+    public static CalendarDay parseDay(String text, String pattern) {
+        return CalendarDay.from(parseDate(text, pattern));
+    }
+
+    /** The date a text of the pattern stands for, or now when it does not read as the pattern. */
+    public static Date parseDate(String text, String pattern) {
+        return new Date(parseToMillis(text, pattern));
+    }
+
+    public static Calendar toCalendar(String text, String pattern) {
+        return parseDay(text, pattern).getCalendar();
+    }
+
+    public static String format(CalendarDay day, String pattern) {
+        return format(day.getDate().getTime(), pattern);
+    }
+
+    public static String formatCalendar(Calendar calendar, String pattern) {
+        return format(calendar.getTimeInMillis(), pattern);
     }
 
     /** The current time as yyyyMMddHHmmssSSS, to make names unique. */

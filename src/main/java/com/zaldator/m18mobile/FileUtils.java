@@ -3,9 +3,17 @@ package com.zaldator.m18mobile;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
 
 /** Files the app saved: where the protected ones live, and sharing them. */
 public final class FileUtils {
@@ -24,5 +32,82 @@ public final class FileUtils {
 
     public static void shareFile(Activity activity, File file) {
         FileHandleUtils.start(activity, Intent.ACTION_SEND, file);
+    }
+
+    /** The path of the file behind the Uri on the device, or null when the content has none. */
+    public static String getPath(Context context, Uri uri) {
+        return "file".equals(uri.getScheme()) ? uri.getPath() : getPath(context, uri, null, null);
+    }
+
+    /** The media store's path column of the content, or null. */
+    public static String getPath(Context context, Uri uri, String selection, String[] selectionArgs) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, selectionArgs, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The content's display name: the file name for a file Uri. */
+    public static String getDisplayName(Context context, Uri uri) {
+        if (!"file".equals(uri.getScheme())) {
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                    return cursor.getString(0);
+                }
+            } catch (RuntimeException ignored) {
+                // no name: the last path segment stands for it
+            }
+        }
+        return getFileName(uri.getPath());
+    }
+
+    /** Copies the content into the app's cache under its display name; the copy's path, or null when it can't be read. */
+    public static String getCachedPath(Context context, Uri uri) {
+        File copy = new File(context.getCacheDir(), getDisplayName(context, uri));
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getPath();
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The name part of a path. */
+    public static String getFileName(String path) {
+        return path == null ? null : path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** The extension of a file name in lower case, "" when it has none. */
+    public static String getExtension(String fileName) {
+        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+        return dot < 0 ? "" : fileName.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+
+    /** Opens the file in an app that views its type. */
+    public static void openFile(Context context, File file) {
+        FileHandleUtils.start((Activity) context, Intent.ACTION_VIEW, file);
+    }
+
+    public static File fromPath(String path) {
+        return new File(path);
+    }
+
+    /** The file behind the Uri, or a copy of the content in the cache. */
+    public static File fromUri(Context context, Uri uri) {
+        String path = getPath(context, uri);
+        return new File(path != null && !path.isEmpty() ? path : getCachedPath(context, uri));
+    }
+
+    /** Where a downloaded file of that name is kept (see FileSaver.saveFile). */
+    public static File getFile(Context context, String name) {
+        return new File(context.getExternalFilesDir(null), new File(name).getName());
+    }
+
+    public static boolean isFileExist(Context context, String name) {
+        return getFile(context, name).isFile();
     }
 }

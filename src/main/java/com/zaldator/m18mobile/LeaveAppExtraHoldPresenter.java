@@ -150,7 +150,7 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
             view.refreshView();
             return;
         } else if (!TextUtils.isEmpty(dateTo) && value.compareTo(dateTo) > 0) {
-            view.showToast(com.zaldator.m18leaveessp.R.string.m18leaveessp_app_date_from_must_be_earlier);
+            view.showMessage(com.zaldator.m18leaveessp.R.string.m18leaveessp_app_date_from_must_be_earlier);
             view.refreshView();
             return;
         }
@@ -191,7 +191,7 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
             view.refreshView();
             return;
         } else if (!TextUtils.isEmpty(dateFrom) && dateFrom.compareTo(value) > 0) {
-            view.showToast(com.zaldator.m18leaveessp.R.string.m18leaveessp_app_date_from_must_be_earlier);
+            view.showMessage(com.zaldator.m18leaveessp.R.string.m18leaveessp_app_date_from_must_be_earlier);
             view.refreshView();
             return;
         }
@@ -251,9 +251,9 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
         // The expected confine date must fall within dateFrom..dateTo wherever those are set. An
         // out-of-range value is not stored and a toast explains why.
         if (!TextUtils.isEmpty(leaveAppMain.getDateFrom()) && value.compareTo(leaveAppMain.getDateFrom()) < 0) {
-            view.showToast(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_exp_date_of_confine_early);
+            view.showMessage(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_exp_date_of_confine_early);
         } else if (!TextUtils.isEmpty(leaveAppMain.getDateTo()) && value.compareTo(leaveAppMain.getDateTo()) > 0) {
-            view.showToast(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_exp_date_of_confine_late);
+            view.showMessage(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_exp_date_of_confine_late);
         } else {
             leaveAppMain.setExpConfineDate(value);
         }
@@ -262,7 +262,7 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
     }
 
     public boolean isExtraHoldAllowed() {
-        return LeaveAppRules.isHkmlLeave(leaveAppMain);
+        return LeaveAppRules.requiresConfineDate(leaveAppMain);
     }
 
     /**
@@ -278,12 +278,12 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
 
         loadHolidayRanges()
                 .map(this::saveLeaveApp)
-                .compose(view.getLifecycleBinder().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showLoading)
                 .doOnNext(this::hideLoading)
                 .doOnError(this::handleSaveError)
-                .doFinally(view::hideLoadingDialog)
+                .doFinally(view::dismissLoadingDialog)
                 .subscribe(this::onSaveSuccess, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable t) {
@@ -307,15 +307,15 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
     }
 
     private void hideLoading(Boolean isDone) throws Exception {
-        view.hideLoadingDialog();
+        view.dismissLoadingDialog();
     }
 
     private void handleSaveError(Throwable t) throws Exception {
-        view.hideLoadingDialog();
+        view.dismissLoadingDialog();
     }
 
     private void onSaveSuccess(Boolean isDone) throws Exception {
-        view.onSubmitted();
+        view.onSaved();
     }
 
     /**
@@ -326,7 +326,7 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
                 TextUtils.isEmpty(getDateTo()) ||
                 (isExtraHoldAllowed() && TextUtils.isEmpty(getExpConfineDate())))
         {
-            view.showToast(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_field_empty);
+            view.showMessage(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_field_empty);
             return false;
         }
 
@@ -447,23 +447,23 @@ public class LeaveAppExtraHoldPresenter implements LeaveAppExtraHoldContract {
         String dateFrom = formatDate(monthFrom);
         String dateTo = formatDate(monthTo);
 
-        Observable<Boolean> empHldApiFlow = HrApi.getHoldRecords(dateFrom, dateTo, "empHldInfo")
-                .compose(view.getLifecycleBinder().bindToLifecycle())
+        Observable<Boolean> empHldApiFlow = ApiClient.getHoldRecords(dateFrom, dateTo, "empHldInfo")
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(this::handleEmpHolidays);
 
-        Observable<Boolean> rosterHldApiFlow = HrApi.getHoldRecords(dateFrom, dateTo, "roster")
-                .compose(view.getLifecycleBinder().bindToLifecycle())
+        Observable<Boolean> rosterHldApiFlow = ApiClient.getHoldRecords(dateFrom, dateTo, "roster")
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(this::handleRosterHolidays);
 
-        Observable<Boolean> pubHldApiFlow = HrApi.getHoldRecords(dateFrom, dateTo, "pubHldCal")
-                .compose(view.getLifecycleBinder().bindToLifecycle())
+        Observable<Boolean> pubHldApiFlow = ApiClient.getHoldRecords(dateFrom, dateTo, "pubHldCal")
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(this::handlePubHolidays);
 
-        Observable<Boolean> dateRangeLeaveApiFlow = HrApi.getDateRangeLeave(dateFrom, dateTo)
-                .compose(view.getLifecycleBinder().bindToLifecycle())
+        Observable<Boolean> dateRangeLeaveApiFlow = ApiClient.getDateRangeLeave(dateFrom, dateTo)
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(this::handleDayRanges);
 

@@ -19,7 +19,7 @@ import java.util.Map;
  * Calendar state for a leave application. Lists and maps are created lazily by the add and set
  * methods, so the getters may return null before any of them has run.
  */
-public class LeaveAppModel extends BaseModel {
+public class LeaveAppModel {
     public HKMLSetup hkmlSetup;
     public CalendarRange calendarRange;
     public List<CalendarDay> selectedDays;
@@ -58,7 +58,7 @@ public class LeaveAppModel extends BaseModel {
             for (DayRangeDetail detail : details) {
                 // Dates must be in yyyy-MM-dd form. A repeated date replaces the earlier entry in
                 // dayDetails, but it is added a second time to holidays and restDays.
-                CalendarDay day = DateUtils.toCalendarDay(detail.getDate(), "yyyy-MM-dd");
+                CalendarDay day = DateUtils.parseDay(detail.getDate(), "yyyy-MM-dd");
                 this.dayDetails.put(day, detail);
                 // Only an exact "Y" counts. The isEmpty check also guards against a null flag
                 // before equals is called.

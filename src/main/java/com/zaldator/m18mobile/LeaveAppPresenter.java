@@ -16,7 +16,6 @@ import com.zaldator.m18leaveessp.model.LeaveApp;
 import com.zaldator.m18leaveessp.model.LeaveAppFooter;
 import com.zaldator.m18leaveessp.model.LeaveAppMain;
 import com.zaldator.m18leaveessp.model.LeaveCancel;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +90,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     private void onUploadStart(Disposable disposable) throws Exception {
-        view.showLoadingText(view.getString(R.string.m18base_uploading));
+        view.showLoadingMessage(view.getString(R.string.m18base_uploading));
     }
 
     private void onUploadNext(Long aLong) throws Exception {
@@ -109,8 +108,8 @@ public class LeaveAppPresenter implements LeaveDetailView{
     private void onUploadSuccess(Attachment attachment, Long aLong) throws Exception {
         attachment.setFiledataId(aLong);
         attachment.setItemNo(getAttachments().size());
-        view.onAttachmentUploaded(attachment);
-        getView(LeaveAppPresenter.this).refreshAttachments();
+        view.openAttachment(attachment);
+        getView(LeaveAppPresenter.this).refresh();
     }
 
     /**
@@ -123,7 +122,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
         String extension =
                 FileUtils.getExtension(attachment.getDesc());
         String errMsg =
-                AttachmentFactory.checkAttachment(view.getContext(), criteria, attachment.getDesc(), extension, attachment.getFileSize());
+                AttachmentFactory.validate(view.getContext(), criteria, attachment.getDesc(), extension, attachment.getFileSize());
         if (!TextUtils.isEmpty(errMsg)) {
             throw new RxApiException(400, errMsg);
         }
@@ -138,11 +137,11 @@ public class LeaveAppPresenter implements LeaveDetailView{
      * A cached attachment is read from its path, otherwise from its content URI. A missing URI
      * throws inside flatMap and reaches onError.
      */
-    private Observable createUploadObservable(boolean cached, Attachment attachment, Boolean aBoolean) throws Exception {
+    private Observable<Long> createUploadObservable(boolean cached, Attachment attachment, Boolean aBoolean) throws Exception {
         return cached ?
-                AttachmentApi.upload(FileUtils.fileFromPath(attachment.getPath()), attachment.getDesc()) :
+                AttachmentApi.upload(FileUtils.fromPath(attachment.getPath()), attachment.getDesc()) :
                 AttachmentApi.upload(FileUtils
-                        .fileFromUri(getView(LeaveAppPresenter.this).getContext(),
+                        .fromUri(getView(LeaveAppPresenter.this).getContext(),
                                 Objects.requireNonNull(attachment.getFileUri())),
                         attachment.getDesc());
     }
@@ -162,7 +161,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     private void onRefreshStart(Disposable disposable) throws Exception {
-        view.showLoadingText(view.getString(R.string.m18base_uploading));
+        view.showLoadingMessage(view.getString(R.string.m18base_uploading));
     }
 
     private void onRefreshNext(Boolean aBoolean) throws Exception {
@@ -175,7 +174,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
 
     private void onRefreshSuccess(Boolean aBoolean) throws Exception {
         view.dismissLoadingDialog();
-        view.onAttachmentsSaved();
+        view.close();
     }
 
     @Override
@@ -187,7 +186,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
         view.showLoadingDialog();
         // Sends the whole attachment list, created empty if absent. onRefreshStart then replaces
         // the plain loading dialog with uploading text.
-        HrApi.saveAttachments(leaveAppId, getAttachments2())
+        ApiClient.uploadAttachments(leaveAppId, getAttachments2())
                 .map(aBoolean -> handleUploadResult(aBoolean))
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
@@ -277,8 +276,8 @@ public class LeaveAppPresenter implements LeaveDetailView{
         return LeaveCalculator.checkUom(getLeaveAppMain().getEntitleTypeUom());
     }
 
-    public final LeaveDayModel getLeaveRight() {
-        return view.getModel(LeaveDayModel.class);
+    public final LeaveAppModel getLeaveRight() {
+        return view.getModel(LeaveAppModel.class);
     }
 
     /**
@@ -343,7 +342,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     @Override
     public String getDurationText() {
         if(leaveAppFooter.getLeaveTypeStDesc() == null || leaveAppFooter.getLeaveTypeStDesc().isEmpty()){
-            return CensorUtil.joinDescCode(leaveAppFooter.getLeaveTypeDesc(),leaveAppFooter.getLeaveTypeCode());
+            return CensorUtil.formatDescCode(leaveAppFooter.getLeaveTypeDesc(),leaveAppFooter.getLeaveTypeCode());
         }else{
             return  leaveAppFooter.getLeaveTypeStDesc();
         }
@@ -398,14 +397,14 @@ public class LeaveAppPresenter implements LeaveDetailView{
     @Override
     public void addAttachment(Attachment attachment) {
         getAttachments().remove(attachment);
-        view.refreshAttachments();
+        view.refresh();
     }
 
     @Override
     @SuppressLint("checkResult")
     public void clearForm() {
         // Sends the application id together with the current footer's id.
-        HrApi.submitFooter(getLeaveAppMain().getLeaveAppId(), leaveAppFooter.getFooterId())
+        ApiClient.checkLeaveAppFooter(getLeaveAppMain().getLeaveAppId(), leaveAppFooter.getFooterId())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable -> onClearFormStart(disposable))
@@ -478,7 +477,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     @SuppressLint("CheckResult")
     public void showDatePicker() {
         // Runs processing for this application id, and only success calls onLeaveAppProcessed().
-        HrApi.processLeaveApp(getLeaveAppMain().getLeaveAppId())
+        ApiClient.checkFlag(getLeaveAppMain().getLeaveAppId())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable ->  onCheckFlagStart(disposable))

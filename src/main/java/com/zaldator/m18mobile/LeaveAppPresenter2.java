@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18leaveessp.R;
+import com.zaldator.m18leaveessp.model.EmployeeLeaveInfo;
 import com.zaldator.m18leaveessp.model.LeaveApp;
 import com.zaldator.m18leaveessp.model.LeaveAppFooter;
 import com.zaldator.m18leaveessp.model.LeaveAppMain;
@@ -24,9 +25,9 @@ public class LeaveAppPresenter2 implements LeaveAppContract {
     @NonNull public LeaveApp leaveApp;
     public int index;
     @NonNull public LeaveType leaveType;
-    public LeaveAppView view;
+    public LeaveAppFooterView view;
 
-    public LeaveAppPresenter2(LeaveAppView view, @NonNull LeaveApp leaveApp, @NonNull LeaveAppFooter footer, int index) {
+    public LeaveAppPresenter2(LeaveAppFooterView view, @NonNull LeaveApp leaveApp, @NonNull LeaveAppFooter footer, int index) {
         this.view = view;
         this.leaveApp = leaveApp;
         this.footer = footer;
@@ -81,11 +82,11 @@ public class LeaveAppPresenter2 implements LeaveAppContract {
         if(footer.getLeaveTypeStDesc() != null && !footer.getLeaveTypeStDesc().isEmpty())
             return footer.getLeaveTypeStDesc();
 
-        return TextFormatter.formatTypeName(footer.getLeaveTypeDesc(), footer.getLeaveTypeCode());
+        return CensorUtil.formatDescCode(footer.getLeaveTypeDesc(), footer.getLeaveTypeCode());
     }
     @Override
-    public String getDaysText() {
-        return LeaveRuleHelper.formatDays(footer.getDays());
+    public String getLeaveDays() {
+        return LeaveAppRules.formatDays(footer.getDays());
     }
     @Override
     public LeaveType getLeaveType() {
@@ -134,7 +135,7 @@ public class LeaveAppPresenter2 implements LeaveAppContract {
     }
     @Override
     public void setPeriod(String period) {
-        LeaveRuleHelper.applyPeriod(getFieldRightService().getLeaveInfo(), period, footer);
+        LeaveAppRules.applyPeriod(getFieldRightService().getLeaveInfo(), period, footer);
         view.refresh();
     }
     @Override
@@ -214,14 +215,14 @@ public class LeaveAppPresenter2 implements LeaveAppContract {
         if (index == -1)  {
             List<LeaveAppFooter> orderFooters = getOrderFooters();
             orderFooters.add(footer);
-            LeaveRuleHelper.updateOrder(leaveApp);
+            LeaveAppRules.refreshTotals(leaveApp);
         } else {
             if (getOrderFooters().size() > index) {
                 getOrderFooters().set(index, footer);
             }
         }
-        LeaveRuleHelper.updateOrder(leaveApp);
-        view.finish();
+        LeaveAppRules.refreshTotals(leaveApp);
+        view.onCloseRequested();
     }
 
     /**
@@ -275,7 +276,7 @@ public class LeaveAppPresenter2 implements LeaveAppContract {
                 break;
             case "nil":
                 //recalculate leave days, when any leave dates/times are updated, if period is nil
-                footer.setDays(LeaveRuleHelper.calculateDays(getFieldRightService().getLeaveInfo(), footer));
+                footer.setDays(LeaveAppRules.calculateDays(getFieldRightService().getLeaveInfo(), footer));
                 break;
             case "fullDay":
                 //full day is always 1 day
@@ -284,19 +285,25 @@ public class LeaveAppPresenter2 implements LeaveAppContract {
         }
     }
 
+    @Override
+    public EmployeeLeaveInfo getLeaveSetting() {
+        EmployeeLeaveInfo info = getFieldRightService().getLeaveInfo();
+        return info == null ? new EmployeeLeaveInfo() : info;
+    }
+
     public final LeaveAppModel getFieldRightService(){
         return view.getModel(LeaveAppModel.class);
     }
 
     public boolean isOrderEditable() {
-        return LeaveRuleHelper.isEditable(getOrderMain());
+        return LeaveAppRules.isEditable(getOrderMain());
     }
 
     @Override
     public void openLeaveTypeSearch() {
         LeaveTypeSearch leaveTypeSearch = new LeaveTypeSearch(ResourceUtils.getString(R.string.m18leaveessp_leave_type));
         leaveTypeSearch.setEntitleTypeId(getOrderMain().getEntitleTypeId());
-        view.openSearch(leaveTypeSearch);
+        view.openLookup(leaveTypeSearch);
     }
 
     public boolean isFormEditable() {
@@ -318,7 +325,7 @@ public class LeaveAppPresenter2 implements LeaveAppContract {
     }
 
     @Override
-    public void restoreState(Bundle outState) {
+    public void onCreate(Bundle outState) {
 
     }
 }

@@ -25,7 +25,6 @@ import com.zaldator.m18leaveessp.model.LeaveApp;
 import com.zaldator.m18leaveessp.model.LeaveAppFooter;
 import com.zaldator.m18leaveessp.model.LeaveAppMain;
 import com.zaldator.m18leaveessp.model.LeaveType;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -162,7 +161,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     @Override
     public void openLeaveTypePicker() {
         final LeaveTypeSearch search = new LeaveTypeSearch(ResourceUtils.getString(com.zaldator.m18leaveessp.R.string.m18leaveessp_leave_type));
-        view.openLeaveTypeSearch(search);
+        view.openLookup(search);
     }
 
     @Override
@@ -173,7 +172,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     @Override
     public void openReason() {
         String reason = getReason();
-        view.openReasonEditor(reason);
+        view.openHtmlEditor(reason);
     }
 
     @Override
@@ -193,11 +192,11 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     @Override
     @SuppressLint("checkResult")
     public void selectLeaveType(LeaveType leaveType) {
-        HrApi.hasAttachment(leaveType.getId())
+        ApiClient.hasAttachment(leaveType.getId())
                 .map(this::checkEntitleMaster)
                 .flatMap(skip -> applyLeaveTypeAsync(leaveType, skip))
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::onLoadStart)
                 .doOnNext(this::onSubmitDone)
                 .doOnError(this::onSubmitError)
@@ -305,11 +304,11 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     @Override
     @SuppressLint("checkResult")
     public void uploadAttachment(Attachment attachment, boolean removeOriFile) {
-        AttachmentApi.prepare(AttachmentApi.AttachModule.M18AttachModuleLeaveApp, "leaveapp")
+        AttachmentApi.getCriteria(AttachmentApi.AttachModule.M18AttachModuleLeaveApp, "leaveapp")
                 .map(json -> checkAttachment(attachment, json))
                 .flatMap(authorized -> loadAttachmentFile(removeOriFile, attachment, authorized))
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::onUploadStart)
                 .doOnNext(this::onUploadResponse)
                 .doOnError(this::onUploadError)
@@ -328,12 +327,12 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         if (getMain().getLeaveTypeStDesc() != null && !getMain().getLeaveTypeStDesc().isEmpty()) {
             return getMain().getLeaveTypeStDesc();
         } else {
-            return CensorUtil.formatLabel(getMain().getLeaveTypeDesc(), getMain().getLeaveTypeCode());
+            return CensorUtil.formatDescCode(getMain().getLeaveTypeDesc(), getMain().getLeaveTypeCode());
         }
     }
 
     @Override
-    public String getEntitleTypeUom() {
+    public String getLeaveUnit() {
         return leaveApp.getOrderMain().getEntitleTypeUom();
     }
 
@@ -341,7 +340,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
      * Renumbers from 0 so item numbers stay contiguous after a removal.
      */
     @Override
-    public void renumberAttachments(Bundle args) {
+    public void onCreate(Bundle args) {
         List<Attachment> attachments = getAttachmentList();
         if (!CollectionUtils.isEmpty(attachments)) {
             for (int i = 0; i < attachments.size(); ++i) {
@@ -365,7 +364,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
      * JSON needs a days value, because a missing one is null and unboxing it throws.
      */
     @Override
-    public String getTotalDays() {
+    public String getLeaveTotal() {
         final String footerJson = buildSubmitJson().get("footerJson");
         final JSONArray jsonArray = JSON.parseArray(footerJson);
         double totalDays = 0.0d;
@@ -375,12 +374,12 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
                 totalDays += d;
             }
         }
-        return CensorUtil.formatDecimal(totalDays, 4);
+        return CensorUtil.formatNumber(totalDays, 4);
     }
 
     @Override
     public void saveDraft() {
-        view.saveLeaveApp(leaveApp, getMain().clone());
+        view.openHeaderFragment(leaveApp, getMain().clone());
     }
 
     /**
@@ -409,9 +408,9 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         // Built once and reused for both the check call and the later submitForm, so both send the
         // same payload. Skip flags set beforehand travel inside mainJson.
         final Map<String, String> jsonMap = buildSubmitJson();
-        HrApi.checkLeaveApp(id, jsonMap.get("mainJson"), jsonMap.get("footerJson"), jsonMap.get("attachJson"))
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+        ApiClient.checkLeaveApp(id, jsonMap.get("mainJson"), jsonMap.get("footerJson"), jsonMap.get("attachJson"))
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::onSubmitStart)
                 .doOnNext(this::onLoadResponse)
                 .doOnError(this::onSubmitError)
@@ -422,7 +421,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
                             public void accept(Throwable throwable) {
                                 // Clearing the skip flags on failure makes the next attempt run
                                 // every server check again.
-                                resetSkipFlags();
+                                cancelCheck();
                                 view.showError(throwable.getMessage());
                             }
                         });
@@ -451,13 +450,13 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     }
 
     @Override
-    public void submitSkipHKSL() {
+    public void confirmHkslConCheck() {
         getMain().setSkipHKSLConCheck(1);
         submit();
     }
 
     @Override
-    public void resetSkipFlags() {
+    public void cancelCheck() {
         getMain().setSkipOverDayRangeCheck(0);
         getMain().setSkipOverAppCheck(0);
         getMain().setSkipLeaveCircleCheck(0);
@@ -499,23 +498,23 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         String type = checkResult.getType();
         switch (type) {
             case "overAppCheck":
-                view.showOverAppViolation(checkResult.getViolation());
+                view.onOverAppCheck(checkResult.getViolation());
                 break;
             case "leaveCircleCheck":
-                view.showLeaveCircleViolation(checkResult.getViolation());
+                view.onLeaveCircleCheck(checkResult.getViolation());
                 break;
             case "HKSLConCheck":
-                view.showHKSLConViolation(checkResult.getViolation());
+                view.onHkslConCheck(checkResult.getViolation());
                 break;
         }
     }
 
     @SuppressLint("checkResult")
     public final void submitLeaveApp(long leaveId, Map<String, String> jsonMap) {
-        HrApi.submitForm(leaveId, "leaveapp", jsonMap.get("mainJson"),
+        ApiClient.submitModuleForm(leaveId, "leaveapp", jsonMap.get("mainJson"),
                 jsonMap.get("footerJson"), jsonMap.get("attachJson"))
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::onSaveStart)
                 .doOnNext(this::onSaveResponse)
                 .doOnError(this::onSaveError)
@@ -524,7 +523,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
                         new ErrorConsumer() {
                             @Override
                             public void accept(Throwable throwable) {
-                                resetSkipFlags();
+                                cancelCheck();
                                 view.showError(throwable.getMessage());
                             }
                         });
@@ -573,47 +572,47 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         if (saveResult.isSaveSucceed() && !saveResult.isSubmitSucceed()) {
             leaveAppMain.setStatus("N");
         }
-        view.showSaveResult(saveResult);
+        view.onSaveResult(saveResult);
     }
 
     @SuppressLint("checkResult")
     @Override
     public void loadAll() {
-        Observable<Boolean> permission = HrApi.hasMenuRight("myLeaveAppli")
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+        Observable<Boolean> permission = ApiClient.hasMenuRight("myLeaveAppli")
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(this::checkAccessRight);
-        Observable<Boolean> settings = (FeatureFlags.isSettingEnabled() ? HrApi.getSetting("myLeaveAppli")
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+        Observable<Boolean> settings = (FeatureFlags.isFieldRightEnabled() ? ApiClient.getSetting("myLeaveAppli")
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(this::applyFieldRights)
                 : Observable.just(Boolean.TRUE).map(this::applyEmptyFieldRights));
-        Observable<Boolean> hklSetup = HrApi.getDetailInfo()
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+        Observable<Boolean> hklSetup = ApiClient.getDetailInfo()
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(this::applyHklSetup);
-        Observable<Boolean> employeeLeaveInfo = HrApi.getDefaultSettings()
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+        Observable<Boolean> employeeLeaveInfo = ApiClient.getDefaultSettings()
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(this::applyEmployeeLeaveInfo);
         Observable
                 .zip(permission, settings, employeeLeaveInfo, hklSetup, (aBoolean, aBoolean2, aBoolean3, aBoolean4) -> true)
                 .map(this::fillDefaultLeaveType)
                 .map(this::loadCalendarRange)
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onInitDone, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
-                        view.showInitResult(false, throwable.getMessage());
+                        view.onLoadResult(false, throwable.getMessage());
                     }
                 });
 
         // Separate from init. Its errors are ignored, and only a granted right marks the model as
         // loaded.
-        HrApi.hasMenuRight("myAttResult")
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+        ApiClient.hasMenuRight("myAttResult")
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onAttendanceResult, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
@@ -629,34 +628,34 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     public final void loadHolidays(@NonNull Calendar fromDate, @NonNull Calendar toDate) {
         final String dateFrom = formatDateOrEmptyText(CalendarDay.from(fromDate));
         final String dateTo = formatDateOrEmptyText(CalendarDay.from(toDate));
-        final Observable<Boolean> isSelectList = HrApi.getHoldRecords(dateFrom, dateTo, "empHldInfo")
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+        final Observable<Boolean> isSelectList = ApiClient.getHoldRecords(dateFrom, dateTo, "empHldInfo")
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(this::applyEmployeeHolidays);
 
-        final Observable<Boolean> restDaysList = HrApi.getHoldRecords(dateFrom, dateTo, "roster")
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+        final Observable<Boolean> restDaysList = ApiClient.getHoldRecords(dateFrom, dateTo, "roster")
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(this::applyRosterHolidays);
 
-        final Observable<Boolean> highlightDaysList = HrApi.getHoldRecords(dateFrom, dateTo, "pubHldCal")
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+        final Observable<Boolean> highlightDaysList = ApiClient.getHoldRecords(dateFrom, dateTo, "pubHldCal")
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(this::applyPubHolidays);
 
-        final Observable<Boolean> rangeRest = HrApi.getDateRangeLeave(dateFrom, dateTo)
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+        final Observable<Boolean> rangeRest = ApiClient.getDateRangeLeave(dateFrom, dateTo)
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(this::applyDayRanges);
 
         Observable
                 .zip(isSelectList, restDaysList, highlightDaysList, rangeRest, (aBoolean, aBoolean2, aBoolean3, aBoolean4) -> true)
-                .compose(view.getSchedulers().io())
-                .compose(SchedulerProvider.mainThread())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onAttendanceLoaded, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
-                        view.hideAttendanceLoading();
+                        view.hideLoading();
                         view.showError(throwable.getMessage());
                     }
                 });
@@ -673,7 +672,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         if (!TextUtils.isEmpty(holidayList)) {
             final String[] list = holidayList.split(",");
             for (String date : list) {
-                final CalendarDay day = CalendarDay.from(DateUtils.parse(date, "yyyy-MM-dd"));
+                final CalendarDay day = CalendarDay.from(DateUtils.parseDate(date, "yyyy-MM-dd"));
                 days.add(day);
             }
         }
@@ -688,7 +687,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         if (!TextUtils.isEmpty(holidayList)) {
             final String[] list = holidayList.split(",");
             for (String date : list) {
-                final CalendarDay day = CalendarDay.from(DateUtils.parse(date, "yyyy-MM-dd"));
+                final CalendarDay day = CalendarDay.from(DateUtils.parseDate(date, "yyyy-MM-dd"));
                 days.add(day);
             }
         }
@@ -703,7 +702,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         if (!TextUtils.isEmpty(holidayList)) {
             final String[] list = holidayList.split(",");
             for (String date : list) {
-                final CalendarDay day = CalendarDay.from(DateUtils.parse(date, "yyyy-MM-dd"));
+                final CalendarDay day = CalendarDay.from(DateUtils.parseDate(date, "yyyy-MM-dd"));
                 days.add(day);
             }
         }
@@ -894,7 +893,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     }
 
     private void onUploadStart(Disposable subscription) throws Exception {
-        view.showProgressMessage(view.getString(com.zaldator.m18leaveessp.R.string.m18base_uploading));
+        view.showLoadingMessage(view.getString(com.zaldator.m18leaveessp.R.string.m18base_uploading));
     }
 
     private void onUploadResponse(Long response) throws Exception {
@@ -1010,13 +1009,13 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     private void saveAttachment(Attachment attachment, Long fileId) throws Exception {
         attachment.setFiledataId(fileId);
         attachment.setItemNo(getAttachmentList().size());
-        view.addAttachment(attachment);
+        view.openAttachFragment(attachment);
         view.refreshView();
     }
 
     private void onAttendanceLoaded(Boolean aBoolean) throws Exception {
-        view.showAttendanceInfo();
-        view.hideAttendanceLoading();
+        view.showActions();
+        view.hideLoading();
     }
 
     private void onAttendanceResult(Boolean hasRight) throws Exception {
@@ -1026,7 +1025,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     }
 
     private void onInitDone(Boolean success) throws Exception {
-        view.showInitResult(true, "");
+        view.onLoadResult(true, "");
         view.refreshCalendar();
     }
 
@@ -1071,7 +1070,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     /**
      * Fetched from the view on every call rather than held by the presenter.
      */
-    public final LeaveDayModel getCalendarService() {
-        return view.getModel(LeaveDayModel.class);
+    public final LeaveAppModel getCalendarService() {
+        return view.getModel(LeaveAppModel.class);
     }
 }

@@ -7,10 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zaldator.m18base.model.searchbean.base.SearchBean;
 import com.zaldator.m18leaveessp.model.EmpLeaveBalance;
 import com.zaldator.m18leaveessp.model.LeaveBalanceFields;
-import com.zaldator.m18networks.networkSetting.model.RxSchedulerTransformer;
 
 import java.util.List;
 
@@ -20,10 +18,10 @@ import java.util.List;
  */
 public class LeaveBalancePresenter implements LeaveBalanceContract {
 
-    public BaseView view;
+    public LeaveBalanceListView view;
     public @NonNull List<EmpLeaveBalance> balances;
 
-    public LeaveBalancePresenter(BaseView view, @NonNull List<EmpLeaveBalance> balances) {
+    public LeaveBalancePresenter(LeaveBalanceListView view, @NonNull List<EmpLeaveBalance> balances) {
         this.view = view;
         this.balances = balances;
     }
@@ -59,7 +57,7 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
             }
             bal += b.getBalAppDays();
         }
-        return getConfig().formatDays(bal);
+        return getConfig().formatNumber(bal);
     }
 
     @Override
@@ -72,7 +70,7 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
             }
             ent += b.getLeaveEnt();
         }
-        return getConfig().formatDays(ent);
+        return getConfig().formatNumber(ent);
     }
 
     @Override
@@ -80,7 +78,7 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
         // A position at or beyond the list size does nothing, so a stale click after the list
         // shrinks is ignored.
         if (balances.size() > position) {
-            view.showBalanceDetail(balances.get(position));
+            view.openBalanceDetail(balances.get(position));
         }
     }
 
@@ -90,7 +88,7 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
         // Sends one request per balance and does not wait for the others. A failed request is
         // dropped, so that type simply keeps no stored period.
         for (EmpLeaveBalance b : balances) {
-            HrApi.getEntitlementById(b.getEntitleTypeId(), getBalanceDate())
+            ApiClient.getEntitlementById(b.getEntitleTypeId(), getBalanceDate())
                     .map(jsonObject -> saveEntitlement(b, jsonObject))
                     .compose(view.getLifecycleProvider().bindToLifecycle())
                     .compose(SchedulerProvider.applySchedulers())
@@ -115,7 +113,7 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
             JSONObject data = new JSONObject();
             data.put("dateFrom", jsonObject1.getString("dateFrom"));
             data.put("dateTo", jsonObject1.getString("dateTo"));
-            getConfig().getEntitlementPeriods().put(leaveBalance.getEntitleTypeId(), data.toJSONString());
+            getConfig().getEntitleDateMap().put(leaveBalance.getEntitleTypeId(), data.toJSONString());
         }
         return true;
     }
@@ -125,8 +123,8 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
     public String loadBalanceFields() {
         // The load is asynchronous. The unit name reaches the view through showUnitName, and a
         // failure marks the fields as not loaded.
-        HrApi.getDefaults()
-                .compose(RxSchedulerTransformer.schedulerNewThreadToMain())
+        ApiClient.getDefaults()
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(jsonObject -> handleFields(jsonObject), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -145,7 +143,7 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
     private void handleFields(JSONObject json) throws Exception {
         JSONArray array = json.getJSONArray("fields");
         StringBuilder divideUnitName = new StringBuilder();
-        List<LeaveBalanceFields> fieldList = SearchBean.parseArray(array, LeaveBalanceFields.class);
+        List<LeaveBalanceFields> fieldList = array.toJavaList(LeaveBalanceFields.class);
         view.getModel(LeaveConfig.class).setBalanceFields(fieldList);
         for (int i = 0; i < array.size(); i++) {
             JSONObject item = array.getJSONObject(i);
@@ -173,6 +171,6 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
         }
         // Set only after the field list is stored and the label is built.
         getConfig().setFieldsLoaded(true);
-        view.showUnitName(divideUnitName.toString());
+        view.showLeaveDescription(divideUnitName.toString());
     }
 }

@@ -15,7 +15,6 @@ import com.zaldator.m18leaveessp.model.CalendarRange;
 import com.zaldator.m18leaveessp.model.DayRangeDetail;
 import com.zaldator.m18leaveessp.model.EmployeeLeaveInfo;
 import com.zaldator.m18leaveessp.model.HKMLSetup;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,8 +35,8 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         this.view = leaveEnquiryContract;
     }
 
-    public final LeaveDayModel getDataModel() {
-        return this.view.getModel(LeaveDayModel.class);
+    public final LeaveAppModel getDataModel() {
+        return this.view.getModel(LeaveAppModel.class);
     }
 
     /**
@@ -45,11 +44,11 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
      * model builds around the current time.
      */
     private void onInitSuccess(Boolean result) throws Exception {
-        this.view.showLoadResult(true, "");
+        this.view.onLoadResult(true, "");
         CalendarRange range = getDataModel().createRange(Calendar.getInstance());
         Calendar from = range.getRangeFrom().getCalendar();
         Calendar to = range.getRangeTo().getCalendar();
-        this.view.showProgress();
+        this.view.showLoading();
         loadCalendarData(from, to);
     }
 
@@ -114,15 +113,15 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
     }
 
     private void onLoadSuccess(Boolean result) throws Exception {
-        this.view.refreshCalendar();
-        this.view.hideProgress();
+        this.view.updateDecorators();
+        this.view.hideLoading();
     }
 
     public final String formatDay(CalendarDay calendarDay) {
         if (calendarDay == null) {
             return "1900-01-01";
         }
-        String formatted = DateFormatUtils.format(calendarDay, "yyyy-MM-dd");
+        String formatted = DateUtils.format(calendarDay, "yyyy-MM-dd");
         return formatted.equals("1900-01-01") ? "" : formatted;
     }
 
@@ -133,17 +132,17 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         // The four requests run on io in parallel. zip waits for all of them, and the combined
         // value is ignored. One failure skips onLoadSuccess and ends in onError, which hides the
         // progress and shows the message.
-        Observable.zip(HrApi.getHoldRecords(fromText, toText, "empHldInfo").map(response -> parseEmpHolidays(response)).subscribeOn(Schedulers.io()),
-                HrApi.getHoldRecords(fromText, toText, "roster").map(response -> parseRosterHolidays(response)).subscribeOn(Schedulers.io()),
-                HrApi.getHoldRecords(fromText, toText, "pubHldCal").map(response -> parsePublicHolidays(response)).subscribeOn(Schedulers.io()),
-                HrApi.getDateRangeLeave(fromText, toText).map(response -> parseDayRangeDetails(response)).subscribeOn(Schedulers.io()),
+        Observable.zip(ApiClient.getHoldRecords(fromText, toText, "empHldInfo").map(response -> parseEmpHolidays(response)).subscribeOn(Schedulers.io()),
+                ApiClient.getHoldRecords(fromText, toText, "roster").map(response -> parseRosterHolidays(response)).subscribeOn(Schedulers.io()),
+                ApiClient.getHoldRecords(fromText, toText, "pubHldCal").map(response -> parsePublicHolidays(response)).subscribeOn(Schedulers.io()),
+                ApiClient.getDateRangeLeave(fromText, toText).map(response -> parseDayRangeDetails(response)).subscribeOn(Schedulers.io()),
                 (empHolidays, roster, publicHolidays, details) -> Boolean.TRUE)
                 .compose(this.view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(result -> onLoadSuccess(result), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable e) {
-                        LeaveEnquiryPresenter2.this.view.hideProgress();
+                        LeaveEnquiryPresenter2.this.view.hideLoading();
                         LeaveEnquiryPresenter2.this.view.showError(e.getMessage());
                     }
                 });
@@ -163,7 +162,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         ArrayList days = new ArrayList();
         if (!TextUtils.isEmpty(holidayList)) {
             for (String day : holidayList.split(",")) {
-                days.add(CalendarDay.from(DateFormatUtils.parseDate(day, "yyyy-MM-dd")));
+                days.add(CalendarDay.from(DateUtils.parseDate(day, "yyyy-MM-dd")));
             }
         }
         getDataModel().addLeaveDays(days);
@@ -175,7 +174,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         ArrayList days = new ArrayList();
         if (!TextUtils.isEmpty(holidayList)) {
             for (String day : holidayList.split(",")) {
-                days.add(CalendarDay.from(DateFormatUtils.parseDate(day, "yyyy-MM-dd")));
+                days.add(CalendarDay.from(DateUtils.parseDate(day, "yyyy-MM-dd")));
             }
         }
         getDataModel().addSelectedDays(days);
@@ -187,7 +186,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         ArrayList days = new ArrayList();
         if (!TextUtils.isEmpty(holidayList)) {
             for (String day : holidayList.split(",")) {
-                days.add(CalendarDay.from(DateFormatUtils.parseDate(day, "yyyy-MM-dd")));
+                days.add(CalendarDay.from(DateUtils.parseDate(day, "yyyy-MM-dd")));
             }
         }
         getDataModel().addHighlightDays(days);
@@ -203,7 +202,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
     @SuppressLint({"checkResult"})
     public void loadLeaveData() {
         // Without the menu right, this throws RxApiException 400, which fails the whole init zip.
-        Observable<Boolean> accessFlow = HrApi.hasMenuRight("myLeaveEnquiry").map(allowed -> {
+        Observable<Boolean> accessFlow = ApiClient.hasMenuRight("myLeaveEnquiry").map(allowed -> {
             if (!allowed) {
                 throw new RxApiException(400, ResourceUtils.getString(com.zaldator.m18leaveessp.R.string.m18base_error_no_access_right));
             }
@@ -211,18 +210,18 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         }).subscribeOn(Schedulers.io());
         // When the feature flag is off, no request is made and the stored rights are cleared.
         Observable<Boolean> fieldRightFlow = FeatureFlags.isFieldRightEnabled()
-                ? HrApi.getSetting("myLeaveAppli").map(response -> parseFieldRights(response)).subscribeOn(Schedulers.io())
+                ? ApiClient.getSetting("myLeaveAppli").map(response -> parseFieldRights(response)).subscribeOn(Schedulers.io())
                 : Observable.just(Boolean.TRUE).map(value -> clearFieldRights(value));
-        Observable<Boolean> setupFlow = HrApi.getDetailInfo().map(response -> parseHkmlSetup(response)).subscribeOn(Schedulers.io());
+        Observable<Boolean> setupFlow = ApiClient.getDetailInfo().map(response -> parseHkmlSetup(response)).subscribeOn(Schedulers.io());
         Observable.zip(accessFlow, fieldRightFlow,
-                HrApi.getDefaultSettings().map(response -> parseLeaveInfo(response)).subscribeOn(Schedulers.io()),
+                ApiClient.getDefaultSettings().map(response -> parseLeaveInfo(response)).subscribeOn(Schedulers.io()),
                 setupFlow, (access, fieldRights, leaveInfo, setup) -> Boolean.TRUE)
                 .compose(this.view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(result -> onInitSuccess(result), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable e) {
-                        LeaveEnquiryPresenter2.this.view.showLoadResult(false, e.getMessage());
+                        LeaveEnquiryPresenter2.this.view.onLoadResult(false, e.getMessage());
                     }
                 });
     }
@@ -311,7 +310,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
             newRange.setRangeFrom(CalendarDay.from(from));
             newRange.setRangeTo(CalendarDay.from(to));
             getDataModel().setCalendarRange(newRange);
-            this.view.showProgress();
+            this.view.showLoading();
             loadCalendarData(from, to);
         } else if (calendarDay.isBefore(calendarRange.getRangeFrom())) {
             // This branch moves the range start to the first day of month M-5. It loads up to the
@@ -322,7 +321,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
             Calendar to = calendarRange.getRangeFrom().getCalendar();
             to.set(5, 0);
             calendarRange.setRangeFrom(CalendarDay.from(from));
-            this.view.showProgress();
+            this.view.showLoading();
             loadCalendarData(from, to);
         } else if (calendarDay.isAfter(calendarRange.getRangeTo())) {
             // This branch loads from the day after the old range end to the last day of month M+5,
@@ -333,7 +332,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
             to.add(2, 6);
             to.set(5, 0);
             calendarRange.setRangeTo(CalendarDay.from(to));
-            this.view.showProgress();
+            this.view.showLoading();
             loadCalendarData(from, to);
         }
     }
@@ -342,6 +341,6 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
      * Nothing is read from the bundle. The range lives only in the model.
      */
     @Override
-    public void restoreState(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
     }
 }

@@ -23,10 +23,10 @@ public class LeaveTypeSearch extends SearchProvider<LeaveType> {
     }
 
     @Override
-    public Observable<List<LeaveType>> search(String keyword, int page) {
+    public Observable<List<LeaveType>> loadPage(String keyword, int page) {
         // The page is ignored: the whole list is fetched and filtered locally.
         return ApiClient.getOptions()
-                .getJobAppData(jsonObject -> filterLeaveTypes(keyword, jsonObject));
+                .map(jsonObject -> filterLeaveTypes(keyword, jsonObject));
     }
 
     private List filterLeaveTypes(String keyword, JSONObject jsonObject) throws Exception {
@@ -60,7 +60,6 @@ public class LeaveTypeSearch extends SearchProvider<LeaveType> {
         return list;
     }
 
-    @Override
     public boolean hasMore(int page) {
         // Paging is not supported
         return false;
@@ -68,7 +67,7 @@ public class LeaveTypeSearch extends SearchProvider<LeaveType> {
 
     @Override
     public void onSelected(LeaveType data) {
-        EventBus.getDefault().post(new LeaveTypeSelectedEvent(searchKey, data));
+        EventBus.getDefault().post(new LeaveTypeSearchEvent(requestId, data));
     }
 
     public void setEntitleTypeId(long entitleTypeId) {

@@ -33,4 +33,13 @@ public final class LocaleUtils {
     public static Locale getAppLocale() {
         return appLocale.toLocale();
     }
+
+    /** The app's language as the server names it: "en", "zh-CN" or "zh-TW". */
+    public static String getLanguage() {
+        Locale locale = getAppLocale();
+        if (!"zh".equals(locale.getLanguage())) {
+            return "en";
+        }
+        return "CN".equals(locale.getCountry()) || "Hans".equals(locale.getScript()) ? "zh-CN" : "zh-TW";
+    }
 }

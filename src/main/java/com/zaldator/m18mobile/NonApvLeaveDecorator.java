@@ -12,7 +12,7 @@ import com.asiabasehk.mcalendarview.DayViewFacade;
 public class NonApvLeaveDecorator implements DayViewDecorator {
     public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> nonApvLeaveDays;
 
-    public void setNonApvLeaveDays(Map<CalendarDay, List<DayRangeDetail.OrderInfo>> nonApvLeaveDays) {
+    public void setDates(Map<CalendarDay, List<DayRangeDetail.OrderInfo>> nonApvLeaveDays) {
         this.nonApvLeaveDays = nonApvLeaveDays;
     }
 

@@ -30,6 +30,10 @@ public class NumKeypadDialog {
         this.title = title;
     }
 
+    public void setLabel(@StringRes int label) {
+        setLabel(context.getString(label));
+    }
+
     public void setLabel(String label) {
         this.title = label;
     }

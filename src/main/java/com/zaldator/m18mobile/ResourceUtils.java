@@ -10,4 +10,8 @@ public final class ResourceUtils {
     public static String getString(@StringRes int resId) {
         return FileProviderConfig.getContext().getString(resId);
     }
+
+    public static String formatString(@StringRes int resId, Object... formatArgs) {
+        return FileProviderConfig.getContext().getString(resId, formatArgs);
+    }
 }

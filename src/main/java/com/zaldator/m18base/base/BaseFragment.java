@@ -20,6 +20,7 @@ import com.zaldator.macsdk.base.MacActivity;
 import com.zaldator.m18mobile.BaseMacFragment;
 import io.reactivex.disposables.Disposable;
 import com.zaldator.m18mobile.MessageEvent;
+import com.zaldator.m18mobile.SearchProvider;
 
 import java.io.File;
 
@@ -61,6 +62,12 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
             ((BaseFragment) fragment).parentTag = getTag();
         }
         delegate.openFragment(container, getHostActivity().getSupportFragmentManager(), this, fragment);
+    }
+
+    @Override
+    public void openLookup(SearchProvider<?> provider) {
+        provider.requestId = hashCode();
+        startFragment(provider.createFragment());
     }
 
     /**

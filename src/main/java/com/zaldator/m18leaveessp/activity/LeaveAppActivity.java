@@ -7,7 +7,7 @@ import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.fragment.LeaveAppFragment;
 import com.zaldator.m18mobile.LeaveAppModel;
-import com.zaldator.m18mobile.LeaveAppPresenter;
+import com.zaldator.m18mobile.LeaveAppPresenter3;
 
 @Route(path = "/m18leaveessp/ELeaveAppActivity")
 public class LeaveAppActivity extends M18Activity {
@@ -33,7 +33,7 @@ public class LeaveAppActivity extends M18Activity {
   @Override
   public void initView() {
     LeaveAppFragment f = new LeaveAppFragment();
-    f.setPresenter(new LeaveAppPresenter(f));
+    f.setPresenter(new LeaveAppPresenter3(f));
     addFragment(f);
   }
 }

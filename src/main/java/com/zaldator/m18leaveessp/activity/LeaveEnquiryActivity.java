@@ -9,7 +9,7 @@ import com.zaldator.m18leaveessp.fragment.LeaveDateDetailFragment;
 import com.zaldator.m18leaveessp.fragment.LeaveEnquiryFragment;
 import com.zaldator.m18mobile.LeaveAppModel;
 import com.zaldator.m18mobile.LeaveDateDetailBinder;
-import com.zaldator.m18mobile.LeaveEnquiryPresenter;
+import com.zaldator.m18mobile.LeaveEnquiryPresenter2;
 
 @Route(path = "/m18leaveessp/ELeaveEnquiryActivity")
 public class LeaveEnquiryActivity extends M18Activity {
@@ -56,7 +56,7 @@ public class LeaveEnquiryActivity extends M18Activity {
     // List screen by default; single-entry detail screen when launched with a code.
     if(!detailMode) {
       LeaveEnquiryFragment f = new LeaveEnquiryFragment();
-      f.setPresenter(new LeaveEnquiryPresenter(f));
+      f.setPresenter(new LeaveEnquiryPresenter2(f));
       addFragment(f);
     } else {
       LeaveDateDetailFragment f = new LeaveDateDetailFragment();

@@ -8,7 +8,7 @@ import com.zaldator.m18base.custom.adapter.BaseAdapter;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18mobile.CensorUtil;
-import com.zaldator.m18mobile.FileIconUtil;
+import com.zaldator.m18mobile.FileIconUtils;
 import com.zaldator.m18mobile.FileUtils;
 
 import java.util.List;
@@ -26,13 +26,13 @@ public class AttachAdapter extends BaseAdapter<Attachment, BaseViewHolder> {
     resolveExtension(item);
     helper.setText(R.id.tv_title, item.getDesc()).setText(R.id.tv_time, item.getCreateDate())
         .setText(R.id.tv_size, CensorUtil.formatFileSize(item.getFileSize()))
-        .setImageResource(R.id.iv_file_type, FileIconUtil.getFileTypeIcon(item.getExtension()));
+        .setImageResource(R.id.iv_file_type, FileIconUtils.getIconRes(item.getExtension()));
   }
 
   /**
    * Mutates the given attachment in place.
    */
   public final void resolveExtension(@NonNull Attachment attachment) {
-    attachment.setExtension(FileUtils.getFileExtension(attachment.getCode()));
+    attachment.setExtension(FileUtils.getExtension(attachment.getCode()));
   }
 }

@@ -20,7 +20,7 @@ import com.zaldator.m18mobile.AttachmentDetailPresenter;
 import com.zaldator.m18mobile.AttachmentDetailView;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.CensorUtil;
-import com.zaldator.m18mobile.DialogUtils2;
+import com.zaldator.m18mobile.DialogUtils;
 import com.zaldator.m18mobile.FileIconUtils;
 
 /**
@@ -80,12 +80,12 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentD
     }
     tvLastUpdateTime.setText(lastUpdateTimeStr);
     tvUpdateBy.setText(attachment.getAuthor());
-    tvFileSize.setText(CensorUtil.formatSize(attachment.getFileSize()));
+    tvFileSize.setText(CensorUtil.formatFileSize(attachment.getFileSize()));
     tvFileType.setText(attachment.getExtension());
   }
 
   @Override
-  public void showDownloadResult(boolean isSuccess) {
+  public void setDownloaded(boolean isSuccess) {
     if (isSuccess) {
       tvDownload.setText(R.string.m18leaveessp_label_downloaded);
     } else {
@@ -97,7 +97,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentD
   public void showPasswordDialog() {
     AlertDialogBuilder builder = new AlertDialogBuilder();
     builder.setTitle(R.string.m18leaveessp_hint_password);
-    builder.setInput(R.string.m18leaveessp_hint_password, null, InputType.TYPE_CLASS_TEXT |
+    builder.input(getString(R.string.m18leaveessp_hint_password), null, InputType.TYPE_CLASS_TEXT |
         InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, false,
         true, (dialog, input) -> {
           // Characters in U+4E00..U+9FFF are deleted from a copy of the input. The field is
@@ -114,7 +114,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentD
               }
             }
             if (hasCh) {
-              EditText editText = DialogUtils2.getEditText(dialog);
+              EditText editText = DialogUtils.getEditText(dialog);
               // Posted so the field is not changed from inside its own input callback.
               editText.post(() -> editText.setText(str));
             }
@@ -142,7 +142,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentD
    * included, is passed on.
    */
   private void verifyPassword(AppDialog dialog) {
-    String password = DialogUtils2.getEditText(dialog).getText().toString();
+    String password = DialogUtils.getEditText(dialog).getText().toString();
     if (password.isEmpty()) {
       showMessage(R.string.m18leaveessp_message_password_empty);
       return;

@@ -46,7 +46,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
     rvAttachment.setLayoutManager(new LinearLayoutManager(getHostActivity()));
     adapter = new AttachAdapter(null);
     adapter.bindToRecyclerView(rvAttachment);
-    adapter.setupEmptyView();
+    adapter.initEmptyView();
     adapter.setOnItemClickListener(this::onItemClick);
     adapter.setOnEmptyClickListener(this::startRefreshing);
     adapter.setEnableLoadMore(false);
@@ -80,14 +80,14 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
   public void showEmpty() {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showEmptyState();
+    adapter.showEmptyTip();
   }
 
   @Override
   public void showError(String error) {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showErrorState(error);
+    adapter.showErrorTip(error);
   }
 
   @Override
@@ -110,7 +110,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
   private void onSwipeRefresh() {
     srlRefresh.setEnabled(false);
     adapter.setNewData(null);
-    adapter.showLoadingState();
+    adapter.hideEmptyView();
     presenter.loadAttachments();
   }
 
@@ -139,7 +139,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
       srlRefresh.setRefreshing(true);
       srlRefresh.setEnabled(false);
       adapter.setNewData(null);
-      adapter.showLoadingState();
+      adapter.hideEmptyView();
       presenter.loadAttachments();
     }
   }

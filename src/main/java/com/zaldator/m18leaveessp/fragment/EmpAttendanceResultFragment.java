@@ -133,13 +133,13 @@ public class EmpAttendanceResultFragment extends BaseMvpFragment implements Atte
   }
 
   public void showYearMonthPicker() {
-    LookupEntity.Builder pickerBuilder = PickerDialogBuilder.createBuilder(context,
+    LookupEntity.Builder pickerBuilder = PickerDialogBuilder.create(context,
         mcvCalendar.getCurrentDate().getDate().getTime());
-    pickerBuilder.setPickerType(PickerType.YEAR_MONTH);
-    pickerBuilder.setOnConfirm((item, milliseconds) -> {
+    pickerBuilder.setType(PickerType.YEAR_MONTH);
+    pickerBuilder.setCallBack((item, milliseconds) -> {
       // The picked milliseconds become "yyyy-MM", split by position: characters 0-3 give the year
       // and 5-6 the month. A value ending in "-03" passes 2 as the month and 1 as the day.
-      String yearMonth = DateUtils.formatDate(milliseconds,"yyyy-MM");
+      String yearMonth = DateUtils.format(milliseconds,"yyyy-MM");
       /*
        * Use first day of month as default date
        */
@@ -184,7 +184,7 @@ public class EmpAttendanceResultFragment extends BaseMvpFragment implements Atte
   }
 
   private void onBackClick(View view) {
-    this.popBackStack();
+    goBack();
   }
 
   private void onDateClick(DayView view, CalendarDay date, boolean isSelected) {

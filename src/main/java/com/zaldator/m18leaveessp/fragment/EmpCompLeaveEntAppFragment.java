@@ -29,19 +29,19 @@ import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
 import com.zaldator.m18leaveessp.adapter.LeaveAppAttachAdapter;
 import com.zaldator.m18mobile.AppDialog;
-import com.zaldator.m18mobile.AttachmentValidator;
+import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AttachPresenter;
 import com.zaldator.m18mobile.AttachSaveRequestEvent;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.DateFormatType;
+import com.zaldator.m18mobile.PickerType;
 import com.zaldator.m18mobile.FeatureFlags;
-import com.zaldator.m18mobile.FileOpener;
+import com.zaldator.m18mobile.FileSaver;
 import com.zaldator.m18mobile.LeaveEntPresenter;
 import com.zaldator.m18mobile.LeaveEntView;
 import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.SetupEvent;
-import com.zaldator.m18mobile.ShareFileUtils;
+import com.zaldator.m18mobile.FileUtils;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 
 import java.util.Objects;
@@ -89,7 +89,7 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
 
     /**
      * Each field gets a listener that forwards to the matching presenter setter. The attachment
-     * list is set up last, so refreshView can fill it later.
+     * list is set up last, so refresh can fill it later.
      */
     @Override
     public void initView() {
@@ -106,10 +106,10 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
         dpEndDate.setRequire(true);
         dpEndDate.setOnDateSelectListener(this::onEndDateSelect);
         dpStartTime.setRequire(true);
-        dpStartTime.setType(DateFormatType.HOUR_MIN);
+        dpStartTime.setType(PickerType.HOUR_MIN);
         dpStartTime.setOnDateSelectListener(this::onStartTimeSelect);
         dpEndTime.setRequire(true);
-        dpEndTime.setType(DateFormatType.HOUR_MIN);
+        dpEndTime.setType(PickerType.HOUR_MIN);
         dpEndTime.setOnDateSelectListener(this::onEndTimeSelect);
         nevAmount.setRequire(true);
         // This limits the amount to 4 integer and 4 decimal digits, for example 1234.5678.
@@ -118,6 +118,7 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
         nevAmount.setOnTextChangeListener(this::onAmountChange);
         hfReason.setOnHtmlEditListener(this::onReasonEditClick);
         initAttachList();
+        presenter.loadData();
     }
 
     @Override
@@ -142,7 +143,7 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
         // Rights and values are both read from the presenter, so this must run only after a
         // successful load.
         refreshFieldRights();
-        refreshView();
+        refresh();
     }
 
     @Override
@@ -151,8 +152,8 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
     }
 
     public final void refreshFieldRights() {
-        lkCompLeaveSetup.setFieldRight(presenter.getCompLeaveSetupRight());
-        dpFillingDate.setFieldRight(presenter.getFillingDateRight());
+        lkCompLeaveSetup.setFieldRight(presenter.getSetupRight());
+        dpFillingDate.setFieldRight(presenter.getFilingDateRight());
         dpStartDate.setFieldRight(presenter.getStartDateRight());
         dpEndDate.setFieldRight(presenter.getEndDateRight());
         dpStartTime.setFieldRight(presenter.getStartTimeRight());
@@ -163,7 +164,7 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
 
     /**
      * The adapter starts with no data. The presenter's attachments arrive later through
-     * refreshView.
+     * refresh.
      */
     public final void initAttachList() {
         rvFile.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -178,18 +179,18 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
      * screen must show. The amount label switches between hours and days on isHourUnit().
      */
     @Override
-    public void refreshView() {
-        nevAmount.setLabel(presenter.isHourUnit() ?
+    public void refresh() {
+        nevAmount.setLabel(!presenter.isDayUnit() ?
                 R.string.m18leaveessp_label_hours :
                 R.string.m18leaveessp_label_days);
-        lkCompLeaveSetup.setValue(presenter.getCompLeaveSetup());
-        dpFillingDate.setValue(presenter.getFillingDate());
+        lkCompLeaveSetup.setValue(presenter.getSetupLabel());
+        dpFillingDate.setValue(presenter.getFilingDate());
         dpStartDate.setValue(presenter.getStartDate());
         dpEndDate.setValue(presenter.getEndDate());
         dpStartTime.setValue(presenter.getStartTime());
         dpEndTime.setValue(presenter.getEndTime());
-        nevAmount.setValue(presenter.getAmount());
-        hfReason.loadHtml(presenter.getReason(), FeatureFlags.getHtmlConfig());
+        nevAmount.setValue(presenter.getAmountText());
+        hfReason.setHtml(presenter.getReason(), FeatureFlags.getHtmlConfig());
         attachAdapter.setNewData(presenter.getAttachments());
     }
 
@@ -275,19 +276,19 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
         if (data != null) {
             Uri uri = data.getData();
             // The new attachment has size 0, empty text values, and the current user's code.
-            Attachment attachment = AttachmentValidator.createAttachment(ShareFileUtils.getFileName(context, uri),
+            Attachment attachment = AttachmentFactory.create(FileSaver.saveToContent(context, uri),
                     0L, "", "",
                     AppSession.Companion.getInstance().getCurrentUserId());
             // without a file id the attachment is read from its local path
-            boolean isLocalFile = !(FileOpener.getFileId(getContext(), uri) != null && !FileOpener.getFileId(getContext(), uri).isEmpty());
+            boolean isLocalFile = !(FileUtils.getPath(getContext(), uri) != null && !FileUtils.getPath(getContext(), uri).isEmpty());
             if (isLocalFile) {
-                String path = FileOpener.getFilePath(getContext(), uri);
+                String path = FileUtils.getCachedPath(getContext(), uri);
                 // A local file must resolve to a path, otherwise this throws before the presenter
                 // sees the attachment.
                 Objects.requireNonNull(path);
                 attachment.setPath(path);
             }
-            presenter.addAttachment(attachment, isLocalFile);
+            presenter.uploadAttachment(attachment, isLocalFile);
         }
         // The super call runs for every result, after any attachment has been handed to the
         // presenter.
@@ -298,7 +299,7 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
     public void onCompLeaveSetupSearchEvent(SetupEvent event) {
         // only events raised for this fragment are handled
         if (event.getCallerId() == this.hashCode()) {
-            presenter.onCompLeaveSetupSearched(event);
+            presenter.onSetupSelected(event);
         }
     }
 
@@ -308,14 +309,14 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveAttachSaveEvent(AttachSaveRequestEvent event) {
-        presenter.onAttachSave();
+        presenter.uploadAttachments();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedAttachEvent(SavedAttachEvent event) {
         // The list is only redrawn here. Its contents are whatever the presenter's attachment list
         // holds.
-        if (this.hashCode() == event.getCallerId()) {
+        if (this.hashCode() == event.getRequestId()) {
             attachAdapter.notifyDataSetChanged();
         }
     }
@@ -323,9 +324,9 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedHtmlEvent(SignatureUploadEvent event) {
         // This handler matches on field name, not caller id. Both the view and the presenter are
-        // updated, so a later refreshView keeps the edited reason.
+        // updated, so a later refresh keeps the edited reason.
         if (event.getFieldName().equals("empcompleaveapp.reason")) {
-            hfReason.loadHtml(event.getHtml(), FeatureFlags.getHtmlConfig());
+            hfReason.setHtml(event.getHtml(), FeatureFlags.getHtmlConfig());
             presenter.setReason(event.getHtml());
         }
     }
@@ -347,11 +348,11 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
     }
 
     private void onLookupClick(View view) {
-        presenter.searchCompLeaveSetup();
+        presenter.openSetupPicker();
     }
 
     private void onFillingDateSelect(String date) {
-        presenter.setFillingDate(date);
+        presenter.setFilingDate(date);
     }
 
     private void onStartDateSelect(String date) {
@@ -389,7 +390,7 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
     }
 
     private void onDeleteAttachConfirm(Attachment attachment, AppDialog dialog) {
-        presenter.deleteAttachment(attachment);
+        presenter.removeAttachment(attachment);
     }
 
     public void setPresenter(LeaveEntPresenter presenter) {

@@ -109,6 +109,7 @@ public class EmpLeaveBalanceDetailFragment extends BaseMvpFragment
         // The adapter is created here, so onLoadSuccess must not run before initView.
         leaveEntAdapter = new EmpLeaveEntAdapter(presenter.getLeaveEntList(), presenter);
         leaveEntAdapter.bindToRecyclerView(rvLeaveEnt);
+        presenter.loadLeaveEnts();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.zaldator.m18leaveessp.R2;
 import com.zaldator.m18leaveessp.adapter.ELeaveBalanceAdapter;
 import com.zaldator.m18leaveessp.model.EmpLeaveBalance;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.BaseView;
+import com.zaldator.m18mobile.LeaveBalanceListView;
 import com.zaldator.m18mobile.LeaveBalanceContract;
 import com.zaldator.m18mobile.LeaveBalanceDetailPresenter;
 import com.zaldator.m18mobile.LeaveConfig;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists the leave balances of one query. setPresenter and setBalanceList must be called before
  * initViews, because initViews reads both.
  */
-public class EmpLeaveBalanceListFragment extends BaseMvpFragment implements BaseView {
+public class EmpLeaveBalanceListFragment extends BaseMvpFragment implements LeaveBalanceListView {
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -59,7 +59,7 @@ public class EmpLeaveBalanceListFragment extends BaseMvpFragment implements Base
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         LeaveConfig config = getModel(LeaveConfig.class);
         if (!config.isHourlyBased()) {
-            this.presenter.onBalanceSelected(position);
+            this.presenter.onBalanceClick(position);
         }
     }
 
@@ -76,17 +76,17 @@ public class EmpLeaveBalanceListFragment extends BaseMvpFragment implements Base
         // With no presenter, nothing is loaded and adapter stays null. Methods that use adapter
         // then have nothing to act on.
         if(presenter != null){
-            // loadBalances runs before the adapter is built and before the header texts are read,
+            // loadEntitlementPeriods runs before the adapter is built and the header texts are read,
             // so those values come from the loaded data.
-            presenter.loadBalances();
-            adapter = new ELeaveBalanceAdapter(presenter.getAllBalances(), presenter, balanceList, this);
+            presenter.loadEntitlementPeriods();
+            adapter = new ELeaveBalanceAdapter(presenter.getBalances(), presenter, balanceList, this);
             adapter.bindToRecyclerView(rlvBalanceList);
             adapter.setOnItemClickListener(this::onItemClick);
-            tvAsAtDate.setText(getString(R.string.m18leaveessp_as_at_date, presenter.getAsAtDate()));
-            tvBalance.setText(presenter.getBalance());
-            tvTotal.setText(presenter.getTotal());
+            tvAsAtDate.setText(getString(R.string.m18leaveessp_as_at_date, presenter.getBalanceDate()));
+            tvBalance.setText(presenter.getTotalBalance());
+            tvTotal.setText(presenter.getTotalEntitlement());
             // Called last, once the adapter and header texts are set.
-            presenter.onLoaded();
+            presenter.loadBalanceFields();
         }
     }
 

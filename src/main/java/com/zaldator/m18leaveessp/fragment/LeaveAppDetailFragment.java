@@ -24,9 +24,9 @@ import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AppSession;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AttachAddedEvent;
-import com.zaldator.m18mobile.AttachFragmentPresenter;
+import com.zaldator.m18mobile.AttachPresenter;
 import com.zaldator.m18mobile.AttachListPresenter;
-import com.zaldator.m18mobile.AttachSavedEvent;
+import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.AttachSaveRequestEvent;
 import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.AttachmentView2;
@@ -37,6 +37,7 @@ import com.zaldator.m18mobile.LeaveAppPresenter3;
 import com.zaldator.m18mobile.LeaveCancelPresenter;
 import com.zaldator.m18mobile.LeaveDetailView;
 import com.zaldator.m18mobile.BaseMvpFragment;
+import com.zaldator.m18mobile.BaseMacFragment;
 
 import java.util.Objects;
 
@@ -94,6 +95,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
 
     public LeaveAppAttachAdapter attachAdapter;
     public LeaveDetailView presenter;
+    private BaseFragment host;
 
     @Override
     public int getLayoutId() {
@@ -125,7 +127,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
         ctvStartDate.setFieldRight(presenter.getRemarkRight());
         ctvStartTime.setFieldRight(presenter.getLeaveTypeRight());
         ctvEndDate.setFieldRight(presenter.getStartDateRight());
-        ctvEndTime.setFieldRight(presenter.getEndTimeRight());
+        ctvEndTime.setFieldRight(presenter.getDateRight());
         ctvDay.setFieldRight(presenter.getTypeRight());
 
         llAddAttach.setVisibility(presenter.isDetailVisible() ? View.VISIBLE : View.GONE);
@@ -332,16 +334,16 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
         // Any result that carries an Intent is handled. A cancelled picker returns none.
         if (data != null) {
             Uri uri = data.getData();
-            Attachment attachment = AttachmentFactory.create(FileSaver.save(context, uri), 0L,
+            Attachment attachment = AttachmentFactory.create(FileSaver.saveToContent(context, uri), 0L,
                     "", "", AppSession.Companion.getInstance().getCurrentUserId());
 
             // hasPath becomes true only when no file path can be resolved for the Uri. In that
-            // case the file name is stored as the path. requireNonNull throws if no name can be
-            // read either.
+            // case a copy in the cache is stored as the path. requireNonNull throws if no copy can
+            // be made either.
             boolean hasPath = false;
-            if (FileUtils.getFilePath(getContext(), uri) == null || FileUtils.getFilePath(getContext(), uri).isEmpty()) {
+            if (FileUtils.getPath(getContext(), uri) == null || FileUtils.getPath(getContext(), uri).isEmpty()) {
                 hasPath = true;
-                attachment.setPath(Objects.requireNonNull(FileUtils.getFileName(getContext(), uri)));
+                attachment.setPath(Objects.requireNonNull(FileUtils.getCachedPath(getContext(), uri)));
             }
 
             presenter.updateAttachment(attachment, hasPath);
@@ -360,7 +362,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
      * AttachFragmentPresenter when an attachment is opened.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSavedAttachEvent(AttachSavedEvent event) {
+    public void onSavedAttachEvent(SavedAttachEvent event) {
         if (hashCode() == event.getRequestId()) {
             EventBus.getDefault().post(new AttachAddedEvent(!presenter.getAttachments().isEmpty()));
             attachAdapter.notifyDataSetChanged();
@@ -376,7 +378,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
         AttachFragment fragment = new AttachFragment();
         // The presenter gets this fragment's hashCode() as its request id, plus a clone() of the
         // tapped attachment.
-        fragment.setPresenter(new AttachFragmentPresenter(fragment, hashCode(), presenter.getAttachments(), attachment.clone()));
+        fragment.setPresenter(new AttachPresenter(fragment, hashCode(), presenter.getAttachments(), attachment.clone()));
         startFragment(fragment);
     }
 
@@ -384,7 +386,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
      * Shows the delete-success message. Confirming it finishes the host activity.
      */
     @Override
-    public void showLoading() {
+    public void onFooterSubmitted() {
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setMessage(R.string.m18leaveessp_message_delete_successful);
         builder.setPositiveButton(R.string.m18base_btn_confirm, this::onDeleteSuccessConfirm);
@@ -395,7 +397,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
      * Shows the callback-success message. Confirming it finishes the host activity.
      */
     @Override
-    public void hideLoading() {
+    public void onLeaveAppProcessed() {
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setMessage(R.string.m18leaveessp_message_callback_successful);
         builder.setPositiveButton(R.string.m18base_btn_confirm, this::onCallbackSuccessConfirm);
@@ -405,6 +407,20 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
     private void onCallbackSuccessConfirm(AppDialog dialog) {
         if (getHostActivity() != null) {
             getHostActivity().finish();
+        }
+    }
+
+    /** The page holding this one: screens this page opens are opened through it. */
+    public void setHost(BaseFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void startFragment(BaseMacFragment fragment) {
+        if (host != null) {
+            host.startFragment(fragment);
+        } else {
+            super.startFragment(fragment);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.zaldator.m18leaveessp.R2;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.LeaveAppFooterView;
-import com.zaldator.m18mobile.LeaveAppPresenter;
+import com.zaldator.m18mobile.LeaveAppContract;
 import com.zaldator.m18mobile.LeaveTypeCloseEvent;
 import com.zaldator.m18mobile.LeaveTypeSearchEvent;
 import com.zaldator.m18mobile.NumKeypadDialog;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Leave application form. The presenter owns every value and field right, and the fragment only
  * mirrors them. Any presenter change that should show on screen has to be followed by
- * updateView().
+ * refresh().
  */
 public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppFooterView {
 
@@ -62,9 +62,9 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
 
   /**
    * Must be set through setPresenter before initViews runs, because initViews ends in
-   * updateView(), which dereferences it on every line.
+   * refresh(), which dereferences it on every line.
    */
-  public LeaveAppPresenter presenter;
+  public LeaveAppContract presenter;
 
   @Override
   public void initView() {
@@ -94,7 +94,7 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
     btnConfirm.setOnClickListener(this::onConfirmClicked);
     // Runs last, so every field has its label and listener before the presenter's values are
     // pushed in.
-    updateView();
+    refresh();
   }
 
   @Override
@@ -103,20 +103,20 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
   }
 
   @Override
-  public LeaveAppPresenter getPresenter() {
+  public LeaveAppContract getPresenter() {
     return presenter;
   }
 
-  public void setPresenter(LeaveAppPresenter presenter) {
+  public void setPresenter(LeaveAppContract presenter) {
     this.presenter = presenter;
   }
 
   @Override
-  public void updateView() {
-    lkLeaveType.setFieldRight(presenter.getLeaveTypeFieldRight());
-    lkLeaveType.setValue(presenter.getLeaveType());
+  public void refresh() {
+    lkLeaveType.setFieldRight(presenter.getLeaveTypeRight());
+    lkLeaveType.setValue(presenter.getLeaveTypeName());
 
-    dpFilingDate.setFieldRight(presenter.getFilingDateFieldRight());
+    dpFilingDate.setFieldRight(presenter.getFilingDateRight());
     dpFilingDate.setValue(presenter.getFilingDate());
 
     // Options are rebuilt on each refresh from the leave setting, and a flag of 0 means the option
@@ -142,35 +142,35 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
     }
     // Values and labels are matched by position, so both lists must receive the same conditional
     // entries.
-    lcbPeriod.setOptions(values, labels);
+    lcbPeriod.setItems(values, labels);
     lcbPeriod.setOnTextChangeListener(this::onPeriodTextChanged);
-    lcbPeriod.setFieldRight(presenter.getPeriodFieldRight());
+    lcbPeriod.setFieldRight(presenter.getPeriodRight());
     lcbPeriod.setSelection(presenter.getPeriod());
 
-    dpStartDate.setFieldRight(presenter.getStartDateFieldRight());
+    dpStartDate.setFieldRight(presenter.getStartDateRight());
     dpStartDate.setValue(presenter.getStartDate());
 
-    dpEndDate.setFieldRight(presenter.getEndDateFieldRight());
+    dpEndDate.setFieldRight(presenter.getEndDateRight());
     dpEndDate.setValue(presenter.getEndDate());
 
-    dpStartTime.setFieldRight(presenter.getStartTimeFieldRight());
+    dpStartTime.setFieldRight(presenter.getStartTimeRight());
     dpStartTime.setValue(presenter.getStartTime());
 
-    dpEndTime.setFieldRight(presenter.getEndTimeFieldRight());
+    dpEndTime.setFieldRight(presenter.getEndTimeRight());
     dpEndTime.setValue(presenter.getEndTime());
 
     // Same hours/days switch as the keypad label in showDaysDialog. Change both together.
-    lkDays.setLabel(presenter.isByHour() ? R.string.m18leaveessp_leave_hours : R.string.m18leaveessp_leave_days);
-    lkDays.setFieldRight(presenter.getLeaveDaysFieldRight());
+    lkDays.setLabel(!presenter.isDayUnit() ? R.string.m18leaveessp_leave_hours : R.string.m18leaveessp_leave_days);
+    lkDays.setFieldRight(presenter.getDaysRight());
     lkDays.setValue(presenter.getLeaveDays());
 
-    lkGrant.setFieldRight(presenter.getGrantFieldRight());
+    lkGrant.setFieldRight(presenter.getGrantRight());
     // Grant is shown as a Yes/No string resource, not as the raw boolean.
     lkGrant.setValue(presenter.isGrant() ? R.string.m18leaveessp_btn_yes : R.string.m18leaveessp_btn_no);
   }
 
   private void onPeriodTextChanged(String value) {
-    presenter.onPeriodChanged(value);
+    presenter.setPeriod(value);
   }
 
   private void onBackClicked(View view) {
@@ -178,7 +178,7 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
   }
 
   private void onLeaveTypeClicked(View view) {
-    presenter.searchLeaveType();
+    presenter.openLeaveTypeSearch();
   }
 
   @Override
@@ -210,26 +210,26 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
   }
 
   private void onConfirmClicked(View view) {
-    presenter.confirm();
+    presenter.save();
   }
 
   public final void showDaysDialog() {
     NumKeypadDialog dialog = new NumKeypadDialog(getContext());
     dialog.setTitle(null);
-    dialog.setLabel(presenter.isByHour() ? R.string.m18leaveessp_leave_hours : R.string.m18leaveessp_leave_days);
-    dialog.setValue(presenter.getLeaveDaysValue());
+    dialog.setLabel(!presenter.isDayUnit() ? R.string.m18leaveessp_leave_hours : R.string.m18leaveessp_leave_days);
+    dialog.setValue(presenter.getDays());
     dialog.setPositiveText(R.string.m18base_btn_confirm);
-    dialog.setOnPositiveListener(this::onDaysConfirmed);
+    dialog.setOnConfirmListener(this::onDaysConfirmed);
     dialog.setNegativeText(R.string.m18base_btn_cancel);
     // Limits entry to 3 whole and 4 fractional digits. For example, 999.9999 fits and 1000 does
     // not.
-    dialog.setIntegerDigits(3);
-    dialog.setDecimalDigits(4);
-    dialog.build().show();
+    dialog.setIntegerLength(3);
+    dialog.setDecimalLength(4);
+    dialog.create().show();
   }
 
   private void onDaysConfirmed(AppDialog dialog, double value) {
-    presenter.setLeaveDays(value);
+    presenter.setDays(value);
     // Re-reads from the presenter, so the field shows what the presenter stored rather than the
     // keypad value itself.
     lkDays.setValue(presenter.getLeaveDays());
@@ -243,7 +243,7 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLeaveTypeSearchEvent(LeaveTypeSearchEvent event) {
     // Only handle results of lookups started by this fragment
-    if (hashCode() == event.getSenderHashCode()) {
+    if (hashCode() == event.getRequestId()) {
       presenter.setLeaveType(event.getLeaveType());
     }
   }

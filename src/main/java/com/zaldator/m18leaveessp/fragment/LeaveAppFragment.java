@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.asiabasehk.mcalendarview.CalendarDay;
 import com.asiabasehk.mcalendarview.DayView;
@@ -50,9 +51,8 @@ import com.zaldator.m18mobile.LeaveAppPresenter2;
 import com.zaldator.m18mobile.LeaveAppView2;
 import com.zaldator.m18mobile.LeaveTypeSearchEvent;
 import com.zaldator.m18mobile.NonApvLeaveDecorator;
-import com.zaldator.m18mobile.OnViewClickListener;
 import com.zaldator.m18mobile.SavedAttachEvent;
-import com.zaldator.m18mobile.SavedHtmlEvent;
+import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.SelectedDayDecorator;
 import com.zaldator.m18mobile.TodayDecorator;
 import com.zaldator.m18mobile.WeekendDecorator;
@@ -122,10 +122,10 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
 
         ivEdit.setOnClickListener(this::onEditClick);
 
-        ivSave.setOnClickListener(new OnViewClickListener() {
+        ivSave.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSaveClick(View v) {
-                LeaveAppFragment.this.presenter.save();
+            public void doClick(View v) {
+                LeaveAppFragment.this.presenter.submit();
             }
         });
 
@@ -135,6 +135,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
         setupAttachList();
 
         refreshView();
+        presenter.loadAll();
     }
 
     @Override
@@ -150,7 +151,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
     }
 
     @Override
-    public void showConfirmDialog(int resId) {
+    public void showWarning(int resId) {
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setMessage(resId);
         builder.setPositiveButton(R.string.m18leaveessp_btn_yes, this::onConfirmYes);
@@ -174,7 +175,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
                 presenter.cancelCheck();
                 AlertDialogBuilder errorBuilder = new AlertDialogBuilder();
                 errorBuilder.setMessage(R.string.m18leaveessp_error_leave_circle_check);
-                errorBuilder.setOkButton(R.string.m18leaveessp_btn_yes);
+                errorBuilder.setPositiveButton(R.string.m18leaveessp_btn_yes);
                 errorBuilder.show(this);
                 break;
         }
@@ -217,12 +218,12 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
     }
 
     @Override
-    public void refreshDecorators() {
-        leaveDecorator.setDates(presenter.getLeaveDays());
-        holidayDecorator.setDates(presenter.getHolidays());
-        weekendDecorator.setDates(presenter.getWeekendDays());
-        pendingDecorator.setDates(presenter.getPendingDays());
-        approvedDecorator.setDates(presenter.getApprovedDays());
+    public void refreshCalendar() {
+        leaveDecorator.setDates(presenter.getAttendanceInfo());
+        holidayDecorator.setDates(presenter.getPublicHolidays());
+        weekendDecorator.setDates(presenter.getRosterDays());
+        pendingDecorator.setDates(presenter.getOrderInfoMap());
+        approvedDecorator.setDates(presenter.getRosterInfo());
         // All five decorators get their new dates before the calendar call below.
         calendarView.invalidateDecorators();
     }
@@ -247,7 +248,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
         calendarView.setOnDateLongClickListener(this::onDateLongClick);
         calendarView.setOnMonthChangedListener(this::onMonthChanged);
 
-        calendarView.setCurrentDate(presenter.getCurrentDate());
+        calendarView.setCurrentDate(presenter.getInitialDay());
     }
 
     public final void showDeleteAttachDialog(Attachment attachment) {
@@ -257,9 +258,9 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
 
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setTitle(R.string.m18leaveessp_title_delete_attach);
-        builder.setMessageText(getString(R.string.m18leaveessp_message_delete_attach, attachment.getDesc()));
+        builder.setMessage(getString(R.string.m18leaveessp_message_delete_attach, attachment.getDesc()));
         builder.setPositiveButton(R.string.m18base_btn_confirm, (dialog) -> onDeleteAttachConfirmed(attachment, dialog));
-        builder.setCancelButton(R.string.m18base_btn_cancel);
+        builder.setNegativeButton(R.string.m18base_btn_cancel);
         builder.show(this);
     }
 
@@ -281,13 +282,13 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
 
     @Override
     public void refreshView() {
-        refreshDecorators();
-        lookupLeaveType.setFieldRight(presenter.getLeaveTypeRight());
-        lookupLeaveType.setValue(presenter.getLeaveType());
+        refreshCalendar();
+        lookupLeaveType.setFieldRight(presenter.getLeaveTypeIdRight());
+        lookupLeaveType.setValue(presenter.getLeaveTypeLabel());
         lookupLeaveType.setRequire(true);
-        calendarView.setSelectedDateList(presenter.getSelectedDates());
-        hfLeaveReason.setFieldRight(presenter.getLeaveReasonRight());
-        hfLeaveReason.setHtml(presenter.getLeaveReason(), FeatureFlags.getHtmlConfig());
+        calendarView.setSelectedDateList(presenter.getFilingDates());
+        hfLeaveReason.setFieldRight(presenter.getReasonRight());
+        hfLeaveReason.setHtml(presenter.getReason(), FeatureFlags.getHtmlConfig());
         attachAdapter.setNewData(presenter.getAttachments());
 
         // "d" shows the total as days and "h" as hours. A null or any other unit leaves the label
@@ -309,7 +310,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
     }
 
     @Override
-    public void openFooterFragment(@NonNull LeaveApp leaveApp, @NonNull LeaveAppFooter leaveAppFooter, int height) {
+    public void updateFooter(@NonNull LeaveApp leaveApp, @NonNull LeaveAppFooter leaveAppFooter, int height) {
         LeaveAppFooterFragment leaveAppFooterFragment = new LeaveAppFooterFragment();
         leaveAppFooterFragment.setPresenter(
                 new LeaveAppPresenter2(
@@ -326,8 +327,8 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
         if (saveResult.isSaveSucceed()) {
             String title = getString(R.string.m18base_message_save_success);
             AlertDialogBuilder builder = new AlertDialogBuilder();
-            builder.setTitleText(title);
-            builder.setMessageText(saveResult.getMessage());
+            builder.setTitle(title);
+            builder.setMessage(saveResult.getMessage());
             builder.setPositiveButton(R.string.m18base_btn_confirm, (dialog) -> onSaveConfirmed(saveResult, dialog));
             builder.show(this);
         } else {
@@ -355,7 +356,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
                 presenter.cancelCheck();
                 AlertDialogBuilder errorBuilder = new AlertDialogBuilder();
                 errorBuilder.setMessage(R.string.m18leaveessp_error_over_app_check);
-                errorBuilder.setOkButton(R.string.m18leaveessp_btn_yes);
+                errorBuilder.setPositiveButton(R.string.m18leaveessp_btn_yes);
                 errorBuilder.show(this);
                 break;
         }
@@ -370,7 +371,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
             Uri uri = data.getData();
             // The attachment starts with size 0 and empty strings. Its name comes from the URI and
             // its owner is the logged-in user. A path is set only in the branch below.
-            Attachment attachment = AttachmentFactory.create(FileSaver.getFileName(context, uri), 0L, "", "",
+            Attachment attachment = AttachmentFactory.create(FileSaver.saveToContent(context, uri), 0L, "", "",
                     AppSession.Companion.getInstance().getCurrentUserId());
             // When the URI has no file system path, the file is copied to a cache path instead and
             // the attachment is flagged as linked. requireNonNull throws if no cached path could
@@ -382,7 +383,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
                 attachment.setPath(path);
             }
 
-            presenter.addAttachment(attachment, attachmentLinked);
+            presenter.uploadAttachment(attachment, attachmentLinked);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -399,8 +400,8 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
     public void onLeaveTypeSearchEvent(LeaveTypeSearchEvent event) {
         // hashCode() is the request code that identifies this fragment instance. A leave type
         // search started by another screen carries a different code and is ignored here.
-        if (hashCode() == event.getRequestCode()) {
-            presenter.onLeaveTypeSelected(event.getResult());
+        if (hashCode() == event.getRequestId()) {
+            presenter.selectLeaveType(event.getLeaveType());
         }
     }
 
@@ -409,18 +410,18 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
         // The attach screen opened in openAttachFragment is given hashCode() as its request code.
         // Only its SavedAttachEvent matches, and then the list already held by the adapter is
         // redrawn.
-        if (hashCode() == event.getRequestCode()) {
+        if (hashCode() == event.getRequestId()) {
             attachAdapter.notifyDataSetChanged();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSavedHtmlEvent(SavedHtmlEvent event) {
+    public void onSavedHtmlEvent(SignatureUploadEvent event) {
         // This field name must equal the "fieldName" put in the bundle by openHtmlEditor. If the
         // two differ, edited reason text is dropped.
         if (event.getFieldName().equals("mainleave.reason")) {
             hfLeaveReason.setHtml(event.getHtml(), FeatureFlags.getHtmlConfig());
-            presenter.setLeaveReason(event.getHtml());
+            presenter.setReason(event.getHtml());
         }
     }
 
@@ -472,7 +473,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
                     presenter.cancelCheck();
                     AlertDialogBuilder errorBuilder = new AlertDialogBuilder();
                     errorBuilder.setMessage(R.string.m18leaveessp_error_hksl_con_check);
-                    errorBuilder.setOkButton(R.string.m18leaveessp_btn_yes);
+                    errorBuilder.setPositiveButton(R.string.m18leaveessp_btn_yes);
                     errorBuilder.show(this);
                     break;
             }
@@ -484,15 +485,15 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
     }
 
     private void onLeaveTypeLookup(View v) {
-        presenter.lookupLeaveType();
+        presenter.openLeaveTypePicker();
     }
 
     private void onRefresh() {
-        presenter.refresh(calendarView.getCurrentDate());
+        presenter.onMonthChanged(calendarView.getCurrentDate());
     }
 
     private void onReasonEdit(HtmlWebView htmlWebView) {
-        presenter.editLeaveReason();
+        presenter.openReason();
     }
 
     private void onAddAttachClick(View v) {
@@ -500,11 +501,11 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
     }
 
     private void onEditClick(View v) {
-        presenter.edit();
+        presenter.saveDraft();
     }
 
     private void onConfirmYes(AppDialog dialog) {
-        presenter.confirmCheck();
+        presenter.submitSkipDayRange();
     }
 
     private void onConfirmNo(AppDialog dialog) {
@@ -512,7 +513,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
     }
 
     private void onLeaveCircleYes(AppDialog dialog) {
-        presenter.confirmLeaveCircleCheck();
+        presenter.submitSkipLeaveCircle();
     }
 
     private void onLeaveCircleNo(AppDialog dialog) {
@@ -520,7 +521,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
     }
 
     private void onOverAppYes(AppDialog dialog) {
-        presenter.confirmOverAppCheck();
+        presenter.submitSkipOverApp();
     }
 
     private void onOverAppNo(AppDialog dialog) {
@@ -553,23 +554,23 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
     }
 
     private void onDeleteAttachConfirmed(Attachment attachment, AppDialog dialog) {
-        presenter.deleteAttachment(attachment);
+        presenter.removeAttachment(attachment);
     }
 
     private void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-        presenter.onMonthChanged(date);
+        presenter.onDateRangeChange(date);
     }
 
     private void onDateLongClick(DayView dayView, CalendarDay day, boolean b) {
-        presenter.onDateLongClick(day, b);
+        presenter.onFooterSelected(day, b);
     }
 
     private void onDateChanged(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-        presenter.onDateChanged(date, selected);
+        presenter.onDateSelected(date, selected);
     }
 
     private boolean onBeforeDateSelect(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-        return presenter.beforeDateSelect(date, selected);
+        return presenter.isDateInRange(date, selected);
     }
 
     private void onSaveConfirmed(SaveResult saveResult, AppDialog dialog) {

@@ -16,7 +16,7 @@ import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.LeaveAppChangedEvent;
 import com.zaldator.m18mobile.LeaveAppExtraHoldContract;
 import com.zaldator.m18mobile.LeaveAppView;
-import com.zaldator.m18mobile.LeaveDayModel;
+import com.zaldator.m18mobile.LeaveAppModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,13 +108,13 @@ public class LeaveAppHeaderFragment extends BaseMvpFragment implements LeaveAppV
 
         // Rest-day changes reach the presenter only when LeaveDayModel had loaded by the time the
         // views were set up.
-        if (getModel(LeaveDayModel.class).isLoaded()) {
+        if (getModel(LeaveAppModel.class).isLoaded()) {
             lcbExRest.setOnTextChangeListener(presenter::setExRest);
         }
 
-        // This condition must match the one in refreshFields. Otherwise a hidden field gets a
+        // This condition must match the one in refreshView. Otherwise a hidden field gets a
         // value, or a shown field stays empty.
-        if (FeatureFlags.isRestDaySupported() && getModel(LeaveDayModel.class).isLoaded()) {
+        if (FeatureFlags.isRestDaySupported() && getModel(LeaveAppModel.class).isLoaded()) {
             lcbExRest.setVisibility(View.VISIBLE);
         } else {
             lcbExRest.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class LeaveAppHeaderFragment extends BaseMvpFragment implements LeaveAppV
         ldpDateTo.setLabel(R.string.m18leaveessp_leave_app_end_date);
         ldpExpConfine.setLabel(R.string.m18leaveessp_exp_date_of_confine);
 
-        refreshFields();
+        refreshView();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class LeaveAppHeaderFragment extends BaseMvpFragment implements LeaveAppV
     }
 
     @Override
-    public void refreshFields() {
+    public void refreshView() {
         ldpDateFrom.setValue(presenter.getDateFrom());
         ldpDateFrom.setFieldRight(presenter.getDateFromRight());
 
@@ -167,7 +167,7 @@ public class LeaveAppHeaderFragment extends BaseMvpFragment implements LeaveAppV
         lcbExHoldType.setSelection(presenter.getExHoldType());
         lcbExHoldType.setFieldRight(presenter.getExHoldTypeRight());
 
-        if (FeatureFlags.isRestDaySupported() && getModel(LeaveDayModel.class).isLoaded()) {
+        if (FeatureFlags.isRestDaySupported() && getModel(LeaveAppModel.class).isLoaded()) {
             lcbExRest.setSelection(presenter.getExRest());
             lcbExRest.setFieldRight(presenter.getExRestRight());
         }

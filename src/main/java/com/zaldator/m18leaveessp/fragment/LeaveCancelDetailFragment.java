@@ -22,12 +22,13 @@ import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.BaseMvpFragment;
+import com.zaldator.m18mobile.BaseMacFragment;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.DialogUtils;
 import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.LeaveAppModel;
 import com.zaldator.m18mobile.LeaveCancelDetailPresenter;
-import com.zaldator.m18mobile.LeaveCancelDetailView;
+import com.zaldator.m18mobile.LeaveCancelDetailContract;
 import com.zaldator.m18mobile.LeaveCancelPresenter;
 
 /**
@@ -36,7 +37,7 @@ import com.zaldator.m18mobile.LeaveCancelPresenter;
  * presenter.
  */
 public class LeaveCancelDetailFragment extends BaseFragment
-    implements LeaveCancelDetailView {
+    implements LeaveCancelDetailContract {
 
   @BindView(R2.id.ctv_cancel_code)
   public CharTextFieldHorizontal ctvCancelCode;
@@ -59,6 +60,7 @@ public class LeaveCancelDetailFragment extends BaseFragment
 
   public LeaveCancelFooterAdapter footerAdapter;
   public LeaveCancelDetailPresenter presenter;
+  private BaseFragment host;
 
   @Override
   public void initView() {
@@ -90,11 +92,11 @@ public class LeaveCancelDetailFragment extends BaseFragment
       case HIDDEN:
         tvDateFrom.setVisibility(View.INVISIBLE);
         break;
-      case CENSOR:
+      case CENSORED:
         tvDateFrom.setText(getString(R.string.m18leaveessp_value_from,
             CensorUtil.censor(presenter.getDateFrom())));
         break;
-      case EDITABLE:
+      case NORMAL:
       case READ_ONLY:
         tvDateFrom.setText(getString(R.string.m18leaveessp_value_from, presenter.getDateFrom()));
         break;
@@ -103,11 +105,11 @@ public class LeaveCancelDetailFragment extends BaseFragment
       case HIDDEN:
         tvDateTo.setVisibility(View.INVISIBLE);
         break;
-      case CENSOR:
+      case CENSORED:
         tvDateTo.setText(getString(R.string.m18leaveessp_value_to,
             CensorUtil.censor(presenter.getDateTo())));
         break;
-      case EDITABLE:
+      case NORMAL:
       case READ_ONLY:
         tvDateTo.setText(getString(R.string.m18leaveessp_value_to, presenter.getDateTo()));
         break;
@@ -172,7 +174,7 @@ public class LeaveCancelDetailFragment extends BaseFragment
   @Override
   public void showCallbackSuccess() {
     AlertDialogBuilder builder = new AlertDialogBuilder();
-    builder.setMessageRes(R.string.m18leaveessp_message_callback_successful);
+    builder.setMessage(R.string.m18leaveessp_message_callback_successful);
     builder.setPositiveButton(R.string.m18base_btn_confirm, this::onCallbackSuccessConfirm);
     builder.show(this);
   }
@@ -180,7 +182,7 @@ public class LeaveCancelDetailFragment extends BaseFragment
   @Override
   public void showDeleteSuccess() {
     AlertDialogBuilder builder = new AlertDialogBuilder();
-    builder.setTitleRes(R.string.m18leaveessp_message_delete_successful);
+    builder.setTitle(R.string.m18leaveessp_message_delete_successful);
     builder.setPositiveButton(R.string.m18base_btn_confirm, this::onDeleteSuccessConfirm);
     builder.show(this);
   }
@@ -235,8 +237,8 @@ public class LeaveCancelDetailFragment extends BaseFragment
     AlertDialogBuilder builder = new AlertDialogBuilder();
     builder.setTitle(item.getFilingDate());
     builder.setCustomView(R.layout.m18leaveessp_dialog_cancel_reason, true);
-    builder.setPositiveButtonText(getString(R.string.m18base_btn_confirm));
-    AppDialog dialog = builder.build(getContext());
+    builder.setPositiveButton(R.string.m18base_btn_confirm);
+    AppDialog dialog = builder.create(getContext());
 
     View view = DialogUtils.getCustomView(dialog);
     TextView textViewLabel = (TextView) view.findViewById(R.id.tv_label);
@@ -244,8 +246,22 @@ public class LeaveCancelDetailFragment extends BaseFragment
 
     textViewLabel.setText(R.string.m18leaveessp_cancel_reason);
     htmlView.setFieldRight(FieldRight.READ_ONLY);
-    htmlView.loadHtml(item.getCancelReason(), FeatureFlags.getHtmlOptions());
+    htmlView.loadHtml(item.getCancelReason(), FeatureFlags.getHtmlConfig());
 
     dialog.show();
+  }
+
+  /** The page holding this one: screens this page opens are opened through it. */
+  public void setHost(BaseFragment host) {
+    this.host = host;
+  }
+
+  @Override
+  public void startFragment(BaseMacFragment fragment) {
+    if (host != null) {
+      host.startFragment(fragment);
+    } else {
+      super.startFragment(fragment);
+    }
   }
 }

@@ -27,7 +27,7 @@ import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.LeaveAppModel;
 import com.zaldator.m18mobile.LeaveCancelContractView;
-import com.zaldator.m18mobile.LeaveCancelView;
+import com.zaldator.m18mobile.LeaveCancelPresenter;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 
 import java.util.Objects;
@@ -65,7 +65,7 @@ public class LeaveCancelFragment extends BaseMvpFragment
   @BindView(R2.id.btn_cancel_leave)
   public Button btnCancelLeave;
 
-  public LeaveCancelView presenter;
+  public LeaveCancelPresenter presenter;
   public LeaveCancelFooterAdapter footerAdapter;
 
   @Override
@@ -110,7 +110,7 @@ public class LeaveCancelFragment extends BaseMvpFragment
   }
 
   @Override
-  public LeaveCancelView getPresenter() {
+  public LeaveCancelPresenter getPresenter() {
     return presenter;
   }
 
@@ -165,7 +165,7 @@ public class LeaveCancelFragment extends BaseMvpFragment
     footerAdapter.notifyDataSetChanged();
   }
 
-  public void setPresenter(LeaveCancelView presenter) {
+  public void setPresenter(LeaveCancelPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -205,11 +205,11 @@ public class LeaveCancelFragment extends BaseMvpFragment
       case HIDDEN:
         tvDateFrom.setVisibility(View.INVISIBLE);
         break;
-      case CENSOR:
+      case CENSORED:
         tvDateFrom.setText(getString(R.string.m18leaveessp_value_from,
             CensorUtil.censor(presenter.getDateFrom())));
         break;
-      case EDITABLE:
+      case NORMAL:
       case READ_ONLY:
         tvDateFrom.setText(getString(R.string.m18leaveessp_value_from, presenter.getDateFrom()));
         break;
@@ -219,11 +219,11 @@ public class LeaveCancelFragment extends BaseMvpFragment
       case HIDDEN:
         tvDateTo.setVisibility(View.INVISIBLE);
         break;
-      case CENSOR:
+      case CENSORED:
         tvDateTo.setText(getString(R.string.m18leaveessp_value_to,
             CensorUtil.censor(presenter.getDateTo())));
         break;
-      case EDITABLE:
+      case NORMAL:
       case READ_ONLY:
         tvDateTo.setText(getString(R.string.m18leaveessp_value_to, presenter.getDateTo()));
         break;
@@ -249,7 +249,7 @@ public class LeaveCancelFragment extends BaseMvpFragment
     // save shows only the error message.
     if (saveResult.isSaveSucceed()) {
       AlertDialogBuilder builder = new AlertDialogBuilder();
-      builder.setTitleRes(R.string.m18base_message_save_success);
+      builder.setTitle(R.string.m18base_message_save_success);
       builder.setMessage(saveResult.getMessage());
       builder.setPositiveButton(R.string.m18base_btn_confirm, (dialog) ->
           onSaveSuccessConfirm(saveResult, dialog));

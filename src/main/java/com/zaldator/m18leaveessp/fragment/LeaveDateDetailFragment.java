@@ -58,6 +58,8 @@ public class LeaveDateDetailFragment extends BaseMvpFragment implements LeaveDat
   public AppCompatImageView ivSave;
 
   public LeaveDateDetailPresenter presenter;
+  /** This page, which its pages open their screens through. */
+  public final LeaveDateDetailFragment host = this;
 
   /**
    * List index equals pager position. Both showPage and the page listener rely on this when they
@@ -91,6 +93,7 @@ public class LeaveDateDetailFragment extends BaseMvpFragment implements LeaveDat
     ivRight.setOnClickListener(view -> onNextClick(view));
     // Ask the open detail page to save its attachments
     ivSave.setOnClickListener(v -> EventBus.getDefault().post(new AttachSaveRequestEvent()));
+    presenter.loadData();
   }
 
   @Override

@@ -50,7 +50,7 @@ public class LeaveEnquiryFragment extends BaseMvpFragment implements LeaveEnquir
   }
 
   private void onRefresh() {
-    presenter.loadMonth(calendarView.getCurrentDate());
+    presenter.loadMonthAround(calendarView.getCurrentDate());
   }
 
   private void onDateClick(DayView widget, CalendarDay date, boolean leaving) {
@@ -58,7 +58,7 @@ public class LeaveEnquiryFragment extends BaseMvpFragment implements LeaveEnquir
   }
 
   private void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-    presenter.selectDay(date);
+    presenter.onDaySelected(date);
   }
 
   @Override
@@ -90,6 +90,7 @@ public class LeaveEnquiryFragment extends BaseMvpFragment implements LeaveEnquir
     if(presenter != null) {
       calendarView.setOnMonthChangedListener((widget, date)
           -> onMonthChanged(widget, date));
+      presenter.loadLeaveData();
     }
   }
 
@@ -109,11 +110,11 @@ public class LeaveEnquiryFragment extends BaseMvpFragment implements LeaveEnquir
    */
   @Override
   public void updateDecorators() {
-    todayDecorator.setDates(presenter.getTodayDates());
-    selectedDecorator.setDates(presenter.getSelectedDates());
-    weekendDecorator.setDates(presenter.getWeekendDates());
-    disabledDecorator.setDates(presenter.getDisabledDates());
-    highlightDecorator.setDates(presenter.getHighlightDates());
+    todayDecorator.setDates(presenter.getEmpDays());
+    selectedDecorator.setDates(presenter.getHolidays());
+    weekendDecorator.setDates(presenter.getRosterDays());
+    disabledDecorator.setDates(presenter.getOrderInfos());
+    highlightDecorator.setDates(presenter.getPublicDays());
     calendarView.invalidateDecorators();
   }
 
@@ -122,9 +123,9 @@ public class LeaveEnquiryFragment extends BaseMvpFragment implements LeaveEnquir
    * detail's initView reads presenter.isEditable().
    */
   public final void openDayDetail(CalendarDay date) {
-    if(presenter.isClickable(date)) {
+    if(presenter.hasLeave(date)) {
       LeaveDateDetailFragment fragment = new LeaveDateDetailFragment();
-      fragment.setPresenter(new LeaveDateDetailBinder(fragment, presenter.getLeaveDateInfo(date)));
+      fragment.setPresenter(new LeaveDateDetailBinder(fragment, presenter.getDayDetail(date)));
       startFragment(fragment);
     }
   }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
+
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.custom.view.HtmlWebView;
 import com.zaldator.m18base.model.FieldRight;
@@ -68,6 +70,10 @@ public class HtmlField extends LinearLayout {
             tvLabel.setTextColor(Color.parseColor("#a6a6a6"));
         }
         hwvContent.setFieldRight(fieldRight);
+    }
+
+    public void setLabel(@StringRes int label) {
+        setLabel(getContext().getString(label));
     }
 
     public void setLabel(String label) {

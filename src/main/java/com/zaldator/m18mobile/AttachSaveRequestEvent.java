@@ -1,0 +1,5 @@
+package com.zaldator.m18mobile;
+
+/** The user asked to save the attachments of the page shown. */
+public class AttachSaveRequestEvent {
+}

@@ -1,0 +1,176 @@
+package com.zaldator.m18leaveessp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import apphost.AppHost;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18core.activity.LoginActivity;
+import com.zaldator.m18leaveessp.activity.LeaveAppActivity;
+import java.time.LocalDate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubServer;
+
+/** The employee's leave screens, opened from Home, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveEmployeeTest {
+    private StubServer server;
+    private AppHost host;
+    private final LocalDate lastMonth = LocalDate.now().minusMonths(1);
+
+    @Before
+    public void setUp() {
+        server = AppHost.server();
+        host = new AppHost().launch(LoginActivity.class);
+        host.type("et_server", server.baseUrl()).type("et_user", "alice").type("et_password", "alice123").tap("btn_login");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Taps the part of a form field that opens its editor or picker. */
+    private AppHost tapField(String field) {
+        host.find(field).findViewById(com.zaldator.m18base.R.id.touch).performClick();
+        host.settle();
+        return host;
+    }
+
+    private String screen() {
+        return host.describe();
+    }
+
+    /** Stores an application of alice for days of last month, with the status given. */
+    private void storeApplication(String status, int... days) {
+        JSONArray footers = new JSONArray();
+        for (int i = 0; i < days.length; i++) {
+            footers.add(new JSONObject().fluentPut("footerId", i + 1).fluentPut("filingDate", lastMonth.withDayOfMonth(days[i]).toString())
+                    .fluentPut("days", 1).fluentPut("period", "fullDay").fluentPut("cancelStatus", "nil")
+                    .fluentPut("allowCancelESSP", true).fluentPut("leaveTypeId", 1).fluentPut("leaveTypeCode", "AL")
+                    .fluentPut("leaveTypeDesc", "Annual Leave"));
+        }
+        JSONObject main = JSON.parseObject("{leaveTypeId:1,leaveTypeCode:'AL',leaveTypeDesc:'Annual Leave',entitleTypeId:1,"
+                + "entitleTypeUom:'d',leaveAppNo:'LA00009',allowAttach:1}").fluentPut("status", status)
+                .fluentPut("days", days.length).fluentPut("dateFrom", footers.getJSONObject(0).getString("filingDate"))
+                .fluentPut("dateTo", footers.getJSONObject(days.length - 1).getString("filingDate"));
+        JSONObject app = server.store.save("leaveApps", new JSONObject().fluentPut("code", "LA00009").fluentPut("user", "alice")
+                .fluentPut("orderMain", main).fluentPut("orderFooter", footers).fluentPut("orderAttach", new JSONArray()));
+        main.put("leaveAppId", app.getLongValue("id"));
+    }
+
+    @Test
+    public void applyingForTwoDaysWithAReasonStoresTheApplication() {
+        host.tap("Leave Application").tap("iv_arrow").tap("AL Annual Leave");
+        host.tap("<").tap("10").tap("11");
+        tapField("hf_leave_reason").type("et_editor", "Family trip").tap("iv_save");
+        assertTrue(screen(), screen().contains("#label_value \"2\""));
+        host.tap("iv_save");
+        assertTrue(screen(), screen().contains("Leave application LA00001 submitted"));
+
+        JSONObject app = server.store.table("leaveApps").getJSONObject(0);
+        JSONObject main = app.getJSONObject("orderMain");
+        assertEquals("I", main.getString("status"));
+        assertEquals(lastMonth.withDayOfMonth(10).toString(), main.getString("dateFrom"));
+        assertTrue(main.getString("reason"), main.getString("reason").contains("Family trip"));
+        assertEquals(2, app.getJSONArray("orderFooter").size());
+        host.tap("OK");
+        assertTrue(host.activity() instanceof com.zaldator.m18core.activity.HomeActivity);
+    }
+
+    @Test
+    public void applyingWithNoLeaveTypeIsRefusedWithTheScreensMessage() {
+        host.tap("Leave Application").tap("<").tap("10").tap("iv_save");
+        assertTrue(screen(), screen().contains("Please fill in all required fields"));
+        assertTrue(host.activity() instanceof LeaveAppActivity);
+        assertEquals(0, server.store.table("leaveApps").size());
+    }
+
+    @Test
+    public void theServersChecksRefuseAHolidayAndLetTheUserGoOnPastTheBalance() {
+        server.store.table("publicHolidays").add(new JSONObject().fluentPut("date", lastMonth.withDayOfMonth(10).toString()));
+        host.tap("Leave Application").tap("iv_arrow").tap("AL Annual Leave").tap("<").tap("10").tap("iv_save");
+        assertTrue(screen(), screen().contains(lastMonth.withDayOfMonth(10) + " is a public holiday"));
+        host.back().tap("10");
+        for (int day = 1; day <= 16; day++) {
+            if (day != 10) {
+                host.tap(String.valueOf(day));
+            }
+        }
+        host.tap("iv_save");
+        assertTrue(screen(), screen().contains("more leave than the balance"));
+        host.tap("Yes");
+        assertEquals(15, server.store.table("leaveApps").getJSONObject(0).getJSONArray("orderFooter").size());
+    }
+
+    @Test
+    public void theEnquiryShowsTheDaysAndCancellingOneStoresACancellation() {
+        storeApplication("Y", 10, 11);
+        host.tap("Leave Enquiry").tap("<");
+        assertTrue(screen(), screen().contains("\"10\nLeave\"") && screen().contains("\"11\nLeave\""));
+        host.tap("10\nLeave");
+        assertTrue(screen(), screen().contains("LA00009") && screen().contains("Annual Leave(AL)"));
+
+        host.tap("btn_cancel").tap(lastMonth.withDayOfMonth(10).toString()).tap("btn_cancel_leave");
+        assertTrue(screen(), screen().contains("Leave cancellation LC00001 submitted"));
+        JSONObject cancel = server.store.table("leaveCancels").getJSONObject(0);
+        assertEquals(1, cancel.getJSONArray("orderFooter").size());
+        assertEquals(lastMonth.withDayOfMonth(10).toString(), cancel.getJSONArray("orderFooter").getJSONObject(0).getString("filingDate"));
+        JSONArray days = server.store.table("leaveApps").getJSONObject(0).getJSONArray("orderFooter");
+        assertEquals("I", days.getJSONObject(0).getString("cancelStatus"));
+        assertEquals("nil", days.getJSONObject(1).getString("cancelStatus"));
+    }
+
+    @Test
+    public void cancellingWithNoDayChosenIsRefused() {
+        storeApplication("Y", 10);
+        host.tap("Leave Enquiry").tap("<").tap("10\nLeave").tap("btn_cancel").tap("btn_cancel_leave");
+        assertTrue(screen(), screen().contains("Choose at least one day to cancel"));
+        assertEquals(0, server.store.table("leaveCancels").size());
+    }
+
+    @Test
+    public void theBalanceOfTheTypeDropsByWhatWasApplied() {
+        host.tap("Leave Balance").tap("btn_confirm");
+        assertTrue(screen(), screen().contains("\"Annual Leave\"") && screen().contains("\"14\""));
+        host.back();
+        storeApplication("I", 10, 11);
+        host.tap("btn_confirm");
+        assertTrue(screen(), screen().contains("\"12\""));
+        host.tap("Annual Leave");
+        assertTrue(screen(), screen().contains("2020-01-01 – 2039-12-31"));
+    }
+
+    @Test
+    public void aCompensationLeaveEntitlementApplicationIsStored() {
+        host.tap("Compensation Leave Entitlement");
+        assertTrue(screen(), screen().contains("Overtime compensation(OTC)"));
+        tapField("dp_filling_date").tap("OK");
+        tapField("dp_start_date").tap("OK");
+        tapField("dp_end_date").tap("OK");
+        host.tap("iv_save");
+        assertTrue(screen(), screen().contains("Compensation leave application submitted"));
+        JSONObject entry = server.store.table("compLeaveEnts").getJSONObject(0);
+        assertEquals(31, entry.getLongValue("compleavesetup"));
+        assertEquals(LocalDate.now().toString(), entry.getString("startDate"));
+        assertTrue(entry.getDoubleValue("amount") > 2.9);
+    }
+
+    @Test
+    public void theAttendanceMonthShowsTheResultsTheServerHolds() {
+        String today = LocalDate.now().toString();
+        server.store.table("attendanceResults").add(JSON.parseObject("{user:'alice',shiftCode:'N',shiftDesc:'Night shift',"
+                + "shiftColor:'#8E24AA',firstLogPt:'21:00',lastLogPt:'06:00',attRegulaDesc:'Early leave',adjResultDesc:'Left 30 minutes early',"
+                + "numLogPt:2,logPoint1:'21:00',actLogPoint1:'20:58',logPoint2:'06:00',actLogPoint2:'05:30'}").fluentPut("dutyDate", today));
+        host.tap("Attendance Result").tap(String.valueOf(LocalDate.now().getDayOfMonth()));
+        String screen = screen();
+        assertTrue(screen, screen.contains("Night shift(N)") && screen.contains("Left 30 minutes early"));
+        assertTrue(screen, screen.contains("20:58,05:30"));
+    }
+}
