@@ -74,6 +74,12 @@ public final class StubServer {
         CoreApi.register(this);
         ImageApi.register(this);
         FormApi.register(this);
+        AttendanceApi.register(this);
+        ClaimApi.register(this);
+        FileApi.register(this);
+        Ir56bApi.register(this);
+        PayrollApi.register(this);
+        RecruitApi.register(this);
         LeaveApi.register(this);
     }
 

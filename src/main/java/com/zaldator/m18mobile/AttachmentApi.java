@@ -1,7 +1,12 @@
 package com.zaldator.m18mobile;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18base.model.AttachCriteria;
+import com.zaldator.m18base.model.Attachment;
 
 import java.io.File;
 
@@ -32,14 +37,9 @@ public final class AttachmentApi {
                 });
     }
 
-    /** Modules whose attachment rules the server tells. */
-    public enum AttachModule {
-        M18AttachModuleLeaveApp, M18AttachModuleComLeave
-    }
-
-    /** The attachment criteria of the module's table: the largest size (KB) of each file type. */
-    public static Observable<JSONObject> getCriteria(AttachModule module, String tableName) {
-        return service().getCriteria(module.name(), tableName)
+    /** The attachment criteria of a module's table (see AttachCriteria). */
+    public static Observable<JSONObject> getAttachCriteria(AttachModule module, String table) {
+        return service().getAttachCriteria(module.name(), table)
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
                     if (!response.isSuccessful()) {
@@ -49,10 +49,10 @@ public final class AttachmentApi {
                 });
     }
 
-    /** Stores the file on the server under the name; gives the id it keeps it under. */
-    public static Observable<Long> upload(File file, String name) {
+    /** Stores a file on the server under the description; gives the id of its file data. */
+    public static Observable<Long> uploadFile(File file, String desc) {
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-        return service().upload(MultipartBody.Part.createFormData("file", name, body), name)
+        return service().uploadFile(MultipartBody.Part.createFormData("file", file.getName(), body), desc)
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
                     if (!response.isSuccessful()) {
@@ -60,5 +60,30 @@ public final class AttachmentApi {
                     }
                     return JSON.parseObject(BodyReader.readBody(response)).getLong("id");
                 });
+    }
+
+    /**
+     * Checks the picked attachment against the criteria of the module's table, then uploads it:
+     * the file at its path, or the content of its Uri. Gives the id of its file data.
+     */
+    public static Observable<Long> uploadChecked(Context context, AttachModule module, String table, Attachment attachment, boolean fromPath) {
+        return getAttachCriteria(module, table).flatMap(json -> {
+            File file = fromPath ? FileUtils.getFileFromPath(attachment.getPath()) : FileUtils.getFileFromUri(context, attachment.getFileUri());
+            String error = AttachmentFactory.validate(context, json.toJavaObject(AttachCriteria.class), attachment.getDesc(),
+                    FileUtils.getFileType(attachment.getDesc()), file.length());
+            if (!TextUtils.isEmpty(error)) {
+                throw new RxApiException(400, error);
+            }
+            return uploadFile(file, attachment.getDesc());
+        });
+    }
+
+    /** The modules whose forms take attachments. */
+    public enum AttachModule {
+        M18AttachModuleOTApp,
+        M18AttachModuleTimeCardRec,
+        M18AttachModuleClaim,
+        M18AttachModuleLeaveApp,
+        M18AttachModuleComLeave
     }
 }

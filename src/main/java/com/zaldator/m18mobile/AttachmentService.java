@@ -6,8 +6,8 @@ import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
-import retrofit2.http.GET;
 import retrofit2.http.Multipart;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
@@ -21,11 +21,11 @@ public interface AttachmentService {
     Observable<Response<ResponseBody>> uploadImage(@Part MultipartBody.Part file);
 
     @GET("jsf/rfws/attach/getAttachCriteria")
-    Observable<Response<ResponseBody>> getCriteria(@Query("module") String module, @Query("table") String table);
+    Observable<Response<ResponseBody>> getAttachCriteria(@Query("module") String module, @Query("table") String table);
 
     @Multipart
     @POST("jsf/rfws/attach/uploadFile")
-    Observable<Response<ResponseBody>> upload(@Part MultipartBody.Part file, @Query("desc") String desc);
+    Observable<Response<ResponseBody>> uploadFile(@Part MultipartBody.Part file, @Query("desc") String desc);
 
     @GET("jsf/rfws/attach/download")
     Observable<Response<ResponseBody>> download(@QueryMap Map<String, Object> query);

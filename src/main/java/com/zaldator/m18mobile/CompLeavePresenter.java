@@ -347,7 +347,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     public void uploadAttachment(final Attachment attachment, final boolean usePath) {
         // Validation against the module's criteria runs first, and a failure there stops the
         // upload. The stream's error message is shown as a toast.
-        AttachmentApi.getCriteria(AttachmentApi.AttachModule.M18AttachModuleComLeave, "compleaveent").compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
+        AttachmentApi.getAttachCriteria(AttachmentApi.AttachModule.M18AttachModuleComLeave, "compleaveent").compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                 .map(jsonObject -> checkAttachment(attachment, jsonObject))
                 .flatMap(bool -> buildUploadObservable(usePath, attachment, bool))
                 .compose(this.view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
@@ -369,7 +369,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
      */
     private Boolean checkAttachment(Attachment attachment, JSONObject jSONObject) throws Exception {
         AttachCriteria attachCriteria = (AttachCriteria) JSON.parseObject(jSONObject.toJSONString(), AttachCriteria.class);
-        String message = AttachmentFactory.validate(this.view.getContext(), attachCriteria, attachment.getDesc(), FileUtils.getExtension(attachment.getDesc()), attachment.getFileSize());
+        String message = AttachmentFactory.validate(this.view.getContext(), attachCriteria, attachment.getDesc(), FileUtils.getFileType(attachment.getDesc()), attachment.getFileSize());
         if (TextUtils.isEmpty(message)) {
             return Boolean.TRUE;
         }
@@ -382,12 +382,12 @@ public class CompLeavePresenter implements LeaveEntPresenter {
      */
     private Observable<Long> buildUploadObservable(boolean usePath, Attachment attachment, Boolean bool) throws Exception {
         if (usePath) {
-            return AttachmentApi.upload(FileUtils.fromPath(attachment.getPath()), attachment.getDesc());
+            return AttachmentApi.uploadFile(FileUtils.getFileFromPath(attachment.getPath()), attachment.getDesc());
         }
         Context context = this.view.getContext();
         Uri fileUri = attachment.getFileUri();
         Objects.requireNonNull(fileUri);
-        return AttachmentApi.upload(FileUtils.fromUri(context, fileUri), attachment.getDesc());
+        return AttachmentApi.uploadFile(FileUtils.getFileFromUri(context, fileUri), attachment.getDesc());
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,23 +47,9 @@ public final class FileUtils {
         }
     }
 
-    /** The content's display name: the file name for a file Uri. */
-    public static String getDisplayName(Context context, Uri uri) {
-        if (!"file".equals(uri.getScheme())) {
-            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-                if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-                    return cursor.getString(0);
-                }
-            } catch (RuntimeException ignored) {
-                // no name: the last path segment stands for it
-            }
-        }
-        return getFileName(uri.getPath());
-    }
-
     /** Copies the content into the app's cache under its display name; the copy's path, or null when it can't be read. */
     public static String getCachedPath(Context context, Uri uri) {
-        File copy = new File(context.getCacheDir(), getDisplayName(context, uri));
+        File copy = new File(context.getCacheDir(), FileSaver.saveToContent(context, uri).getDisplayName());
         try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -82,24 +67,24 @@ public final class FileUtils {
     }
 
     /** The extension of a file name in lower case, "" when it has none. */
-    public static String getExtension(String fileName) {
+    public static String getFileType(String fileName) {
         int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
         return dot < 0 ? "" : fileName.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+
+    public static File getFileFromPath(String path) {
+        return new File(path);
+    }
+
+    /** The file behind the Uri, or a copy of the content in the cache. */
+    public static File getFileFromUri(Context context, Uri uri) {
+        String path = getPath(context, uri);
+        return new File(path != null && !path.isEmpty() ? path : getCachedPath(context, uri));
     }
 
     /** Opens the file in an app that views its type. */
     public static void openFile(Context context, File file) {
         FileHandleUtils.start((Activity) context, Intent.ACTION_VIEW, file);
-    }
-
-    public static File fromPath(String path) {
-        return new File(path);
-    }
-
-    /** The file behind the Uri, or a copy of the content in the cache. */
-    public static File fromUri(Context context, Uri uri) {
-        String path = getPath(context, uri);
-        return new File(path != null && !path.isEmpty() ? path : getCachedPath(context, uri));
     }
 
     /** Where a downloaded file of that name is kept (see FileSaver.saveFile). */

@@ -120,7 +120,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
         AttachCriteria criteria =
                 JSON.parseObject(jsonObject.toJSONString(), AttachCriteria.class);
         String extension =
-                FileUtils.getExtension(attachment.getDesc());
+                FileUtils.getFileType(attachment.getDesc());
         String errMsg =
                 AttachmentFactory.validate(view.getContext(), criteria, attachment.getDesc(), extension, attachment.getFileSize());
         if (!TextUtils.isEmpty(errMsg)) {
@@ -139,9 +139,9 @@ public class LeaveAppPresenter implements LeaveDetailView{
      */
     private Observable<Long> createUploadObservable(boolean cached, Attachment attachment, Boolean aBoolean) throws Exception {
         return cached ?
-                AttachmentApi.upload(FileUtils.fromPath(attachment.getPath()), attachment.getDesc()) :
-                AttachmentApi.upload(FileUtils
-                        .fromUri(getView(LeaveAppPresenter.this).getContext(),
+                AttachmentApi.uploadFile(FileUtils.getFileFromPath(attachment.getPath()), attachment.getDesc()) :
+                AttachmentApi.uploadFile(FileUtils
+                        .getFileFromUri(getView(LeaveAppPresenter.this).getContext(),
                                 Objects.requireNonNull(attachment.getFileUri())),
                         attachment.getDesc());
     }
@@ -456,7 +456,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     @Override
     @SuppressLint("CheckResult")
     public void updateAttachment(Attachment attachment, boolean cached) {
-        AttachmentApi.getCriteria(AttachmentApi.AttachModule.M18AttachModuleLeaveApp, "leaveapp")
+        AttachmentApi.getAttachCriteria(AttachmentApi.AttachModule.M18AttachModuleLeaveApp, "leaveapp")
                 .map(jsonObject -> validateAttachment(attachment, jsonObject))
                 .flatMap(aBoolean -> createUploadObservable(cached, attachment, aBoolean))
                 .compose(view.getLifecycleProvider().bindToLifecycle())

@@ -304,7 +304,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     @Override
     @SuppressLint("checkResult")
     public void uploadAttachment(Attachment attachment, boolean removeOriFile) {
-        AttachmentApi.getCriteria(AttachmentApi.AttachModule.M18AttachModuleLeaveApp, "leaveapp")
+        AttachmentApi.getAttachCriteria(AttachmentApi.AttachModule.M18AttachModuleLeaveApp, "leaveapp")
                 .map(json -> checkAttachment(attachment, json))
                 .flatMap(authorized -> loadAttachmentFile(removeOriFile, attachment, authorized))
                 .compose(view.getLifecycleProvider().bindToLifecycle())
@@ -979,7 +979,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
 
     private Boolean checkAttachment(Attachment attachment, JSONObject criteriaJson) throws Exception {
         final AttachCriteria criteria = JSON.parseObject(criteriaJson.toJSONString(), AttachCriteria.class);
-        final String ext = FileUtils.getExtension(attachment.getDesc());
+        final String ext = FileUtils.getFileType(attachment.getDesc());
         final String checkResult = AttachmentFactory.validate(view.getContext(), criteria,
                 attachment.getDesc(), ext, attachment.getFileSize());
         if (!TextUtils.isEmpty(checkResult)) {
@@ -994,12 +994,12 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
      */
     private ObservableSource<Long> loadAttachmentFile(boolean removeOriFile, Attachment attachment, Boolean authorized) throws Exception {
         if (removeOriFile) {
-            return AttachmentApi.upload(FileUtils.fromPath(attachment.getPath()), attachment.getDesc());
+            return AttachmentApi.uploadFile(FileUtils.getFileFromPath(attachment.getPath()), attachment.getDesc());
         }
         final Context context = view.getContext();
         final Uri fileUri = attachment.getFileUri();
         Objects.requireNonNull(fileUri);
-        return AttachmentApi.upload(FileUtils.fromUri(context, fileUri), attachment.getDesc());
+        return AttachmentApi.uploadFile(FileUtils.getFileFromUri(context, fileUri), attachment.getDesc());
     }
 
     /**

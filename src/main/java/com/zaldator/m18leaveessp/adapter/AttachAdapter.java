@@ -33,6 +33,6 @@ public class AttachAdapter extends BaseAdapter<Attachment, BaseViewHolder> {
    * Mutates the given attachment in place.
    */
   public final void resolveExtension(@NonNull Attachment attachment) {
-    attachment.setExtension(FileUtils.getExtension(attachment.getCode()));
+    attachment.setExtension(FileUtils.getFileType(attachment.getCode()));
   }
 }
