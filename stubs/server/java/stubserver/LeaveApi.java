@@ -115,7 +115,7 @@ final class LeaveApi {
             LocalDate asAt = date(request.param("asAtDate"));
             return FormApi.data(StubServer.array(entitlements(store, request, type, asAt)));
         });
-        server.route("GET /jsf/rfws/core/getDefaults", request -> store.table("leaveBalanceDefaults").getJSONObject(0));
+        server.route("GET /jsf/rfws/core/getDefaults", request -> FormApi.data(store.table("leaveBalanceDefaults").getJSONObject(0)));
         server.route("GET /jsf/rfws/hr/getAttendanceResult", request -> {
             String user = request.user().getString("code");
             String from = request.param("dateFrom");

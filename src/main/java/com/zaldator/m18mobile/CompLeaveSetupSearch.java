@@ -20,7 +20,8 @@ public class CompLeaveSetupSearch extends SearchProvider<CompLeaveSetup> {
         return ApiClient.getAllLeaveTypes().map(json -> {
             List<CompLeaveSetup> setups = new ArrayList<>();
             for (CompLeaveSetup setup : json.getJSONArray("values").toJavaList(CompLeaveSetup.class)) {
-                if (CensorUtil.formatDescCode(setup.getStDesc(), setup.getStCode()).toUpperCase().contains(keyword.toUpperCase())) {
+                String label = CensorUtil.formatDescCode(setup.getStDesc(), setup.getStCode());
+                if (label.toUpperCase().contains(keyword.toUpperCase())) {
                     setups.add(setup);
                 }
             }

@@ -11,8 +11,11 @@ import io.reactivex.Observable;
  * while it waits for approval.
  */
 public class LeaveCancelDetailPresenter extends LeaveCancelPresenter {
+    private final LeaveCancelDetailContract page;
+
     public LeaveCancelDetailPresenter(LeaveCancelDetailContract view, LeaveCancel leaveCancel) {
         super(view, leaveCancel);
+        page = view;
     }
 
     public String getCancelCode() {
@@ -46,7 +49,6 @@ public class LeaveCancelDetailPresenter extends LeaveCancelPresenter {
 
     @SuppressLint("CheckResult")
     private void run(Observable<Boolean> request, boolean callback) {
-        LeaveCancelDetailContract page = (LeaveCancelDetailContract) view;
         request.compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable -> view.showLoadingDialog())

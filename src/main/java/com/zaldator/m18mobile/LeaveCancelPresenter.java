@@ -25,9 +25,11 @@ import retrofit2.Response;
 public class LeaveCancelPresenter {
     public final BaseView view;
     public final LeaveCancel leaveCancel;
+    private LeaveCancelContractView form;
 
     public LeaveCancelPresenter(LeaveCancelContractView view, LeaveCancel leaveCancel) {
         this((BaseView) view, leaveCancel);
+        form = view;
     }
 
     protected LeaveCancelPresenter(BaseView view, LeaveCancel leaveCancel) {
@@ -150,7 +152,7 @@ public class LeaveCancelPresenter {
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable -> view.showLoadingDialog())
                 .doFinally(view::dismissLoadingDialog)
-                .subscribe(response -> ((LeaveCancelContractView) view).onSaveResult(toSaveResult(id, response)),
+                .subscribe(response -> form.onSaveResult(toSaveResult(id, response)),
                         error -> view.showError(error.getMessage()));
     }
 

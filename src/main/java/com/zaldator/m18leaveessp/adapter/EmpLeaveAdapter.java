@@ -23,7 +23,8 @@ public class EmpLeaveAdapter extends BaseAdapter<LeaveBalanceFields, BaseViewHol
     @Override
     public void convert(BaseViewHolder helper, LeaveBalanceFields item) {
         String language = LocaleUtils.getLanguage();
-        String label = "zh-CN".equals(language) ? item.getMessSc() : "zh-TW".equals(language) ? item.getMessTc() : item.getMessEn();
+        String label = "zh-CN".equals(language) ? item.getMessSc()
+                : "zh-TW".equals(language) ? item.getMessTc() : item.getMessEn();
         String value = values.get(item.getFieldName());
         helper.setText(R.id.tv_label, label).setText(R.id.tv_value, value == null ? "" : value);
     }

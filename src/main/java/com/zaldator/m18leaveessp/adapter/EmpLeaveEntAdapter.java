@@ -21,7 +21,8 @@ public class EmpLeaveEntAdapter extends BaseAdapter<LeaveEnt, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, LeaveEnt item) {
-        helper.setText(R.id.tv_period, mContext.getString(R.string.m18leaveessp_value_period, item.getDateFrom(), item.getDateTo()))
+        String period = mContext.getString(R.string.m18leaveessp_value_period, item.getDateFrom(), item.getDateTo());
+        helper.setText(R.id.tv_period, period)
                 .setText(R.id.tv_days, presenter.format(item.getDays()));
     }
 }

@@ -37,7 +37,8 @@ public class LeaveCancelFooterAdapter extends BaseAdapter<LeaveCancelFooter, Bas
                 .setText(R.id.tv_period, item.getPeriod())
                 .setText(R.id.tv_days, LeaveAppRules.formatDays(item.getDays()))
                 .setGone(R.id.cb_select, editable)
-                .setGone(R.id.label_cancel_reason, model.getFieldRight("leavecancelt", "cancelReason") != FieldRight.HIDDEN)
+                .setGone(R.id.label_cancel_reason,
+                        model.getFieldRight("leavecancelt", "cancelReason") != FieldRight.HIDDEN)
                 .addOnClickListener(R.id.label_cancel_reason);
         ((CheckBox) helper.getView(R.id.cb_select)).setChecked(item.isSelected());
     }
