@@ -1,19 +1,19 @@
 package com.zaldator.m18mobile;
 
-import com.zaldator.m18leaveessp.model.LeaveType;
+import com.zaldator.m18roster.bean.LeaveType;
 
-/** A leave type was picked in the search opened by the screen with this request id. */
+/** Posted when a leave type is picked for the roster entry that asked. */
 public class LeaveTypeSearchEvent {
-    private final long requestId;
-    private final LeaveType leaveType;
+    public final long targetHash;
+    public final LeaveType leaveType;
 
-    public LeaveTypeSearchEvent(long requestId, LeaveType leaveType) {
-        this.requestId = requestId;
+    public LeaveTypeSearchEvent(long targetHash, LeaveType leaveType) {
+        this.targetHash = targetHash;
         this.leaveType = leaveType;
     }
 
-    public long getRequestId() {
-        return requestId;
+    public long getTargetHash() {
+        return targetHash;
     }
 
     public LeaveType getLeaveType() {
