@@ -60,7 +60,8 @@ public class LeaveTypeSearch extends SearchProvider<LeaveType> {
         return list;
     }
 
-    public boolean hasMore(int page) {
+    @Override
+    public boolean isFullPage(int page) {
         // Paging is not supported
         return false;
     }
