@@ -85,8 +85,8 @@ public class LeaveCancelDetailFragment extends BaseFragment
 
     ctvCancelCode.setValue(presenter.getCancelCode());
     ctvLeaveType.setValue(presenter.getLeaveType());
-    // HIDDEN uses INVISIBLE, so the date keeps its space in the layout. CENSOR masks the value
-    // through CensorUtil. EDITABLE and READ_ONLY both show the plain date, since nothing is edited
+    // HIDDEN uses INVISIBLE, so the date keeps its space in the layout. CENSORED masks the value
+    // through CensorUtil. NORMAL and READ_ONLY both show the plain date, since nothing is edited
     // here.
     switch (presenter.getDateFromRight()) {
       case HIDDEN:

@@ -199,7 +199,7 @@ public class LeaveCancelFragment extends BaseMvpFragment
     ctvApplicationCode.setValue(presenter.getAppCode());
     ctvLeaveType.setValue(presenter.getLeaveType());
 
-    // HIDDEN uses INVISIBLE, so the layout space is kept. CENSOR masks the date. Both editable and
+    // HIDDEN uses INVISIBLE, so the layout space is kept. CENSORED masks the date. Both normal and
     // read-only rights show the plain value.
     switch (presenter.getDateFromRight()) {
       case HIDDEN:
