@@ -32,6 +32,8 @@ public class AlertDialogBuilder {
     private boolean cancelable = true;
     private AppDialog.OnDismissListener dismissListener;
     private View customView;
+    private androidx.recyclerview.widget.RecyclerView.Adapter<?> listAdapter;
+    private androidx.recyclerview.widget.RecyclerView.LayoutManager listLayoutManager;
     private int customLayout;
     private boolean wrapInScrollView;
     private CharSequence inputHint;
@@ -109,6 +111,14 @@ public class AlertDialogBuilder {
         return this;
     }
 
+    /** The dialog shows the adapter's list, laid out by the layout manager. */
+    public AlertDialogBuilder setAdapter(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter,
+                                         androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
+        this.listAdapter = adapter;
+        this.listLayoutManager = layoutManager;
+        return this;
+    }
+
     /** The layout is inflated when the dialog is built; DialogUtils.getCustomView returns it. */
     public AlertDialogBuilder setCustomView(@LayoutRes int layoutRes, boolean wrapInScrollView) {
         this.customLayout = layoutRes;
@@ -134,6 +144,12 @@ public class AlertDialogBuilder {
     /** Builds the dialog without showing it. */
     public AppDialog create(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(cancelable);
+        if (listAdapter != null) {
+            androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(context);
+            list.setLayoutManager(listLayoutManager);
+            list.setAdapter(listAdapter);
+            customView = list;
+        }
         if (titleRes != 0) {
             builder.setTitle(titleRes);
         } else if (title != null) {

@@ -11,6 +11,9 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
 import java.util.Map;
 
 /** Retrofit interface of the ERP server's REST endpoints; paths are shared with stubs/server. */
@@ -259,4 +262,56 @@ public interface ApiService {
 
     @GET("jsf/rfws/core/getLookupList")
     Observable<Response<ResponseBody>> getLookupList(@Query("type") String type);
+    @GET("jsf/rfws/wms/getSettings")
+    Observable<Response<ResponseBody>> getWmsSettings();
+
+    @GET("jsf/rfws/wms/getBarcodeFormats")
+    Observable<Response<ResponseBody>> getBarcodeFormats(@Query("formatId") long formatId);
+
+    @GET("jsf/rfws/wms/lookup")
+    Observable<Response<ResponseBody>> wmsLookup(@QueryMap Map<String, Object> query);
+
+    @FormUrlEncoded
+    @POST("jsf/rfws/wms/uploadGroups")
+    Observable<Response<ResponseBody>> uploadWmsGroups(@FieldMap Map<String, String> form);
+
+    @GET("jsf/rfws/wms/checkUploadState")
+    Observable<Response<ResponseBody>> checkWmsUploadState();
+
+    @GET("jsf/rfws/wms/exportConfig")
+    Observable<Response<ResponseBody>> exportWmsConfig(@Query("beId") long beId);
+
+    @GET("jsf/rfws/wms/getSourceIds")
+    Observable<Response<ResponseBody>> getWmsSourceIds(@QueryMap Map<String, Object> query);
+
+    @GET("jsf/rfws/tms/getTasks")
+    Observable<Response<ResponseBody>> getTmsTasks(@QueryMap Map<String, Object> query);
+
+    /** The WMS settings of the user's business entities. */
+    static Observable<JSONArray> fetchWmsSettings() {
+        return ApiClient.getInstance().getApiService().getWmsSettings()
+                .flatMap(ResponseMapper::validate)
+                .map(response -> JSON.parseArray(ResponseMapper.body(response)));
+    }
+
+    /** A file of the server; its name comes in the "filename" header. */
+    static Observable<Response<ResponseBody>> downloadFile(long fileId) {
+        Map<String, Object> query = new java.util.HashMap<>();
+        query.put("fileId", fileId);
+        return ApiClient.getInstance().getApiService().downloadFile(query).flatMap(ResponseMapper::validate)
+                .map(response -> {
+                    if (!response.isSuccessful()) {
+                        ErrorHandler.handleError(response);
+                    }
+                    return response;
+                });
+    }
+
+    /** The name of a file of the server. */
+    static Observable<String> getFileName(long fileId) {
+        return downloadFile(fileId).map(response -> {
+            String name = response.headers().get("filename");
+            return name == null ? String.valueOf(fileId) : name;
+        });
+    }
 }

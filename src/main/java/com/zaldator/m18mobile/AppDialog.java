@@ -23,6 +23,15 @@ public class AppDialog {
         dialog.dismiss();
     }
 
+    /** Hides the dialog; show brings it back as it was. */
+    public void hide() {
+        dialog.hide();
+    }
+
+    public void setOnDismissListener(OnDismissListener listener) {
+        dialog.setOnDismissListener(listener::onDismiss);
+    }
+
     public boolean isShowing() {
         return dialog.isShowing();
     }

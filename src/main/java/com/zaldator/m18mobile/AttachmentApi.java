@@ -84,4 +84,23 @@ public final class AttachmentApi {
         M18AttachModuleTimeCardRec,
         M18AttachModuleClaim
     }
+
+    /** Stores the JPEG image of the file on the server; gives its key. */
+    public static Observable<String> uploadImage(File jpeg, String name) {
+        return Observable.fromCallable(() -> java.nio.file.Files.readAllBytes(jpeg.toPath()))
+                .flatMap(bytes -> uploadImage(bytes, name));
+    }
+
+    /** The document of the server at that path. */
+    public static Observable<retrofit2.Response<okhttp3.ResponseBody>> download(String path) {
+        java.util.Map<String, Object> query = new java.util.HashMap<>();
+        query.put("path", path);
+        return ApiClient.getInstance().getApiService().downloadDocument(query).flatMap(ResponseMapper::validate)
+                .map(response -> {
+                    if (!response.isSuccessful()) {
+                        ErrorHandler.handleError(response);
+                    }
+                    return response;
+                });
+    }
 }

@@ -18,4 +18,24 @@ public final class CensorUtil {
         return bytes < 1024 * 1024 ? String.format(java.util.Locale.ROOT, "%.1f KB", bytes / 1024.0)
                 : String.format(java.util.Locale.ROOT, "%.1f MB", bytes / (1024.0 * 1024));
     }
+
+    /** A description followed by its code in brackets, e.g. "Head Office(HQ)". */
+    public static String formatDescCode(String desc, String code) {
+        return (desc == null ? "" : desc) + "(" + (code == null ? "" : code) + ")";
+    }
+
+    /** A number with that many decimals, e.g. 1234.5 with scale 2 gives "1234.50". */
+    public static String format(double value, int scale) {
+        return format(value, scale, false);
+    }
+
+    /** As format(value, scale), with thousands separators when grouping, e.g. "1,234.50". */
+    public static String format(double value, int scale, boolean grouping) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat(grouping ? "#,##0" : "0",
+                java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT));
+        format.setMinimumFractionDigits(Math.max(scale, 0));
+        format.setMaximumFractionDigits(Math.max(scale, 0));
+        format.setRoundingMode(java.math.RoundingMode.HALF_UP);
+        return format.format(value);
+    }
 }

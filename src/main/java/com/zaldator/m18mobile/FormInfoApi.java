@@ -160,15 +160,15 @@ public class FormInfoApi extends BaseService {
 
     public static ErpApi getErpApi() {
         // Fixed hosts, independent of the configured base URL.
-        return RetrofitFactory.getInstance().create("https://www.vendor-one.example/", ErpApi.class);
+        return AppConfig.getInstance().createService("https://www.vendor-one.example/", ErpApi.class);
     }
 
     public static ErpApi getErpApiIp() {
-        return RetrofitFactory.getInstance().create("https://203.0.113.5:8443/", ErpApi.class);
+        return AppConfig.getInstance().createService("https://203.0.113.5:8443/", ErpApi.class);
     }
 
     public static ErpApi getSaasApi() {
-        return RetrofitFactory.getInstance().create("https://www.vendor-two.example/", ErpApi.class);
+        return AppConfig.getInstance().createService("https://www.vendor-two.example/", ErpApi.class);
     }
 
     public static Observable<JSONArray> fetchArrayById(Long id) {
@@ -213,4 +213,28 @@ public class FormInfoApi extends BaseService {
         return apiService;
     }
 
+    /** The barcode formats the user can scan, the one of that id first when there is one. */
+    public static Observable<JSONArray> fetchBarcodeFormats(long formatId) {
+        return getInstance().getFallbackApi().getBarcodeFormats(formatId)
+                .flatMap(ResponseMapper::validate)
+                .map(res -> JSON.parseArray(ResponseMapper.body(res)));
+    }
+
+    /**
+     * Records of a WMS lookup type matching the filter, e.g. "beId=in=0,5=and=code=equal=A1":
+     * conditions field=equal|in=value joined by "=and=". Answers {values: [...], size: n}.
+     */
+    public static Observable<JSONObject> lookup(String type, String filter) {
+        Map<String, Object> query = new HashMap<>();
+        query.put("type", type);
+        query.put("filter", filter);
+        return lookup(query);
+    }
+
+    /** As lookup(type, filter), with the other query values of a lookup page (keyword, beId, page). */
+    public static Observable<JSONObject> lookup(Map<String, Object> query) {
+        return getInstance().getFallbackApi().wmsLookup(query)
+                .flatMap(ResponseMapper::validate)
+                .map(res -> JSON.parseObject(ResponseMapper.body(res), Feature.OrderedField));
+    }
 }

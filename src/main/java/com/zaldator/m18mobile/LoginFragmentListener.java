@@ -82,6 +82,7 @@ public class LoginFragmentListener {
                 json.getJSONArray("businessEntities").toJavaList(BusinessEntity.class),
                 json.getJSONArray("modules").toJavaList(Module.class));
         ApiClient.getInstance().initServices();
+        FormInfoApi.getInstance().initServices();
 
         Account remembered = JSON.parseObject(JSON.toJSONString(account), Account.class);
         remembered.setToken(null);

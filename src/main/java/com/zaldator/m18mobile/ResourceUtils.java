@@ -10,4 +10,8 @@ public final class ResourceUtils {
     public static String getString(@StringRes int resId) {
         return FileProviderConfig.getContext().getString(resId);
     }
+
+    public static int getColor(android.content.Context context, @androidx.annotation.ColorRes int resId) {
+        return androidx.core.content.ContextCompat.getColor(context, resId);
+    }
 }

@@ -40,7 +40,7 @@ public class WmsBarcodeHelper {
 
     public static void addScannedData(@NonNull WmsGroup group, @NonNull WmsData data) {
         WmsData current = null;
-        group.settDate(DateUtils.formatNow("yyyy-MM-dd"));
+        group.setTDate(DateUtils.formatNow("yyyy-MM-dd"));
         group.setUpdateTime(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
 
         if (group.getWmsData() == null) {
@@ -549,7 +549,7 @@ public class WmsBarcodeHelper {
         group.setFormatId(format.getId());
         group.setFormatCode(format.getCode());
         group.setFormatDesc(format.getDesc());
-        group.settDate(DateUtils.formatNow("yyyy-MM-dd"));
+        group.setTDate(DateUtils.formatNow("yyyy-MM-dd"));
         group.setUpdateTime(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
         // A format whose action isn't "saveRecord", null included, creates draft groups.
         group.setDraft(!"saveRecord".equals(format.getAction()));
@@ -637,11 +637,11 @@ public class WmsBarcodeHelper {
                         // Only Double, Float and Integer get scale formatting. Other numeric types
                         // show their raw text.
                         if (o instanceof Double) {
-                            value = CensorUtil.formatDouble((Double) o, pattern.getScale(), true);
+                            value = CensorUtil.format((Double) o, pattern.getScale(), true);
                         } else if (o instanceof Float) {
-                            value = CensorUtil.formatFloat((Float) o, pattern.getScale(), true);
+                            value = CensorUtil.format((Float) o, pattern.getScale(), true);
                         } else if (o instanceof Integer) {
-                            value = CensorUtil.formatInteger((Integer) o, pattern.getScale(), true);
+                            value = CensorUtil.format((Integer) o, pattern.getScale(), true);
                         }
                         break;
                     default:
@@ -706,13 +706,13 @@ public class WmsBarcodeHelper {
                 case 9:
                     // BigDecimal values are formatted through double here.
                     if (o instanceof BigDecimal) {
-                        value = CensorUtil.formatDouble(((BigDecimal) o).doubleValue(), as.getScale(), true);
+                        value = CensorUtil.format(((BigDecimal) o).doubleValue(), as.getScale(), true);
                     } else if (o instanceof Double) {
-                        value = CensorUtil.formatDouble((Double) o, as.getScale(), true);
+                        value = CensorUtil.format((Double) o, as.getScale(), true);
                     } else if (o instanceof Float) {
-                        value = CensorUtil.formatFloat((Float) o, as.getScale(), true);
+                        value = CensorUtil.format((Float) o, as.getScale(), true);
                     } else if (o instanceof Integer) {
-                        value = CensorUtil.formatInteger((Integer) o, as.getScale(), true);
+                        value = CensorUtil.format((Integer) o, as.getScale(), true);
                     }
                     break;
                 default:
@@ -870,7 +870,7 @@ public class WmsBarcodeHelper {
             if (r.getDetails() == null) {
                 continue;
             }
-            String module = LocaleUtils.getLocalizedText(currentGroup.getTarModuleMess());
+            String module = MessResolver.resolve(currentGroup.getTarModuleMess());
             if(TextUtils.isEmpty(module)){
                 module = currentGroup.getTarModule();
             }

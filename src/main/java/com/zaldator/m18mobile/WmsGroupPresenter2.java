@@ -18,7 +18,6 @@ import com.zaldator.m18erptrdg.bean.wms.WmsData;
 import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
 import com.zaldator.m18erptrdg.bean.wms.WmsProLookupResult;
 import com.zaldator.m18erptrdg.bean.wms.WmsUploadResult;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +26,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-public class WmsGroupPresenter2 implements WmsGroupPresenter {
+public class WmsGroupPresenter2 implements WmsGroupEditContract {
     public WmsGroupView view;
     public boolean manualInputMethod;
     public int groupIndex;
@@ -135,7 +134,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
             //現組別放列表
             List<WmsGroup> groupList = new ArrayList<>();
             groupList.add(currentGroup);
-            GroupService.upload(WmsBarcodeHelper.buildUploadParams(groupList, location, false, getRepository().getUploadParamOption()), true)
+            GroupService.upload(WmsBarcodeHelper.buildUploadParams(groupList, location, false, getRepository().getUploadOption()), true)
                     .compose(view.getLifecycleProvider().bindToLifecycle())
                     .compose(SchedulerProvider.applySchedulers())
                     .map(array -> parseSaveUploadResults(location, groupList, array))
@@ -148,7 +147,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            view.showErrorMessage(throwable.getMessage());
+                            view.showError(throwable.getMessage());
                         }
                     });
         }
@@ -163,7 +162,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
 
     private List parseSaveUploadResults(LookupResult location, List groupList, JSONArray array) throws Exception {
         List<WmsUploadResult> uploadResults = JSON.parseArray(WmsBarcodeHelper.convertUploadMessages(array), WmsUploadResult.class);
-        return WmsBarcodeHelper.splitUploadResults(view.getContext(), location, groupList, uploadResults, getRepository().getUploadResultOption());
+        return WmsBarcodeHelper.splitUploadResults(view.getContext(), location, groupList, uploadResults, getRepository().getResultOption());
     }
 
     private void showSavingMessage(Disposable disposable) throws Exception {
@@ -185,7 +184,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
         //現组别放列表
         List<WmsGroup> groupList = new ArrayList<>();
         groupList.add(currentGroup);
-        GroupService.upload(WmsBarcodeHelper.buildUploadParams(groupList, location, true, getRepository().getUploadParamOption()), true)
+        GroupService.upload(WmsBarcodeHelper.buildUploadParams(groupList, location, true, getRepository().getUploadOption()), true)
         .compose(view.getLifecycleProvider().bindToLifecycle())
         .compose(SchedulerProvider.applySchedulers())
         .map(array -> parseUploadResults(location, groupList, array))
@@ -197,7 +196,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
         .subscribe(this::reloadDataAfterUpload, new ErrorConsumer(){
             @Override
             public void onError(Throwable throwable) {
-                view.showErrorMessage(throwable.getMessage());
+                view.showError(throwable.getMessage());
             }
 
         });
@@ -205,7 +204,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
 
     private List parseUploadResults(LookupResult location, List groupList, JSONArray array) throws Exception {
         List<WmsUploadResult> uploadResults = JSON.parseArray(WmsBarcodeHelper.convertUploadMessages(array), WmsUploadResult.class);
-        return WmsBarcodeHelper.splitUploadResults(view.getContext(), location, groupList, uploadResults, getRepository().getUploadResultOption());
+        return WmsBarcodeHelper.splitUploadResults(view.getContext(), location, groupList, uploadResults, getRepository().getResultOption());
     }
 
     private void showUploadingMessage(Disposable disposable) throws Exception {
@@ -237,11 +236,11 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
         }
         // The uploaded groups are replaced by the returned ones, which go to the top of the list.
         // groupIndex is only recomputed on failure.
-        getRepository().getGroups().removeAll(containerList);
-        getRepository().getGroups().addAll(0, newGroupList);
+        getRepository().getWmsGroups().removeAll(containerList);
+        getRepository().getWmsGroups().addAll(0, newGroupList);
         if(!isSuccess) {
             // 更新group
-            groupIndex = getRepository().getGroups().indexOf(errorGroup);
+            groupIndex = getRepository().getWmsGroups().indexOf(errorGroup);
             currentGroup = errorGroup;
             desc = ((WmsData)errorGroup.getWmsData().get(0)).getMessage();
         }
@@ -270,11 +269,11 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
                 isSuccess = false;
             }
         }
-        getRepository().getGroups().removeAll(containerList);
-        getRepository().getGroups().addAll(0, newGroupList);
+        getRepository().getWmsGroups().removeAll(containerList);
+        getRepository().getWmsGroups().addAll(0, newGroupList);
         if(!isSuccess) {
             // 更新group
-            groupIndex = getRepository().getGroups().indexOf(errorGroup);
+            groupIndex = getRepository().getWmsGroups().indexOf(errorGroup);
             currentGroup = errorGroup;
             desc = ((WmsData)errorGroup.getWmsData().get(0)).getMessage();
         }
@@ -303,7 +302,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
             formatList = new ArrayList<>();
         }
         WmsBarcodeHelper.initAllFormats(formatList);
-        getRepository().fillBarcodeFormat().addAll(formatList);
+        getRepository().getFormats().addAll(formatList);
         // The barcode takes the first format whose id matches. With no match its format stays
         // unset.
         for(BarcodeFormat format : formatList) {
@@ -328,11 +327,11 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
             throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
         }
         else {
-            if(getRepository().isAddMode()) {
+            if(getRepository().isUniqueCheck()) {
                 String tarModule = barCode.getFormat().getTarModule();
                 // Unless repeat scanning is allowed, a unique code already recorded for the target
                 // module is rejected.
-                if(!getRepository().isRepeatScanAllowed()) {
+                if(!getRepository().isDuplicateAllowed()) {
                     String uniqueCode = getRepository().getUniqueCodes().getString(tarModule);
                     if(uniqueCode != null) {
                         String[] oldCodes = uniqueCode.split(",");
@@ -344,7 +343,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
                     }
                 }
                 // The code is recorded in add mode whether or not repeats are allowed.
-                getRepository().addUniqueCode(tarModule, barCode.getUniqueCode());
+                getRepository().saveScannedCode(tarModule, barCode.getUniqueCode());
             }
             return barCode;
         }
@@ -355,7 +354,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
      * the scan chain, so no group is pushed, and the error consumer gets an empty message.
      */
     private WmsGroup buildGroupForScan(WmsBarCode barCode) throws Exception {
-        if(!getRepository().isAddMode()) {
+        if(!getRepository().isUniqueCheck()) {
             WmsData dataItem = WmsBarcodeHelper.buildWmsData(barCode.getFormat(), barCode);
             removeScannedCode(barCode.getUniqueCode(), dataItem);
             throw new RxApiException(400, "");
@@ -368,7 +367,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
             else {
                 // Each scan builds a new one-item group from the format and group settings.
                 // findGroupInList later places it in the repository list.
-                WmsGroup group = WmsBarcodeHelper.createGroup(barCode.getFormat(), getRepository().getGroupSettings());
+                WmsGroup group = WmsBarcodeHelper.createGroup(barCode.getFormat(), getRepository().getLocation());
                 WmsData dataItem = WmsBarcodeHelper.buildWmsData(format, barCode);
                 dataItem.setCustomRow(getRepository().getCustomRow());
                 WmsBarcodeHelper.addScannedData(group, dataItem);
@@ -384,7 +383,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
         for(WmsData dataItem: group.getWmsData()) {
             String proCode = dataItem.getProCode();
             if(!TextUtils.isEmpty(proCode)) {
-                LookupResult result = getRepository().findProLookup(beId, proCode);
+                LookupResult result = getRepository().findCachedPro(beId, proCode);
                 if(result != null) {
                     dataItem.setProId(result.getKeyId());
                 }
@@ -418,10 +417,10 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
                 for(WmsData dataItem: dataList) {
                     proCodes.add(dataItem.getProCode());
                 }
-                List<WmsProLookupResult> results = ProQueryApi.lookupCodes("pro", beId, proCodes);
-                getRepository().addProLookupResults(results);
+                List<WmsProLookupResult> results = ProQueryApi.queryPros("pro", beId, proCodes);
+                getRepository().cachePros(results);
                 for(WmsData dataItem: dataList) {
-                    LookupResult result = getRepository().findProLookup(beId, dataItem.getProCode());
+                    LookupResult result = getRepository().findCachedPro(beId, dataItem.getProCode());
                     if(result != null) {
                         dataItem.setProId(result.getKeyId());
                     }
@@ -438,10 +437,10 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
     private Boolean fillProIdsFromLookup(List dataList, long beId, JSONObject result) throws Exception {
         JSONArray array = result.getJSONArray("values");
         List<WmsProLookupResult> results = array.toJavaList(WmsProLookupResult.class);
-        getRepository().addProLookupResults(results);
+        getRepository().cachePros(results);
         for(Object o: dataList) {
             WmsData wmsData = (WmsData)o;
-            LookupResult result1 = getRepository().findProLookup(beId, wmsData.getProCode());
+            LookupResult result1 = getRepository().findCachedPro(beId, wmsData.getProCode());
             if(result1 != null) {
                 wmsData.setProId(result1.getKeyId());
             }
@@ -455,13 +454,13 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
     private WmsGroup findGroupInList(WmsGroup group) throws Exception {
         // pushGroupToTop returns the index where the group now sits, and the group at that index
         // is returned.
-        int groupIndex = WmsBarcodeHelper.pushGroupToTop(getRepository().getGroups(), group);
-        WmsGroup newGroup = (WmsGroup) getRepository().getGroups().get(groupIndex);
+        int groupIndex = WmsBarcodeHelper.pushGroupToTop(getRepository().getWmsGroups(), group);
+        WmsGroup newGroup = (WmsGroup) getRepository().getWmsGroups().get(groupIndex);
         return newGroup;
     }
 
     private void showLoadingDialog(Disposable disposable) throws Exception {
-        view.showLoading(disposable);
+        view.showLoadingDialogCancelable(disposable);
     }
 
     private void hideLoadingForGroup(WmsGroup group) throws Exception {
@@ -507,7 +506,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
                     .subscribe(this::onGroupLoaded, new ErrorConsumer(){
                         @Override
                         public void onError(Throwable throwable) {
-                            view.showErrorMessage(throwable.getMessage());
+                            view.showError(throwable.getMessage());
                         }
 
                     });
@@ -525,8 +524,8 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
             }
             else {
                 // The fetched formats are cached even if none matches the barcode's format id.
-                List<BarcodeFormat> formatList = ProQueryApi.getBarcodeFormats(barCode.getFormatId());
-                getRepository().fillBarcodeFormat().addAll(formatList);
+                List<BarcodeFormat> formatList = ProQueryApi.loadBarcodeFormats(barCode.getFormatId());
+                getRepository().getFormats().addAll(formatList);
                 for(BarcodeFormat format : formatList) {
                     if(barCode.getFormatId() == format.getId()) {
                         barCode.setFormat(format);
@@ -545,7 +544,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
      * Returns null instead of throwing for an index outside the group list.
      */
     public final WmsGroup getGroupAt(int index) {
-        List<WmsGroup> wmsGroups = getRepository().getGroups();
+        List<WmsGroup> wmsGroups = getRepository().getWmsGroups();
         if(index >= 0 && index < wmsGroups.size()) {
             return wmsGroups.get(index);
         }
@@ -555,7 +554,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
     }
 
     @Override
-    public void restoreState(Bundle savedState) {
+    public void onCreate(Bundle savedState) {
         // Missing keys default to automatic input and group index 0.
         manualInputMethod = savedState.getBoolean("manualInputMethod",false);
         groupIndex = savedState.getInt("wmsGroupIndex",0);
@@ -625,7 +624,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
     }
 
     public void reloadData(Context context) {
-        getRepository().updateData(context);
+        getRepository().save(context);
     }
 
     @Override
@@ -672,12 +671,12 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
 
     @Override
     public String getFormat() {
-        return CensorUtil.combine(currentGroup.getFormatDesc(), currentGroup.getFormatCode());
+        return CensorUtil.formatDescCode(currentGroup.getFormatDesc(), currentGroup.getFormatCode());
     }
 
     @Override
     public String getLocation() {
-        return CensorUtil.combine(currentGroup.getLocDesc(), currentGroup.getLocCode());
+        return CensorUtil.formatDescCode(currentGroup.getLocDesc(), currentGroup.getLocCode());
     }
 
     @Override
@@ -687,7 +686,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
 
     @Override
     public String getTarModuleMessage() {
-        return TextFormatter.toDisplayText(format.getTarModuleMess());
+        return MessResolver.resolve(format.getTarModuleMess());
     }
 
     @Override
@@ -711,7 +710,7 @@ public class WmsGroupPresenter2 implements WmsGroupPresenter {
     }
 
     public final ProImageStore getRepository() {
-        return view.getModule(ProImageStore.class);
+        return view.getModel(ProImageStore.class);
     }
 
     /**

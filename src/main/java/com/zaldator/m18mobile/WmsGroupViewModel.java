@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONAware;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.State;
 import com.zaldator.m18erptrdg.bean.wms.BarcodeFormat;
 import com.zaldator.m18erptrdg.bean.wms.WmsBarCode;
@@ -25,7 +25,6 @@ import com.zaldator.m18erptrdg.bean.wms.WmsLookupResult;
 import com.zaldator.m18erptrdg.bean.wms.WmsProLookupResult;
 import com.zaldator.m18erptrdg.bean.wms.WmsSetting;
 import com.zaldator.m18erptrdg.bean.wms.WmsUploadResult;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,26 +34,26 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * ViewModel behind the WMS scan list. The groups field is only assigned in restoreState, so that
+ * ViewModel behind the WMS scan list. The groups field is only assigned in onCreate, so that
  * must run before any method that reads the list.
  */
-public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
-    public final WmsGroupView view;
+public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresenter {
+    public final WmsDataCaptureView view;
     // 扫码列表
     public List<WmsGroup> groups;
 
-    public WmsGroupViewModel(@NonNull WmsGroupView view) {
+    public WmsGroupViewModel(@NonNull WmsDataCaptureView view) {
         this.view = view;
     }
 
     @NonNull
     public final ProImageStore settings() {
         // Fetched from the view on every call rather than held in a field.
-        return view.getStore(ProImageStore.class);
+        return view.getModel(ProImageStore.class);
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Takes the list held by the settings store; later changes go through that store and are
         // persisted with save().
         groups = settings().getWmsGroups();
@@ -66,13 +65,13 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     }
 
     public boolean isBatchMode() {
-        return settings().isBatchMode();
+        return settings().isOnlineMode();
     }
 
     @Override
     public boolean isFormatChanged(WmsLookupResult format) {
         // True when the chosen format's id differs from the stored format id.
-        return settings().getFormatId() != format.getStId();
+        return settings().getLocationId() != format.getStId();
     }
 
     @Override
@@ -83,7 +82,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
 
     @Override
     public String getFormatDesc() {
-        return settings().getCurrentFormat().getDesc();
+        return settings().getBusinessEntity().getDesc();
     }
 
     @Override
@@ -91,7 +90,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         final LookupResult location = settings().getLocation();
         // Returns an empty string when no location is set.
         if (location != null) {
-            return CensorUtil.joinDescCode(location.getStDesc(), location.getStCode());
+            return CensorUtil.formatDescCode(location.getStDesc(), location.getStCode());
         } else {
             return "";
         }
@@ -112,7 +111,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                 "wmsConfig.formatId", "wmsbcfmt", 0L
         );
         request.setBeId(settings().getBeId());
-        request.setBatchMode(settings().isBatchMode());
+        request.setOnlineMode(settings().isOnlineMode());
         // Fixed to manual input, the same as createScanFilter(true).
         request.setFilter("inputMethod=equal=manual");
         return request;
@@ -121,7 +120,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     @Override
     public DualUnitDialog createLocationFilter() {
         final DualUnitDialog request = new DualUnitDialog(
-                ResHelper.getString(R.string.m18erptrdg_label_location),
+                ResourceUtils.getString(R.string.m18erptrdg_label_location),
                 "wmsGroup.locId", "approvedLoc", 0L
         );
         // Locations are limited to the current business entity.
@@ -136,7 +135,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                 "wmsConfig.formatId", "wmsbcfmt", 0L
         );
         request.setBeId(settings().getBeId());
-        request.setBatchMode(settings().isBatchMode());
+        request.setOnlineMode(settings().isOnlineMode());
         // Chooses the format filter by input method: manual entry or scanner.
         if (manualScan) {
             request.setFilter("inputMethod=equal=manual");
@@ -155,7 +154,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     public void onFormatChanged(@NonNull WmsLookupResult format) {
         // Groups are cleared before saving, so the saved state holds no groups scanned under the
         // old format.
-        settings().setCurrentFormat(format);
+        settings().setLookupResult(format);
         groups.clear();
         settings().save(view.getContext());
         view.refresh();
@@ -163,7 +162,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
 
     @Override
     public void onFormatSelected(@NonNull WmsLookupResult format) {
-        settings().setCurrentFormat(format);
+        settings().setLookupResult(format);
         groups.clear();
         settings().save(view.getContext());
         List<WmsSetting> wmsSettings = settings().getWmsSettings();
@@ -192,7 +191,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         WmsBarcodeHelper.addGroupToTop(groups, group);
         // The key is set after insertion, so it is one more than the new list size.
         group.setBasicKey(groups.size() + 1);
-        view.onGroupAdded(false, 0);
+        view.openWmsGroup(false, 0);
     }
 
     @Override
@@ -312,15 +311,15 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
 
     @Override
     public boolean hasGroups() {
-        return !EmptyChecks.isEmpty(groups);
+        return !CollectionUtils.isEmpty(groups);
     }
 
     @SuppressLint("CheckResult")
     @Override
     public Observable<String> exportGroupsJson() {
         return GroupService
-                .exportConfig(settings().getCurrentFormat().getId())
-                .compose(SchedulerProvider.ioToMain())
+                .exportConfig(settings().getBeId())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(JSONAware::toJSONString);
     }
 
@@ -333,18 +332,18 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                     "wmsConfig.formatId", "wmsbcfmt", 0L
             );
             dialog.setBeId(settings().getBeId());
-            dialog.setBatchMode(settings().isBatchMode());
+            dialog.setOnlineMode(settings().isOnlineMode());
             // Request id 1001 goes into the event, and the key "wmsConfig.formatId" matches the
             // key checked by onFormatEvent and onFormatEventAlt.
             dialog.setRequestId(1001L);
             // Only the first result is used; a null or empty result shows a toast instead.
-            dialog.search(code, 0)
+            dialog.loadPage(code, 0)
                     .subscribe(result -> onFormatScanned(dialog, result));
         } else {
             BusinessEntityCallback dialog = new BusinessEntityCallback();
-            dialog.setBatchMode(settings().isBatchMode());
-            dialog.setFormat(settings().getCurrentFormat());
-            dialog.search(code, 0)
+            dialog.setOnlineMode(settings().isOnlineMode());
+            dialog.setBeId(settings().getBeId());
+            dialog.loadPage(code, 0)
                     .subscribe(result -> onLocationScanned(result));
         }
     }
@@ -352,7 +351,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     public final void addFormatGroup(@NonNull BarcodeFormat format) {
         // Adds the format only if its id is not already known, then makes it current and puts a
         // fresh group at the top.
-        if (settings().findBarcodeFormat(format.getId()) == null) {
+        if (settings().findFormat(format.getId()) == null) {
             settings().addBarcodeFormat(format);
         }
         settings().setTarModuleMess(MessResolver.resolve(format.getTarModuleMess()));
@@ -370,7 +369,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         if (isBatchMode()) {
             GroupService.checkUploadState()
                     .compose(view.getLifecycleProvider().bindToLifecycle())
-                    .compose(SchedulerProvider.ioToMain())
+                    .compose(SchedulerProvider.applySchedulers())
                     .subscribe(result -> onUploadConfirmed(result), new ErrorConsumer() {
                         @Override
                         public void onError(Throwable throwable) {
@@ -396,7 +395,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                 targetGroups.add(group);
             }
         }
-        if (EmptyChecks.isEmpty(targetGroups)) {
+        if (CollectionUtils.isEmpty(targetGroups)) {
             return;
         }
         // The third buildUploadParams argument is false here and true in deleteUploadGroups and
@@ -406,7 +405,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                 targetGroups, role, false, settings().getUploadOption()
         ), false)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(array -> buildUploadResults(role, targetGroups, array))
                 .map(results -> replaceGroups(targetGroups, results))
                 .doOnSubscribe(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
@@ -433,14 +432,14 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                 targetGroups.add(group);
             }
         }
-        if (EmptyChecks.isEmpty(targetGroups)) {
+        if (CollectionUtils.isEmpty(targetGroups)) {
             return;
         }
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
                 targetGroups, role, false, settings().getUploadOption()
         ), true)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(jsonArray ->
                         buildSubmitResultsList(role, targetGroups, jsonArray))
                 .map(results -> replaceListItems(targetGroups, results))
@@ -471,14 +470,14 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                 }
             }
         }
-        if (EmptyChecks.isEmpty(targetGroups)) {
+        if (CollectionUtils.isEmpty(targetGroups)) {
             return;
         }
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
                 targetGroups, role, true, settings().getUploadOption()
         ), true)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(jsonArray ->
                         buildSubmitResults(role, targetGroups, jsonArray))
                 .map(results -> replaceAllGroups(targetGroups, results))
@@ -510,14 +509,14 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                 }
             }
         }
-        if (EmptyChecks.isEmpty(targetGroups)) {
+        if (CollectionUtils.isEmpty(targetGroups)) {
             return;
         }
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
                 targetGroups, role, true, settings().getUploadOption()
         ), false)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(jsonArray ->
                         buildDeleteResults(role, targetGroups, jsonArray))
                 .map(results -> swapGroupItems(targetGroups, results))
@@ -540,7 +539,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         // Events with any other key are ignored. The selection path adds a new group for the
         // format.
         if (event.getKey().equals("wmsConfig.formatId")) {
-            loadFormatForSelection(event.getResult());
+            loadFormatForSelection(event.getLookupResult());
         }
     }
 
@@ -548,7 +547,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     public void onFormatEventAlt(LookupResultEvent event) {
         // The scan path only makes the format current; it adds no group.
         if (event.getKey().equals("wmsConfig.formatId")) {
-            loadFormatForScan(event.getResult());
+            loadFormatForScan(event.getLookupResult());
         }
     }
 
@@ -560,7 +559,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         settings().setTarModuleMess(MessResolver.resolve(format.getTarModuleMess()));
         settings().setBarcodeFormat(format);
         view.refresh();
-        view.onFormatApplied();
+        view.onViewStateChanged();
     }
 
     @SuppressLint("checkResult")
@@ -568,7 +567,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         loadFormatObservable(item.getStId())
                 .map(this::validateFormatBe)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable -> view.showLoading())
                 .doOnNext(format -> view.hideLoading())
                 .doOnError(throwable -> view.hideLoading())
@@ -586,7 +585,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         loadFormatObservable(item.getStId())
                 .map(this::checkBeMatch)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable -> view.showLoading())
                 .doOnNext(format -> view.hideLoading())
                 .doOnError(throwable -> view.hideLoading())
@@ -603,7 +602,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     @Override
     public void loadSettings() {
         ApiService.fetchWmsSettings()
-                .compose(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::applySettings, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -655,7 +654,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
         // group at the top of the list.
         final String scanValue = value.replace("”", "");
         Observable.just(true)
-                .compose(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(aBoolean -> WmsBarcodeHelper.parseBarCodeData(scanValue))
                 .map(this::requireCode)
                 .flatMap(this::loadCodeObservable)
@@ -664,7 +663,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                 .flatMap(this::lookupProducts)
                 .map(this::findGroupIndex)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .doOnSubscribe(disposable -> view.showCancelableLoading(disposable))
+                .doOnSubscribe(disposable -> view.showLoadingDialogCancelable(disposable))
                 .doOnNext(index -> view.hideLoading())
                 .doOnError(throwable -> view.hideLoading())
                 .doFinally(view::hideLoading)
@@ -677,15 +676,15 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     }
 
     @Override
-    public void onUnusedEvent(UnusedEvent event) {
+    public void onUnusedEvent(WmsScannerEvent event) {
         event.process();
         throw null;
     }
 
     @Override
-    public void onDateError(DateErrorEvent event) {
+    public void onDateError(QueryFinishedEvent event) {
         view.hideLoading();
-        ToastUtil.show(view.getContext(), DateTimeUtil.now("yyyy-MM-dd HH:mm:ss"));
+        ToastHelper.show(view.getContext(), DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
     }
 
     private void onSaveDone(@NonNull Integer index) throws Exception {
@@ -711,14 +710,14 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                 }
             }
         }
-        if (!EmptyChecks.isEmpty(withCodes)) {
+        if (!CollectionUtils.isEmpty(withCodes)) {
             if (isBatchMode()) {
                 for (final WmsData data : withCodes) {
                     // The filter matches business entity 0 as well as the group's own, and the
                     // product code is URI-encoded before it goes into the query.
                     FormInfoApi.lookup("pro", "beId=in=0," + beId + "=and=" +
                             "code=equal=" + Uri.encode(data.getProCode()))
-                            .compose(SchedulerProvider.ioToMain())
+                            .compose(SchedulerProvider.applySchedulers())
                             .map(proResult -> applyProLookup(withCodes, beId, proResult))
                             .subscribe(result -> {
                             }, new ErrorConsumer() {
@@ -760,9 +759,9 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
     public final Observable<BarcodeFormat> loadFormatObservable(long formatId) {
         // Batch mode fetches through FormInfoApi and parses the JSON. Otherwise the formats are
         // loaded through ProQueryApi.
-        if (settings().isBatchMode()) {
+        if (settings().isOnlineMode()) {
             return FormInfoApi.fetchBarcodeFormats(formatId)
-                    .compose(SchedulerProvider.ioToMain())
+                    .compose(SchedulerProvider.applySchedulers())
                     .map(jsonArray ->
                             parseBarcodeFormats(formatId, jsonArray));
         } else {
@@ -807,7 +806,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
             formats = new ArrayList<>();
         }
         WmsBarcodeHelper.initAllFormats(formats);
-        settings().getBarcodeFormats().addAll(formats);
+        settings().getFormats().addAll(formats);
         // Every parsed format is appended to the cached list. Entry 0 also sets the target module
         // here, which loadBarcodeFormat does not do.
         settings().setTarModuleMess(MessResolver.resolve(formats.get(0).getTarModuleMess()));
@@ -1036,7 +1035,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
             throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
         }
         final String tarModule = item.getFormat().getTarModule();
-        if (!settings().isSkipUniqueCode()) {
+        if (!settings().isDuplicateAllowed()) {
             // Stored unique codes are one comma-joined string per target module. A code already in
             // that string for the same module rejects the scan.
             String uniqueCodeIDs = settings().getUniqueCodes().getString(tarModule);
@@ -1049,9 +1048,9 @@ public class WmsGroupViewModel extends ViewModel implements WmsGroupContract {
                 }
             }
         }
-        // The unique code is recorded even when isSkipUniqueCode() is on; only the duplicate check
+        // The unique code is recorded even when isDuplicateAllowed() is on; only the duplicate check
         // is skipped. A duplicate throws before this line, so a rejected scan is never recorded.
-        settings().addUniqueCode(tarModule, item.getUniqueCode());
+        settings().saveScannedCode(tarModule, item.getUniqueCode());
         return item;
     }
 

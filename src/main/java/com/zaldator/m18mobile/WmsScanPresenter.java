@@ -22,7 +22,6 @@ import com.zaldator.m18erptrdg.bean.wms.WmsData;
 import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
 import com.zaldator.m18erptrdg.bean.wms.WmsLookupResult;
 import com.zaldator.m18erptrdg.bean.wms.WmsProLookupResult;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import android.util.Log;
 
 import java.math.BigDecimal;
@@ -67,7 +66,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
 
     @SuppressLint("checkResult")
     @Override
-    public void initData(Bundle arguments) {
+    public void onCreate(Bundle arguments) {
         // All edits in this presenter go to this wmsData. It reaches other listeners only when
         // saveData posts it with wmsDataIndex.
         wmsData = ParcelUtils.copy((WmsData) arguments.getParcelable("wmsData"), WmsData.CREATOR);
@@ -190,11 +189,11 @@ public class WmsScanPresenter implements WmsDataPresenter {
         // else fetch it. Offline, or with a code already set, the current code is shown as it is,
         // even if empty.
         if (getDataManager().isOnlineMode() && TextUtils.isEmpty(wmsData.getProImgCode())) {
-            if (realmDataManager.hasProImage(wmsData.getProCode())) {
-                wmsData.setProImgCode(realmDataManager.getProImage(wmsData.getProCode()));
+            if (realmDataManager.hasProImgCode(wmsData.getProCode())) {
+                wmsData.setProImgCode(realmDataManager.getProImgCode(wmsData.getProCode()));
                 view.showProImage(wmsData.getProImgCode());
             } else {
-                FormInfoApi.getProPhotos(wmsData.getProCode())
+                FormInfoApi.fetchProPhoto(wmsData.getProCode())
                         .compose(view.getLifecycleProvider().bindToLifecycle())
                         .compose(SchedulerProvider.applySchedulers())
                         .map(result -> parseProImages(realmDataManager, result))
@@ -223,7 +222,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         final List<Long> sourceIds = new ArrayList<>();
         if (getDataManager().isOnlineMode()) {
             if (wmsGroup.getSourceId() != null && !wmsGroup.getSourceId().isEmpty()) {
-                GroupService.getSourceIds(sourceType, wmsGroup.getSourceId(), getDataManager().getEntityId(), barcodeFormat.getTarModule())
+                GroupService.getSourceIds(sourceType, wmsGroup.getSourceId(), getDataManager().getBeId(), barcodeFormat.getTarModule())
                         .map(ids -> ids)
                         .compose(view.getLifecycleProvider().bindToLifecycle())
                         .compose(SchedulerProvider.applySchedulers())
@@ -274,7 +273,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         // quote, indexOf returns -1, so the text starts at 0 and only the last character is
         // dropped.
         String contentDisposition = response.headers().get("Content-Disposition");
-        String fileName = DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss");
+        String fileName = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         if (contentDisposition != null) {
             int index = contentDisposition.indexOf('"');
             fileName = baseFileName(contentDisposition.substring(index + 1, contentDisposition.length() - 1));
@@ -285,8 +284,8 @@ public class WmsScanPresenter implements WmsDataPresenter {
             // message.
             throw new RxApiException(400, "ResponseBody is null");
         }
-        view.onFileSaved(
-                FileSaver.saveDocument(
+        view.showHandleFileDialog2(
+                FileSaver.saveFile(
                         view.getContext(),
                         wrapper.byteStream(),
                         fileName
@@ -357,7 +356,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                     wmsDataMap.put(key, dualQuantity);
             }
             refreshFooterValues();
-            view.onUniqueCodesChanged();
+            view.updateFieldValues();
         }
     }
 
@@ -369,7 +368,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
             ProBarcodeLookup lookup = new ProBarcodeLookup(pattern.getFieldLabel(), pattern.getFieldName(),
                     pattern.getLookupType(), pattern.getLookupFormatId());
             lookup.setOnlineMode(getDataManager().isOnlineMode());
-            lookup.setEntityId(getDataManager().getEntityId());
+            lookup.setBeId(getDataManager().getBeId());
             return lookup.search(companyIds, tenantId);
         } else {
             DualUnitDialog lookup = new DualUnitDialog(pattern.getFieldLabel(), pattern.getFieldName(),
@@ -390,7 +389,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                 lookup.setFilter("proId=equal=" + wmsData.getProId());
             }
 
-            return lookup.search(companyIds, tenantId, getDataManager().getEntityId());
+            return lookup.search(companyIds, tenantId, getDataManager().getBeId());
         }
     }
 
@@ -399,16 +398,15 @@ public class WmsScanPresenter implements WmsDataPresenter {
         if (pattern.getFieldName().equals("pro.barCode") || pattern.getFieldName().equals(wmsData.getProIdFieldName())) {
             ProBarcodeLookup lookup = new ProBarcodeLookup(pattern.getFieldLabel(), pattern.getFieldName(),
                     pattern.getLookupType(), pattern.getLookupFormatId());
-            lookup.setEntityId(getDataManager().getEntityId());
+            lookup.setBeId(getDataManager().getBeId());
             lookup.setOnlineMode(getDataManager().isOnlineMode());
-            lookup.setTitle(pattern.getFieldLabel());
-            // sourceIds may still be filling from the request started in initData.
+            // sourceIds may still be filling from the request started in onCreate.
             lookup.setSourceIds(sourceIds);
-            view.showLookup(lookup);
+            view.openLookup(lookup);
         } else {
             DualUnitDialog lookup = new DualUnitDialog(pattern.getFieldLabel(), pattern.getFieldName(),
                     pattern.getLookupType(), pattern.getLookupFormatId());
-            lookup.setEntityId(getDataManager().getEntityId());
+            lookup.setBeId(getDataManager().getBeId());
             lookup.setOnlineMode(getDataManager().isOnlineMode());
             //for unit_id, dual_unit_id
             if (pattern.getFieldName().equals(wmsData.getUnitIdFieldName())) {
@@ -438,7 +436,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                     lookup.setUniqueCodes(String.valueOf(builder));
                 }
             }
-            view.showLookup(lookup);
+            view.openLookup(lookup);
         }
     }
 
@@ -454,13 +452,12 @@ public class WmsScanPresenter implements WmsDataPresenter {
         if (currentFooter.getFieldName().equals("pro.barCode") || currentFooter.getFieldName().contains("proId")) {
             ProBarcodeLookup lookup = new ProBarcodeLookup(currentFooter.getFieldLabel(), currentFooter.getFieldName(),
                     currentFooter.getLookupType(), currentFooter.getLookupFormatId());
-            lookup.setEntityId(getDataManager().getEntityId());
+            lookup.setBeId(getDataManager().getBeId());
             lookup.setOnlineMode(getDataManager().isOnlineMode());
             // Request code 1003 goes into the LookupResultEvent built from the first result.
-            lookup.setRequestCode(1003L);
-            lookup.setTitle(currentFooter.getFieldLabel());
+            lookup.setRequestId(1003L);
             lookup.setSourceIds(sourceIds);
-            lookup.query(query, 0)
+            lookup.loadPage(query, 0)
                     .subscribe(result -> onProLookupResult(lookup, result), new ErrorConsumer() {
                         @Override
                         public void onError(Throwable throwable) {
@@ -470,9 +467,9 @@ public class WmsScanPresenter implements WmsDataPresenter {
         } else {
             DualUnitDialog dialog = new DualUnitDialog(currentFooter.getFieldLabel(), currentFooter.getFieldName(),
                     currentFooter.getLookupType(), currentFooter.getLookupFormatId());
-            dialog.setEntityId(getDataManager().getEntityId());
+            dialog.setBeId(getDataManager().getBeId());
             dialog.setOnlineMode(getDataManager().isOnlineMode());
-            dialog.setRequestCode(1003L);
+            dialog.setRequestId(1003L);
             //for unit_id, dual_unit_id
             if (currentFooter.getFieldName().equals(wmsData.getUnitIdFieldName())) {
                 //for dual lookup filter by pro_id
@@ -482,7 +479,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                     && dialog.isFilterable()) {
                 dialog.setFilter("proId=equal=" + wmsData.getProId());
             }
-            dialog.query(query, 0)
+            dialog.loadPage(query, 0)
                     .subscribe(result -> onLookupResult(dialog, result), new ErrorConsumer() {
                         @Override
                         public void onError(Throwable throwable) {
@@ -496,7 +493,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         if (result != null && !result.isEmpty()) {
             // Only the first match is used. currentFooter is read when the result arrives, not
             // when the query started. An empty result shows the scan-failed toast.
-            EventBus.getDefault().post(new LookupResultEvent(lookup.getRequestCode(), currentFooter.getFieldName(), (WmsLookupResult) result.get(0)));
+            EventBus.getDefault().post(new LookupResultEvent(lookup.getRequestId(), currentFooter.getFieldName(), (WmsLookupResult) result.get(0)));
         } else {
             Toast.makeText(
                     view.getContext(),
@@ -509,7 +506,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
 
     private void onProLookupResult(ProBarcodeLookup lookup, List result) throws Exception {
         if (result != null && !result.isEmpty()) {
-            EventBus.getDefault().post(new LookupResultEvent(lookup.getRequestCode(), currentFooter.getFieldName(), (WmsProLookupResult) result.get(0)));
+            EventBus.getDefault().post(new LookupResultEvent(lookup.getRequestId(), currentFooter.getFieldName(), (WmsProLookupResult) result.get(0)));
         } else {
             Toast.makeText(
                     view.getContext(),
@@ -523,7 +520,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
     @Override
     public void onLookupSelected(LookupResultEvent result) {
         // findFooter returns null for a field name not among the footers.
-        applyLookupResult(findFooter(result.getFieldName()), result.getResult());
+        applyLookupResult(findFooter(result.getKey()), result.getLookupResult());
     }
 
     @Override
@@ -573,7 +570,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         modified = false;
         wmsData.setLastModified(System.currentTimeMillis());
         EventBus.getDefault().post(new WmsDataChangeEvent(wmsDataIndex, wmsData));
-        view.onDataSaved(true);
+        view.animateHide(true);
     }
 
     @Override
@@ -627,7 +624,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
     @Override
     public void selectFooter(AppSettingFooter appSettingFooter) {
         this.currentFooter = appSettingFooter;
-        view.onFooterSelected();
+        view.onScanClicked();
     }
 
     /**
@@ -894,7 +891,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
             } else {
                 // With no product footer shown, the barcode field's text carries both the barcode
                 // and the product code.
-                String dDesc = CensorUtil.combine(proResult.getBarCode(), proResult.getStCode());
+                String dDesc = CensorUtil.formatDescCode(proResult.getBarCode(), proResult.getStCode());
                 setDataValue(appSettingFooter.getFieldName(), proResult.getStId(), proResult.getBarCode(), dDesc);
                 updateFooterDesc(appSettingFooter, proResult.getBarCode(), proResult.getBarCode(), dDesc);
             }
@@ -937,7 +934,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         footer.setValue(value);
         footer.setbDesc(bDesc);
         footer.setdDesc(dDesc);
-        view.notifyFooterChanged();
+        view.refreshData();
     }
 
     @Override
@@ -948,7 +945,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         if (qtyFooter != null) {
             scale = qtyFooter.getScale();
         }
-        return CensorUtil.formatQty(wmsData.getScanned(), scale);
+        return CensorUtil.format(wmsData.getScanned(), scale);
     }
 
     @Override
@@ -968,7 +965,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         if (qtyFooter != null) {
             scale = qtyFooter.getScale();
         }
-        return CensorUtil.formatQty(wmsData.getFinalized(), scale);
+        return CensorUtil.format(wmsData.getFinalized(), scale);
     }
 
     public final AppSettingFooter getQtyFooter() {
@@ -999,7 +996,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
      * Looked up from the view on every call rather than kept.
      */
     public final ProImageStore getDataManager() {
-        return view.getManager(ProImageStore.class);
+        return view.getModel(ProImageStore.class);
     }
 
     //Product images
@@ -1009,11 +1006,11 @@ public class WmsScanPresenter implements WmsDataPresenter {
 
         // An empty entry is saved first, so the product has a stored value even when no photo has
         // an image code. The first non-empty imgCode then replaces it.
-        realmDataManager.saveProImage(wmsData.getProCode(), "");
+        realmDataManager.putProImgCode(wmsData.getProCode(), "");
         if (!CollectionUtils.isEmpty(photos)) {
             for (ProPhoto photo : photos) {
                 if (!TextUtils.isEmpty(photo.getImgCode())) {
-                    realmDataManager.saveProImage(wmsData.getProCode(), photo.getImgCode());
+                    realmDataManager.putProImgCode(wmsData.getProCode(), photo.getImgCode());
                     break;
                 }
             }
@@ -1024,14 +1021,14 @@ public class WmsScanPresenter implements WmsDataPresenter {
 
     private void applyProImage(ProImageStore realmDataManager, WmsData proImageWmsData) throws Exception {
         // The code is read back from the store, so a product without photos shows "".
-        proImageWmsData.setProImgCode(realmDataManager.getProImage(proImageWmsData.getProCode()));
+        proImageWmsData.setProImgCode(realmDataManager.getProImgCode(proImageWmsData.getProCode()));
         view.showProImage(proImageWmsData.getProImgCode());
     }
 
     @SuppressLint("checkResult")
     @Override
     public void uploadFile(String fieldName, Content content) {
-        AttachmentApi.uploadFile(FileUtils.getFile(view.getContext(), content.d()), content.b())
+        AttachmentApi.uploadFile(FileUtils.getFileFromUri(view.getContext(), content.getUri()), content.getDisplayName())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(d -> {
@@ -1051,7 +1048,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
     @SuppressLint("checkResult")
     @Override
     public void uploadProImage(String fieldName, ImageItem imageItem) {
-        AttachmentApi.uploadImage(FileUtils.getFile(view.getContext(), imageItem.c), imageItem.a)
+        AttachmentApi.uploadImage(FileUtils.getFileFromUri(view.getContext(), imageItem.uri), imageItem.name)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(d -> {
@@ -1076,7 +1073,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
     }
 
     private void showImageUploadProgress(Disposable d) throws Exception {//show progress
-        view.showLoading(view.getString(com.zaldator.m18erptrdg.R.string.m18base_uploading), d);
+        view.showLoadingDialog(view.getString(com.zaldator.m18erptrdg.R.string.m18base_uploading), d);
     }
 
     private void onImageUploadNext(String imgCode) throws Exception {
@@ -1096,7 +1093,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
 
     private void showUploadingProgress(Disposable d) throws Exception {
         //show progress
-        view.showLoading(view.getString(com.zaldator.m18erptrdg.R.string.m18base_uploading), d);
+        view.showLoadingDialog(view.getString(com.zaldator.m18erptrdg.R.string.m18base_uploading), d);
     }
 
     private void onUploadNext(Long asset) throws Exception {
@@ -1111,7 +1108,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         String fileName = response.headers().get("filename");
         // An empty "filename" header falls back to a timestamp name.
         if (TextUtils.isEmpty(fileName)) {
-            fileName = DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss");
+            fileName = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         } else {
             fileName = baseFileName(fileName);
         }
@@ -1119,7 +1116,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         if (wrapper == null) {
             throw new RxApiException(400, "ResponseBody is null");
         }
-        view.onFileSaved(
+        view.showHandleFileDialog2(
                 FileSaver.saveFile(
                         view.getContext(),
                         wrapper.byteStream(),
@@ -1133,13 +1130,13 @@ public class WmsScanPresenter implements WmsDataPresenter {
         // "a.pdf". An empty result, ".", or ".." falls back to a timestamp name.
         String name = fileName.substring(Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) + 1);
         if (name.isEmpty() || name.equals(".") || name.equals("..")) {
-            return DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss");
+            return DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         }
         return name;
     }
 
     private void showDownloadProgress(Disposable d) throws Exception {
-        view.showLoading(view.getString(com.zaldator.m18erptrdg.R.string.m18base_downloading), d);
+        view.showLoadingDialog(view.getString(com.zaldator.m18erptrdg.R.string.m18base_downloading), d);
     }
 
     private void onFileDownloadNext(Response response) throws Exception {
@@ -1151,7 +1148,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
     }
 
     private void showUploadProgress(Disposable d) throws Exception {
-        view.showLoading(view.getString(com.zaldator.m18erptrdg.R.string.m18base_downloading), d);
+        view.showLoadingDialog(view.getString(com.zaldator.m18erptrdg.R.string.m18base_downloading), d);
     }
 
     private void onDownloadNext(Response response) throws Exception {

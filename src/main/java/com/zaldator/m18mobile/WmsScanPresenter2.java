@@ -16,7 +16,6 @@ import com.zaldator.m18erptrdg.bean.wms.WmsBarCode;
 import com.zaldator.m18erptrdg.bean.wms.WmsData;
 import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
 import com.zaldator.m18erptrdg.bean.wms.WmsProLookupResult;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,17 +46,17 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
     }
 
     @Override
-    public void initArguments(Bundle arguments) {
+    public void onCreate(Bundle arguments) {
         // A missing argument gives index 0 and scan number 0.
         int groupIndex = arguments.getInt("wmsGroupIndex", 0);
         this.scanNum = arguments.getInt("wmsScanNum", 0);
         try {
-            this.group = repo().getSavedGroups().get(groupIndex);
+            this.group = repo().getWmsGroups().get(groupIndex);
         } catch (Exception e) {
             // an invalid index leaves the current group unchanged
         }
         // Reassigned even when the group lookup failed, so groups always reflects the store.
-        this.groups = repo().getSavedGroups();
+        this.groups = repo().getWmsGroups();
     }
 
     // Code Scan
@@ -90,7 +89,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                 .map(barCode -> this.buildGroupForCode(barCode))
                 .flatMap(group -> this.lookupProCodes(group))
                 .map(group -> this.saveGroup(group))
-                .compose(view.getSchedulerProvider().io())
+                .compose(SchedulerProvider.applySchedulers())
                 .compose(SchedulerProvider.mainThread())
                 .doOnSubscribe(d -> onSubscribe(d))
                 .doOnNext(countRow -> onFinish(countRow))
@@ -134,7 +133,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
             // The stored value is a comma-separated list of codes, for example "A1,B2"; scanning
             // "B2" again is rejected.
             if (!repo().isDuplicateAllowed()){
-                String save = repo().getScannedStore().getString(tarModule);
+                String save = repo().getUniqueCodes().getString(tarModule);
                 if (save != null){
                     String [] split = save.split(",");
                     for (String value : split){
@@ -178,7 +177,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         if (repo().isUniqueCheck()){
             String tarModule = code.getFormat().getTarModule();
             if (!repo().isDuplicateAllowed()){
-                String save = repo().getScannedStore().getString(tarModule);
+                String save = repo().getUniqueCodes().getString(tarModule);
                 if (save != null){
                     String [] split = save.split(",");
                     for (String value : split){
@@ -220,10 +219,10 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
      * The cached format is used first; only a miss fetches formats, by remote or local query.
      */
     public final Observable<BarcodeFormat> loadFormat(long formatId) {
-        BarcodeFormat lookup = repo().getCachedFormat(formatId);
+        BarcodeFormat lookup = repo().findFormat(formatId);
         if (lookup == null) {
-            if (repo().isRemoteEnabled()) {
-                return FormInfoApi.fetchFormatRemote(formatId)
+            if (repo().isOnlineMode()) {
+                return FormInfoApi.fetchBarcodeFormats(formatId)
                         .map(jsonArray -> parseFormatsRemote(formatId, jsonArray));
             } else {
                 return Observable.just(Boolean.TRUE).observeOn(Schedulers.io())
@@ -244,7 +243,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         }
         WmsBarcodeHelper.initAllFormats(barcodeList);
         repo().getFormats().addAll(barcodeList);
-        repo().setModuleMessage(LocaleUtils.toLocaleText(barcodeList.get(0).getTarModuleMess()));
+        repo().setTarModuleMess(MessResolver.resolve(barcodeList.get(0).getTarModuleMess()));
         WmsBarcodeHelper.setCurrentFormat(barcodeList.get(0), formatId);
         for (BarcodeFormat barcodeFormat : barcodeList) {
             if (barcodeFormat.getId() == formatId) {
@@ -256,8 +255,8 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
     }
 
     private BarcodeFormat loadFormatsRemote(long formatId, Boolean aBoolean) throws Exception {
-        List<BarcodeFormat> barcodeList = ProQueryApi.fetchFormats(formatId);
-        repo().setModuleMessage(LocaleUtils.toLocaleText(barcodeList.get(0).getTarModuleMess()));
+        List<BarcodeFormat> barcodeList = ProQueryApi.loadBarcodeFormats(formatId);
+        repo().setTarModuleMess(MessResolver.resolve(barcodeList.get(0).getTarModuleMess()));
         repo().getFormats().addAll(barcodeList);
         WmsBarcodeHelper.setCurrentFormat(barcodeList.get(0), formatId);
         for (BarcodeFormat barcodeFormat : barcodeList) {
@@ -283,7 +282,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                 // A null group goes on to the next steps.
                 return null;
             }
-            WmsGroup group = WmsBarcodeHelper.createGroup(barCode.getFormat(), repo().getCurrentRows());
+            WmsGroup group = WmsBarcodeHelper.createGroup(barCode.getFormat(), repo().getLocation());
             WmsData wmsData = WmsBarcodeHelper.buildWmsData(format, barCode);
             wmsData.setCustomRow(repo().getCustomRow());
             WmsBarcodeHelper.addScannedData(group, wmsData);
@@ -312,7 +311,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                     if ((i % 3 == 0) && (split[i].equals(removeCode))) {
                         HashMap<String , Object> tarMap = wmsData.getData();
                         List<String> newInfos = new ArrayList<>();
-                        repo().removeScannedCode(group.getTarModule(), infos[i]);
+                        repo().removeUniqueCode(group.getTarModule(), infos[i]);
                         // The removed scan's quantities come from data, which is built from the
                         // same barcode.
                         wmsData.setQty(wmsData.getQty() - data.getQty());
@@ -376,7 +375,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         Observable.just(Boolean.TRUE)
                 .map(aBoolean -> decodeResult(rawResult, aBoolean))
                 .map(new DecodeSaveFunc(this))
-                .compose(view.getSchedulerProvider().io())
+                .compose(SchedulerProvider.applySchedulers())
                 .compose(SchedulerProvider.mainThread())
                 .doOnSubscribe(d -> onSubscribeScan(d))
                 .doOnNext(countRow -> onCodeDone(countRow))
@@ -415,9 +414,9 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
             DualUnitDialog dialog = new DualUnitDialog(view.getString(R.string.m18erptrdg_title_barcode_format),
                     "wmsConfig.dualUnitId", "proDualUnit", 0);
             dialog.setBeId(repo().getBeId());
-            dialog.setRemoteEnabled(repo().isRemoteEnabled());
+            dialog.setOnlineMode(repo().isOnlineMode());
             dialog.setProId(data.getProId());
-            dialog.loadPage("", 0).subscribe(jsonObject -> onDualUnitSized(data, jsonObject), new ErrorConsumer() {
+            dialog.lookup("", 0).subscribe(jsonObject -> onDualUnitSized(data, jsonObject), new ErrorConsumer() {
                 @Override
                 public void onError(Throwable throwable) {
                     // If the dual-unit query fails, the data is still added, without ignoring the
@@ -425,7 +424,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                     data.setIgnoreDualUnitId(false);
                     WmsBarcodeHelper.addScannedData(group, data);
                     view.refreshList();
-                    repo().notifyGroupChanged(view.getContext());
+                    repo().save(view.getContext());
                 }
             });
         }else {
@@ -447,7 +446,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         // subscribe themselves.
         lookupProCodes(group);
         view.refreshList();
-        repo().notifyGroupChanged(view.getContext());
+        repo().save(view.getContext());
     }
 
     @SuppressLint("CheckResult")
@@ -457,7 +456,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         for (WmsData data : group.getWmsData()) {
             String proCode = data.getProCode();
             if (!TextUtils.isEmpty(proCode)) {
-                LookupResult result = repo().getLookupResult(be_Id, proCode);
+                LookupResult result = repo().findCachedPro(be_Id, proCode);
                 if (result != null) {
                     data.setProId(result.getKeyId());
                 } else {
@@ -470,7 +469,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                 for (WmsData data : queries) {
                     // The filter matches business entity 0 or this one. For beId 5 and code "A B"
                     // it reads "beId=in=0,5=and=code=equal=A%20B".
-                    FormInfoApi.queryProRemote("trdgpro", "beId=in=0," + be_Id + "=and=code=equal=" + Uri.encode(data.getProCode()))
+                    FormInfoApi.lookup("trdgpro", "beId=in=0," + be_Id + "=and=code=equal=" + Uri.encode(data.getProCode()))
                             .compose(SchedulerProvider.mainThread())
                             .map(jsonObject -> applyProLookup(queries, be_Id, jsonObject))
                             .subscribe(aBoolean -> {
@@ -488,10 +487,10 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                 for (WmsData data : queries) {
                     codes.add(data.getProCode());
                 }
-                List<WmsProLookupResult> results = ProQueryApi.queryProLookup("pro", be_Id, codes);
-                repo().setProLookupResults(results);
+                List<WmsProLookupResult> results = ProQueryApi.queryPros("pro", be_Id, codes);
+                repo().cachePros(results);
                 for (WmsData data : queries) {
-                    LookupResult result = repo().getLookupResult(be_Id, data.getProCode());
+                    LookupResult result = repo().findCachedPro(be_Id, data.getProCode());
                     if (result != null) {
                         data.setProId(result.getKeyId());
                     } else {
@@ -507,9 +506,9 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
     private Boolean applyProLookup(List<WmsData> queries, long be_Id, JSONObject jsonObject) throws Exception {
 
         List<WmsProLookupResult> results = jsonObject.getJSONArray("values").toJavaList(WmsProLookupResult.class);
-        repo().setProLookupResults(results);
+        repo().cachePros(results);
         for (WmsData data : queries) {
-            LookupResult lookupResult = repo().getLookupResult(be_Id, data.getProCode());
+            LookupResult lookupResult = repo().findCachedPro(be_Id, data.getProCode());
             if (lookupResult != null) {
                 data.setProId(lookupResult.getKeyId());
             } else {
@@ -544,15 +543,15 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
     private void onGroupSaved(Integer result) throws Exception {
         group.setStatus(WmsGroup.Status.NIL);
         view.refreshList();
-        repo().notifyGroupChanged(view.getContext());
+        repo().save(view.getContext());
     }
 
-    public final ImageStore repo() {
+    public final ProImageStore repo() {
         // The store is fetched from the view on every call.
-        return view.getService(ImageStore.class);
+        return view.getModel(ProImageStore.class);
     }
 
     public boolean useRemoteLookup() {
-        return repo().isRemoteEnabled();
+        return repo().isOnlineMode();
     }
 }

@@ -20,6 +20,7 @@ import com.zaldator.macsdk.base.MacActivity;
 import com.zaldator.m18mobile.BaseMacFragment;
 import io.reactivex.disposables.Disposable;
 import com.zaldator.m18mobile.MessageEvent;
+import com.zaldator.m18mobile.SearchProvider;
 
 import java.io.File;
 
@@ -63,6 +64,12 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
         delegate.openFragment(container, getHostActivity().getSupportFragmentManager(), this, fragment);
     }
 
+    @Override
+    public void openLookup(SearchProvider<?> provider) {
+        provider.requestId = hashCode();
+        startFragment(provider.createFragment());
+    }
+
     /**
      * Closes this page and shows the one under it, as the back key does; the last page closes the
      * activity. A page inside another page (a pager tab) closes the page holding it.
@@ -76,6 +83,12 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
         } else {
             restoreFragment(host.getSupportFragmentManager(), this);
         }
+    }
+
+    /** Leaves the page; a page with changes not saved asks first. True: the exit was handled. */
+    public boolean confirmExit() {
+        goBack();
+        return true;
     }
 
     /** The back key closes this page; a page that handles it otherwise overrides this. */

@@ -8,19 +8,19 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
 import com.zaldator.m18erptrdg.bean.wms.WmsLookupResult;
 import com.zaldator.m18erptrdg.fragment.LocationSearchFragment;
 import com.zaldator.m18erptrdg.fragment.WmsDataCaptureFragment;
 import com.zaldator.m18mobile.FragmentConfig;
-import com.zaldator.m18mobile.WmsDataCaptureCallback;
+import com.zaldator.m18mobile.WmsGroupViewModel;
 import com.zaldator.m18mobile.WmsGroupRepo;
 import com.zaldator.m18mobile.PageBuilder;
 import com.zaldator.m18mobile.CollectionUtils;
 import com.zaldator.m18mobile.BusinessEntityRepo;
 import com.zaldator.m18mobile.PickerHelper;
-import com.zaldator.m18mobile.WmsDataCaptureConfig;
+import com.zaldator.m18mobile.ProImageStore;
 import com.zaldator.m18mobile.WmsLocationSearchEvent;
 import com.zaldator.m18mobile.LocationSearchCallback;
 
@@ -38,11 +38,11 @@ public class BasicWmsDataCaptureActivity extends M18Activity {
 
     @Override
     public void bindConfig() {
-        bindConfig(WmsDataCaptureConfig.class);
+        bindConfig(ProImageStore.class);
     }
 
-    public WmsDataCaptureConfig getConfig() {
-        return getConfig(WmsDataCaptureConfig.class);
+    public ProImageStore getConfig() {
+        return getConfig(ProImageStore.class);
     }
 
     @SuppressLint("checkResult")
@@ -82,7 +82,7 @@ public class BasicWmsDataCaptureActivity extends M18Activity {
     public final void showBasicPage() {
         WmsDataCaptureFragment wmsDataCaptureFragment = new WmsDataCaptureFragment();
         getConfig().setModuleName("basic");
-        wmsDataCaptureFragment.setListener(new WmsDataCaptureCallback(wmsDataCaptureFragment));
+        wmsDataCaptureFragment.setPresenter(new WmsGroupViewModel(wmsDataCaptureFragment));
 
         wmsDataCaptureFragment.setContainerId(mContainerId);
         addFragment(wmsDataCaptureFragment);
@@ -91,7 +91,7 @@ public class BasicWmsDataCaptureActivity extends M18Activity {
     public final void showLocationSearchPage() {
         WmsDataCaptureFragment wmsDataCaptureFragment = new WmsDataCaptureFragment();
         getConfig().setModuleName("basic");
-        wmsDataCaptureFragment.setListener(new WmsDataCaptureCallback(wmsDataCaptureFragment));
+        wmsDataCaptureFragment.setPresenter(new WmsGroupViewModel(wmsDataCaptureFragment));
         wmsDataCaptureFragment.setContainerId(mContainerId);
         FragmentConfig wmsDataCaptureFragmentConfig = new FragmentConfig();
         // When initView is the caller, this is always true, because this page is shown only if
@@ -113,7 +113,7 @@ public class BasicWmsDataCaptureActivity extends M18Activity {
     public final void showBusinessEntityPage() {
         WmsDataCaptureFragment wmsDataCaptureFragment = new WmsDataCaptureFragment();
         getConfig().setModuleName("basic");
-        wmsDataCaptureFragment.setListener(new WmsDataCaptureCallback(wmsDataCaptureFragment));
+        wmsDataCaptureFragment.setPresenter(new WmsGroupViewModel(wmsDataCaptureFragment));
         wmsDataCaptureFragment.setContainerId(mContainerId);
         FragmentConfig wmsDataCaptureFragmentConfig = new FragmentConfig();
         wmsDataCaptureFragmentConfig.setEnabled(getConfig().hasLocationSearch());
@@ -196,7 +196,7 @@ public class BasicWmsDataCaptureActivity extends M18Activity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWmsLocationSearchEvent(WmsLocationSearchEvent event) {
         // Only events carrying this instance's request code are handled.
-        if (event.getRequestCode() == hashCode()) {
+        if (event.getRequestId() == hashCode()) {
             // Null fields are skipped, so an event that carries only one of the two values keeps
             // the value already stored for the other.
             if (event.getBusinessEntity() != null) {

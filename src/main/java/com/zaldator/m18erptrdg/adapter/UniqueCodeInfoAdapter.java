@@ -100,16 +100,16 @@ public class UniqueCodeInfoAdapter extends BaseAdapter<UniqueCodeInfo, BaseViewH
             return;
         }
         NumKeypadDialog dialog = new NumKeypadDialog(mContext);
-        dialog.title(R.string.m18erptrdg_wms_label_qty);
-        dialog.value(item.getQty());
+        dialog.setTitle(mContext.getString(R.string.m18erptrdg_wms_label_qty));
+        dialog.setValue(item.getQty());
         // Both quantities allow two decimal places.
-        dialog.decimalDigits(2);
-        dialog.inputMode(1);
-        dialog.positiveText(R.string.m18base_btn_confirm);
+        dialog.setDecimalLength(2);
+        dialog.setNumericFormat(1);
+        dialog.setPositiveText(R.string.m18base_btn_confirm);
         // Entering quantity 24 with proportion 12 sets the second quantity to 2. With proportion 0
         // only the quantity changes, which avoids dividing by zero and leaves the second quantity
         // as it was.
-        dialog.onConfirm((d, v) -> {
+        dialog.setOnConfirmListener((d, v) -> {
             //判断比例是否为0，不为0则除以比例
             if (item.getProportion() == 0) {
                 item.setQty(v);
@@ -121,12 +121,12 @@ public class UniqueCodeInfoAdapter extends BaseAdapter<UniqueCodeInfo, BaseViewH
 
             // The host is told before the list redraws, and the whole list is refreshed rather
             // than one row.
-            host.onQtyChanged();
+            host.saveUniqueCodes();
             //更新视图
             notifyDataSetChanged();
         });
-        dialog.negativeText(R.string.m18base_btn_cancel);
-        AppDialog appDialog = dialog.build();
+        dialog.setNegativeText(R.string.m18base_btn_cancel);
+        AppDialog appDialog = dialog.create();
         appDialog.show();
     }
 
@@ -136,14 +136,14 @@ public class UniqueCodeInfoAdapter extends BaseAdapter<UniqueCodeInfo, BaseViewH
             return;
         }
         NumKeypadDialog dialog = new NumKeypadDialog(mContext);
-        dialog.title(R.string.m18erptrdg_wms_label_dualqty);
-        dialog.value(item.getDualQty());
-        dialog.decimalDigits(2);
-        dialog.inputMode(1);
-        dialog.positiveText(R.string.m18base_btn_confirm);
+        dialog.setTitle(mContext.getString(R.string.m18erptrdg_wms_label_dualqty));
+        dialog.setValue(item.getDualQty());
+        dialog.setDecimalLength(2);
+        dialog.setNumericFormat(1);
+        dialog.setPositiveText(R.string.m18base_btn_confirm);
         // This is the inverse of the quantity dialog: second quantity 2 with proportion 12 sets
         // the quantity to 24. With proportion 0 the quantity is left unchanged.
-        dialog.onConfirm((d, v) -> {
+        dialog.setOnConfirmListener((d, v) -> {
             //判断比例是否为0，不为0则乘以比例
             if (item.getProportion() == 0) {
                 item.setDualQty(v);
@@ -153,12 +153,12 @@ public class UniqueCodeInfoAdapter extends BaseAdapter<UniqueCodeInfo, BaseViewH
                 item.setQty(v * item.getProportion());
             }
 
-            host.onQtyChanged();
+            host.saveUniqueCodes();
             //更新视图
             notifyDataSetChanged();
         });
-        dialog.negativeText(R.string.m18base_btn_cancel);
-        AppDialog appDialog = dialog.build();
+        dialog.setNegativeText(R.string.m18base_btn_cancel);
+        AppDialog appDialog = dialog.create();
         appDialog.show();
     }
 

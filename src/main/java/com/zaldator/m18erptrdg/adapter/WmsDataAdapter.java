@@ -31,7 +31,7 @@ import com.zaldator.m18mobile.WmsDataHost;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.ImageLoader;
 import com.zaldator.m18mobile.SchedulerProvider;
-import com.zaldator.m18mobile.ImageUrlBuilder;
+import com.zaldator.m18mobile.ImageUrlHelper;
 
 import io.reactivex.Observable;
 
@@ -99,7 +99,7 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
                     // highest row 5 makes row 6 current.
                     getProService().setCurrentRow(getProService().getMaxRow() + 1);
                     //提示用户已新建当前行
-                    host.showToast(R.string.m18erptrdg_create_new_current_row_Toast);
+                    host.showMessage(R.string.m18erptrdg_create_new_current_row_Toast);
                 }
             });
         } else {
@@ -154,7 +154,7 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
                     ProImageStore proImageService = getProService();
                     proImageService.setCurrentRow(item.getCustomRow());
                     //提示用户切换成功
-                    host.showToast(R.string.m18erptrdg_message_switch_current_row_yet);
+                    host.showMessage(R.string.m18erptrdg_message_switch_current_row_yet);
                 }
             });
 
@@ -219,9 +219,9 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
                 //若本地维护的集合没有保存该商品，则访问服务器获得图片的code
                 //并存入本地维护的缓存，再从缓存中取出
                 //最后构建url，用加载框架加载
-                Observable.just(item).flatMap(data -> FormInfoApi.getProPhotos(data.getProCode())
+                Observable.just(item).flatMap(data -> FormInfoApi.fetchProPhoto(data.getProCode())
                         .map(json -> parsePhotos(proImageService, data, json)))
-                        .compose(host.getLifecycleHelper().bindToLifecycle())
+                        .compose(host.getLifecycleProvider().bindToLifecycle())
                         .compose(SchedulerProvider.applySchedulers())
                         .subscribe(data -> refreshPhoto(proImageService, layout_data, helper, data), new ErrorConsumer() {
                             @Override
@@ -265,7 +265,7 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
     }
 
     public final ProImageStore getProService() {
-        return host.getComponent(ProImageStore.class);
+        return host.getModel(ProImageStore.class);
     }
 
     public final void loadPhoto(BaseViewHolder helper, String imgCode) {
@@ -275,7 +275,7 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
         if (TextUtils.isEmpty(imgCode)) {
             img.setImageResource(R.drawable.m18erptrdg_ic_default_item);
         } else {
-            String url = ImageUrlBuilder.build(ModuleCodeUtils.getModuleCode(), imgCode);
+            String url = ImageUrlHelper.getImageUrl(ModuleCodeUtils.getModuleCode(), imgCode);
             ImageLoader.load(mContext, img, url, R.drawable.m18erptrdg_ic_default_item);
         }
     }
@@ -351,19 +351,19 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
             return;
         }
         NumKeypadDialog dialog = new NumKeypadDialog(mContext);
-        dialog.title(R.string.m18erptrdg_label_finalized);
-        dialog.value(item.getFinalized());
+        dialog.setTitle(mContext.getString(R.string.m18erptrdg_label_finalized));
+        dialog.setValue(item.getFinalized());
         // No decimals are allowed and the value is cast to int; for example, 7.0 becomes 7. Only
         // this row is redrawn.
-        dialog.decimalDigits(0);
-        dialog.inputMode(1);
-        dialog.positiveText(R.string.m18base_btn_confirm);
-        dialog.onConfirm((d, v) -> {
+        dialog.setDecimalLength(0);
+        dialog.setNumericFormat(1);
+        dialog.setPositiveText(R.string.m18base_btn_confirm);
+        dialog.setOnConfirmListener((d, v) -> {
             item.setFinalized((int) v);
             notifyItemChanged(position);
         });
-        dialog.negativeText(R.string.m18base_btn_cancel);
-        AppDialog appDialog = dialog.build();
+        dialog.setNegativeText(R.string.m18base_btn_cancel);
+        AppDialog appDialog = dialog.create();
         appDialog.show();
     }
 

@@ -39,22 +39,22 @@ public class WmsDataFieldAdapter extends FieldAdapter {
 
     @Override
     public void onFieldValueChange(AppSettingFooter footer) {
-        service.changeFieldValue(footer);
+        service.applyFooterValue(footer, footer.getValue(), footer.getdDesc());
     }
 
     @Override
     public void onLookupSelect(@NotNull AppSettingFooter footer, @Nullable LookupSearch value) {
-        service.selectLookup(footer, value);
+        service.onLookupSearchSelected(footer, value);
     }
 
     @Override
     public void onComboSelect(AppSettingFooter footer, Object selectedItem, CharSequence oldText) {
-        service.selectComboItem(footer, selectedItem, oldText);
+        service.applyFooterValue(footer, selectedItem, oldText);
     }
 
     @Override
     public void onFieldMessage(@NotNull String field) {
-        host.showFieldMessage(field);
+        host.showMessage(field);
     }
 
     @SuppressLint("checkResult")
@@ -68,65 +68,64 @@ public class WmsDataFieldAdapter extends FieldAdapter {
         if (fileId > 0) {
             // The request is bound to the view's lifecycle, and the field receives the
             // subscription when loading starts.
-            ApiService.getFileName(fileId).compose(host.getLifecycleHelper().bindToLifecycle())
+            ApiService.getFileName(fileId).compose(host.getLifecycleProvider().bindToLifecycle())
                     .compose(SchedulerProvider.applySchedulers())
-                    .doOnSubscribe(d -> field.startLoading(fileId, d))
-                    .subscribe(f -> field.showFile(fileId, f, false),
+                    .doOnSubscribe(d -> field.onLoadStart(fileId, d))
+                    .subscribe(f -> field.onLoadResult(fileId, f, false),
                             new ErrorConsumer() {
                                 @Override
                                 public void onError(Throwable throwable) {
                                     // On failure the error message is shown in place of the file
                                     // name.
-                                    field.showFile(fileId, throwable.getMessage(), false);
+                                    field.onLoadResult(fileId, throwable.getMessage(), false);
                                 }
                             });
         } else {
-            field.showFile(0, "", true);
+            field.onLoadResult(0, "", true);
         }
     }
 
     @Override
     public void onFieldTextChange(@Nullable AppSettingFooter footer, @Nullable String field) {
-        service.updateFieldText(footer);
+        service.applyFooterValue(footer, footer.getValue(), footer.getdDesc());
         // After the presenter updates, the change is posted on the event hub with the field name.
         EventBus.getDefault().post(new FieldEvent(1003, field));
     }
 
     @Override
     public void onFieldDetail(AppSettingFooter footer) {
-        host.showFieldDetail(footer);
+        host.openRichEditor(footer);
     }
 
     @Override
     public void onFieldScan(AppSettingFooter footer) {
-        host.scanField(footer);
+        service.selectFooter(footer);
     }
 
     @Override
     public void onFieldClick(AppSettingFooter footer) {
-        host.openField(footer);
+        service.openLookup(footer);
     }
 
     @Override
     public void onDateChange(AppSettingFooter footer, String date) {
-        // Only the value reaches the presenter; the footer is not passed on, and the same holds
-        // for file changes.
-        service.setDate(date);
+        // The date is both the value and its text; a file change passes the file id.
+        service.applyFooterValue(footer, date, date);
     }
 
     @Override
     public void onFileChange(AppSettingFooter footer, long fileId) {
-        service.setFileId(fileId);
+        service.applyFooterValue(footer, fileId, "");
     }
 
     @Override
     public void onFieldToggle(AppSettingFooter footer) {
-        service.toggleField(footer);
+        service.applyFooterValue(footer, footer.getValue(), footer.getdDesc());
     }
 
     @Override
     public void onFieldClear(@Nullable AppSettingFooter footer) {
-        service.clearField(footer);
+        service.clearFooterValue(footer);
     }
 
     @NotNull
@@ -138,5 +137,35 @@ public class WmsDataFieldAdapter extends FieldAdapter {
     @Override
     public String getModuleCode() {
         return ModuleCodeUtils.getModuleCode();
+    }
+
+    @Override
+    public void viewImage(String uri) {
+        host.openImagePreview(uri);
+    }
+
+    @Override
+    public void downloadImage(AppSettingFooter footer, String uri) {
+        host.openImagePreview(uri);
+    }
+
+    @Override
+    public void downloadFile(AppSettingFooter footer, long fileId) {
+        service.downloadFile(fileId);
+    }
+
+    @Override
+    public void selectImage(AppSettingFooter footer) {
+        host.openImagePicker(footer);
+    }
+
+    @Override
+    public void startSignature(AppSettingFooter footer) {
+        host.openImagePicker(footer);
+    }
+
+    @Override
+    public void selectFile(AppSettingFooter footer) {
+        host.pickImageForField(footer);
     }
 }

@@ -35,7 +35,7 @@ import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18erptrdg.R;
 import com.zaldator.m18erptrdg.R2;
 import com.zaldator.m18erptrdg.adapter.WmsGroupAdapter;
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.State;
 import com.zaldator.m18erptrdg.bean.wms.WmsData;
 import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
@@ -52,13 +52,12 @@ import com.zaldator.m18mobile.WmsDataCapturePresenter;
 import com.zaldator.m18mobile.WmsDataCaptureView;
 import com.zaldator.m18mobile.QueryFinishedEvent;
 import com.zaldator.m18mobile.AlertDialogBuilder;
-import com.zaldator.m18mobile.DialogButtonCallback;
 import com.zaldator.m18mobile.DialogUtils;
 import com.zaldator.m18mobile.WmsGroupUploadedEvent;
 import com.zaldator.m18mobile.WmsLocationSearchEvent;
 import com.zaldator.m18mobile.LookupResultEvent;
 import com.zaldator.m18mobile.WmsScannerEvent;
-import com.zaldator.m18mobile.KeyboardUtils;
+import com.zaldator.m18mobile.SoftInputUtils;
 import com.zaldator.m18mobile.WmsGroupViewModel;
 import com.zaldator.m18mobile.LookupSelectedEvent;
 import com.zaldator.m18mobile.WmsGroupPresenter2;
@@ -229,7 +228,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
                 svBarCode.setSearchValue("");
                 presenter.onCodeScanned(searchValue);
             }
-            KeyboardUtils.hideSoftInput(context, svBarCode);
+            SoftInputUtils.hideSoftInput(context, svBarCode);
             return true;
         }
         return false;
@@ -255,7 +254,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
 
     private void onLocationInput(String str) {
         locationPending = false;
-        presenter.scanFormat(str, false);
+        presenter.lookupScannedCode(str, false);
     }
 
     private void onAddClick(View v) {
@@ -300,7 +299,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
     }
 
     @Override
-    public void refreshView() {
+    public void refresh() {
         lkBusinessEntity.setValue(presenter.getFormatDesc());
         lfLocation.setValue(presenter.getLocation());
 
@@ -311,10 +310,10 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
     public void onVisible() {
         super.onVisible();
         // The presenter is told first so that refreshView below shows the data it has just loaded.
-        presenter.onViewVisible();
+        presenter.checkUploadState();
         ivUpload.setVisibility(View.VISIBLE);
         ivDelete.setVisibility(View.VISIBLE);
-        refreshView();
+        refresh();
     }
 
     @Override
@@ -352,7 +351,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
      * occurs anywhere in the collected text, so repeats are shown once.
      */
     @Override
-    public void onUploadFinished(boolean success, String date, @Nullable LookupResult lookupResult,
+    public void showUploadResult(boolean success, String date, @Nullable LookupResult lookupResult,
                                  List<WmsGroup> list) {
         adapter.notifyDataSetChanged();
         String errorMessage = "";
@@ -365,7 +364,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
             }
         }
         String message;
-        DialogButtonCallback listener = null;
+        AppDialog.OnClickListener listener = null;
         if (success) {
             message = getString(R.string.m18erptrdg_dialog_barcode_upload_succeed);
         } else {
@@ -385,7 +384,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
 
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setTitle(R.string.m18erptrdg_dialog_complete_uploading);
-        builder.setContent(message);
+        builder.setMessage(message);
         builder.setPositiveButton(R.string.m18base_btn_confirm, listener);
         builder.setNegativeButton(R.string.m18base_btn_cancel);
         builder.show(this);
@@ -498,8 +497,8 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
         builder.setTitle(R.string.m18erptrdg_title_upload_wms_data);
         builder.setCustomView(R.layout.m18erptrdg_dialog_save_wms_group, true);
         builder.setPositiveButton(R.string.m18base_btn_confirm, dialog -> onUploadConfirm(dialog));
-        builder.setNegativeText(getString(R.string.m18base_btn_cancel));
-        dialog = builder.build(context);
+        builder.setNegativeButton(R.string.m18base_btn_cancel);
+        dialog = builder.create(context);
 
         View v = DialogUtils.getCustomView(dialog);
         ((AppCompatTextView) v.findViewById(R.id.tv_content)).setVisibility(View.GONE);
@@ -509,7 +508,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
         lookupUser.setRequire(true);
 
         dateField.setRequire(true);
-        dateField.setTag(DateUtils.getCurrentDate("yyyy-MM-dd"));
+        dateField.setTag(DateUtils.formatNow("yyyy-MM-dd"));
         dateField.setOnDateSelectListener(this::setDateTag);
         LookupResult user = new LookupResult();
         user.setStId(ModuleCodeUtils.getUserId());
@@ -525,7 +524,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
      * The dialog is built only when the presenter accepts the upload.
      */
     public final void tryShowUploadDialog() {
-        if (presenter.validateUpload()) {
+        if (presenter.hasUploadSelection()) {
             showUploadDialog();
             restoreUploadDialog();
         }
@@ -540,7 +539,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
      * lookup is open. The result event then refills and re-shows it.
      */
     private void onUserLookupClick(View view) {
-        showLookup(presenter.createUserFilter());
+        openLookup(presenter.createUserFilter());
         dialog.hide();
     }
 
@@ -568,11 +567,11 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
     }
 
     public void openAddLookup() {
-        showLookup(presenter.createFormatFilter());
+        openLookup(presenter.createFormatFilter());
     }
 
     public final void openLocationSelect() {
-        showLookup(presenter.createLocationFilter());
+        openLookup(presenter.createLocationFilter());
     }
 
     public final void enterDeleteState() {
@@ -681,7 +680,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
         // Location lookup results are handled whatever their requestId. When a location is pending
         // it is selected first. A changed location is then confirmed. An unchanged one is applied
         // directly only when nothing was pending.
-        if (event.getKeyword().equals("wmsGroup.locId")) {
+        if (event.getKey().equals("wmsGroup.locId")) {
             if (locationPending) {
                 presenter.onFormatSelected(event.getLookupResult());
             }
@@ -711,7 +710,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
         builder.setMessage(R.string.m18erptrdg_message_change_business_entity);
         builder.setPositiveButton(R.string.m18base_btn_confirm, dialog -> onChangeBusinessEntityConfirm(lookupResult, dialog));
         builder.setNegativeButton(R.string.m18base_btn_cancel);
-        builder.build(context).show();
+        builder.create(context).show();
     }
 
     /**
@@ -723,7 +722,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
             builder.setMessage(R.string.m18erptrdg_warning_change_location);
             builder.setPositiveButton(R.string.m18base_btn_confirm, dialog -> onChangeLocationConfirm(lookupResult, dialog));
             builder.setNegativeButton(R.string.m18base_btn_cancel);
-            builder.build(context).show();
+            builder.create(context).show();
         } else {
             presenter.onFormatChanged(lookupResult);
         }
@@ -845,7 +844,15 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
             svBarCode.getSearchEditor().setFocusableInTouchMode(true);
             svBarCode.getSearchEditor().requestFocus();
 
-            refreshView();
+            refresh();
+        }
+    }
+
+    /** A server that takes no uploads now says why. */
+    @Override
+    public void onUploadStateChecked(boolean checked, String message) {
+        if (!checked) {
+            showMessage(message);
         }
     }
 }

@@ -50,7 +50,7 @@ import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.ContentRequest;
 import com.zaldator.m18mobile.FileSaver;
 import com.zaldator.m18mobile.ImageLoader;
-import com.zaldator.m18mobile.ImageUrlBuilder;
+import com.zaldator.m18mobile.ImageUrlHelper;
 import com.zaldator.m18mobile.LookupResultEvent;
 import com.zaldator.m18mobile.ModuleCodeUtils;
 import com.zaldator.m18mobile.PickerImageEngine;
@@ -155,7 +155,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     private void setPictureField(@NonNull AppSettingFooter appSettingFooter, Uri uri) {
         // The picked content is first stored through FileSaver. The presenter gets that result
         // keyed by the footer's field name.
-        getPresenter().setFieldFile(appSettingFooter.getFieldName(), FileSaver.save(this.context, uri));
+        getPresenter().uploadFile(appSettingFooter.getFieldName(), FileSaver.saveToContent(this.context, uri));
     }
 
     private void resetScale() {
@@ -169,7 +169,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         if (TextUtils.isEmpty(photoKey)) {
             this.ivProPhoto.setImageResource(R.drawable.m18erptrdg_ic_default_item);
         } else {
-            ImageLoader.load(this.context, this.ivProPhoto, ImageUrlBuilder.build(ModuleCodeUtils.getModuleCode(), photoKey), R.drawable.m18erptrdg_ic_default_item);
+            ImageLoader.load(this.context, this.ivProPhoto, ImageUrlHelper.getImageUrl(ModuleCodeUtils.getModuleCode(), photoKey), R.drawable.m18erptrdg_ic_default_item);
         }
     }
 
@@ -200,7 +200,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         this.fieldAdapter = wmsDataFieldAdapter;
         wmsDataFieldAdapter.bindToRecyclerView(this.rvField);
         this.rvField.setNestedScrollingEnabled(false);
-        // With change animations off, per-row updates from refreshField rebind in place without a
+        // With change animations off, per-row updates from refreshFooter rebind in place without a
         // cross-fade. The cast assumes the animator is a SimpleItemAnimator.
         if (this.rvField.getItemAnimator() != null) {
             ((SimpleItemAnimator) this.rvField.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -209,7 +209,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         this.uniqueCodeModify.setLayoutManager(uniqueCodeLayoutManager);
         // Starts from the presenter's unique code list. saveUniqueCodes later reads the adapter's
         // data back.
-        UniqueCodeInfoAdapter uniqueCodeInfoAdapter = new UniqueCodeInfoAdapter(this.presenter.getUniqueCodeInfos(), this);
+        UniqueCodeInfoAdapter uniqueCodeInfoAdapter = new UniqueCodeInfoAdapter(this.presenter.getUniqueCodes(), this);
         this.uniqueCodeAdapter = uniqueCodeInfoAdapter;
         uniqueCodeInfoAdapter.bindToRecyclerView(this.uniqueCodeModify);
         refreshData();
@@ -217,7 +217,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
 
     @Override
     public boolean canExit() {
-        return this.presenter.canExit();
+        return !this.presenter.isModified();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     }
 
     public final void saveData() {
-        this.presenter.save();
+        this.presenter.saveData();
     }
 
     // Shows up to five display values; if there are more, a "[more]" link opens the full list.
@@ -270,7 +270,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         String text3;
         String text4;
         String text5;
-        Collection<String> values = this.presenter.getDisplayValues().values();
+        Collection<String> values = this.presenter.getDisplayData().values();
         Iterator<String> it = values.iterator();
         if (it.hasNext()) {
             text1 = it.next();
@@ -356,14 +356,14 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     public void WmsInputScannerEvent(WmsScanResultEvent event) {
         // Scan results for other scan numbers belong to other screens and are ignored.
         if (event.getScanNum() == 1003) {
-            this.presenter.onBarcodeScanned(event.getBarcode());
+            this.presenter.searchLookupByText(event.getBarcode());
         }
     }
 
     @SuppressLint({"NotifyDataSetChanged"})
     public void refreshData() {
-        this.ivSave.setVisibility(this.presenter.isSaveVisible() ? 0 : 8);
-        this.fieldAdapter.setNewData(this.presenter.getFields());
+        this.ivSave.setVisibility(this.presenter.isGroupEditable() ? 0 : 8);
+        this.fieldAdapter.setNewData(this.presenter.getFooters());
         // The listener is set again on every refresh. The button text names the action the next
         // tap performs.
         this.viewDisplay.setOnClickListener(new View.OnClickListener() {
@@ -384,14 +384,14 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     @Override
     public void saveUniqueCodes() {
         List<UniqueCodeInfo> data = this.uniqueCodeAdapter.getData();
-        this.presenter.saveUniqueCodes(data);
+        this.presenter.setUniqueCodes(data);
     }
 
     @Override
     public boolean confirmExit() {
         // Returns true after only showing the dialog. The exit itself happens only through the
         // positive button, via onDiscardConfirmed.
-        if (this.presenter.isBarcodeChanged()) {
+        if (this.presenter.isModified()) {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
             alertDialogBuilder.setMessage(R.string.m18erptrdg_warning_for_wms_barcode_changed);
             alertDialogBuilder.setPositiveButton(R.string.m18base_btn_confirm, appDialog -> onDiscardConfirmed(appDialog));
@@ -403,7 +403,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     }
 
     @Override
-    public void onPhotoChanged(final String photoKey) {
+    public void showProImage(final String photoKey) {
         // Posting to the view runs the load on the UI thread, so callers may report a photo change
         // from any thread.
         this.ivProPhoto.post(new Runnable() {
@@ -426,14 +426,14 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     @Override
     public void updateFieldValues() {
         updateDisplayTexts();
-        this.ctvScanned.setValue(this.presenter.getScanned());
-        this.ctvFinalized.setValue(this.presenter.getFinalized());
-        this.ctvQty.setValue(this.presenter.getQty());
-        this.ctvUnit.setValue(this.presenter.getUnit());
-        // Scanned and finalized are shown only in scan mode. isScanMode returns a Boolean, and a
+        this.ctvScanned.setValue(this.presenter.getScannedText());
+        this.ctvFinalized.setValue(this.presenter.getFinalizedText());
+        this.ctvQty.setValue(this.presenter.getQtyText());
+        this.ctvUnit.setValue(this.presenter.getUnitId());
+        // Scanned and finalized are shown only in scan mode. isGroupScanned returns a Boolean, and a
         // null would throw when unboxed.
-        this.ctvScanned.setVisibility(this.presenter.isScanMode().booleanValue() ? 0 : 8);
-        this.ctvFinalized.setVisibility(this.presenter.isScanMode().booleanValue() ? 0 : 8);
+        this.ctvScanned.setVisibility(this.presenter.isGroupScanned().booleanValue() ? 0 : 8);
+        this.ctvFinalized.setVisibility(this.presenter.isGroupScanned().booleanValue() ? 0 : 8);
     }
 
     @Override
@@ -451,13 +451,13 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     }
 
     @Override
-    public void refreshField(@NonNull AppSettingFooter appSettingFooter) {
+    public void refreshFooter(@NonNull AppSettingFooter appSettingFooter) {
         this.fieldAdapter.updateField(appSettingFooter);
     }
 
     @Override
     public void pickImageForField(final AppSettingFooter appSettingFooter) {
-        ContentRequest request = FileSaver.createRequest(this.context);
+        ContentRequest request = new ContentRequest(this.context);
         request.setCallback(uri -> setPictureField(appSettingFooter, uri));
         request.start();
     }
@@ -471,20 +471,20 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
             ArrayList arrayList = new ArrayList();
             for (LocalMedia localMedia : mediaList) {
                 ImageItem imageItem = new ImageItem();
-                imageItem.a = localMedia.l();
-                imageItem.b = localMedia.q();
-                imageItem.h = localMedia.j();
-                imageItem.f = localMedia.m();
-                imageItem.e = localMedia.w();
-                imageItem.g = localMedia.o();
-                imageItem.d = localMedia.v();
-                imageItem.c = Uri.parse(localMedia.s());
+                imageItem.name = localMedia.getFileName();
+                imageItem.path = localMedia.getPath();
+                imageItem.addTime = localMedia.getDateAddedTime();
+                imageItem.height = localMedia.getHeight();
+                imageItem.width = localMedia.getWidth();
+                imageItem.mimeType = localMedia.getMimeType();
+                imageItem.size = localMedia.getSize();
+                imageItem.uri = Uri.parse(localMedia.getRealPath());
                 arrayList.add(imageItem);
             }
             // Only the first pick is used, matching the limit of one in openImagePicker. An empty
             // result leaves pendingFieldName set.
             if (!arrayList.isEmpty()) {
-                getPresenter().addFieldImage(this.pendingFieldName, (ImageItem) arrayList.get(0));
+                getPresenter().uploadProImage(this.pendingFieldName, (ImageItem) arrayList.get(0));
                 this.pendingFieldName = null;
             }
         }
@@ -495,9 +495,9 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedHtmlEvent(SignatureUploadEvent signatureUploadEvent) {
         String fieldName = signatureUploadEvent.getFieldName();
-        AppSettingFooter footer = getPresenter().getFooter(fieldName);
-        getPresenter().updateFooterHtml(footer, signatureUploadEvent.getHtml(), signatureUploadEvent.getHtml());
-        refreshField(footer);
+        AppSettingFooter footer = getPresenter().findFooter(fieldName);
+        getPresenter().applyFooterValue(footer, signatureUploadEvent.getHtml(), signatureUploadEvent.getHtml());
+        refreshFooter(footer);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -505,10 +505,10 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         // Lookups are accepted when tagged with this fragment's hashCode or with the scan number
         // 1003.
         if (lookupResultEvent.getRequestId() == hashCode()) {
-            this.presenter.onLookupSearch(lookupResultEvent);
+            this.presenter.onLookupSelected(lookupResultEvent);
         }
         if (lookupResultEvent.getRequestId() == 1003) {
-            this.presenter.onLookupSearch(lookupResultEvent);
+            this.presenter.onLookupSelected(lookupResultEvent);
         }
     }
 
@@ -567,5 +567,10 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     @Override
     public void resetFields() {
         this.fieldAdapter.clearFields();
+    }
+
+    @Override
+    public boolean isDualQtyEnabled() {
+        return presenter.hasDualQtyField();
     }
 }

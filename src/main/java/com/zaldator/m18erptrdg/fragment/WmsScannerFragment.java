@@ -20,8 +20,13 @@ import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BaseView2;
 import com.zaldator.m18mobile.ProImageStore;
 import com.zaldator.m18mobile.ScanView;
+import com.zaldator.m18mobile.WmsScanResultEvent;
 
 import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -33,15 +38,16 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
 
     public BarcodeScanCallback presenter;
     public int scanCount = 0;
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     // 1: resume the preview after a failed scan; 2: start the camera once permission is granted
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                viewScanner.setResultHandler(presenter::handleScanResult);
+                viewScanner.setResultHandler(presenter::scanAndMerge);
             } else if (msg.what == 2) {
-                viewScanner.setResultHandler(presenter::handleScanResult);
+                viewScanner.setResultHandler(presenter::scanAndMerge);
                 viewScanner.startCamera();
             }
         }
@@ -93,6 +99,7 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
         // Drop any queued retry or start message so none of them reaches viewScanner after
         // destroy.
         handler.removeCallbacksAndMessages(null);
+        disposables.dispose();
         try {
             // Exceptions thrown while the scanner is being torn down are ignored so that
             // destruction still completes.
@@ -148,7 +155,7 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
      * instead of after a delay.
      */
     @Override
-    public void resumeScan() {
+    public void resetScanner() {
         if (scanCount >= getModel(ProImageStore.class).getScanLimit()) {
             viewScanner.stopCamera();
             goBack();
@@ -160,5 +167,22 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
     private void onBackClick(View view) {
         viewScanner.stopCameraPreview();
         goBack();
+    }
+
+    /** A code read here goes into the groups; the screen that opened the scanner hears of it too. */
+    @Override
+    public void onScanResult(String code, int scanNum) {
+        EventBus.getDefault().post(new WmsScanResultEvent(scanNum, code));
+    }
+
+    /** The code went into the groups: the scanner reads the next one. */
+    @Override
+    public void refreshList() {
+        resetScanner();
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 }

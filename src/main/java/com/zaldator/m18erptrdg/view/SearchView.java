@@ -19,7 +19,7 @@ import androidx.annotation.DrawableRes;
 import butterknife.ButterKnife;
 
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18mobile.KeyboardUtils;
+import com.zaldator.m18mobile.SoftInputUtils;
 import com.zaldator.m18mobile.SearchListener;
 import com.zaldator.m18mobile.TextChangeListener;
 
@@ -122,7 +122,7 @@ public class SearchView extends RelativeLayout {
         // With no listener set, a click does nothing, not even the soft-input update.
         if (searchListener != null) {
             searchListener.onSearch(searchEditor.getText().toString());
-            KeyboardUtils.updateSoftInput(context, ivSearch);
+            SoftInputUtils.hideSoftInput(context, ivSearch);
         }
     }
 
@@ -130,7 +130,7 @@ public class SearchView extends RelativeLayout {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (searchListener != null) {
                 searchListener.onSearch(v.getText().toString());
-                KeyboardUtils.updateSoftInput(context, ivSearch);
+                SoftInputUtils.hideSoftInput(context, ivSearch);
             }
         }
 
@@ -141,7 +141,7 @@ public class SearchView extends RelativeLayout {
 
     private void onFocusChange(Context context, View view, boolean hasFocus) {
         if (hasFocus) {
-            KeyboardUtils.updateSoftInput(context, ivSearch);
+            SoftInputUtils.hideSoftInput(context, ivSearch);
         }
     }
 

@@ -1,4 +1,4 @@
-package com.zaldator.m18base.model;
+package com.zaldator.m18erptrdg.bean.wms;
 
 import from.me.dm7.barcodescanner.core.CodeSquare;
 
@@ -71,5 +71,16 @@ public class WmsBarCode {
 
   public void setUniqueCode(String uniqueCode) {
     this.uniqueCode = uniqueCode;
+  }
+
+  /** The format the code was read with, once its formatId is resolved. */
+  private BarcodeFormat format;
+
+  public BarcodeFormat getFormat() {
+    return format;
+  }
+
+  public void setFormat(BarcodeFormat format) {
+    this.format = format;
   }
 }

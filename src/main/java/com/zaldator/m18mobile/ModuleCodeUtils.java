@@ -1,0 +1,28 @@
+package com.zaldator.m18mobile;
+
+import com.zaldator.m18core.bean.Account;
+
+/** The signed-in user and the server the modules work with. */
+public final class ModuleCodeUtils {
+    private ModuleCodeUtils() {
+    }
+
+    public static long getUserId() {
+        return AppSession.Companion.getInstance().getCurrentUserId();
+    }
+
+    public static String getUserCode() {
+        Account account = AppSession.Companion.getInstance().getAccount();
+        return account == null ? "" : account.getCode();
+    }
+
+    public static String getUserName() {
+        Account account = AppSession.Companion.getInstance().getAccount();
+        return account == null ? "" : account.getName();
+    }
+
+    /** The address of the server the user signed in to. */
+    public static String getModuleCode() {
+        return ServerConfig.getBaseUrl();
+    }
+}
