@@ -28,6 +28,7 @@ import java.util.Map;
  */
 public class ProImageStore {
     static final String PREFERENCES = "m18erptrdg_wms";
+    static final int SCAN_LIMIT = 3;
 
     private String moduleName;
     private boolean storeFlag = true;
@@ -271,9 +272,9 @@ public class ProImageStore {
         this.scanNum = scanNum;
     }
 
-    /** How many failed camera scans close the scanner: the scan count of the current format. */
+    /** How many failed camera scans close the scanner. */
     public int getScanLimit() {
-        return scanNum;
+        return SCAN_LIMIT;
     }
 
     public void setTarModule(String tarModule) {

@@ -2,6 +2,7 @@ package com.zaldator.m18base.adapter;
 
 import android.text.TextUtils;
 
+import com.zaldator.m18base.R;
 import com.zaldator.m18base.adpater.AppSettingFooterAdapter;
 import com.zaldator.m18base.custom.field.fileField.FileField;
 import com.zaldator.m18base.model.LookupSearch;
@@ -12,13 +13,29 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * Form of fields (AppSettingFooterAdapter rows) that reports each change by the kind of field: a
+ * Form of fields, one row layout per field type, that reports each change by the kind of field: a
  * date, a switch, a combo, a number, a text or a cleared value; a lookup or html field asks for its
  * editor.
  */
 public abstract class FieldAdapter extends AppSettingFooterAdapter {
 
     protected FieldAdapter(List<AppSettingFooter> footers) {
+        addItemType(1, R.layout.m18base_adapter_field_char_editor);
+        addItemType(2, R.layout.m18base_adapter_field_time);
+        addItemType(3, R.layout.m18base_adapter_field_text_area);
+        addItemType(4, R.layout.m18base_adapter_field_html);
+        addItemType(5, R.layout.m18base_adapter_field_check);
+        addItemType(6, R.layout.m18base_adapter_field_combo_horizontal);
+        addItemType(7, R.layout.m18base_adapter_field_lookup);
+        addItemType(8, R.layout.m18base_adapter_field_num_editor_horizontal);
+        addItemType(9, R.layout.m18base_adapter_field_num_editor_horizontal);
+        addItemType(10, R.layout.m18base_adapter_field_color);
+        addItemType(11, R.layout.m18base_adapter_field_image);
+        addItemType(12, R.layout.m18base_adapter_field_file);
+        addItemType(13, R.layout.m18base_adapter_field_time);
+        addItemType(14, R.layout.m18base_adapter_field_time_hor);
+        addItemType(16, R.layout.m18base_adapter_text_view_show);
+        addItemType(17, R.layout.m18base_adapter_field_signature);
         setNewData(footers);
     }
 

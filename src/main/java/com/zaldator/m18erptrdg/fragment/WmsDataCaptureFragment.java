@@ -204,6 +204,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
             svBarCode.getSearchEditor().requestFocus();
 
             presenter.loadSettings();
+            refresh();
         } else {
             presenter = new WmsGroupViewModel(this);
             initView();

@@ -140,6 +140,9 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
      */
     public String displayMode = "";
 
+    /** The photo key reported before the views were built. */
+    public String pendingPhoto;
+
     private void onBackClicked(View view) {
         confirmExit();
     }
@@ -213,6 +216,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         this.uniqueCodeAdapter = uniqueCodeInfoAdapter;
         uniqueCodeInfoAdapter.bindToRecyclerView(this.uniqueCodeModify);
         refreshData();
+        showProImage(this.pendingPhoto);
     }
 
     @Override
@@ -404,6 +408,11 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
 
     @Override
     public void showProImage(final String photoKey) {
+        // A photo reported while the views are not built yet is shown once initView has built them.
+        if (this.ivProPhoto == null) {
+            this.pendingPhoto = photoKey;
+            return;
+        }
         // Posting to the view runs the load on the UI thread, so callers may report a photo change
         // from any thread.
         this.ivProPhoto.post(new Runnable() {
