@@ -18,7 +18,6 @@ import java.util.function.Predicate;
  * of scanned groups into WMS records, and the TMS tasks of a business entity.
  */
 final class WmsApi {
-    private static final int PAGE = 20;
     private static final Map<String, String> LOOKUPS = new TreeMap<>();
 
     static {
@@ -126,8 +125,9 @@ final class WmsApi {
         };
         List<JSONObject> rows = store.select(table, match);
         int page = Integer.parseInt(request.param("page", "0"));
+        int size = Integer.parseInt(request.param("rows", "20"));
         JSONArray values = new JSONArray();
-        for (JSONObject row : rows.subList(Math.min(rows.size(), page * PAGE), Math.min(rows.size(), (page + 1) * PAGE))) {
+        for (JSONObject row : rows.subList(Math.min(rows.size(), page * size), Math.min(rows.size(), (page + 1) * size))) {
             values.add(new JSONObject().fluentPut("stId", row.getLongValue("id")).fluentPut("stCode", row.getString("code"))
                     .fluentPut("stDesc", row.containsKey("desc") ? row.getString("desc") : row.getString("name"))
                     .fluentPut("barCode", row.getString("barCode")).fluentPut("beId", row.getLongValue("beId")));

@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * A pick is posted as a LookupResultEvent.
  */
 public class DualUnitDialog extends SearchProvider<WmsLookupResult> {
+    static final int PAGE_SIZE = 20;
     public final String keyword;
     public final String lookupType;
     public long beId;
@@ -66,12 +67,16 @@ public class DualUnitDialog extends SearchProvider<WmsLookupResult> {
         return requestId;
     }
 
-    /** The server's answer for a page (from 0) of the records matching the text: {values, size}. */
+    /**
+     * The server's answer for a page of the records matching the text: {values, size}. Pages count
+     * from 1; 0 is the first page too.
+     */
     public Observable<JSONObject> lookup(String text, int page) {
         Map<String, Object> query = new HashMap<>();
         query.put("type", lookupType);
         query.put("keyword", text == null ? "" : text);
-        query.put("page", Math.max(page, 0));
+        query.put("page", Math.max(page - 1, 0));
+        query.put("rows", PAGE_SIZE);
         if (beId > 0) {
             query.put("beId", beId);
         }
@@ -90,6 +95,11 @@ public class DualUnitDialog extends SearchProvider<WmsLookupResult> {
     @Override
     public Observable<List<WmsLookupResult>> loadPage(String text, int page) {
         return lookup(text, page).map(json -> json.getJSONArray("values").toJavaList(WmsLookupResult.class));
+    }
+
+    @Override
+    public boolean isFullPage(int size) {
+        return size >= PAGE_SIZE;
     }
 
     /** The records matching the text, offered by a lookup field of the business entity. */

@@ -38,7 +38,15 @@ public final class FileSaver {
 
     /** Writes the stream to a file of that name in the app's files folder; gives the file. */
     public static File saveFile(Context context, InputStream input, String name) throws IOException {
-        File file = new File(context.getExternalFilesDir(null), new File(name).getName());
+        return write(new File(context.getExternalFilesDir(null), new File(name).getName()), input);
+    }
+
+    /** Writes the stream to a file of that name in the app's cache, for a copy that is only opened. */
+    public static File saveTempFile(Context context, InputStream input, String name) throws IOException {
+        return write(new File(context.getCacheDir(), new File(name).getName()), input);
+    }
+
+    private static File write(File file, InputStream input) throws IOException {
         try (InputStream in = input; OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {

@@ -6,9 +6,12 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
 
-/** Loads the pictures shown by the picture picker with Glide. */
+/** Loads the picture picker's thumbnails and previews with Glide. */
 public final class PickerImageEngine implements ImageEngine {
     private static final PickerImageEngine INSTANCE = new PickerImageEngine();
+
+    private PickerImageEngine() {
+    }
 
     public static PickerImageEngine getInstance() {
         return INSTANCE;
@@ -26,12 +29,12 @@ public final class PickerImageEngine implements ImageEngine {
 
     @Override
     public void loadAlbumCover(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).centerCrop().into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).centerCrop().into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
