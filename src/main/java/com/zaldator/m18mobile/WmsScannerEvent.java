@@ -1,12 +1,12 @@
 package com.zaldator.m18mobile;
 
 /**
- * Scanner result of the former WMS scanner screen. Scans now reach the group list through
+ * A scanner event for the WMS group list. No screen posts it: scans reach the groups through
  * WmsScanPresenter2, so processing one is an error.
  */
 public class WmsScannerEvent {
 
     public void process() {
-        throw new IllegalStateException("WmsScannerEvent is no longer handled; scans go through WmsScanPresenter2");
+        throw new IllegalStateException("WmsScannerEvent is not handled; scans go through WmsScanPresenter2");
     }
 }

@@ -160,6 +160,8 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
             ivBack.setOnClickListener(this::onBackClick);
             tvTitle.setText(R.string.m18erptrdg_name_wms_data_capture_smart);
 
+            lkBusinessEntity.setLabel(R.string.m18erptrdg_label_business_entity);
+            lfLocation.setLabel(R.string.m18erptrdg_label_location);
             lfLocation.setRequire(true);
             lfLocation.setEnabled(true);
 
@@ -506,6 +508,8 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
 
         dateField = v.findViewById(R.id.tf_date);
         lookupUser = v.findViewById(R.id.lf_user);
+        dateField.setLabel(R.string.m18erptrdg_label_date);
+        lookupUser.setLabel(R.string.m18erptrdg_label_user);
         lookupUser.setRequire(true);
 
         dateField.setRequire(true);
