@@ -14,4 +14,8 @@ public final class ResourceUtils {
     public static String formatString(@StringRes int resId, Object... formatArgs) {
         return FileProviderConfig.getContext().getString(resId, formatArgs);
     }
+
+    public static int getColor(android.content.Context context, @androidx.annotation.ColorRes int resId) {
+        return androidx.core.content.ContextCompat.getColor(context, resId);
+    }
 }
