@@ -1096,7 +1096,6 @@ public class ApiClient extends BaseService {
             .flatMap(ResponseMapper::validate)
             .map(
                 response -> {
-                    BodyReader.readBody(response);
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK:
                             return !BodyReader.readBody(response).isEmpty();
