@@ -23,10 +23,10 @@ public class LeaveTypeSearch extends SearchProvider<LeaveType> {
     }
 
     @Override
-    public Observable<List<LeaveType>> search(String keyword, int page) {
+    public Observable<List<LeaveType>> loadPage(String keyword, int page) {
         // The page is ignored: the whole list is fetched and filtered locally.
         return ApiClient.getOptions()
-                .getJobAppData(jsonObject -> filterLeaveTypes(keyword, jsonObject));
+                .map(jsonObject -> filterLeaveTypes(keyword, jsonObject));
     }
 
     private List filterLeaveTypes(String keyword, JSONObject jsonObject) throws Exception {
@@ -61,14 +61,14 @@ public class LeaveTypeSearch extends SearchProvider<LeaveType> {
     }
 
     @Override
-    public boolean hasMore(int page) {
+    public boolean isFullPage(int page) {
         // Paging is not supported
         return false;
     }
 
     @Override
     public void onSelected(LeaveType data) {
-        EventBus.getDefault().post(new LeaveTypeSelectedEvent(searchKey, data));
+        EventBus.getDefault().post(new LeaveTypeSelectedEvent(requestId, data));
     }
 
     public void setEntitleTypeId(long entitleTypeId) {
