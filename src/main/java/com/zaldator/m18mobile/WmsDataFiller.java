@@ -1,12 +1,12 @@
 package com.zaldator.m18mobile;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zaldator.m18erptrdg.adapter.BasicDataAdapter;
+import com.zaldator.m18erptrdg.adapter.WmsDataAdapter;
 import com.zaldator.m18erptrdg.bean.wms.WmsData;
 import io.reactivex.functions.Function;
 
 /**
- * Fills the held WmsData from a JSON response through BasicDataAdapter.s and returns that same
+ * Fills the held WmsData from a JSON response through WmsDataAdapter.parsePhotos and returns that same
  * instance, not a copy.
  */
 public final class WmsDataFiller implements Function {
@@ -24,7 +24,7 @@ public final class WmsDataFiller implements Function {
         WmsData item = this.wmsData;
         // The cast requires the upstream value to be a JSONObject; anything else throws
         // ClassCastException.
-        BasicDataAdapter.s(host, item, (JSONObject) response);
+        WmsDataAdapter.parsePhotos(host, item, (JSONObject) response);
         return item;
     }
 }
