@@ -1,5 +1,9 @@
 package com.zaldator.m18mobile;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -11,6 +15,8 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Retrofit interface of the ERP server's REST endpoints; paths are shared with stubs/server. */
@@ -256,4 +262,136 @@ public interface ApiService {
 
     @GET
     Observable<Response<ResponseBody>> getText(@Url String url);
+
+    /** The trading endpoints; their answers are read as JSON, an error answer ends the chain with its message. */
+    static TradingService trading() {
+        return AppConfig.getInstance().createService(ServerConfig.getBaseUrl(), TradingService.class);
+    }
+
+    static Observable<JSONObject> readJson(Observable<Response<ResponseBody>> call) {
+        return call.flatMap(ResponseMapper::validate)
+                .map(response -> JSON.parseObject(ResponseMapper.body(response), Feature.OrderedField));
+    }
+
+    /** Name-value pairs: the names at even places, each followed by its value. */
+    static Map<String, Object> params(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1] == null ? "" : pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** A module's settings in the business entities: {data: [setting]}. */
+    static Observable<JSONObject> getModuleSettings(List<Long> beIds, String tranType) {
+        return readJson(trading().moduleSettings(params("beIds", StringUtils.join(beIds.toArray(), ","), "tranType", tranType)));
+    }
+
+    /** A module's app setting: {code, data: {header, footer}}. */
+    static Observable<JSONObject> getAppSetting(String tranType, long beId) {
+        return readJson(trading().appSetting(params("tranType", tranType, "beId", beId)));
+    }
+
+    /** A template's document values: {main, footer, charge, remark}. */
+    static Observable<JSONObject> getTemplateData(long templateId, long beId) {
+        return readJson(trading().templateData(params("templateId", templateId, "beId", beId))).map(json -> json.getJSONObject("data"));
+    }
+
+    /** A saved document: {main, footer, charge, remark}. */
+    static Observable<JSONObject> getTransactionData(long id, long beId, String tranType) {
+        return readJson(trading().transaction(params("id", id, "beId", beId, "tranType", tranType))).map(json -> json.getJSONObject("data"));
+    }
+
+    /** Saves a document: {code: 0, data: {orderId, orderCode}} or {code, message: {errorDesc}}. */
+    static Observable<JSONObject> save(String tranType, long beId, long templateId, String jsonMain, String jsonFooter,
+                                       String jsonCharge, String jsonRemark, boolean v2) {
+        return readJson(trading().save(params("tranType", tranType, "beId", beId, "templateId", templateId, "jsonMain", jsonMain,
+                "jsonFooter", jsonFooter, "jsonCharge", jsonCharge, "jsonRemark", jsonRemark, "v2", v2)));
+    }
+
+    /** The header values that follow a field's new value (a party's currency, tax, terms): {data: {field: value}}. */
+    static Observable<JSONObject> updateField(String tranType, long beId, String field, String paramsJson) {
+        return readJson(trading().updateField(params("tranType", tranType, "beId", beId, "field", field, "params", paramsJson)));
+    }
+
+    /** Deletes a saved document; gives the server's message. */
+    static Observable<String> delete(String tranType, long id) {
+        return readJson(trading().delete(params("tranType", tranType, "id", id))).map(json -> json.getString("message"));
+    }
+
+    /** Products of the business entity with their bar codes: {data: [{id, code, desc, barCode}]}. */
+    static Observable<JSONObject> getProductData(String keyword, long beId, long locId, String moduleCode) {
+        return readJson(trading().productData(params("keyword", keyword, "beId", beId, "locId", locId, "module", moduleCode)));
+    }
+
+    /** A purchase price of a product: {data: [{proId, up, disc, unitId, unitCode, bDesc, dDesc}], updatePrice, updateDesc}. */
+    static Observable<JSONObject> getTranPrice(String moduleCode, long beId, long venId, long locId, long transId, double rate,
+                                               long proId, double qty, long unitId, double qty1, long unit1Id, double qty2,
+                                               long unit2Id, double vatPer, double disc, String code, String payTermCode,
+                                               String salesmanCode, String whCode, String projectCode, boolean updatePrice,
+                                               boolean updateDesc, String source, String priceParams) {
+        return readJson(trading().tranPrice(params("tranType", moduleCode, "beId", beId, "partyId", venId, "proId", proId,
+                "qty", qty, "unitId", unitId, "rate", rate, "updatePrice", updatePrice, "updateDesc", updateDesc, "source", source)));
+    }
+
+    /** A sales price of a product, as getTranPrice. */
+    static Observable<JSONObject> fetchProductPrice(String tranType, long beId, long cusId, long deptId, long curId, double rate,
+                                                    long proId, double qty, long unitId, double qty1, long unit1Id, double qty2,
+                                                    long unit2Id, double vatPer, double disc, String date, String taxCode,
+                                                    String proTaxCode, String priceTerm, String discTerm, boolean useBatch,
+                                                    boolean priceSet, String source, String priceFilter) {
+        return readJson(trading().tranPrice(params("tranType", tranType, "beId", beId, "partyId", cusId, "proId", proId,
+                "qty", qty, "unitId", unitId, "rate", rate, "updatePrice", true, "updateDesc", true, "source", source)));
+    }
+
+    /** The products of the ids (comma separated) as document lines start from them: {data: [product]}. */
+    static Observable<JSONObject> fetchTranPrices(String keyword, long beId, long deptId, long cusId, long curId, double rate,
+                                                  String tranType, String proIds) {
+        return readJson(trading().products(params("beId", beId, "tranType", tranType, "ids", proIds)));
+    }
+
+    /** The header values that follow the customer of a sales order. */
+    static Observable<JSONObject> fetchCustomerDefaults(String tranType, long beId, String field, String paramsJson) {
+        return updateField(tranType, beId, field, paramsJson).map(json -> json.getJSONObject("data"));
+    }
+
+    /** A sales quotation as a sales order is loaded from it: {main, footer, charge, remark}. */
+    static Observable<JSONObject> fetchSourceFields(long quotationId) {
+        return readJson(trading().transaction(params("id", quotationId, "tranType", "qu"))).map(json -> json.getJSONObject("data"));
+    }
+
+    /** The picking lists of the business entities at the location, all or those not yet scanned: {data: [picking list]}. */
+    static Observable<JSONObject> searchPickingLists(List<Long> beIds, long locId, boolean showAll) {
+        return readJson(trading().pickingLists(params("beIds", StringUtils.join(beIds.toArray(), ","), "locId", locId, "showAll", showAll)));
+    }
+
+    /** A picking list: {data: {products: picking list}}. */
+    static Observable<JSONObject> getPickingData(long beId, long pickingId) {
+        return readJson(trading().pickingData(params("beId", beId, "id", pickingId)));
+    }
+
+    /** The bar codes of the business entity's products: {data: [bar code]}. */
+    static Observable<JSONObject> getProductBarCodes(String keyword, long beId, String syncParam, String date) {
+        return readJson(trading().productBarCodes(params("keyword", keyword, "beId", beId, "sync", syncParam, "date", date)));
+    }
+
+    /** Saves what was picked with action pending, done or clear: {data: picking list}. */
+    static Observable<JSONObject> savePicking(long beId, String action, long id, long lspId, String parcels, String products) {
+        return readJson(trading().savePicking(params("beId", beId, "action", action, "id", id, "lspId", lspId,
+                "parcels", parcels, "products", products)));
+    }
+
+    /** Connects to the POS session of the code; refused for a code of none. */
+    static Observable<JSONObject> connectPos(String code) {
+        return readJson(trading().posConnect(params("code", code)));
+    }
+
+    /** Adds scanned items ([{barCode, qty}]) to the connected POS session. */
+    static Observable<JSONObject> uploadPosScans(String code, String items) {
+        return readJson(trading().posUpload(params("code", code, "items", items)));
+    }
+
+    static Observable<JSONObject> disconnectPos(String code) {
+        return readJson(trading().posDisconnect(params("code", code)));
+    }
 }

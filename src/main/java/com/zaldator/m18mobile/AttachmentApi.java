@@ -6,6 +6,8 @@ import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /** Uploads and downloads of images and attachments. */
 public final class AttachmentApi {
@@ -14,6 +16,11 @@ public final class AttachmentApi {
 
     private static AttachmentService service() {
         return AppConfig.getInstance().createService(ServerConfig.getBaseUrl(), AttachmentService.class);
+    }
+
+    /** The printed form (PDF) of a saved trading document; a "canPrint" header false marks it not to be shared. */
+    public static Observable<Response<ResponseBody>> downloadPrintFile(String tranType, long id) {
+        return ApiService.trading().printFile(ApiService.params("tranType", tranType, "id", id)).flatMap(ResponseMapper::validate);
     }
 
     /** Stores a JPEG image on the server; gives the key the server keeps it under. */

@@ -17,7 +17,6 @@ import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18base.model.searchbean.single.Template;
 import com.zaldator.m18erptrdg.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.SaveResult;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,25 +88,25 @@ public abstract class BaseTranPresenter implements TranPresenter {
                 return setting;
             }
             return null;
-        }).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain());
+        }).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
 
-        Observable<AppSetting> observable2 = ApiService.getAppSetting(getTranType(), entityId).map(this::parseAppSetting).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain());
+        Observable<AppSetting> observable2 = ApiService.getAppSetting(getTranType(), entityId).map(this::parseAppSetting).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
         // Both requests must finish before the setup is applied
-        Observable<Boolean> observable3 = Observable.zip(observable, observable2, (setting, setting2) -> applyModuleSetup(model, setting, setting2)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain());
+        Observable<Boolean> observable3 = Observable.zip(observable, observable2, (setting, setting2) -> applyModuleSetup(model, setting, setting2)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
         // On success the header template is loaded next. An error from either request ends init
         // with failure and the error text. This includes the access-message error and the
         // missing-app-setup error.
         observable3.subscribe(this::onModuleSetupLoaded, new ErrorConsumer() {
             @Override
             public void onError(Throwable throwable) {
-                view.onInitFinished(false, throwable.getMessage());
+                view.onLoadResult(false, throwable.getMessage());
             }
         });
     }
 
     @Override
     @SuppressLint("checkResult")
-    public void saveTransaction() {
+    public void save() {
         // A key the subclass leaves out is sent as null for that part of the save.
         Map<String, String> json = getJsonParams();
         long entityId = getTransactionModel().getBusinessEntity().getId();
@@ -116,14 +115,14 @@ public abstract class BaseTranPresenter implements TranPresenter {
         // original callbacks. In both paths loading is shown on subscribe and hidden on response,
         // failure and termination.
         if (AppSession.Companion.getInstance().isAppVersionSupported(M18App.CE01_TRDG.getCode(), "6.037.333")) {
-            ApiService.save(getTranType(), entityId, getTransactionModel().getTemplateId(), json.get("jsonMain"), json.get("jsonFooter"), json.get("jsonCharge"), json.get("jsonRemark"), true).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).doOnSubscribe(this::onSaveStartV2).doOnNext(this::onSaveResponseV2).doOnError(this::onSaveFailureV2).doFinally(view::hideLoading).subscribe(this::handleSaveResultV2, new ErrorConsumer() {
+            ApiService.save(getTranType(), entityId, getTransactionModel().getTemplateId(), json.get("jsonMain"), json.get("jsonFooter"), json.get("jsonCharge"), json.get("jsonRemark"), true).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).doOnSubscribe(this::onSaveStartV2).doOnNext(this::onSaveResponseV2).doOnError(this::onSaveFailureV2).doFinally(view::hideLoading).subscribe(this::handleSaveResultV2, new ErrorConsumer() {
                 @Override
                 public void onError(Throwable t) {
                     view.showError(t.getMessage());
                 }
             });
         }else {
-            ApiService.save(getTranType(), entityId, getTransactionModel().getTemplateId(), json.get("jsonMain"), json.get("jsonFooter"), json.get("jsonCharge"), json.get("jsonRemark"), false).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).doOnSubscribe(this::onSaveStart).doOnNext(this::onSaveResponse).doOnError(this::onSaveFailure).doFinally(view::hideLoading).subscribe(this::handleSaveResult, new ErrorConsumer() {
+            ApiService.save(getTranType(), entityId, getTransactionModel().getTemplateId(), json.get("jsonMain"), json.get("jsonFooter"), json.get("jsonCharge"), json.get("jsonRemark"), false).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).doOnSubscribe(this::onSaveStart).doOnNext(this::onSaveResponse).doOnError(this::onSaveFailure).doFinally(view::hideLoading).subscribe(this::handleSaveResult, new ErrorConsumer() {
                 @Override
                 public void onError(Throwable t) {
                     view.showError(t.getMessage());
@@ -277,11 +276,11 @@ public abstract class BaseTranPresenter implements TranPresenter {
     }
 
     @Override
-    public void showBusinessEntityPicker() {
+    public void lookupBusinessEntity() {
         List<Long> ids = ModuleCodeUtils.getBusinessEntityIds();
         BusinessEntityPicker picker = new BusinessEntityPicker(view.getString(com.zaldator.m18erptrdg.R.string.m18erptrdg_label_business_entity), ids);
 
-        view.showPicker(picker);
+        view.openLookup(picker);
     }
 
     @Override
@@ -324,7 +323,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         // Returns the first footer whose lookup type is "tranno". Returns null when there is none
         // or there are no footers.
         TranModel model = getTransactionModel();
-        List<AppSettingFooter> footers = model.getFooters();
+        List<AppSettingFooter> footers = model.getAppSettingFooters();
         if (!CollectionUtils.isEmpty(footers)) {
             for (AppSettingFooter footer : footers) {
                 String lookupType = footer.getLookupType();
@@ -363,17 +362,17 @@ public abstract class BaseTranPresenter implements TranPresenter {
         if (id <= 0) {
             view.refreshHeader();
             view.refreshView();
-            view.onInitFinished(true, "");
+            view.onLoadResult(true, "");
             return;
         }
         final Template template = new Template();
         template.setId(header.getTemplateId());
         template.setTpCode(header.getTemplateCode());
         template.setTpCesc(header.getTemplateDesc());
-        ApiService.getTemplateData(id, getTransactionModel().getBusinessEntityId()).map(json -> applyHeaderTemplate(template, json)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).subscribe(this::onHeaderTemplateDone, new ErrorConsumer() {
+        ApiService.getTemplateData(id, getTransactionModel().getBusinessEntityId()).map(json -> applyHeaderTemplate(template, json)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).subscribe(this::onHeaderTemplateDone, new ErrorConsumer() {
             @Override
             public void onError(Throwable t) {
-                view.onInitFinished(false, t.getMessage());
+                view.onLoadResult(false, t.getMessage());
             }
         });
     }
@@ -400,10 +399,10 @@ public abstract class BaseTranPresenter implements TranPresenter {
             template.setTpCode(tpCode);
             template.setTpCesc(tpDesc);
         }
-        ApiService.getTemplateData(template.getId(), getTransactionModel().getBusinessEntityId()).map(json -> applyGivenTemplate(template, json)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).subscribe(this::onGivenTemplateDone, new ErrorConsumer() {
+        ApiService.getTemplateData(template.getId(), getTransactionModel().getBusinessEntityId()).map(json -> applyGivenTemplate(template, json)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).subscribe(this::onGivenTemplateDone, new ErrorConsumer() {
             @Override
             public void onError(Throwable t) {
-                view.onInitFinished(false, t.getMessage());
+                view.onLoadResult(false, t.getMessage());
             }
         });
     }
@@ -414,7 +413,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         ApiService.getTemplateData(template.getId(), getTransactionModel().getBusinessEntityId())
                 .map(json -> applyLoadedTemplate(template, json))
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::onTemplateLoadStart)
                 .doOnNext(this::onTemplateResponse)
                 .doOnError(this::onTemplateFailure)
@@ -429,7 +428,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
 
     @SuppressLint("checkResult")
     public void applyLookupSelection(LookupResult result) {
-        ApiService.getTransactionData(result.getKeyId(), getTransactionModel().getBusinessEntityId(), getTranType()).map(json -> applyLookupResult(result, json)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).doOnSubscribe(this::onLookupSubscribe).doOnNext(this::onLookupResponse).doOnError(this::onLookupFailure).doFinally(view::hideLoading).subscribe(this::onLookupDone, new ErrorConsumer() {
+        ApiService.getTransactionData(result.getKeyId(), getTransactionModel().getBusinessEntityId(), getTranType()).map(json -> applyLookupResult(result, json)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).doOnSubscribe(this::onLookupSubscribe).doOnNext(this::onLookupResponse).doOnError(this::onLookupFailure).doFinally(view::hideLoading).subscribe(this::onLookupDone, new ErrorConsumer() {
             @Override
             public void onError(Throwable t) {
                 view.showError(t.getMessage());
@@ -449,7 +448,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
                 .map(new ParamFunction(this))
                 .map(json -> applyHeaderParams(json))
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(SchedulerProvider.ioToMain())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::onSaveFieldSubscribe)
                 .doOnNext(this::onSaveFieldResponse)
                 .doOnError(this::onSaveFieldFailure)
@@ -466,7 +465,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
     @SuppressLint("checkResult")
     public void deleteTransaction() {
         // Deletes the transaction last looked up. With no lookup the key id is 0.
-        ApiService.delete(getTranType(), getLookupKeyId()).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain()).doOnSubscribe(this::showDeletingMessage).doOnNext(this::onDeleteResponse).doOnError(this::onDeleteFailure).doFinally(view::hideLoading).subscribe(this::onDeleteDone, new ErrorConsumer() {
+        ApiService.delete(getTranType(), getLookupKeyId()).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers()).doOnSubscribe(this::showDeletingMessage).doOnNext(this::onDeleteResponse).doOnError(this::onDeleteFailure).doFinally(view::hideLoading).subscribe(this::onDeleteDone, new ErrorConsumer() {
             @Override
             public void onError(Throwable t) {
                 view.showError(t.getMessage());
@@ -483,7 +482,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         getTransactionModel().setTemplate(new Template());
         getTransactionModel().setLookupResult(null);
         clearLocalState();
-        FieldValueUtils.initFieldValues(getTransactionModel().getFooters(), getTransactionModel().getFieldValues());
+        FieldValueUtils.initFieldValues(getTransactionModel().getAppSettingFooters(), getTransactionModel().getFieldValues());
         if (getTransactionModel().getModuleSetting() != null) {
             applyDefaultParams(getTransactionModel().getModuleSetting().getDefaultDataMap());
         }
@@ -501,7 +500,32 @@ public abstract class BaseTranPresenter implements TranPresenter {
     }
 
     public String getTranType() {
-        return ModuleCodeUtils.getTranType(getModuleNode());
+        return ModuleCodeUtils.getModuleCode(getModuleNode());
+    }
+
+    @Override
+    public void lookupTemplate() {
+        view.openLookup(new TemplateLookupRequest(view.getString(com.zaldator.m18erptrdg.R.string.m18erptrdg_label_template),
+                getTranType(), getTransactionModel().getBusinessEntityId(), false));
+    }
+
+    /** Only a document that was loaded from the server can be deleted. */
+    @Override
+    public boolean canDelete() {
+        return getLookupKeyId() > 0;
+    }
+
+    /** Whether the document differs from the snapshot taken when it was loaded. */
+    @Override
+    public boolean isDataChanged() {
+        return !JSON.toJSONString(getJsonParams()).equals(JSON.toJSONString(getTransactionModel().getOriginalParams()));
+    }
+
+    /** The template given to loadTemplateById is in: the document is ready. */
+    public void onTemplateLoaded() {
+        view.refreshHeader();
+        view.refreshView();
+        view.onLoadResult(true, "");
     }
 
     private void onModuleSetupLoaded(Boolean aBoolean) throws Exception {
@@ -604,7 +628,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
 
     private void onHeaderTemplateDone(Boolean aBoolean) throws Exception {
         view.refreshView();
-        view.onInitFinished(true, "");
+        view.onLoadResult(true, "");
     }
 
     private Boolean applyGivenTemplate(Template template, Map<String, Object> json) throws Exception {
@@ -711,7 +735,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
                         } else {
                             file = FileSaver.saveFile(context, body.byteStream(), name);
                         }
-                        enableShare = !FileUtils.isRestrictedFile(context, file);
+                        enableShare = !FileUtils.isShareRestricted(context, file);
                         dataBundle.putSerializable("file", file);
                         dataBundle.putBoolean("enableShare", enableShare);
                         return enableShare;
@@ -720,7 +744,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
                     }
 
                 })
-                .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.ioToMain())
+                .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::onPrintSubscribe)
                 .doOnNext(this::onPrintResponse)
                 .doOnError(this::onPrintFailure)
@@ -736,7 +760,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
 
     private void onPrintSubscribe(Disposable disposable) throws Exception {
         // The loading view receives the subscription so the download can be cancelled.
-        view.showCancelableLoading(disposable);
+        view.showLoadingDialogCancelable(disposable);
     }
 
     private void onPrintResponse(Boolean aBoolean) throws Exception {

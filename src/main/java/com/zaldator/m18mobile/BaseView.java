@@ -39,4 +39,7 @@ public interface BaseView {
     void showMessage(@StringRes int resId);
 
     void showError(String message);
+
+    /** Opens the search page of the provider; its answer event carries this screen's hash. */
+    void openLookup(SearchProvider<?> provider);
 }

@@ -9,4 +9,9 @@ public final class CensorUtil {
     public static String censor(String value) {
         return value == null || value.isEmpty() ? "" : "******";
     }
+
+    /** A record as "code description"; either part may be missing. */
+    public static String formatDescCode(String desc, String code) {
+        return ((code == null ? "" : code) + " " + (desc == null ? "" : desc)).trim();
+    }
 }

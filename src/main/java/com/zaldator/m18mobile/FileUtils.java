@@ -3,6 +3,9 @@ package com.zaldator.m18mobile;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.zaldator.m18base.activity.PdfPreviewActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +23,11 @@ public final class FileUtils {
         } catch (IOException e) {
             return true;
         }
+    }
+
+    /** Shows a saved PDF; the bundle holds the "file" and whether it may be shared ("enableShare"). */
+    public static void openFile(Context context, Bundle bundle) {
+        context.startActivity(new Intent(context, PdfPreviewActivity.class).putExtras(bundle));
     }
 
     public static void shareFile(Activity activity, File file) {

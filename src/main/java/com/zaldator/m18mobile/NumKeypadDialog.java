@@ -20,6 +20,8 @@ public class NumKeypadDialog {
     private int positiveText;
     private int negativeText;
     private OnConfirmListener listener;
+    private String message;
+    private int accessLevel;
 
     public NumKeypadDialog(Context context) {
         this.context = context;
@@ -32,6 +34,20 @@ public class NumKeypadDialog {
 
     public void setLabel(String label) {
         this.title = label;
+    }
+
+    public void setLabelRes(@StringRes int label) {
+        this.title = context.getString(label);
+    }
+
+    /** A line shown above the number. */
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    /** Access level 1 (read only) shows the number without confirming a change. */
+    public void setAccessLevel(int accessLevel) {
+        this.accessLevel = accessLevel;
     }
 
     public void setValue(double value) {
@@ -50,7 +66,7 @@ public class NumKeypadDialog {
         this.listener = listener;
     }
 
-    public void setDecimalLength(int decimalLength) {
+    public void setDecimalPlaces(int decimalLength) {
         editText.setDecimalLength(decimalLength);
     }
 
@@ -86,12 +102,16 @@ public class NumKeypadDialog {
         editText.setThousandSep(thousandSep);
     }
 
-    public AppDialog create() {
+    public AppDialog build() {
         if (editText.getParent() != null) {
             ((android.view.ViewGroup) editText.getParent()).removeView(editText);
         }
+        editText.setEnabled(accessLevel != 1);
         AlertDialogBuilder builder = new AlertDialogBuilder().setTitle(title).setCustomView(editText)
                 .setPositiveButton(positiveText, this::confirm);
+        if (message != null) {
+            builder.setMessage(message);
+        }
         if (negativeText != 0) {
             builder.setNegativeButton(negativeText);
         }

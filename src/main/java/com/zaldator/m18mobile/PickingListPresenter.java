@@ -18,7 +18,6 @@ import com.zaldator.m18erptrdg.bean.pickinglist.PickingParcel;
 import com.zaldator.m18erptrdg.bean.pickinglist.PickingProduct;
 import com.zaldator.m18erptrdg.bean.stocktake.ProBarCode;
 import com.zaldator.m18erptrdg.fragment.PickingDataFragment;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -89,7 +88,7 @@ public class PickingListPresenter implements PickingListContract {
                     // whole load below.
                     List<ModuleSetting> list = JSON.parseArray(JSON.parseObject(t.toJSONString()).getJSONArray("data").toString(), ModuleSetting.class);
                     ModuleSetting moduleSetting = null;
-                    if (!CollectionHelper.isEmpty(list)) {
+                    if (!CollectionUtils.isEmpty(list)) {
                         moduleSetting = list.get(0);
                         if (!TextUtils.isEmpty(moduleSetting.getAccessMessage())) {
                             throw new RxApiException(400, moduleSetting.getAccessMessage());
@@ -111,17 +110,17 @@ public class PickingListPresenter implements PickingListContract {
                         .map(this::parseBarCodes)
                         .subscribeOn(Schedulers.io()), (settingResult, dataResult, barCodeResult) -> true)
                 .compose(view.getLifecycleProvider().<Boolean>bindToLifecycle())
-                .compose(SchedulerProvider.observeOnMain())
+                .compose(SchedulerProvider.mainThread())
                 .subscribe(this::onSyncDone, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.onLoadFinished(false, throwable.getMessage());
+                        view.onLoadResult(false, throwable.getMessage());
                     }
                 });
     }
 
     public final PickingRepository getPickingRepository() {
-        return view.getComponent(PickingRepository.class);
+        return view.getModel(PickingRepository.class);
     }
 
     @Override
@@ -165,9 +164,9 @@ public class PickingListPresenter implements PickingListContract {
             double scaningQty = product.getScanned();
             if (finalQty > toBePickedQty || scaningQty > toBePickedQty) {
                 if (finalQty > toBePickedQty) {
-                    view.showMessageDialog(R.string.m18erptrdg_dialog_picking_list_tip2);
+                    view.showError(R.string.m18erptrdg_dialog_picking_list_tip2);
                 } else {
-                    view.showMessageDialog(R.string.m18erptrdg_dialog_picking_list_tip3);
+                    view.showError(R.string.m18erptrdg_dialog_picking_list_tip3);
                 }
                 break;
             }
@@ -243,40 +242,40 @@ public class PickingListPresenter implements PickingListContract {
         String products = JSON.toJSONString(pickingData.getProducts(), SerializerFeature.WriteMapNullValue);
         ApiService.savePicking(entity.getId(), action, pickingData.getId(), pickingData.getLsp().getId(), parcels, products)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(SchedulerProvider.observeOnMain())
+                .compose(SchedulerProvider.mainThread())
                 .doOnSubscribe(s -> onSubmitResult(s))
-                .doFinally(view::dismissLoading)
+                .doFinally(view::hideLoading)
                 .doOnNext(this::onSaveResponse)
                 .doOnError(this::onSaveError)
                 .subscribe(this::onSaveSuccess, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showToast(throwable.getMessage());
+                        view.showMessage(throwable.getMessage());
                     }
                 });
     }
 
     private void onSyncDone(Boolean result) throws Exception {
-        view.onLoadFinished(true, "");
+        view.onLoadResult(true, "");
     }
 
     private void onSubmitResult(Disposable d) throws Exception {
-        view.bindSubscription(d);
+        view.showLoadingDialogCancelable(d);
     }
 
     private void onSaveError(Throwable throwable) throws Exception {
-        this.view.dismissLoading();
+        this.view.hideLoading();
     }
 
     private void onSaveResponse(JSONObject jsonObject) throws Exception {
-        this.view.dismissLoading();
+        this.view.hideLoading();
     }
 
     private void onSaveSuccess(JSONObject jsonObject) throws Exception {
         // The saved data returned by the server goes to the repository. This presenter's
         // pickingData is not replaced before the screen finishes.
         PickingData data = JSON.parseObject(JSON.toJSONString(jsonObject.get("data")), PickingData.class);
-        view.showToast(view.getString(R.string.m18erptrdg_message_save_success));
+        view.showMessage(view.getString(R.string.m18erptrdg_message_save_success));
         getPickingRepository().updatePickingData(data);
         view.onFinish();
     }
@@ -338,7 +337,7 @@ public class PickingListPresenter implements PickingListContract {
     }
 
     public final String getModuleCode() {
-        return ModuleCodeUtils.getCode(ModuleNode.PICKING_LIST);
+        return ModuleCodeUtils.getModuleCode(ModuleNode.PICKING_LIST);
     }
 
     @Override
@@ -496,9 +495,9 @@ public class PickingListPresenter implements PickingListContract {
                                         products.add(0, product);
                                     } else {
                                         if ((product.getFinalQty() + barCode.getFinalizedQty()) > product.getToBePicked()) {
-                                            view.showMessageDialog(R.string.m18erptrdg_dialog_picking_list_tip2);
+                                            view.showError(R.string.m18erptrdg_dialog_picking_list_tip2);
                                         } else {
-                                            view.showMessageDialog(R.string.m18erptrdg_dialog_picking_list_tip3);
+                                            view.showError(R.string.m18erptrdg_dialog_picking_list_tip3);
                                         }
                                     }
                                     break;
@@ -506,14 +505,14 @@ public class PickingListPresenter implements PickingListContract {
                             }
                         }
                     } else {
-                        view.showErrorMessage(view.getString(R.string.m18erptrdg_error_no_product_in_pl));
+                        view.showError(view.getString(R.string.m18erptrdg_error_no_product_in_pl));
                     }
                     view.onBarcodeScanned(code, true);
                 } else {
                     view.onBarcodeScanned(code, false);
                 }
             } else {
-                view.showErrorMessage(view.getString(R.string.m18erptrdg_error_no_product_in_pl));
+                view.showError(view.getString(R.string.m18erptrdg_error_no_product_in_pl));
             }
         }
     }

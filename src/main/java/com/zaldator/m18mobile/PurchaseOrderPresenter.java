@@ -15,6 +15,7 @@ import com.zaldator.m18networks.networkSetting.model.HttpResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import io.reactivex.disposables.Disposable;
 
 public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
@@ -33,7 +34,7 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
         // its previous value, null before the first success.
         ApiService.getProductData("", getOrderModel().getEntityId(), 0L, getModuleKey())
                 .compose(SchedulerProvider.applySchedulers())
-                .compose(view.lifecycleProvider().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .subscribe(this::loadData, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable e) {
@@ -55,29 +56,29 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
                 appSettingFooter.getLookupType(), appSettingFooter.getLookupFormatId(),
                 this.dataArray);
 
-        LookupSearchParam.setEntityId(getOrderModel().getEntityId());
+        LookupSearchParam.setBeId(getOrderModel().getEntityId());
         LookupSearchParam.setModuleCode(getModuleKey());
 
-        view.showLookup(LookupSearchParam);
+        view.openLookup(LookupSearchParam);
     }
 
     @Override
-    public int getPriceScale() {
+    public int getUnitPriceDecimals() {
         return NumberFormatter.getPriceScale(getModuleSetting());
     }
 
     @Override
-    public int getQtyScale() {
+    public int getQtyDecimals() {
         return NumberFormatter.getQtyScale(getModuleSetting());
     }
 
     @Override
-    public boolean isShowDisc() {
+    public boolean isDiscountVisible() {
         return getOrderModel().getFooterDisplaySetting() == null || getOrderModel().getFooterDisplaySetting().isShowDisc();
     }
 
     @Override
-    public boolean isShowPro() {
+    public boolean isProductCodeVisible() {
         return getOrderModel().getFooterDisplaySetting() == null || getOrderModel().getFooterDisplaySetting().isShowPro();
     }
 
@@ -87,7 +88,7 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
     }
 
     @Override
-    public void updateDisc(PurchaseOrderFooter item, double percent) {
+    public void setDiscount(PurchaseOrderFooter item, double percent) {
         // Percentages outside 0..100 are dropped without any change or refresh.
         if (percent < 0 || percent > 100) return;
         PurchaseOrderCalculator.setDisc(getModuleSetting(), item, percent);
@@ -96,7 +97,7 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
     }
 
     @Override
-    public void updateUnit(PurchaseOrderFooter item, String unitCode) {
+    public void setUnitCode(PurchaseOrderFooter item, String unitCode) {
         // unitCode must not be null. The same unit returns before any request; a new unit asks the
         // server for a description update but not a price update.
         if (unitCode.equals(item.getUnitCode())) return;
@@ -105,7 +106,7 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
     }
 
     @Override
-    public void updateUnitPrice(PurchaseOrderFooter item, double unitPrice) {
+    public void setUnitPrice(PurchaseOrderFooter item, double unitPrice) {
         // Rounding is limited to decimals only when the price is editable and auto calculation is
         // on.
         boolean decimalOnly = view.getPresenter(IPurchaseOrderPresenter.class).isPriceEditable()
@@ -117,7 +118,7 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
     }
 
     @Override
-    public void updateQty1(PurchaseOrderFooter item, double qty) {
+    public void setQty(PurchaseOrderFooter item, double qty) {
         // Keeps qty equal to qty1 + qty2. The footer is redrawn before the price request, so the
         // new quantity shows while it runs.
         if (item.getQty1() == qty) return;
@@ -129,7 +130,7 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
     }
 
     @Override
-    public void removeFooter(PurchaseOrderFooter item) {
+    public void deleteItem(PurchaseOrderFooter item) {
         // Totals are recalculated after removal so the summary matches the remaining list.
         getOrderModel().getFooters().remove(item);
         refreshSummary();
@@ -157,12 +158,12 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
     }
 
     @Override
-    public String formatPercent(double percent) {
+    public String formatDisc(double percent) {
         return NumberFormatter.formatPercent(getModuleSetting(), percent, getOrderModel().getCurrencySetting());
     }
 
     @Override
-    public String getLabel() {
+    public String getUnitPriceLabel() {
         return getOrderModel().getLabel();
     }
 
@@ -194,16 +195,16 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
                 appSettingFooter.getFieldLabel(), appSettingFooter.getFieldName(),
                 appSettingFooter.getLookupType(), appSettingFooter.getLookupFormatId(),
                 this.dataArray);
-        LookupSearchParam.setEntityId(getOrderModel().getEntityId());
+        LookupSearchParam.setBeId(getOrderModel().getEntityId());
         // Only the first result is posted, as a one-element list under the footer field name.
-        LookupSearchParam.search(barCode, 1)
-                .compose(view.lifecycleProvider().bindToLifecycle())
+        LookupSearchParam.loadPage(barCode, 1)
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(lookupResults -> {
                     if(lookupResults != null && !lookupResults.isEmpty()) {
                         List<LookupResult> list = new ArrayList<>();
                         list.add(lookupResults.get(0));
-                        EventDispatcher.getInstance().post(new LookupSearchEvent(0L, appSettingFooter.getFieldName(), list));
+                        EventBus.getDefault().post(new LookupSearchEvent(0L, appSettingFooter.getFieldName(), list));
                     }
 
                 }, new ErrorConsumer() {
@@ -219,6 +220,38 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
         return getOrderModel().isScanEnabled();
     }
 
+    @Override
+    public boolean isUnitPriceEditable() {
+        return isEditable() && getOrderModel().isPriceEditable();
+    }
+
+    @Override
+    public boolean isDiscountEditable() {
+        return isEditable();
+    }
+
+    /** The line's detailed description is edited in the rich editor. */
+    @Override
+    public void saveDescTemp(int position, String html) {
+        view.openRichEditor(position, html);
+    }
+
+    /** Each picked product becomes a line of 1 in its unit, priced by the server. */
+    @Override
+    public void addProducts(List<LookupResult> products) {
+        for (LookupResult product : products) {
+            PurchaseOrderFooter item = new PurchaseOrderFooter();
+            item.setProId(product.getKeyId());
+            item.setProCode(product.getStCode());
+            item.setBDesc(product.getStDesc());
+            item.setQty(1);
+            item.setQty1(1);
+            getOrderModel().getFooters().add(item);
+            requestPriceUpdate(item, true, true);
+        }
+        view.refreshFooterList();
+    }
+
     /**
      * 刷新合计并发送消息通知主单
      */
@@ -229,7 +262,7 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
         PurchaseOrderCalculator.calcFooterTotal(orderModel.getPurchaseOrder());
         PurchaseOrderCalculator.syncOrderAmount(orderModel.getOrderSetting(), orderModel.getPurchaseOrder());
 
-        EventDispatcher.getInstance().post(new ModuleDataChangeEvent(ModuleNode.PURCHASE_ORDER, ModuleDataChangeEvent.Type.AMOUNT));
+        EventBus.getDefault().post(new ModuleDataChangeEvent(ModuleNode.PURCHASE_ORDER, ModuleDataChangeEvent.Type.AMOUNT));
     }
 
     public final IPurchaseOrderPresenter getOrderModel() {
@@ -309,7 +342,7 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
                     }
                     return true;
                 })
-                .compose(view.lifecycleProvider().bindToLifecycle())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(subscription -> showCalculatingMessage(subscription))
                 .doOnNext(result -> hideProgress(result))
@@ -318,13 +351,13 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
                 .subscribe(result -> refreshFooter(item, result), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable e) {
-                        view.showErrorMessage(e.getMessage());
+                        view.showError(e.getMessage());
                     }
                 });
     }
 
     private void showCalculatingMessage(Disposable subscription) throws Exception {
-        view.showLoading(view.getString(com.zaldator.m18erptrdg.R.string.m18erptrdg_message_calculating));
+        view.showLoadingMessage(view.getString(com.zaldator.m18erptrdg.R.string.m18erptrdg_message_calculating));
     }
 
     private void hideProgress(Boolean b) throws Exception {

@@ -15,4 +15,12 @@ public final class ResponseMapper {
         }
         return Observable.just(response);
     }
+
+    /** The body of a successful answer; an error answer ends the chain with the server's message. */
+    public static String body(Response<ResponseBody> response) throws Exception {
+        if (!response.isSuccessful()) {
+            ErrorHandler.handleError(response);
+        }
+        return BodyReader.readBody(response);
+    }
 }

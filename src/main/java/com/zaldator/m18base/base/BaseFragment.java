@@ -20,6 +20,7 @@ import com.zaldator.macsdk.base.MacActivity;
 import com.zaldator.m18mobile.BaseMacFragment;
 import io.reactivex.disposables.Disposable;
 import com.zaldator.m18mobile.MessageEvent;
+import com.zaldator.m18mobile.SearchProvider;
 
 import java.io.File;
 
@@ -36,6 +37,8 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
     public int containerId;
     /** Tag of the page that opened this one with startFragment; null for a first page. */
     public String parentTag;
+    /** Code of the module whose page holds this one (a tab of a document), when given. */
+    public String module;
     private LifecycleProvider<Lifecycle.Event> lifecycleProvider;
 
     /** Called once the layout is inflated and its views are bound. */
@@ -50,6 +53,10 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
         this.containerId = containerId;
     }
 
+    public void setModule(String module) {
+        this.module = module;
+    }
+
     /**
      * Opens the fragment on top of this one, in the container given by setContainerId or else in
      * the one this fragment sits in. Back closes it again.
@@ -61,6 +68,12 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
             ((BaseFragment) fragment).parentTag = getTag();
         }
         delegate.openFragment(container, getHostActivity().getSupportFragmentManager(), this, fragment);
+    }
+
+    @Override
+    public void openLookup(SearchProvider<?> provider) {
+        provider.requestId = hashCode();
+        startFragment(provider.createFragment());
     }
 
     /**

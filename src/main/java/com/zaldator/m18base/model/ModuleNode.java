@@ -6,6 +6,8 @@ public enum ModuleNode {
     E_LEAVE_ENQUIRY("eLeaveEnquiry"),
     PURCHASE_ORDER("po"),
     SALES_ORDER("so"),
+    SALES_QUOTATION("qu"),
+    STOCK_TAKE("st"),
     PICKING_LIST("pickingList"),
     PRODUCT("pro");
 

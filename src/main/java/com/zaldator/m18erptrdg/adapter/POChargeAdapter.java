@@ -113,12 +113,12 @@ public class POChargeAdapter extends BaseAdapter<PurchaseOrderCharge, BaseViewHo
     numKeypadDialog.setTitle(charge.getAccDesc());
     numKeypadDialog.setLabelRes(R.string.m18erptrdg_label_amount);
     numKeypadDialog.setValue(charge.getAmt());
-    numKeypadDialog.setPositiveButtonText(R.string.m18base_btn_confirm);
-    numKeypadDialog.setPositiveListener((dialog, value) -> {
+    numKeypadDialog.setPositiveText(R.string.m18base_btn_confirm);
+    numKeypadDialog.setOnConfirmListener((dialog, value) -> {
       onAmountConfirmed(charge, position, dialog, value);
     });
-    numKeypadDialog.setNegativeButtonText(R.string.m18base_btn_cancel);
-    numKeypadDialog.setScale(2);
+    numKeypadDialog.setNegativeText(R.string.m18base_btn_cancel);
+    numKeypadDialog.setDecimalPlaces(2);
     AppDialog appDialog = numKeypadDialog.build();
     appDialog.show();
   }
@@ -155,12 +155,12 @@ public class POChargeAdapter extends BaseAdapter<PurchaseOrderCharge, BaseViewHo
     numKeypadDialog.setMinValue(BigDecimal.valueOf(0.0));
     numKeypadDialog.setMaxValue(BigDecimal.valueOf(100.0));
     numKeypadDialog.setValue(charge.getDiscRate());
-    numKeypadDialog.setPositiveButtonText(R.string.m18base_btn_confirm);
-    numKeypadDialog.setPositiveListener((dialog, value) -> {
+    numKeypadDialog.setPositiveText(R.string.m18base_btn_confirm);
+    numKeypadDialog.setOnConfirmListener((dialog, value) -> {
       onDiscountConfirmed(charge, position, dialog, value);
     });
-    numKeypadDialog.setNegativeButtonText(R.string.m18base_btn_cancel);
-    numKeypadDialog.setScale(2);
+    numKeypadDialog.setNegativeText(R.string.m18base_btn_cancel);
+    numKeypadDialog.setDecimalPlaces(2);
     AppDialog appDialog = numKeypadDialog.build();
     appDialog.show();
   }

@@ -57,8 +57,8 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
         .setText(R.id.tv_brief_desc, item.getBDesc())
         .setText(R.id.tv_qty, footerPresenter.formatQty(item.getQty1()))
         .setText(R.id.tv_unit_price, footerPresenter.formatUnitPrice(
-            configProvider.getConfig(ProductConfig.class).isEnabled()
-                && configProvider.getConfig(ProductConfig.class).isPreTaxMode() ?
+            configProvider.getModel(ProductConfig.class).isEnabled()
+                && configProvider.getModel(ProductConfig.class).isPreTaxMode() ?
                 item.getPreTaxUp() : item.getUp()))
         .setText(R.id.tv_discount, footerPresenter.formatDisc(item.getDisc()) + "%")
         .setVisible(R.id.tv_discount, footerPresenter.isDiscountVisible())
@@ -118,8 +118,8 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
       tvDiscount.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
       helper.addOnClickListener(R.id.label_discount).addOnClickListener(R.id.tv_discount);
     }
-    String amt = footerPresenter.formatAmount(configProvider.getConfig(ProductConfig.class)
-        .isEnabled() && configProvider.getConfig(ProductConfig.class).isPreTaxMode() ?
+    String amt = footerPresenter.formatAmount(configProvider.getModel(ProductConfig.class)
+        .isEnabled() && configProvider.getModel(ProductConfig.class).isPreTaxMode() ?
         item.getPreTaxAmt() : item.getAmt());
     helper.setText(R.id.tv_amount, amt);
 
@@ -170,7 +170,7 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
     if (editDialog == null) {
       AlertDialogBuilder builder = new AlertDialogBuilder();
       builder.setTitle(item.getProCode());
-      builder.setLayout(R.layout.m18erptrdg_dialog_modify_pro_desc, true);
+      builder.setCustomView(R.layout.m18erptrdg_dialog_modify_pro_desc, true);
       builder.setPositiveButton(R.string.m18base_btn_confirm, dialog -> {
         onDescConfirmed(item, position, dialog);
       });
@@ -179,7 +179,7 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
       });
       editDialog = builder.create(mContext);
     }
-    View view = DialogUtils.getContentView(editDialog);
+    View view = DialogUtils.getCustomView(editDialog);
     EditText editBDesc = view.findViewById(R.id.et_brief_desc);
     HtmlWebView editDDesc = view.findViewById(R.id.htv_detailed_desc);
     editBDesc.setText(item.getBDescTemp());
@@ -197,7 +197,7 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
 
   private void onDescConfirmed(PurchaseOrderFooter item, int position,
       AppDialog dialog) {
-    View view = DialogUtils.getContentView(dialog);
+    View view = DialogUtils.getCustomView(dialog);
     EditText editBDesc = view.findViewById(R.id.et_brief_desc);
     HtmlWebView editDDesc = view.findViewById(R.id.htv_detailed_desc);
     item.setBDesc(editBDesc.getText().toString());
@@ -218,13 +218,13 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
     dialog.setTitle(item.getProCode());
     dialog.setLabel(mContext.getString(R.string.m18erptrdg_label_discount_percent));
     dialog.setValue(item.getDisc());
-    dialog.setPositiveButtonText(R.string.m18base_btn_confirm);
-    dialog.setPositiveListener((d, disc) -> {
+    dialog.setPositiveText(R.string.m18base_btn_confirm);
+    dialog.setOnConfirmListener((d, disc) -> {
       onDiscountConfirmed(item, d, disc);
     });
-    dialog.setNegativeButtonText(R.string.m18base_btn_cancel);
+    dialog.setNegativeText(R.string.m18base_btn_cancel);
     dialog.setMaxValue(BigDecimal.valueOf(100));
-    dialog.setScale(2);
+    dialog.setDecimalPlaces(2);
     dialog.build().show();
   }
 
@@ -237,12 +237,12 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
     dialog.setTitle(item.getProCode());
     dialog.setLabelRes(R.string.m18erptrdg_label_quantity);
     dialog.setValue(item.getQty());
-    dialog.setPositiveButtonText(R.string.m18base_btn_confirm);
-    dialog.setPositiveListener((d, unitPrice) -> {
+    dialog.setPositiveText(R.string.m18base_btn_confirm);
+    dialog.setOnConfirmListener((d, unitPrice) -> {
       onQtyConfirmed(item, d, unitPrice);
     });
-    dialog.setNegativeButtonText(R.string.m18base_btn_cancel);
-    dialog.setScale(footerPresenter.getQtyDecimals());
+    dialog.setNegativeText(R.string.m18base_btn_cancel);
+    dialog.setDecimalPlaces(footerPresenter.getQtyDecimals());
     dialog.build().show();
   }
 
@@ -261,15 +261,15 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
     NumKeypadDialog dialog = new NumKeypadDialog(mContext);
     dialog.setTitle(item.getProCode());
     dialog.setLabelRes(R.string.m18erptrdg_label_unit_price);
-    dialog.setValue(configProvider.getConfig(ProductConfig.class).isEnabled()
-        && configProvider.getConfig(ProductConfig.class).isPreTaxMode() ? item.getPreTaxUp() :
+    dialog.setValue(configProvider.getModel(ProductConfig.class).isEnabled()
+        && configProvider.getModel(ProductConfig.class).isPreTaxMode() ? item.getPreTaxUp() :
         item.getUp());
-    dialog.setPositiveButtonText(R.string.m18base_btn_confirm);
-    dialog.setPositiveListener((d, unitPrice) -> {
+    dialog.setPositiveText(R.string.m18base_btn_confirm);
+    dialog.setOnConfirmListener((d, unitPrice) -> {
       onUnitPriceConfirmed(item, d, unitPrice);
     });
-    dialog.setNegativeButtonText(R.string.m18base_btn_cancel);
-    dialog.setScale(footerPresenter.getUnitPriceDecimals());
+    dialog.setNegativeText(R.string.m18base_btn_cancel);
+    dialog.setDecimalPlaces(footerPresenter.getUnitPriceDecimals());
     dialog.build().show();
   }
 

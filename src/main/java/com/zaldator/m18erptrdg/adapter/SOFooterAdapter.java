@@ -104,7 +104,7 @@ public class SOFooterAdapter extends BaseAdapter<SalesOrderFooter, BaseViewHolde
         // The detailed description is inserted into the body as raw HTML. Relative links resolve
         // against the module base URL. A null description becomes the text "null" through string
         // concatenation.
-        htmlWebView.loadDataWithBaseURL(ModuleCodeUtils.getBaseUrl(), "<html><body style='font-size:12px;line-height: 13px;'>" + item.getDDesc() + "</body></html>", "text/html", "UTF-8", null);
+        htmlWebView.loadDataWithBaseURL(ModuleCodeUtils.getModuleCode(), "<html><body style='font-size:12px;line-height: 13px;'>" + item.getDDesc() + "</body></html>", "text/html", "UTF-8", null);
 
         int greenColor = mContext.getResources().getColor(R.color.colorPrimary);
 
@@ -239,7 +239,7 @@ public class SOFooterAdapter extends BaseAdapter<SalesOrderFooter, BaseViewHolde
             builder.setCustomView(R.layout.m18erptrdg_dialog_modify_pro_desc, true);
             builder.setPositiveButton(R.string.m18base_btn_confirm, dialog -> saveDesc(item, position, dialog));
             builder.setNegativeButton(R.string.m18base_btn_cancel, dialog -> cancelDesc(dialog));
-            descDialog = builder.build(mContext);
+            descDialog = builder.create(mContext);
         }
 
         View view = DialogUtils.getCustomView(descDialog);
@@ -250,7 +250,7 @@ public class SOFooterAdapter extends BaseAdapter<SalesOrderFooter, BaseViewHolde
         // The fields show the temp values, so edits survive a round trip through the detailed
         // editor.
         etBDesc.setText(item.getBDescTemp());
-        htmlWebView.d(item.getDDescTemp(), ModuleCodeUtils.getBaseUrl());
+        htmlWebView.loadHtml(item.getDDescTemp(), ModuleCodeUtils.getModuleCode());
         htmlWebView.setFieldRight(FieldRight.NORMAL);
 
         RelativeLayout tvEdit = view.findViewById(R.id.tv_edit);
@@ -329,8 +329,8 @@ public class SOFooterAdapter extends BaseAdapter<SalesOrderFooter, BaseViewHolde
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setMessage(R.string.m18erptrdg_cofrim_delete_item);
         builder.setPositiveButton(R.string.m18base_btn_confirm, dialog -> deleteFooter(item, dialog));
-        builder.setNegativeText(R.string.m18base_btn_cancel);
-        builder.build(mContext).show();
+        builder.setNegativeButton(R.string.m18base_btn_cancel);
+        builder.create(mContext).show();
     }
 
     /**

@@ -125,8 +125,8 @@ public class SQChargeAdapter extends BaseAdapter<SalesQuotationCharge, BaseViewH
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setMessage(R.string.m18erptrdg_dialog_delete_charge);
         builder.setPositiveButton(R.string.m18base_btn_confirm, dialog -> deleteCharge(item, dialog));
-        builder.setNegativeText(R.string.m18base_btn_cancel);
-        builder.build(mContext).show();
+        builder.setNegativeButton(R.string.m18base_btn_cancel);
+        builder.create(mContext).show();
     }
     public final void showDiscountRateDialog(int position) {
         SalesQuotationCharge item = getItem(position);

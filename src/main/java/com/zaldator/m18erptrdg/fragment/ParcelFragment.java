@@ -166,7 +166,7 @@ public class ParcelFragment extends BaseMvpFragment implements ParcelView {
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setTitle(R.string.m18erptrdg_btn_delete);
         // Fixed English text; for example, parcelCode "P001" gives "Are you sure to delete P001".
-        builder.setMessageText(String.format("Are you sure to delete %1$s", parcelCode));
+        builder.setMessage(String.format("Are you sure to delete %1$s", parcelCode));
         // The index is captured when the dialog opens. Confirming deletes whatever parcel is at
         // that index at that moment.
         builder.setPositiveButton(R.string.m18base_btn_confirm, dialog -> onDeleteConfirmed(position, dialog));
@@ -189,7 +189,7 @@ public class ParcelFragment extends BaseMvpFragment implements ParcelView {
         tvTitle.setText(getPageTitle());
         tvPlNo.setText(presenter.getPickingListNo());
         tvLsp.setText(presenter.getLspCode());
-        tvNoOfParcel.setText(NumberFormatter.formatQuantity(presenter.getParcelCount()));
+        tvNoOfParcel.setText(NumberFormatter.formatQty(presenter.getParcelCount()));
         // The total volume is converted to a double before formatting.
         tvVolCbm.setText(NumberFormatter.formatVolume(presenter.getTotalVolume().doubleValue()));
         tvWeight.setText(NumberFormatter.formatWeight(presenter.getTotalWeight()));

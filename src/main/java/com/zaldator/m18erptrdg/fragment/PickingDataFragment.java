@@ -22,7 +22,7 @@ import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.NumKeypadDialog;
-import com.zaldator.m18mobile.OnViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.zaldator.m18mobile.ParcelPresenter;
 import com.zaldator.m18mobile.PickingListContract;
 import com.zaldator.m18mobile.PickingListView;
@@ -118,15 +118,15 @@ public class PickingDataFragment extends BaseMvpFragment implements PickingListV
         tvVolCbm.setOnClickListener(this::onVolClick);
         labelWeight.setOnClickListener(this::onWeightLabelClick);
         tvWeight.setOnClickListener(this::onWeightClick);
-        btnSaveAsPending.setOnClickListener(new OnViewClickListener() {
+        btnSaveAsPending.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void doClick(View v) {
                 saveAsPending();
             }
         });
-        btnSaveAsDone.setOnClickListener(new OnViewClickListener() {
+        btnSaveAsDone.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void doClick(View v) {
                 saveAsDone();
             }
         });
@@ -137,6 +137,7 @@ public class PickingDataFragment extends BaseMvpFragment implements PickingListV
         productAdapter.bindToRecyclerView(rvProduct);
         productAdapter.setOnItemClickListener(this::onProductItemClick);
         productAdapter.setOnItemChildClickListener(productAdapter);
+        presenter.loadData();
 
         // An empty barcode list is the signal for onSTSearchEvent to open the product search.
         // Adding therefore goes through EventBus rather than pushing the page directly.
@@ -306,10 +307,10 @@ public class PickingDataFragment extends BaseMvpFragment implements PickingListV
     public void onSTSearchEvent(STSearchEvent event) {
         // A null list does not open the search. It falls to the else branch and is passed on as
         // null.
-        if (event.getBarcodes() != null && event.getBarcodes().isEmpty()) {
+        if (event.getBarCodes() != null && event.getBarCodes().isEmpty()) {
             startFragment(new STSearchFragment());
         } else {
-            presenter.scanBarCodes(event.getBarcodes());
+            presenter.scanBarCodes(event.getBarCodes());
         }
     }
 
@@ -376,14 +377,14 @@ public class PickingDataFragment extends BaseMvpFragment implements PickingListV
     public void showQuantityDialog(PickingProduct product, double qty) {
         NumKeypadDialog dialog = new NumKeypadDialog(getContext());
         dialog.setTitle(product.getCode());
-        dialog.setLabel(R.string.m18erptrdg_label_finalized);
+        dialog.setLabelRes(R.string.m18erptrdg_label_finalized);
         dialog.setValue(qty);
-        dialog.setPositiveButton(R.string.m18base_btn_confirm);
+        dialog.setPositiveText(R.string.m18base_btn_confirm);
         dialog.setOnConfirmListener((dialog1, value) -> onQtyConfirmed(product, dialog1, value));
-        dialog.setNegativeButton(R.string.m18erptrdg_btn_cancel);
+        dialog.setNegativeText(R.string.m18erptrdg_btn_cancel);
         // The keypad receives the presenter's access level.
         dialog.setAccessLevel(presenter.getAccessLevel());
-        dialog.create().show();
+        dialog.build().show();
     }
 
     private void onQtyConfirmed(PickingProduct product, AppDialog dialog, double value) {

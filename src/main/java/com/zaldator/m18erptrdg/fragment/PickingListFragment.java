@@ -149,7 +149,7 @@ public class PickingListFragment extends BaseMvpFragment implements PickingListP
     // Only lookups started by this fragment are handled.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchEvent(LookupSelectedEvent event) {
-        if (event.getOwnerHash() == this.hashCode()) {
+        if (event.getRequestId() == this.hashCode()) {
             // The old results are cleared from the repository and the list before the presenter
             // handles the new location.
             getModel(PickingRepository.class).setList(new ArrayList<>());

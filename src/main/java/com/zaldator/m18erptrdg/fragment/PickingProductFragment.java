@@ -23,6 +23,7 @@ import com.zaldator.m18mobile.NumKeypadDialog;
 import com.zaldator.m18mobile.PickingProductPresenter;
 import com.zaldator.m18mobile.PickingProductView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -76,6 +77,7 @@ public class PickingProductFragment extends BaseMvpFragment implements PickingPr
         // The adapter is still null on this first call, so only the header and totals are filled
         // here.
         updateViews();
+        presenter.loadLotNos();
     }
 
     @Override
@@ -98,14 +100,14 @@ public class PickingProductFragment extends BaseMvpFragment implements PickingPr
         // confirmFinalize.
         NumKeypadDialog builder = new NumKeypadDialog(getContext());
         builder.setMessage(message);
-        builder.setTitle(R.string.m18erptrdg_label_finalized);
+        builder.setLabelRes(R.string.m18erptrdg_label_finalized);
         builder.setValue(finalizedQty);
         builder.setPositiveText(R.string.m18base_btn_confirm);
         // The dialog argument is not used in the handler; only the entered value and the position
         // are.
-        builder.setPositiveListener((dialog, value) -> confirmFinalize(position, dialog, value));
+        builder.setOnConfirmListener((dialog, value) -> confirmFinalize(position, dialog, value));
         builder.setNegativeText(R.string.m18base_btn_cancel);
-        builder.setInitialValue(presenter.getMaxQty());
+        builder.setMaxValue(BigDecimal.valueOf(presenter.getMaxQty()));
         builder.build().show();
     }
 

@@ -83,7 +83,7 @@ public class PosFragment extends BaseMvpFragment implements PosView {
                 dialogBuilder.setTitle(R.string.m18base_error_ssl_cert_invalid);
                 dialogBuilder.setPositiveButton(R.string.m18base_btn_allow_access, dialog -> handler.proceed());
                 dialogBuilder.setNegativeButton(R.string.m18base_btn_block_access, dialog -> handler.cancel());
-                dialogBuilder.showOn(PosFragment.this);
+                dialogBuilder.show(PosFragment.this);
             }
 
             @Override
@@ -112,6 +112,7 @@ public class PosFragment extends BaseMvpFragment implements PosView {
                 super.onReceivedTitle(view, title);
             }
         });
+        presenter.loadPage();
 
     }
 

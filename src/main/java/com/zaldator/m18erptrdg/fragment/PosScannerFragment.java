@@ -44,7 +44,7 @@ public class PosScannerFragment extends BaseMvpFragment implements PosScannerVie
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 1) {
-                dialog.cancel();
+                dialog.dismiss();
                 PosScannerMultipleFragment fragment = new PosScannerMultipleFragment();
                 fragment.setPresenter(new PosScannerMultipleInitializer(fragment, presenter.getBarCodes()));
                 startFragment(fragment);
@@ -86,7 +86,7 @@ public class PosScannerFragment extends BaseMvpFragment implements PosScannerVie
         if (isSuccess) {
             viewScanner.stopCamera();
             AlertDialogBuilder builder = new AlertDialogBuilder();
-            builder.setLayout(R.layout.m18erptrdg_dialog_modify, true);
+            builder.setCustomView(R.layout.m18erptrdg_dialog_modify, true);
             dialog = builder.create(context);
             // The guard keeps a single pending open when several successes arrive within the
             // one-second delay.

@@ -47,7 +47,7 @@ public class PosScannerMultipleFragment extends BaseMvpFragment implements PosSc
                 // The failure path of onUploadResult posts message 1 without creating a dialog, so
                 // dialog can still be null here.
                 if (dialog != null) {
-                    dialog.cancel();
+                    dialog.dismiss();
                 }
                 Intent intent = new Intent(context, PosScanProductActivity.class);
                 startActivityForResult(intent, 1);
@@ -188,7 +188,7 @@ public class PosScannerMultipleFragment extends BaseMvpFragment implements PosSc
     public void onUploadResult(boolean success) {
         if (success) {
             AlertDialogBuilder builder = new AlertDialogBuilder();
-            builder.setLayout(R.layout.m18erptrdg_dialog_modify, true);
+            builder.setCustomView(R.layout.m18erptrdg_dialog_modify, true);
             dialog = builder.create(context);
             if (!handler.hasMessages(1)) {
                 Message message = new Message();

@@ -153,12 +153,12 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
      * place in the bar, while save-as and search collapse.
      */
     @Override
-    public void resetViews() {
+    public void showViewMode() {
         dvFilter.closeMenu();
         ivSave.setVisibility(View.INVISIBLE);
         ivSaveAs.setVisibility(View.GONE);
         ivTransactionSearch.setVisibility(View.GONE);
-        super.resetViews();
+        super.showViewMode();
     }
 
     /**
@@ -172,19 +172,19 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
 
         footerFragment = new POFooterFragment();
         footerFragment.setPresenter(new PurchaseOrderPresenter(footerFragment));
-        footerFragment.setModelStore(modelStore);
+        footerFragment.setModule(module);
         fragments.add(footerFragment);
         titles.add(getString(R.string.m18erptrdg_tab_purchase_order));
 
         chargeFragment = new POChargeFragment();
         chargeFragment.setPresenter(new PurchaseOrderChargePresenter(chargeFragment));
-        chargeFragment.setModelStore(modelStore);
+        chargeFragment.setModule(module);
         fragments.add(chargeFragment);
         titles.add(getString(R.string.m18erptrdg_tab_discount_charge));
 
         otherInfoFragment = new OtherInfoFragment();
         otherInfoFragment.setPresenter(new PurchaseOrderOtherInfoPresenter(otherInfoFragment));
-        otherInfoFragment.setModelStore(modelStore);
+        otherInfoFragment.setModule(module);
         fragments.add(otherInfoFragment);
         titles.add(getString(R.string.m18erptrdg_tab_other_info));
 
@@ -221,11 +221,11 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
      * the three tab fields are used without null checks.
      */
     @Override
-    public void refreshData() {
-        updateView();
+    public void refreshAll() {
+        refreshHeader();
         footerFragment.refreshAdapter();
         chargeFragment.refreshAdapter();
-        otherInfoFragment.refreshView();
+        otherInfoFragment.refreshData();
     }
 
     public void setPresenter(PurchaseOrderPresenterContract presenter) {
@@ -233,10 +233,10 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
     }
 
     public void toggleFilter() {
-        if (dvFilter.isMenuShowing()) {
+        if (dvFilter.isOpen()) {
             dvFilter.closeMenu();
         } else {
-            dvFilter.openMenu();
+            dvFilter.open();
         }
     }
 
@@ -246,7 +246,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
         ivSave.setVisibility(View.VISIBLE);
         ivSaveAs.setVisibility(View.VISIBLE);
         ivTransactionSearch.setVisibility(View.VISIBLE);
-        refreshData();
+        refreshAll();
     }
 
     /**
@@ -258,7 +258,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
         builder.setMessage(R.string.m18erptrdg_dialog_change_vendor);
         builder.setPositiveButton(R.string.m18base_btn_confirm, (dialog) -> onChangeVendorConfirmed(vendor, dialog));
         builder.setNegativeButton(R.string.m18base_btn_cancel);
-        builder.create(hostActivity).show();
+        builder.create(getHostActivity()).show();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void updateView() {
+    public void refreshHeader() {
         dvFilter.closeMenu();
         lfBusinessEntity.setValue(presenter.getBusinessEntityName());
         // When the model has a business entity, a second line shows its stCode. Otherwise only the
@@ -338,7 +338,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
      */
     private void onTransactionSearchClick(View view) {
         salesOrderOptions.setVisibility(View.GONE);
-        showTransactionSearch();
+        searchTransaction();
     }
 
     /**
@@ -362,7 +362,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
 
     private void onSaveAsClick(View b) {
         salesOrderOptions.setVisibility(View.GONE);
-        saveAsNew();
+        saveAsTransaction();
     }
 
     private void onDeleteClick(View b) {

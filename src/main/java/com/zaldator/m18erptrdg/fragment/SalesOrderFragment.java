@@ -38,6 +38,10 @@ import com.zaldator.m18mobile.OtherInfoFragment;
 import com.zaldator.m18mobile.ScannerMultipleEvent;
 import com.zaldator.m18mobile.ISalesOrderPresenter;
 import com.zaldator.m18mobile.ISalesOrderView;
+import com.zaldator.m18mobile.LookupSearchEvent;
+import com.zaldator.m18mobile.SchedulerProvider;
+import com.zaldator.m18mobile.ValueChangeEvent;
+import com.zaldator.m18base.model.appsetting.AppSettingFooter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -170,11 +174,11 @@ public class SalesOrderFragment extends TransactionFragment
     }
 
     private void onCustomerLookup(View v) {
-        presenter.lookupCustomer();
+        presenter.openCustomerLookup();
     }
 
     private void onPersonLookup(View v) {
-        presenter.lookupContactPerson();
+        presenter.openContactLookup();
     }
 
     @Override
@@ -196,7 +200,7 @@ public class SalesOrderFragment extends TransactionFragment
     }
 
     private void onChangeCustomerConfirm(LookupResult lookupResult, AppDialog d) {
-        presenter.changeCustomer(lookupResult);
+        presenter.onCustomerSelected(lookupResult);
     }
 
     /**
@@ -204,12 +208,12 @@ public class SalesOrderFragment extends TransactionFragment
      * GONE. Delete is left to updateViews.
      */
     @Override
-    public void hideActions() {
+    public void showViewMode() {
         dvFilter.closeMenu();
         ivSave.setVisibility(View.INVISIBLE);
         ivSaveAs.setVisibility(View.GONE);
         ivTransactionSearch.setVisibility(View.GONE);
-        super.hideActions();
+        super.showViewMode();
     }
 
     /**
@@ -275,10 +279,10 @@ public class SalesOrderFragment extends TransactionFragment
      */
     @Override
     public void refreshAll() {
-        updateViews();
+        refreshHeader();
         footerFragment.refreshAdapter();
         chargeFragment.refreshAdapter();
-        otherInfoFragment.refreshViews();
+        otherInfoFragment.refreshData();
     }
 
     public void setPresenter(ISalesOrderPresenter presenter) {
@@ -291,10 +295,10 @@ public class SalesOrderFragment extends TransactionFragment
     }
 
     public void toggleFilter() {
-        if (dvFilter.isShowing()) {
+        if (dvFilter.isOpen()) {
             dvFilter.closeMenu();
         } else {
-            dvFilter.showMenu();
+            dvFilter.open();
         }
     }
 
@@ -319,7 +323,7 @@ public class SalesOrderFragment extends TransactionFragment
     }
 
     private void onLoadFromSqConfirm(AppDialog d) {
-        presenter.loadFromSq();
+        presenter.openQuotationLookup();
     }
 
     /**
@@ -345,11 +349,11 @@ public class SalesOrderFragment extends TransactionFragment
 
     private void onTransactionSearchClick(View v) {
         salesOrderOptions.setVisibility(View.GONE);
-        openTransactionSearch();
+        searchTransaction();
     }
 
     private void onTaxRateChanged(String val) {
-        presenter.setTaxRate(val);
+        presenter.onDiscountChanged(val);
 
     }
 
@@ -359,7 +363,7 @@ public class SalesOrderFragment extends TransactionFragment
 
     private void onSaveAsClick(View v) {
         salesOrderOptions.setVisibility(View.GONE);
-        saveAs();
+        saveAsTransaction();
     }
 
     private void onDeleteClick(View v) {
@@ -369,7 +373,7 @@ public class SalesOrderFragment extends TransactionFragment
 
     @Override
     public void refreshOtherInfo() {
-        otherInfoFragment.refreshViews();
+        otherInfoFragment.refreshData();
     }
 
     @Override
@@ -383,7 +387,7 @@ public class SalesOrderFragment extends TransactionFragment
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void updateViews() {
+    public void refreshHeader() {
         dvFilter.closeMenu();
         lfBusinessEntity.setValue(presenter.getBusinessEntity());
         if (null != getModel(SalesOrderModel.class).getStInfo()) {
@@ -392,13 +396,13 @@ public class SalesOrderFragment extends TransactionFragment
             businessEntityS.setText(presenter.getBusinessEntity());
         }
         lfTemplate.setValue(presenter.getTemplate());
-        lfCustomer.setFieldRight(presenter.getCustomerRight());
-        lfCustomer.setValue(presenter.getCustomer());
+        lfCustomer.setFieldRight(presenter.getCustomerFieldRight());
+        lfCustomer.setValue(presenter.getCustomerText());
         lfPerson.setFieldRight(presenter.getContactPersonRight());
         lfPerson.setValue(presenter.getContactPerson());
         nefTax.setFieldRight(presenter.getTaxRateRight());
         nefTax.setValue(presenter.getTaxRate());
-        updateAmount();
+        updateTotals();
         ivDelete.setVisibility(presenter.canDelete() ? View.VISIBLE : View.GONE);
     }
 
@@ -408,18 +412,56 @@ public class SalesOrderFragment extends TransactionFragment
      * with_more format. An empty or null suffix leaves the label as is.
      */
     @Override
-    public void updateAmount() {
+    public void updateTotals() {
         String label = getString(R.string.m18erptrdg_label_amount);
         if (presenter.isTaxEnabled() && !presenter.isTaxIncluded()) {
             label = getString(R.string.m18erptrdg_label_after_tax_amount);
         }
-        String s = TextUtils.isEmpty(presenter.getAmountSuffix()) ?
-                label : getString(R.string.m18erptrdg_label_with_more, label, presenter.getAmountSuffix());
+        String s = TextUtils.isEmpty(presenter.getCurrency()) ?
+                label : getString(R.string.m18erptrdg_label_with_more, label, presenter.getCurrency());
         iltAmount.setLabel(s);
-        iltAmount.setValue(presenter.getAmount());
+        iltAmount.setValue(presenter.getFormattedAmount());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScannerMultipleEvent(ScannerMultipleEvent event) {
+    }
+
+    @Override
+    public void refreshFooter() {
+        footerFragment.refreshAdapter();
+    }
+
+    @Override
+    public void refreshFooter(AppSettingFooter footer) {
+        otherInfoFragment.refreshFooter(footer);
+    }
+
+    @Override
+    public void refreshFooterList() {
+        otherInfoFragment.refreshData();
+    }
+
+    @Override
+    public void confirmCurrencyChange(ValueChangeEvent event) {
+        otherInfoFragment.confirmCurrencyChange(event);
+    }
+
+    @Override
+    public void confirmFlowTypeChange(ValueChangeEvent event) {
+        otherInfoFragment.confirmFlowTypeChange(event);
+    }
+
+    @Override
+    public SchedulerProvider getSchedulers() {
+        return SchedulerProvider.getInstance();
+    }
+
+    /** Products and accounts picked for the order's lines and charges. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLookupSearchEvent(LookupSearchEvent event) {
+        if (isOwnRequest(event.getRequestId())) {
+            presenter.onLookupSearch(event);
+        }
     }
 }

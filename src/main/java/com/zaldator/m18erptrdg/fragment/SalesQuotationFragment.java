@@ -34,6 +34,10 @@ import com.zaldator.m18mobile.TabPagerAdapter;
 import com.zaldator.m18mobile.RemarksImageFragment;
 import com.zaldator.m18mobile.SalesQuotationPresenter;
 import com.zaldator.m18mobile.SalesQuotationView;
+import com.zaldator.m18mobile.LookupSearchEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -118,8 +122,8 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
   }
 
   @Override
-  public void showEditMode() {
-    super.showEditMode();
+  public void showActions() {
+    super.showActions();
     ivSave.setVisibility(View.VISIBLE);
     ivSaveAs.setVisibility(View.VISIBLE);
     ivTransactionSearch.setVisibility(View.VISIBLE);
@@ -192,7 +196,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
   }
 
   @Override
-  public void initFragments() {
+  public void setupViewPager() {
     // titleList and fragmentList are parallel: index i of each describes tab i, so always add to
     // both in the same order.
     List<Fragment> fragmentList = new ArrayList<>();
@@ -254,10 +258,10 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
   }
 
   public void toggleFilter() {
-    if (dvFilter.isShowing()) {
+    if (dvFilter.isOpen()) {
       dvFilter.closeMenu();
     } else {
-      dvFilter.showMenu();
+      dvFilter.open();
     }
   }
 
@@ -316,7 +320,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
    * A cleared contact person is stored as id 0 with an empty code and an empty description.
    */
   private void clearContactPerson() {
-    final SalesQuotationMain so = ((SalesQuotation) getModel(SalesQuotationService.class).getTransaction()).getOrderMain();
+    final SalesQuotationMain so = ((SalesQuotation) getModel(SalesQuotationService.class).getData()).getOrderMain();
     so.setManId(0L);
     so.setManCode("");
     so.setManDesc("");
@@ -376,5 +380,13 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
   @Override
   public void refreshFooter() {
     footerFragment.refreshData();
+  }
+
+  /** Products and accounts picked for the quotation's lines and charges. */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onLookupSearchEvent(LookupSearchEvent event) {
+    if (isOwnRequest(event.getRequestId())) {
+      presenter.onLookupSearch(event);
+    }
   }
 }

@@ -162,7 +162,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
   }
 
   @Override
-  public void initFragments() {
+  public void setupViewPager() {
     List<Fragment> fragmentList = new ArrayList<>();
     List<String> titleList = new ArrayList<>();
 
@@ -212,10 +212,10 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
   }
 
   public void toggleFilter() {
-    if (dvFilter.isShowing()) {
+    if (dvFilter.isOpen()) {
       dvFilter.closeMenu();
     } else {
-      dvFilter.showMenu();
+      dvFilter.open();
     }
   }
 
@@ -225,8 +225,8 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
   }
 
   @Override
-  public void showEditMode() {
-    super.showEditMode();
+  public void showActions() {
+    super.showActions();
     ivSave.setVisibility(View.VISIBLE);
     ivSaveAs.setVisibility(View.VISIBLE);
     ivTransactionSearch.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSTSearchEvent(STSearchEvent event) {
-    if (event.getData() != null && event.getData().isEmpty()) {
+    if (event.getBarCodes() != null && event.getBarCodes().isEmpty()) {
       startFragment(new STSearchFragment());
     }
   }

@@ -65,7 +65,7 @@ public abstract class TranRemarksFragment extends BaseFragment implements
   }
 
   @Override
-  public void loadRemarks() {
+  public void refreshData() {
     List<AppSettingFooter> data = getPresenter().getFooters();
     // This is an identity check. If the presenter returns the same list the adapter already holds,
     // only a refresh is needed. A null or different list replaces the data.
@@ -132,14 +132,14 @@ public abstract class TranRemarksFragment extends BaseFragment implements
         // Copies each selected media item into an ImageItem. The last value is parsed into a Uri.
         for (LocalMedia media : selectedMedia) {
           ImageItem imageItem = new ImageItem();
-          imageItem.a = media.l();
-          imageItem.b = media.q();
-          imageItem.h = media.j();
-          imageItem.f = media.m();
-          imageItem.e = media.w();
-          imageItem.g = media.o();
-          imageItem.d = media.v();
-          imageItem.c = Uri.parse(media.s());
+          imageItem.name = media.getFileName();
+          imageItem.path = media.getRealPath();
+          imageItem.addTime = media.getDateAddedTime();
+          imageItem.height = media.getHeight();
+          imageItem.width = media.getWidth();
+          imageItem.mimeType = media.getMimeType();
+          imageItem.size = media.getSize();
+          imageItem.uri = Uri.parse(media.getPath());
           images.add(imageItem);
         }
         // The select limit is 1, so only the first image is used. If nothing was selected,
@@ -157,7 +157,7 @@ public abstract class TranRemarksFragment extends BaseFragment implements
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLookupSearchEvent(LookupSelectedEvent event) {
     // Lookup events are addressed by hashCode. Events aimed at other subscribers are ignored.
-    if (event.getTargetId() == this.hashCode()) {
+    if (event.getRequestId() == this.hashCode()) {
       getPresenter().onLookupSelected(event);
     }
   }
@@ -169,8 +169,8 @@ public abstract class TranRemarksFragment extends BaseFragment implements
     // The signature is passed as both values. The footer is looked up again afterwards so the
     // refreshed row shows the update.
     getPresenter()
-        .updateFooterValue(getPresenter().findFooter(fieldName), event.getSignature(),
-            event.getSignature());
+        .updateFooterValue(getPresenter().findFooter(fieldName), event.getHtml(),
+            event.getHtml());
     updateRemark(getPresenter().findFooter(fieldName));
   }
 

@@ -202,7 +202,7 @@ public class NumEditorField extends RelativeLayout {
         // The keypad opens only with NORMAL rights and starts from the current doubleValue.
         if (fieldRight == FieldRight.NORMAL) {
             numDialog.setValue(doubleValue);
-            numDialog.create().show();
+            numDialog.build().show();
         }
     }
 
@@ -212,7 +212,7 @@ public class NumEditorField extends RelativeLayout {
      */
     public void setDecimalLength(int decimalLength) {
         netContent.setDecimalLength(decimalLength);
-        numDialog.setDecimalLength(decimalLength);
+        numDialog.setDecimalPlaces(decimalLength);
     }
 
     public void setDecimalPoint(char decimalPoint) {
@@ -402,7 +402,7 @@ public class NumEditorField extends RelativeLayout {
         dialog.setPositiveText(R.string.m18base_btn_confirm);
         dialog.setOnConfirmListener((appDialog, value) -> onDialogConfirm(appDialog, value));
         // This reads netContent, which is already bound when initView calls createDialog.
-        dialog.setDecimalLength(getDecimalLength());
+        dialog.setDecimalPlaces(getDecimalLength());
         dialog.setNegativeText(R.string.m18base_btn_cancel);
         this.numDialog = dialog;
     }

@@ -3,6 +3,8 @@ package com.zaldator.m18base.model.searchbean.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.custom.view.keyValue.KeyValue;
 
 import java.lang.reflect.Field;
@@ -87,5 +89,30 @@ public abstract class SearchBean implements Parcelable {
         dest.writeTypedList(keyValueList);
         dest.writeByte((byte) (showKeyDesc ? 1 : 0));
         dest.writeByte((byte) (check ? 1 : 0));
+    }
+
+    /** Takes a record's values; a subclass may read more of the row. */
+    protected void readRow(JSONObject row) {
+        for (String key : row.keySet()) {
+            keyValueMap.put(key, row.getString(key));
+        }
+    }
+
+    /** Records of the rows, with fieldDesc (field name to label, in order) as the shown fields. */
+    public static <T extends SearchBean> List<T> parseArray(JSONArray rows, Map<String, String> fieldDesc, Class<T> type) {
+        List<T> beans = new ArrayList<>();
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            T bean = rows.getJSONObject(i).toJavaObject(type);
+            bean.readRow(rows.getJSONObject(i));
+            if (fieldDesc != null) {
+                bean.keyDescMap = new LinkedHashMap<>(fieldDesc);
+            }
+            beans.add(bean);
+        }
+        return beans;
+    }
+
+    public static <T extends SearchBean> List<T> parseArray(JSONArray rows, Class<T> type) {
+        return parseArray(rows, null, type);
     }
 }

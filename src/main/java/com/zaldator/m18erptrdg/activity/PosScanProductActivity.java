@@ -1,0 +1,4 @@
+package com.zaldator.m18erptrdg.activity;
+
+public class PosScanProductActivity {
+}

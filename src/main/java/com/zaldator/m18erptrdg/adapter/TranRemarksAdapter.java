@@ -1,0 +1,4 @@
+package com.zaldator.m18erptrdg.adapter;
+
+public class TranRemarksAdapter {
+}

@@ -1,0 +1,4 @@
+package com.zaldator.m18mobile;
+
+public class CollectionHelper {
+}

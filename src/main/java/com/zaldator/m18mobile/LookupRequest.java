@@ -1,0 +1,59 @@
+package com.zaldator.m18mobile;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.zaldator.m18base.model.searchbean.base.SearchBean;
+import com.zaldator.m18base.model.searchbean.single.LookupResult;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import io.reactivex.Observable;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * A lookup of the server's records of one type for the field named by keyword. A pick is posted as
+ * a LookupSelectedEvent, several checked ones as a LookupSearchEvent.
+ */
+public class LookupRequest extends SearchProvider<LookupResult> {
+    public final String keyword;
+    public final String lookupType;
+    public long beId;
+
+    public LookupRequest(String title, String keyword, String lookupType, long formatId) {
+        super(title);
+        this.keyword = keyword;
+        this.lookupType = lookupType;
+    }
+
+    public LookupRequest(String title, String lookupType) {
+        this(title, lookupType, lookupType, 0L);
+    }
+
+    public void setBeId(long beId) {
+        this.beId = beId;
+    }
+
+    @Override
+    public Observable<List<LookupResult>> loadPage(String text, int page) {
+        String query = "quickSearchStr=" + BodyReader.encode(text) + "&startRow=" + ((page - 1) * 50 + 1)
+                + "&endRow=" + page * 50 + (beId > 0 ? "&beId=" + beId : "");
+        return ProductLookupApi.lookup(lookupType, query).map(LookupRequest::parse);
+    }
+
+    public static List<LookupResult> parse(JSONObject json) {
+        return SearchBean.parseArray(json.getJSONArray("values"),
+                json.getObject("formatFieldDesc", new TypeReference<LinkedHashMap<String, String>>() {
+                }), LookupResult.class);
+    }
+
+    @Override
+    public void onSelected(LookupResult item) {
+        EventBus.getDefault().post(new LookupSelectedEvent(requestId, keyword, item));
+    }
+
+    @Override
+    public void onSelected(List<LookupResult> items) {
+        EventBus.getDefault().post(new LookupSearchEvent(requestId, keyword, items));
+    }
+}

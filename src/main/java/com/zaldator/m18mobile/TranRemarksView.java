@@ -1,0 +1,16 @@
+package com.zaldator.m18mobile;
+
+import com.zaldator.m18base.model.appsetting.AppSettingFooter;
+
+/** The other-info tab of a trading document: its field rows and the editors they open. */
+public interface TranRemarksView extends BaseView {
+    void refreshData();
+
+    void openRichEditor(AppSettingFooter footer);
+
+    void updateRemark(AppSettingFooter footer);
+
+    void selectImageFile(AppSettingFooter footer);
+
+    void pickImage(AppSettingFooter footer);
+}
