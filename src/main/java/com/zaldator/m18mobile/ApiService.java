@@ -263,6 +263,9 @@ public interface ApiService {
     @GET
     Observable<Response<ResponseBody>> getText(@Url String url);
 
+    @GET("jsf/rfws/core/getLookupList")
+    Observable<Response<ResponseBody>> getLookupList(@Query("type") String type);
+
     /** The trading endpoints; their answers are read as JSON, an error answer ends the chain with its message. */
     static TradingService trading() {
         return AppConfig.getInstance().createService(ServerConfig.getBaseUrl(), TradingService.class);
