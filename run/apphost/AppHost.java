@@ -92,6 +92,9 @@ public class AppHost {
                     ActivityController<? extends Activity> done = stack.remove(i);
                     done.pause().stop().destroy();
                     changed = true;
+                    if (i > 0 && i == stack.size()) {
+                        deliverResult(stack.get(i - 1).get(), done.get());
+                    }
                     if (i == stack.size() && !stack.isEmpty()) {
                         stack.get(stack.size() - 1).start().resume();
                     }
@@ -101,6 +104,16 @@ public class AppHost {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
+        }
+    }
+
+    /** The finished activity's result goes to the one that started it for a result, as Android does. */
+    private static void deliverResult(Activity caller, Activity done) {
+        org.robolectric.shadows.ShadowActivity callerShadow = Shadows.shadowOf(caller);
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = callerShadow.getNextStartedActivityForResult();
+        if (request != null && request.intent.getComponent() != null
+                && request.intent.getComponent().getClassName().equals(done.getClass().getName())) {
+            callerShadow.receiveResult(request.intent, Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
         }
     }
 

@@ -76,6 +76,8 @@ public final class StubServer {
         FormApi.register(this);
         AttendanceApi.register(this);
         ClaimApi.register(this);
+        LookupApi.register(this);
+        TradingApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */

@@ -36,9 +36,21 @@ public final class FileSaver {
         return content;
     }
 
+    /** Writes the stream to the protected folder, whose files are viewed in the app but not shared. */
+    public static File saveRestrictedFile(Context context, InputStream input, String name) throws IOException {
+        File dir = new File(context.getFilesDir(), "protected");
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new IOException("Cannot create " + dir);
+        }
+        return write(new File(dir, new File(name).getName()), input);
+    }
+
     /** Writes the stream to a file of that name in the app's files folder; gives the file. */
     public static File saveFile(Context context, InputStream input, String name) throws IOException {
-        File file = new File(context.getExternalFilesDir(null), new File(name).getName());
+        return write(new File(context.getExternalFilesDir(null), new File(name).getName()), input);
+    }
+
+    private static File write(File file, InputStream input) throws IOException {
         try (InputStream in = input; OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {

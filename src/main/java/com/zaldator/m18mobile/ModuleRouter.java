@@ -28,6 +28,13 @@ public enum ModuleRouter {
         ROUTES.put("/m18common/AiSquareActivity", "com.zaldator.m18common.activity.AiSquareActivity");
         ROUTES.put("/m18erptrdg/BasicWmsDataCaptureActivity", "com.zaldator.m18erptrdg.activity.BasicWmsDataCaptureActivity");
         ROUTES.put("/m18erptrdg/TMSActivity", "com.zaldator.m18erptrdg.activity.TMSActivity");
+        ROUTES.put("/m18erptrdg/PurchaseOrderActivity", "com.zaldator.m18erptrdg.activity.PurchaseOrderActivity");
+        ROUTES.put("/m18erptrdg/SalesOrderActivity", "com.zaldator.m18erptrdg.activity.SalesOrderActivity");
+        ROUTES.put("/m18erptrdg/SalesQuotationActivity", "com.zaldator.m18erptrdg.activity.SalesQuotationActivity");
+        ROUTES.put("/m18erptrdg/StockTakeActivity", "com.zaldator.m18erptrdg.activity.StockTakeActivity");
+        ROUTES.put("/m18erptrdg/PickingListActivity", "com.zaldator.m18erptrdg.activity.PickingListActivity");
+        ROUTES.put("/m18erptrdg/PosActivity", "com.zaldator.m18erptrdg.activity.PosActivity");
+        ROUTES.put("/m18erptrdg/PosPageActivity", "com.zaldator.m18erptrdg.activity.PosPageActivity");
         ROUTES.put("/m18hklawessp/EIR56BFromActivity", "com.zaldator.m18hklawessp.activity.IR56BActivity");
         ROUTES.put("/m18leaveessp/ELeaveAppActivity", "com.zaldator.m18leaveessp.activity.LeaveAppActivity");
         ROUTES.put("/m18leaveessp/ELeaveBalanceActivity", "com.zaldator.m18leaveessp.activity.EmpLeaveBalanceActivity");

@@ -62,6 +62,11 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
      * the one this fragment sits in. Back closes it again.
      */
     public void startFragment(BaseMacFragment fragment) {
+        if (getParentFragment() instanceof BaseFragment) {
+            // A pager tab opens pages over the page holding it.
+            ((BaseFragment) getParentFragment()).startFragment(fragment);
+            return;
+        }
         int container = containerId != 0 ? containerId : ((View) getView().getParent()).getId();
         if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).setContainerId(container);

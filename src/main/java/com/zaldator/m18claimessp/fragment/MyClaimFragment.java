@@ -400,9 +400,9 @@ public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
         dialog.setMinValue(BigDecimal.ZERO);
         dialog.setNegativeText(R.string.m18base_btn_cancel);
         dialog.setMaxLength(11);
-        dialog.setDecimalLength(2);
+        dialog.setDecimalPlaces(2);
 
-        dialog.create().show();
+        dialog.build().show();
     }
 
     private void onAmountInput(AppDialog dialog, double val){

@@ -107,7 +107,7 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
     });
     searchView.setOnTextChangeListener(new TextChangeListener() {
       @Override
-      public void onTextChanged(String s) {
+      public void onTextChange(String s) {
 
         List<ProBarCode> filterList = new ArrayList<>();
         for (ProBarCode proBarCode : getModel(StockTakeModule.class).getProBarCodes()) {

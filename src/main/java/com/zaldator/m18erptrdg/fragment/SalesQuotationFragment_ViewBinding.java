@@ -32,29 +32,29 @@ public class SalesQuotationFragment_ViewBinding implements Unbinder {
   public SalesQuotationFragment_ViewBinding(SalesQuotationFragment target, View source) {
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivTransactionSearch = ViewBinder
+    target.ivTransactionSearch = Utils
         .findRequiredViewAsType(source, R.id.iv_transaction_search, "field 'ivTransactionSearch'",
             LinearLayout.class);
     target.ivSave = Utils.findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
     target.ivSaveAs = Utils.findRequiredViewAsType(source, R.id.iv_save_as, "field 'ivSaveAs'", LinearLayout.class);
     target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", LinearLayout.class);
-    target.lfBusinessEntity = ViewBinder
+    target.lfBusinessEntity = Utils
         .findRequiredViewAsType(source, R.id.lf_business_entity, "field 'lfBusinessEntity'",
             LookupFieldWithoutClear.class);
     target.lfTemplate = Utils.findRequiredViewAsType(source, R.id.lf_template, "field 'lfTemplate'",
         LookupFieldWithoutClear.class);
     target.dvFilter = Utils.findRequiredViewAsType(source, R.id.dv_filter, "field 'dvFilter'", DropDownMenuView.class);
     target.sfvSearch = Utils.findRequiredViewAsType(source, R.id.sfv_search, "field 'sfvSearch'", SearchFilterView.class);
-    target.lfCustomer = ViewBinder
+    target.lfCustomer = Utils
         .findRequiredViewAsType(source, R.id.lf_customer, "field 'lfCustomer'", LookupFieldHorizontal.class);
     target.lfPerson = Utils.findRequiredViewAsType(source, R.id.lf_person, "field 'lfPerson'", LookupFieldHorizontal.class);
-    target.nefTax = ViewBinder
+    target.nefTax = Utils
         .findRequiredViewAsType(source, R.id.nef_tax, "field 'nefTax'", NumEditorFieldHorizontal.class);
-    target.ctfAmount = ViewBinder
+    target.ctfAmount = Utils
         .findRequiredViewAsType(source, R.id.ctf_amount, "field 'ctfAmount'", CharTextFieldHorizontal.class);
     target.tabMenu = Utils.findRequiredViewAsType(source, R.id.tl_menu, "field 'tabMenu'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'viewPager'", ViewPager.class);
-    target.salesOrderOptions = ViewBinder
+    target.salesOrderOptions = Utils
         .findRequiredViewAsType(source, R.id.sales_order_options, "field 'salesOrderOptions'", RelativeLayout.class);
     target.ivOptions = Utils.findRequiredViewAsType(source, R.id.iv_options, "field 'ivOptions'", ImageView.class);
     target.businessEntityS = Utils.findRequiredViewAsType(source, R.id.lf_business_entitys, "field 'businessEntityS'", TextView.class);

@@ -37,11 +37,11 @@ public class StockTakeFragment_ViewBinding implements Unbinder {
     // field is a LinearLayout.
     target.ivTransactionSearch = Utils.findRequiredViewAsType(source,
         R.id.iv_transaction_search, "field 'ivTransactionSearch'", LinearLayout.class);
-    target.ivSave = ViewBinder
+    target.ivSave = Utils
         .findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
-    target.ivSaveAs = ViewBinder
+    target.ivSaveAs = Utils
         .findRequiredViewAsType(source, R.id.iv_save_as, "field 'ivSaveAs'", LinearLayout.class);
-    target.ivDelete = ViewBinder
+    target.ivDelete = Utils
         .findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", LinearLayout.class);
 
     target.lfBusinessEntity = Utils.findRequiredViewAsType(source,
@@ -53,11 +53,11 @@ public class StockTakeFragment_ViewBinding implements Unbinder {
     target.sfvSearch = Utils.findRequiredViewAsType(source,
         R.id.sfv_search, "field 'sfvSearch'", SearchFilterView.class);
 
-    target.lfLocation = ViewBinder
+    target.lfLocation = Utils
         .findRequiredViewAsType(source, R.id.lf_location, "field 'lfLocation'", LookupFieldHorizontal.class);
     // Despite the "cb" prefix, this is bound as a TextView, so callers get no checkbox API from
     // this field.
-    target.cbCheck = ViewBinder
+    target.cbCheck = Utils
         .findRequiredViewAsType(source, R.id.cb_check, "field 'cbCheck'", TextView.class);
     target.rbAdjust =
         Utils.findRequiredViewAsType(source, R.id.rb_adjust, "field 'rbAdjust'", RadioButton.class);
@@ -67,18 +67,18 @@ public class StockTakeFragment_ViewBinding implements Unbinder {
         R.id.rg_group, "field 'rgGroup'", RadioGroup.class);
     // Field and id names differ here (tabMenu/tl_menu, viewPager/vp_fragment). Renaming either
     // side alone breaks the lookup.
-    target.tabMenu = ViewBinder
+    target.tabMenu = Utils
         .findRequiredViewAsType(source, R.id.tl_menu, "field 'tabMenu'", TabLayout.class);
-    target.viewPager = ViewBinder
+    target.viewPager = Utils
         .findRequiredViewAsType(source, R.id.vp_fragment, "field 'viewPager'", ViewPager.class);
 
-    target.salesOrderOptions = ViewBinder
+    target.salesOrderOptions = Utils
         .findRequiredViewAsType(source, R.id.sales_order_options, "field 'salesOrderOptions'", RelativeLayout.class);
-    target.ivOptions = ViewBinder
+    target.ivOptions = Utils
             .findRequiredViewAsType(source, R.id.iv_options, "field 'ivOptions'", ImageView.class);
     // Bound to lf_business_entitys as a plain TextView, separate from the lfBusinessEntity lookup
     // field bound above.
-    target.businessEntityS = ViewBinder
+    target.businessEntityS = Utils
             .findRequiredViewAsType(source, R.id.lf_business_entitys, "field 'businessEntityS'", TextView.class);
   }
 

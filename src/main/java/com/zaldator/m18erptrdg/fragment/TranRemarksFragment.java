@@ -24,9 +24,9 @@ import com.zaldator.m18erptrdg.R2;
 import com.zaldator.m18erptrdg.adapter.TranRemarksAdapter;
 import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.ContentRequest;
-import com.zaldator.m18mobile.ImagePickerUtils;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.zaldator.m18mobile.LookupSelectedEvent;
-import com.zaldator.m18mobile.PickerImageLoader;
+import com.zaldator.m18mobile.PickerImageEngine;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.ShareFileUtils;
 import com.zaldator.m18mobile.TranRemarksPresenter;
@@ -114,8 +114,8 @@ public abstract class TranRemarksFragment extends BaseFragment implements
     pendingFieldName = footer.getFieldName();
     PictureSelectionModel builder =
         PictureSelector.create(this)
-            .openGallery(ImagePickerUtils.getImagePickerStyle());
-    builder.setImageEngine(PickerImageLoader.getInstance());
+            .openGallery(SelectMimeType.ofImage());
+    builder.setImageEngine(PickerImageEngine.getInstance());
     builder.isDisplayCamera(true);
     builder.setMaxSelectNum(1);
     // 26 is the request code checked in onActivityResult

@@ -1,4 +1,0 @@
-package com.zaldator.m18mobile;
-
-public class ImagePickerUtils {
-}
