@@ -47,6 +47,12 @@ public final class PurchaseOrderCalculator {
         if (priceUpdated || updatePrice) {
             item.setUp(TranCalculator.round(price.getUp(), NumberFormatter.getPriceScale(setting)));
             item.setDisc(price.getDisc());
+            if (item.getUnitCodeList().isEmpty()) {
+                item.setUnitId(price.getUnitId());
+                item.setUnit1Id(price.getUnitId());
+                setUnit(item, price.getUnitCode());
+                item.getUnitCodeList().add(price.getUnitCode());
+            }
         }
         if (updateDesc && descUpdated) {
             item.setBDesc(price.getBDesc());

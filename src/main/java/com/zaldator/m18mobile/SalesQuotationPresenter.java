@@ -155,6 +155,7 @@ public class SalesQuotationPresenter extends BaseTranPresenter {
             line.setUnitId(price.getUnitId());
             line.setUnitCode(price.getUnitCode());
             line.setUnit1Code(price.getUnitCode());
+            line.getUnitCodeList().add(price.getUnitCode());
         }
         return line;
     }

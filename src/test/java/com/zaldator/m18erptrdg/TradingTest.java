@@ -43,19 +43,39 @@ public class TradingTest {
         host.tap("ctf_rate").type("input", rate).tap("OK");
     }
 
+    /** Opens the document module, chooses its party, scans two products and adds a 10% charge, then saves. */
+    private JSONObject saveOrder(String module, String partyField, String party, String table) {
+        form.openModule(module);
+        form.touch(partyField);
+        host.tap(party);
+        scan("4890001 4890002");
+        addCharge("FRT Freight", "10");
+        host.tap("iv_save");
+        form.assertShows("toast: Saved " + table.toUpperCase() + "1001");
+        JSONObject order = server.store.table(table).getJSONObject(0);
+        assertEquals(2, order.getJSONArray("footer").size());
+        return order;
+    }
+
     @Test
     public void purchaseOrderIsSavedWithTwoLinesAChargeAndItsTotals() {
-        form.openModule("Purchase Order");
-        form.touch("lf_vendor");
-        host.tap("V001 Acme Supplies");
-        scan("4890001 4890002");
-        System.out.println("AFTER SCAN " + host.describe());
-        addCharge("FRT Freight", "10");
-        System.out.println(host.describe());
-        host.tap("iv_save");
-        System.out.println(host.describe());
-        JSONObject order = server.store.table("po").getJSONObject(0);
-        assertEquals(2, order.getJSONArray("footer").size());
-        assertEquals(10.5 + 1.05, order.getDoubleValue("amt"), 0.001);
+        JSONObject order = saveOrder("Purchase Order", "lf_vendor", "V001 Acme Supplies", "po");
+        assertEquals(11, order.getJSONObject("main").getLongValue("venId"));
+        assertEquals(8 + 2.5 + 1.05, order.getDoubleValue("amt"), 0.001);
+        assertEquals(0.58, order.getDoubleValue("taxAmt"), 0.001);
+    }
+
+    @Test
+    public void salesOrderIsSavedWithTwoLinesAChargeAndItsTotals() {
+        JSONObject order = saveOrder("Sales Order", "lf_customer", "C001 Harbour Trading", "so");
+        assertEquals(21, order.getJSONObject("main").getLongValue("cusId"));
+        assertEquals(12.5 + 4 + 1.65, order.getDoubleValue("amt"), 0.001);
+    }
+
+    @Test
+    public void salesQuotationIsSavedWithTwoLinesAChargeAndItsTotals() {
+        JSONObject quotation = saveOrder("Sales Quotation", "lf_customer", "C002 Kowloon Retail", "qu");
+        assertEquals(22, quotation.getJSONObject("main").getLongValue("cusId"));
+        assertEquals(12.5 + 4 + 1.65, quotation.getDoubleValue("amt"), 0.001);
     }
 }
