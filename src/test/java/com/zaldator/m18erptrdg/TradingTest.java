@@ -1,10 +1,15 @@
 package com.zaldator.m18erptrdg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import apphost.AppHost;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.FormScreen;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +82,56 @@ public class TradingTest {
         JSONObject quotation = saveOrder("Sales Quotation", "lf_customer", "C002 Kowloon Retail", "qu");
         assertEquals(22, quotation.getJSONObject("main").getLongValue("cusId"));
         assertEquals(12.5 + 4 + 1.65, quotation.getDoubleValue("amt"), 0.001);
+    }
+
+    @Test
+    public void stockTakeIsSavedWithTwoCountedLines() {
+        form.openModule("Stock Take");
+        host.tap("WH1 Main warehouse");
+        scan("4890001 4890012 4890001");
+        host.tap("iv_save");
+        form.assertShows("toast: Saved ST1001");
+        JSONObject stockTake = server.store.table("st").getJSONObject(0);
+        assertEquals(61, stockTake.getJSONObject("main").getLongValue("locId"));
+        assertEquals(2, stockTake.getJSONArray("footer").getJSONObject(0).getDoubleValue("qty"), 0.001);
+        assertEquals(10, stockTake.getJSONArray("footer").getJSONObject(1).getDoubleValue("qty"), 0.001);
+    }
+
+    @Test
+    public void savingADocumentWithNoLinesShowsTheServersMessage() {
+        form.openModule("Sales Order");
+        form.touch("lf_customer");
+        host.tap("C001 Harbour Trading");
+        host.tap("iv_save");
+        form.assertShows("A document needs at least one line.");
+        assertEquals(0, server.store.table("so").size());
+    }
+
+    @Test
+    public void pickingListIsPickedByScanningAndSavedAsDone() {
+        form.openModule("Picking List");
+        form.touch("lf_location");
+        host.tap("WH1 Main warehouse").tap("PL001");
+        scan("4890001 4890001 4890002");
+        host.tap("btn_save_as_done");
+        JSONObject list = server.store.byId("pickingLists", 71);
+        assertEquals("done", list.getString("status"));
+        assertEquals(1, list.getJSONArray("products").getJSONObject(0).getDoubleValue("finalQty"), 0.001);
+        assertEquals(2, list.getJSONArray("products").getJSONObject(1).getDoubleValue("finalQty"), 0.001);
+        form.assertShows("toast: Saved");
+    }
+
+    @Test
+    public void posConnectsByATypedCodeAndSendsScannedProducts() {
+        form.openModule("POS");
+        host.type("input", "POS-9999").tap("button1");
+        form.assertShows("Connection failed,please scan again");
+        host.type("input", "POS-1001").tap("button1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.settle();
+        JSONObject session = server.store.first("posSessions", row -> true);
+        assertTrue(session.getBooleanValue("connected"));
+        host.type("et_code", "4890001").tap("btn_done");
+        assertEquals("4890001", session.getJSONArray("items").getJSONObject(0).getString("barCode"));
     }
 }

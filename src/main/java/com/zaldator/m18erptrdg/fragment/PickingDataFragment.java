@@ -185,6 +185,13 @@ public class PickingDataFragment extends BaseMvpFragment implements PickingListV
         goBack();
     }
 
+    /** The loaded list shows as soon as it is in. */
+    @Override
+    public void onLoadResult(boolean success, String message) {
+        super.onLoadResult(success, message);
+        refreshView();
+    }
+
     /**
      * The parcel page gets a presenter built from this list's entity and picking data. It is set
      * before startFragment because ParcelFragment.initViews() reads it.
