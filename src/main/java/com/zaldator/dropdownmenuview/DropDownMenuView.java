@@ -2,51 +2,25 @@ package com.zaldator.dropdownmenuview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
-/**
- * A panel that drops down over a list, holding the views declared inside it (a search filter);
- * hidden until opened. The listeners are told when it opens and closes.
- */
-public class DropDownMenuView extends FrameLayout {
-    private MenuListener openListener;
-    private MenuListener closeListener;
+/** A panel of filters that drops down over the list and folds away again. */
+public class DropDownMenuView extends LinearLayout {
 
     public DropDownMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setVisibility(GONE);
-        setClickable(true);
+        setOrientation(VERTICAL);
+    }
+
+    public boolean isOpen() {
+        return getVisibility() == VISIBLE;
     }
 
     public void open() {
         setVisibility(VISIBLE);
-        if (openListener != null) {
-            openListener.onChange();
-        }
     }
 
-    public void closeMenu() {
+    public void close() {
         setVisibility(GONE);
-        if (closeListener != null) {
-            closeListener.onChange();
-        }
-    }
-
-    public boolean isOpen() {
-        return getVisibility() == View.VISIBLE;
-    }
-
-    public void setOpenListener(MenuListener listener) {
-        openListener = listener;
-    }
-
-    public void setCloseListener(MenuListener listener) {
-        closeListener = listener;
-    }
-
-    /** Told that the panel opened or closed. */
-    public interface MenuListener {
-        void onChange();
     }
 }

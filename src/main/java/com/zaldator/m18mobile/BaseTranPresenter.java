@@ -284,7 +284,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
     }
 
     @Override
-    public void onTemplateSelected(TemplateSelectedEvent event) {
+    public void onTemplateSelected(TemplateSearchEvent event) {
         loadTemplateData(event.getTemplate());
     }
 

@@ -10,11 +10,6 @@ public final class CensorUtil {
         return value == null || value.isEmpty() ? "" : "******";
     }
 
-    /** A record as "code description"; either part may be missing. */
-    public static String formatDescCode(String desc, String code) {
-        return ((code == null ? "" : code) + " " + (desc == null ? "" : desc)).trim();
-    }
-
     /** A file size in B, KB or MB, one decimal above bytes. */
     public static String formatFileSize(long bytes) {
         if (bytes < 1024) {
@@ -22,5 +17,13 @@ public final class CensorUtil {
         }
         return bytes < 1024 * 1024 ? String.format(java.util.Locale.ROOT, "%.1f KB", bytes / 1024.0)
                 : String.format(java.util.Locale.ROOT, "%.1f MB", bytes / (1024.0 * 1024));
+    }
+
+    /** A description followed by its code in brackets, e.g. "Head Office(HQ)"; empty for no record. */
+    public static String formatDescCode(String desc, String code) {
+        if ((desc == null || desc.isEmpty()) && (code == null || code.isEmpty())) {
+            return "";
+        }
+        return (desc == null ? "" : desc) + "(" + (code == null ? "" : code) + ")";
     }
 }

@@ -15,11 +15,11 @@ public class LookupSearchEvent extends BaseEvent {
         this.results = results;
     }
 
-    public String getKeyword() {
+    public String getKey() {
         return key;
     }
 
-    public List<LookupResult> getLookupResults() {
+    public List<LookupResult> getResults() {
         return results;
     }
 }

@@ -22,7 +22,7 @@ public class NumKeypadDialog {
     private int positiveText;
     private int negativeText;
     private OnConfirmListener listener;
-    private String message;
+    private CharSequence message;
     private int accessLevel;
 
     public NumKeypadDialog(Context context) {
@@ -43,9 +43,13 @@ public class NumKeypadDialog {
         this.title = context.getString(label);
     }
 
-    /** A line shown above the number. */
-    public void setMessage(String message) {
+    /** A line above the number, e.g. what the number is. */
+    public void setMessage(CharSequence message) {
         this.message = message;
+    }
+
+    public void setMessage(@StringRes int message) {
+        this.message = context.getString(message);
     }
 
     /** Access level 1 (read only) shows the number without confirming a change. */

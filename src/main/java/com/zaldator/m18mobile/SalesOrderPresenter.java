@@ -731,11 +731,11 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
 
   @Override
   public void onLookupSearch(LookupSearchEvent event) {
-    switch (event.getKeyword()) {
+    switch (event.getKey()) {
       // An empty or null result list adds nothing and sends no request. Product ids come from
       // getStId().
       case "sot.proId": // add product
-        List<LookupResult> ls = event.getLookupResults();
+        List<LookupResult> ls = event.getResults();
         List<Long> productId = new ArrayList<>();
         if (!CollectionUtils.isEmpty(ls)) {
           for (final LookupResult r : ls) {
@@ -745,7 +745,7 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
         }
         break;
       case "sodisc.accId": // add account
-        ls = event.getLookupResults();
+        ls = event.getResults();
         // Accounts are added first and totals recalculated afterwards.
         SalesOrderHelper.addAccounts(getTransactionModel().getAccountOptions(), getTransactionModel().getSalesOrder(), ls);
         SalesOrderHelper.recalcTotals(getTransactionModel().getSalesOrder());

@@ -106,8 +106,8 @@ public class SalesQuotationPresenter extends BaseTranPresenter {
     /** Products become lines of 1 at the server's price; accounts become charges or discounts. */
     @SuppressLint("CheckResult")
     public void onLookupSearch(LookupSearchEvent event) {
-        if ("sqdisc.accId".equals(event.getKeyword())) {
-            for (LookupResult account : event.getLookupResults()) {
+        if ("sqdisc.accId".equals(event.getKey())) {
+            for (LookupResult account : event.getResults()) {
                 SalesQuotationCharge charge = new SalesQuotationCharge();
                 charge.setAccId(account.getKeyId());
                 charge.setAccCode(account.getStCode());
@@ -117,8 +117,8 @@ public class SalesQuotationPresenter extends BaseTranPresenter {
             }
             TranCalculator.calcTotals(getQuotation());
             view.refreshView();
-        } else if ("sqt.proId".equals(event.getKeyword())) {
-            Observable.fromIterable(event.getLookupResults())
+        } else if ("sqt.proId".equals(event.getKey())) {
+            Observable.fromIterable(event.getResults())
                     .concatMap(product -> ApiService.fetchProductPrice(getTranType(), getTransactionModel().getBusinessEntityId(),
                             getMain().getCusId(), 0L, getMain().getCurId(), getMain().getRate(), product.getKeyId(), 1, 0L,
                             1, 0L, 0, 0L, getMain().getVatPer(), 0, getMain().getTDate(), "", "", "", "", true, false, "pro", "")

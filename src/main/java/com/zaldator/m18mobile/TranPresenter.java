@@ -27,7 +27,7 @@ public interface TranPresenter {
 
     void lookupTemplate();
 
-    void onTemplateSelected(TemplateSelectedEvent event);
+    void onTemplateSelected(TemplateSearchEvent event);
 
     void onBusinessEntitySelected(BusinessEntityEvent event);
 

@@ -54,7 +54,7 @@ public class TradingTest {
         form.touch(partyField);
         host.tap(party);
         scan("4890001 4890002");
-        addCharge("FRT Freight", "10");
+        addCharge("Code FRT", "10");
         host.tap("iv_save");
         form.assertShows("toast: Saved " + table.toUpperCase() + "1001");
         JSONObject order = server.store.table(table).getJSONObject(0);

@@ -50,8 +50,8 @@ public class POChargeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchEvent(LookupSearchEvent event) {
-        if ("podisc.accId".equals(event.getKeyword()) && event.getRequestId() == hashCode()) {
-            presenter.addCharges(event.getLookupResults());
+        if ("podisc.accId".equals(event.getKey()) && event.getRequestId() == hashCode()) {
+            presenter.addCharges(event.getResults());
         }
     }
 }

@@ -110,8 +110,8 @@ public class POFooterFragment extends BaseFragment implements IPurchaseOrderFoot
     /** Products picked in the lookup, or found by a scanned code, become lines. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchEvent(LookupSearchEvent event) {
-        if ("pot.proId".equals(event.getKeyword()) && (event.getRequestId() == hashCode() || event.getRequestId() == 0)) {
-            presenter.addProducts(event.getLookupResults());
+        if ("pot.proId".equals(event.getKey()) && (event.getRequestId() == hashCode() || event.getRequestId() == 0)) {
+            presenter.addProducts(event.getResults());
         }
     }
 }

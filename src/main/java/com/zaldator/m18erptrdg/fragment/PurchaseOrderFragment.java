@@ -125,7 +125,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
         nefTax.setLabel(R.string.m18erptrdg_label_tax_rate_percent);
         nefTax.setOnTextChangeListener(this::onTaxRateChanged);
 
-        dvFilter.closeMenu();
+        dvFilter.close();
 
         tvTitle.setText(getPageTitle());
 
@@ -154,7 +154,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
      */
     @Override
     public void showViewMode() {
-        dvFilter.closeMenu();
+        dvFilter.close();
         ivSave.setVisibility(View.INVISIBLE);
         ivSaveAs.setVisibility(View.GONE);
         ivTransactionSearch.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
 
     public void toggleFilter() {
         if (dvFilter.isOpen()) {
-            dvFilter.closeMenu();
+            dvFilter.close();
         } else {
             dvFilter.open();
         }
@@ -274,7 +274,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
     @Override
     @SuppressLint("SetTextI18n")
     public void refreshHeader() {
-        dvFilter.closeMenu();
+        dvFilter.close();
         lfBusinessEntity.setValue(presenter.getBusinessEntityName());
         // When the model has a business entity, a second line shows its stCode. Otherwise only the
         // name is shown.

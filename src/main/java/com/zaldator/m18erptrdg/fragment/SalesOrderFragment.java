@@ -136,7 +136,7 @@ public class SalesOrderFragment extends TransactionFragment
         });
         nefTax.setLabel(R.string.m18erptrdg_label_tax_rate_percent);
         nefTax.setOnTextChangeListener(this::onTaxRateChanged);
-        dvFilter.closeMenu();
+        dvFilter.close();
 
         //init
         sfvSearch.setHint(R.string.m18erptrdg_label_be_template);
@@ -209,7 +209,7 @@ public class SalesOrderFragment extends TransactionFragment
      */
     @Override
     public void showViewMode() {
-        dvFilter.closeMenu();
+        dvFilter.close();
         ivSave.setVisibility(View.INVISIBLE);
         ivSaveAs.setVisibility(View.GONE);
         ivTransactionSearch.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class SalesOrderFragment extends TransactionFragment
 
     public void toggleFilter() {
         if (dvFilter.isOpen()) {
-            dvFilter.closeMenu();
+            dvFilter.close();
         } else {
             dvFilter.open();
         }
@@ -388,7 +388,7 @@ public class SalesOrderFragment extends TransactionFragment
     @SuppressLint("SetTextI18n")
     @Override
     public void refreshHeader() {
-        dvFilter.closeMenu();
+        dvFilter.close();
         lfBusinessEntity.setValue(presenter.getBusinessEntity());
         if (null != getModel(SalesOrderModel.class).getStInfo()) {
             businessEntityS.setText(presenter.getBusinessEntity() + "\n" + getModel(SalesOrderModel.class).getStInfo().getStCode());

@@ -112,7 +112,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
    */
   @Override
   public void showViewMode() {
-    dvFilter.closeMenu();
+    dvFilter.close();
 
     ivSave.setVisibility(View.INVISIBLE);
     ivSaveAs.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
     nefTax.setLabel(R.string.m18erptrdg_label_tax_rate_percent);
     nefTax.setOnTextChangeListener(this::onTaxChanged);
 
-    dvFilter.closeMenu();
+    dvFilter.close();
     tvTitle.setText(getPageTitle());
     sfvSearch.setHint(R.string.m18erptrdg_label_be_template);
     lfBusinessEntity.setLabel(R.string.m18erptrdg_label_business_entity);
@@ -259,7 +259,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
 
   public void toggleFilter() {
     if (dvFilter.isOpen()) {
-      dvFilter.closeMenu();
+      dvFilter.close();
     } else {
       dvFilter.open();
     }
@@ -333,7 +333,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
   @SuppressLint("SetTextI18n")
   @Override
   public void refreshHeader() {
-    dvFilter.closeMenu();
+    dvFilter.close();
 
     lfBusinessEntity.setValue(presenter.getBusinessEntity());
 

@@ -100,7 +100,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
 
   @Override
   public void showViewMode() {
-    dvFilter.closeMenu();
+    dvFilter.close();
 
     // In view mode all three actions become INVISIBLE and keep their space. The base class runs
     // last.
@@ -213,7 +213,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
 
   public void toggleFilter() {
     if (dvFilter.isOpen()) {
-      dvFilter.closeMenu();
+      dvFilter.close();
     } else {
       dvFilter.open();
     }
@@ -313,7 +313,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
   @SuppressLint("SetTextI18n")
   @Override
   public void refreshHeader() {
-    dvFilter.closeMenu();
+    dvFilter.close();
 
     lfBusinessEntity.setValue(presenter.getBusinessEntity());
 

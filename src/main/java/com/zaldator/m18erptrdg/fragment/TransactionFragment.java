@@ -12,7 +12,7 @@ import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.BusinessEntityEvent;
 import com.zaldator.m18mobile.LookupSelectedEvent;
 import com.zaldator.m18mobile.ModuleDataChangeEvent;
-import com.zaldator.m18mobile.TemplateSelectedEvent;
+import com.zaldator.m18mobile.TemplateSearchEvent;
 import com.zaldator.m18mobile.TranPresenter;
 import com.zaldator.m18mobile.TranView;
 
@@ -150,7 +150,7 @@ public abstract class TransactionFragment extends BaseFragment implements TranVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTemplateSelectedEvent(TemplateSelectedEvent event) {
+    public void onTemplateSearchEvent(TemplateSearchEvent event) {
         if (isOwnRequest(event.getRequestId())) {
             getPresenter().onTemplateSelected(event);
         }

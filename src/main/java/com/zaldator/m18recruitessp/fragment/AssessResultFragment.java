@@ -124,9 +124,9 @@ public class AssessResultFragment extends BaseMvpFragment implements AssessResul
         dialog.setTitle(result.getAssessItemDesc());
         dialog.setMessage(R.string.m18recruitessp_label_assess_score);
         dialog.setValue(result.getScore());
-        dialog.setPositiveButtonText(R.string.m18base_btn_confirm);
-        dialog.setOnPositiveListener((dialog1, value) -> onScoreConfirm(result, dialog1, value));
-        dialog.setNegativeButtonText(R.string.m18base_btn_cancel);
+        dialog.setPositiveText(R.string.m18base_btn_confirm);
+        dialog.setOnConfirmListener((dialog1, value) -> onScoreConfirm(result, dialog1, value));
+        dialog.setNegativeText(R.string.m18base_btn_cancel);
         // Score may range from 0 to 999
         dialog.setMaxValue(BigDecimal.valueOf(999));
         dialog.setMinValue(BigDecimal.valueOf(0));

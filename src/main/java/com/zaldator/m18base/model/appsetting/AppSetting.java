@@ -2,39 +2,27 @@ package com.zaldator.m18base.model.appsetting;
 
 import java.util.List;
 
-/** A module's app setting: its header and the footer fields it shows; code 1 means the module has none. */
+/** A module's form setup: code 1 when the module has none, its header and its fields. */
 public class AppSetting {
-    private int code;
-    private List<AppSettingFooter> footers;
-    private AppSettingHeader header;
+    private final int code;
+    private final List<AppSettingFooter> footers;
+    private final AppSettingHeader header;
+
+    public AppSetting(int code, List<AppSettingFooter> footers, AppSettingHeader header) {
+        this.code = code;
+        this.footers = footers;
+        this.header = header;
+    }
 
     public int getCode() {
         return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
     }
 
     public List<AppSettingFooter> getFooters() {
         return footers;
     }
 
-    public void setFooters(List<AppSettingFooter> footers) {
-        this.footers = footers;
-    }
-
     public AppSettingHeader getHeader() {
         return header;
-    }
-
-    public void setHeader(AppSettingHeader header) {
-        this.header = header;
-    }
-
-    public AppSetting(int code, List<AppSettingFooter> footers, AppSettingHeader header) {
-        this.code = code;
-        this.footers = footers;
-        this.header = header;
     }
 }
