@@ -87,6 +87,8 @@ public final class StubServer {
         Ir56bApi.register(this);
         PayrollApi.register(this);
         RecruitApi.register(this);
+        LeaveApi.register(this);
+        WmsApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */

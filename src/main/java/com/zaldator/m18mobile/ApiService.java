@@ -17,6 +17,7 @@ import retrofit2.http.Url;
 
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.fastjson.JSONArray;
 import java.util.Map;
 
 /** Retrofit interface of the ERP server's REST endpoints; paths are shared with stubs/server. */
@@ -223,6 +224,13 @@ public interface ApiService {
     @GET("jsf/rfws/leave/getLeaveEntitlement")
     Observable<Response<ResponseBody>> getLeaveEntitlement(@QueryMap Map<String, Object> params);
 
+    @FormUrlEncoded
+    @POST("jsf/rfws/leave/checkLeaveApp")
+    Observable<Response<ResponseBody>> checkLeaveApp(@Query("id") long id, @FieldMap Map<String, String> formData);
+
+    @GET("jsf/rfws/hr/getAttendanceResult")
+    Observable<Response<ResponseBody>> getAttendanceResult(@QueryMap Map<String, Object> query);
+
     @GET("jsf/rfws/leave/getAllLeaveTypes")
     Observable<Response<ResponseBody>> getAllLeaveTypes();
 
@@ -404,5 +412,58 @@ public interface ApiService {
 
     static Observable<JSONObject> disconnectPos(String code) {
         return readJson(trading().posDisconnect(params("code", code)));
+    }
+
+    @GET("jsf/rfws/wms/getSettings")
+    Observable<Response<ResponseBody>> getWmsSettings();
+
+    @GET("jsf/rfws/wms/getBarcodeFormats")
+    Observable<Response<ResponseBody>> getBarcodeFormats(@Query("formatId") long formatId);
+
+    @GET("jsf/rfws/wms/lookup")
+    Observable<Response<ResponseBody>> wmsLookup(@QueryMap Map<String, Object> query);
+
+    @FormUrlEncoded
+    @POST("jsf/rfws/wms/uploadGroups")
+    Observable<Response<ResponseBody>> uploadWmsGroups(@FieldMap Map<String, String> form);
+
+    @GET("jsf/rfws/wms/checkUploadState")
+    Observable<Response<ResponseBody>> checkWmsUploadState();
+
+    @GET("jsf/rfws/wms/exportConfig")
+    Observable<Response<ResponseBody>> exportWmsConfig(@Query("beId") long beId);
+
+    @GET("jsf/rfws/wms/getSourceIds")
+    Observable<Response<ResponseBody>> getWmsSourceIds(@QueryMap Map<String, Object> query);
+
+    @GET("jsf/rfws/tms/getTasks")
+    Observable<Response<ResponseBody>> getTmsTasks(@QueryMap Map<String, Object> query);
+
+    /** The WMS settings of the user's business entities. */
+    static Observable<JSONArray> fetchWmsSettings() {
+        return ApiClient.getInstance().getApiService().getWmsSettings()
+                .flatMap(ResponseMapper::validate)
+                .map(response -> JSON.parseArray(ResponseMapper.body(response)));
+    }
+
+    /** A file of the server; its name comes in the "filename" header. */
+    static Observable<Response<ResponseBody>> downloadFile(long fileId) {
+        Map<String, Object> query = new java.util.HashMap<>();
+        query.put("fileId", fileId);
+        return ApiClient.getInstance().getApiService().downloadFile(query).flatMap(ResponseMapper::validate)
+                .map(response -> {
+                    if (!response.isSuccessful()) {
+                        ErrorHandler.handleError(response);
+                    }
+                    return response;
+                });
+    }
+
+    /** The name of a file of the server. */
+    static Observable<String> getFileName(long fileId) {
+        return downloadFile(fileId).map(response -> {
+            String name = response.headers().get("filename");
+            return name == null ? String.valueOf(fileId) : name;
+        });
     }
 }

@@ -94,4 +94,13 @@ public final class FileUtils {
     public static void openFile(Context context, File file) {
         FileHandleUtils.start((Activity) context, Intent.ACTION_VIEW, file);
     }
+
+    /** Where a downloaded file of that name is kept (see FileSaver.saveFile). */
+    public static File getFile(Context context, String name) {
+        return new File(context.getExternalFilesDir(null), new File(name).getName());
+    }
+
+    public static boolean isFileExist(Context context, String name) {
+        return getFile(context, name).isFile();
+    }
 }

@@ -124,9 +124,9 @@ public class TradingTest {
     @Test
     public void posConnectsByATypedCodeAndSendsScannedProducts() {
         form.openModule("POS");
-        host.type("input", "POS-9999").tap("button1");
+        host.type("edit", "POS-9999").tap("Read code");
         form.assertShows("Connection failed,please scan again");
-        host.type("input", "POS-1001").tap("button1");
+        host.type("edit", "POS-1001").tap("Read code");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         host.settle();
         JSONObject session = server.store.first("posSessions", row -> true);

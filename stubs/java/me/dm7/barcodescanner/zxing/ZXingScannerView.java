@@ -1,7 +1,6 @@
 package me.dm7.barcodescanner.zxing;
 
 import android.content.Context;
-import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,8 +11,8 @@ import com.google.zxing.Result;
 
 /**
  * Stand-in for barcodescanner's ZXingScannerView (a camera view; its served artifact is built on
- * android.support). There is no camera: the code is typed (field "input") and OK ("button1") hands
- * it to the result handler as a scan would, once per setResultHandler while the camera is started.
+ * android.support). There is no camera: the code is typed (box id "edit") and "Read code" hands it
+ * to the result handler, as a scan would, while the camera is started.
  */
 public class ZXingScannerView extends LinearLayout {
     private ResultHandler resultHandler;
@@ -23,23 +22,22 @@ public class ZXingScannerView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         EditText code = new EditText(context);
-        code.setId(android.R.id.input);
-        code.setInputType(InputType.TYPE_CLASS_TEXT);
-        code.setHint("Code");
-        Button ok = new Button(context);
-        ok.setId(android.R.id.button1);
-        ok.setText(android.R.string.ok);
-        ok.setOnClickListener(v -> {
-            ResultHandler handler = resultHandler;
-            if (started && handler != null && code.getText().length() > 0) {
+        code.setId(android.R.id.edit);
+        code.setHint("Type a code");
+        Button read = new Button(context);
+        read.setText("Read code");
+        read.setOnClickListener(v -> {
+            if (started && resultHandler != null) {
+                ResultHandler handler = resultHandler;
                 resultHandler = null;
                 handler.handleResult(new Result(code.getText().toString(), null, null, BarcodeFormat.QR_CODE));
             }
         });
         addView(code);
-        addView(ok);
+        addView(read);
     }
 
+    /** The handler gets one code; it is set again to read the next one. */
     public void setResultHandler(ResultHandler resultHandler) {
         this.resultHandler = resultHandler;
     }

@@ -96,6 +96,12 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
         }
     }
 
+    /** Leaves the page; a page with changes not saved asks first. True: the exit was handled. */
+    public boolean confirmExit() {
+        goBack();
+        return true;
+    }
+
     /** The back key closes this page; a page that handles it otherwise overrides this. */
     @Override
     public boolean onBackPressedSupport() {

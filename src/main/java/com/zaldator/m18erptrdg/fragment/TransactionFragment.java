@@ -74,7 +74,7 @@ public abstract class TransactionFragment extends BaseFragment implements TranVi
 
     @Override
     public void confirmBusinessEntityChange(BusinessEntity businessEntity) {
-        new AlertDialogBuilder().setMessage(R.string.m18erptrdg_message_change_business_entity)
+        new AlertDialogBuilder().setMessage(R.string.m18erptrdg_message_change_be_clears_entries)
                 .setPositiveButton(R.string.m18base_btn_confirm, dialog -> getPresenter().selectBusinessEntity(businessEntity))
                 .setNegativeButton(R.string.m18base_btn_cancel).show(this);
     }
