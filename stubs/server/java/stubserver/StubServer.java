@@ -82,6 +82,7 @@ public final class StubServer {
         FormApi.register(this);
         AttendanceApi.register(this);
         ClaimApi.register(this);
+        TradingApi.register(this);
         FileApi.register(this);
         Ir56bApi.register(this);
         PayrollApi.register(this);

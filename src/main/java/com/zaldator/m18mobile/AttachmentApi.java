@@ -27,6 +27,11 @@ public final class AttachmentApi {
         return AppConfig.getInstance().createService(ServerConfig.getBaseUrl(), AttachmentService.class);
     }
 
+    /** The printed form (PDF) of a saved trading document; a "canPrint" header false marks it not to be shared. */
+    public static Observable<Response<ResponseBody>> downloadPrintFile(String tranType, long id) {
+        return ApiService.trading().printFile(ApiService.params("tranType", tranType, "id", id)).flatMap(ResponseMapper::validate);
+    }
+
     /** Stores a JPEG image on the server; gives the key the server keeps it under. */
     public static Observable<String> uploadImage(byte[] jpeg, String name) {
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), jpeg);

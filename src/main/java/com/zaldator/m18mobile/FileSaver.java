@@ -36,6 +36,15 @@ public final class FileSaver {
         return content;
     }
 
+    /** Writes the stream to the protected folder, whose files are viewed in the app but not shared. */
+    public static File saveRestrictedFile(Context context, InputStream input, String name) throws IOException {
+        File dir = new File(context.getFilesDir(), "protected");
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new IOException("Cannot create " + dir);
+        }
+        return write(new File(dir, new File(name).getName()), input);
+    }
+
     /** Writes the stream to a file of that name in the app's files folder; gives the file. */
     public static File saveFile(Context context, InputStream input, String name) throws IOException {
         return write(new File(context.getExternalFilesDir(null), new File(name).getName()), input);

@@ -19,10 +19,11 @@ public class NumKeypadDialog {
     private final Context context;
     private final NumericAppCompatEditText editText;
     private String title;
-    private int message;
     private int positiveText;
     private int negativeText;
     private OnConfirmListener listener;
+    private CharSequence message;
+    private int accessLevel;
 
     public NumKeypadDialog(Context context) {
         this.context = context;
@@ -42,9 +43,22 @@ public class NumKeypadDialog {
         this.title = label;
     }
 
+    public void setLabelRes(@StringRes int label) {
+        this.title = context.getString(label);
+    }
+
     /** A line above the number, e.g. what the number is. */
-    public void setMessage(@StringRes int message) {
+    public void setMessage(CharSequence message) {
         this.message = message;
+    }
+
+    public void setMessage(@StringRes int message) {
+        this.message = context.getString(message);
+    }
+
+    /** Access level 1 (read only) shows the number without confirming a change. */
+    public void setAccessLevel(int accessLevel) {
+        this.accessLevel = accessLevel;
     }
 
     public void setValue(double value) {
@@ -63,7 +77,7 @@ public class NumKeypadDialog {
         this.listener = listener;
     }
 
-    public void setDecimalLength(int decimalLength) {
+    public void setDecimalPlaces(int decimalLength) {
         editText.setDecimalLength(decimalLength);
     }
 
@@ -107,17 +121,18 @@ public class NumKeypadDialog {
         editText.setThousandSep(thousandSep);
     }
 
-    public AppDialog create() {
+    public AppDialog build() {
         if (editText.getParent() != null) {
             ((android.view.ViewGroup) editText.getParent()).removeView(editText);
         }
+        editText.setEnabled(accessLevel != 1);
         AlertDialogBuilder builder = new AlertDialogBuilder().setTitle(title).setCustomView(editText)
                 .setPositiveButton(positiveText, this::confirm);
+        if (message != null) {
+            builder.setMessage(message);
+        }
         if (negativeText != 0) {
             builder.setNegativeButton(negativeText);
-        }
-        if (message != 0) {
-            builder.setMessage(message);
         }
         return builder.create(context);
     }

@@ -34,6 +34,10 @@ import com.zaldator.m18mobile.TabPagerAdapter;
 import com.zaldator.m18mobile.RemarksImageFragment;
 import com.zaldator.m18mobile.SalesQuotationPresenter;
 import com.zaldator.m18mobile.SalesQuotationView;
+import com.zaldator.m18mobile.LookupSearchEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -108,7 +112,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
    */
   @Override
   public void showViewMode() {
-    dvFilter.closeMenu();
+    dvFilter.close();
 
     ivSave.setVisibility(View.INVISIBLE);
     ivSaveAs.setVisibility(View.GONE);
@@ -118,8 +122,8 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
   }
 
   @Override
-  public void showEditMode() {
-    super.showEditMode();
+  public void showActions() {
+    super.showActions();
     ivSave.setVisibility(View.VISIBLE);
     ivSaveAs.setVisibility(View.VISIBLE);
     ivTransactionSearch.setVisibility(View.VISIBLE);
@@ -175,7 +179,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
     nefTax.setLabel(R.string.m18erptrdg_label_tax_rate_percent);
     nefTax.setOnTextChangeListener(this::onTaxChanged);
 
-    dvFilter.closeMenu();
+    dvFilter.close();
     tvTitle.setText(getPageTitle());
     sfvSearch.setHint(R.string.m18erptrdg_label_be_template);
     lfBusinessEntity.setLabel(R.string.m18erptrdg_label_business_entity);
@@ -192,7 +196,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
   }
 
   @Override
-  public void initFragments() {
+  public void setupViewPager() {
     // titleList and fragmentList are parallel: index i of each describes tab i, so always add to
     // both in the same order.
     List<Fragment> fragmentList = new ArrayList<>();
@@ -254,10 +258,10 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
   }
 
   public void toggleFilter() {
-    if (dvFilter.isShowing()) {
-      dvFilter.closeMenu();
+    if (dvFilter.isOpen()) {
+      dvFilter.close();
     } else {
-      dvFilter.showMenu();
+      dvFilter.open();
     }
   }
 
@@ -316,7 +320,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
    * A cleared contact person is stored as id 0 with an empty code and an empty description.
    */
   private void clearContactPerson() {
-    final SalesQuotationMain so = ((SalesQuotation) getModel(SalesQuotationService.class).getTransaction()).getOrderMain();
+    final SalesQuotationMain so = ((SalesQuotation) getModel(SalesQuotationService.class).getData()).getOrderMain();
     so.setManId(0L);
     so.setManCode("");
     so.setManDesc("");
@@ -329,7 +333,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
   @SuppressLint("SetTextI18n")
   @Override
   public void refreshHeader() {
-    dvFilter.closeMenu();
+    dvFilter.close();
 
     lfBusinessEntity.setValue(presenter.getBusinessEntity());
 
@@ -376,5 +380,13 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
   @Override
   public void refreshFooter() {
     footerFragment.refreshData();
+  }
+
+  /** Products and accounts picked for the quotation's lines and charges. */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onLookupSearchEvent(LookupSearchEvent event) {
+    if (isOwnRequest(event.getRequestId())) {
+      presenter.onLookupSearch(event);
+    }
   }
 }

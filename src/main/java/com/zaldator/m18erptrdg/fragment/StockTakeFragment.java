@@ -100,7 +100,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
 
   @Override
   public void showViewMode() {
-    dvFilter.closeMenu();
+    dvFilter.close();
 
     // In view mode all three actions become INVISIBLE and keep their space. The base class runs
     // last.
@@ -162,7 +162,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
   }
 
   @Override
-  public void initFragments() {
+  public void setupViewPager() {
     List<Fragment> fragmentList = new ArrayList<>();
     List<String> titleList = new ArrayList<>();
 
@@ -212,10 +212,10 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
   }
 
   public void toggleFilter() {
-    if (dvFilter.isShowing()) {
-      dvFilter.closeMenu();
+    if (dvFilter.isOpen()) {
+      dvFilter.close();
     } else {
-      dvFilter.showMenu();
+      dvFilter.open();
     }
   }
 
@@ -225,8 +225,8 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
   }
 
   @Override
-  public void showEditMode() {
-    super.showEditMode();
+  public void showActions() {
+    super.showActions();
     ivSave.setVisibility(View.VISIBLE);
     ivSaveAs.setVisibility(View.VISIBLE);
     ivTransactionSearch.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSTSearchEvent(STSearchEvent event) {
-    if (event.getData() != null && event.getData().isEmpty()) {
+    if (event.getBarCodes() != null && event.getBarCodes().isEmpty()) {
       startFragment(new STSearchFragment());
     }
   }
@@ -313,7 +313,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
   @SuppressLint("SetTextI18n")
   @Override
   public void refreshHeader() {
-    dvFilter.closeMenu();
+    dvFilter.close();
 
     lfBusinessEntity.setValue(presenter.getBusinessEntity());
 

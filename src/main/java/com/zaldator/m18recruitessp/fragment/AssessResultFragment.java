@@ -132,8 +132,8 @@ public class AssessResultFragment extends BaseMvpFragment implements AssessResul
         dialog.setMinValue(BigDecimal.valueOf(0));
         // With zero decimal places every entry is a whole number, so the int cast in
         // onScoreConfirm loses nothing. For example, 87 stays 87.
-        dialog.setDecimalLength(0);
-        dialog.create().show();
+        dialog.setDecimalPlaces(0);
+        dialog.build().show();
     }
 
     private void onScoreConfirm(AssessResult result, AppDialog dialog, double value) {
