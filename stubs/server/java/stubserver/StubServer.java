@@ -72,6 +72,7 @@ public final class StubServer {
         http.createContext("/", this::serve);
         CoreApi.register(this);
         ImageApi.register(this);
+        CommonApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */

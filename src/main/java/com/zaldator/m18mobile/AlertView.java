@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View contract for alert lists, covering loading state and per-item status updates.
  */
-public interface AlertView extends BaseView2 {
+public interface AlertView extends BaseView2, BaseView {
 
     void showLoading();
 
@@ -16,4 +16,8 @@ public interface AlertView extends BaseView2 {
     void updateStatus(long alertId, int itemNo);
 
     void showAlerts(List<Alert> alerts);
+
+    void notifyDataChanged();
+
+    void postRefresh();
 }

@@ -37,18 +37,18 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
     }
 
     @Override
-    public void markAllUnread() {
+    public void unselectAll() {
         for (Announcement ann: announcements) {
-            // This changes only the local map. The server is told later through markSelectedRead
+            // This changes only the local map. The server is told later through markSelected
             // or syncReadStatus.
-            view.getManager(DataManager.class).getReadStatuses().put(ann.getId(), 0);
+            view.getModel(DataManager.class).getReadStatuses().put(ann.getId(), 0);
         }
         view.notifyDataChanged();
     }
 
     @Override
-    public void setReadState(long keyid, int readStatus) {
-        view.getManager(DataManager.class).getReadStatuses().put(keyid, readStatus);
+    public void updateStatus(long keyid, int readStatus) {
+        view.getModel(DataManager.class).getReadStatuses().put(keyid, readStatus);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
     public void loadModuleRight() {
 
         // Failures are swallowed, so the view keeps its current state.
-        AttachmentApi.getModuleRight(AttachmentApi.ModuleCode.M18ModuleRightAnnoucemtnt)
+        AttachmentApi.getModuleRight(AttachmentApi.ModuleRightType.M18ModuleRightAnnoucemtnt)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(SchedulerProvider.mainThread())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onModuleRightLoaded, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
@@ -69,9 +69,9 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
 
     @SuppressLint("CheckResult")
     @Override
-    public void markSelectedRead(boolean readStatus) {
+    public void markSelected(boolean readStatus) {
         StringBuilder keyids = new StringBuilder();
-        HashMap<Long, Integer> statuses = view.getManager(DataManager.class).getReadStatuses();
+        HashMap<Long, Integer> statuses = view.getModel(DataManager.class).getReadStatuses();
         // Builds a comma-separated list of ids whose status is 1; null and other values are
         // skipped.
         for (Long keyid: statuses.keySet()) {
@@ -91,7 +91,7 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
         // If nothing is marked 1, an empty id string is still sent.
         AttachmentApi.setRead(String.valueOf(keyids), readStatus)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(SchedulerProvider.mainThread())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(s -> onMarkAllResult(readStatus, s), new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
@@ -105,21 +105,21 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
             for (Announcement ann: announcements) {
                 // Only announcements marked 1 in the map are flipped, to the opposite of
                 // readStatus.
-                Integer status = view.getManager(DataManager.class).getReadStatuses().get(ann.getId());
+                Integer status = view.getModel(DataManager.class).getReadStatuses().get(ann.getId());
                 if (status!= null && status == 1) {
                     ann.setUnread(!readStatus);
                 }
             }
         }
-        view.setAnnouncements(announcements);
-        view.refresh();
+        view.showAnnouncements(announcements);
+        view.postRefresh();
     }
 
     @Override
     @SuppressLint("CheckResult")
     public void syncReadStatus() {
         StringBuilder keyids = new StringBuilder();
-        HashMap<Long, Integer> statuses = view.getManager(DataManager.class).getReadStatuses();
+        HashMap<Long, Integer> statuses = view.getModel(DataManager.class).getReadStatuses();
         for (Long keyid: statuses.keySet()) {
             if (statuses.containsKey(keyid)) {
                 Integer status = statuses.get(keyid);
@@ -144,7 +144,7 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
             JSONObject jsonObject = JSON.parseObject(accountJson);
             Long userId = jsonObject.getLong("uid");
             AttachmentApi.syncReadStatus(userId, String.valueOf(keyids))
-                    .compose(SchedulerProvider.mainThread())
+                    .compose(SchedulerProvider.applySchedulers())
                     .compose(view.getLifecycleProvider().bindToLifecycle())
                     .subscribe(this::onMarkReadResult, new ErrorConsumer() {
                         @Override
@@ -156,9 +156,9 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
     }
 
     @Override
-    public void markAllRead() {
+    public void selectAll() {
         for (Announcement ann: announcements) {
-            view.getManager(DataManager.class).getReadStatuses().put(ann.getId(), 1);
+            view.getModel(DataManager.class).getReadStatuses().put(ann.getId(), 1);
         }
         view.notifyDataChanged();
     }
@@ -168,14 +168,14 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
         // Without the visit right, a RefreshEvent(false) is posted and no-access is shown.
         if (!right.isVisit()) {
             EventBus.getDefault().post(new RefreshEvent(false));
-            view.setAccessState(false, view.getString (R.string.m18base_error_no_access_right));
+            view.onLoadResult(false, view.getString (R.string.m18base_error_no_access_right));
         } else {
             // A single page of up to 100000 rows, so the whole list loads in one call.
             final int count = 100000;
             final int pageNo = 1;
             AttachmentApi.getAnnouncements(0, pageNo, count)
                     .compose(view.getLifecycleProvider().bindToLifecycle())
-                    .compose(SchedulerProvider.mainThread())
+                    .compose(SchedulerProvider.applySchedulers())
                     .doOnSubscribe(this::showUploading)
                     .doOnNext(this::onDataLoaded)
                     .doOnError(this::onLoadError)
@@ -191,8 +191,9 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
     private void onAnnouncementsLoaded(JSONArray jsonArray) throws Exception {
         // Replaces the list wholesale. The read-status map is left as it was.
         announcements = JSON.parseArray(jsonArray.toJSONString(), Announcement.class);
-        view.setAnnouncements(announcements);
-        view.setAccessState(true, "");
+        view.showAnnouncements(announcements);
+        view.onLoadResult(true, "");
+        view.postRefresh();
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
@@ -204,7 +205,7 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
     }
 
     private void showUploading(Disposable disposable) throws Exception {
-        view.showLoading(ResourceUtils.getString(R.string.m18base_uploading));
+        view.showLoadingMessage(ResourceUtils.getString(R.string.m18base_uploading));
     }
 
     private void onMarkReadResult(JSONArray jsonarray) throws Exception {
@@ -213,7 +214,7 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
         // Only an empty info_desc counts as success and reloads. A null or non-empty one is shown
         // as a failure.
         if (infoDesc == null || !infoDesc.isEmpty()) {
-            view.showMessage (view.getString(R.string.m18common_failed), infoDesc);
+            view.showCommonDialog2(view.getString(R.string.m18common_failed), infoDesc);
         } else {
             loadModuleRight();
         }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class DashboardPresenter implements DashboardContract {
   public DashboardFilter filter = new DashboardFilter();
@@ -35,7 +36,7 @@ public class DashboardPresenter implements DashboardContract {
   }
 
   @Override
-  public void onRestoreState(Bundle savedState) {
+  public void onCreate(Bundle savedState) {
 
   }
 
@@ -55,7 +56,7 @@ public class DashboardPresenter implements DashboardContract {
     // A new list rather than clear, so lists returned earlier by getItems keep their old contents.
     items = new ArrayList<>();
     loadItems()
-        .observeOn(view.getScheduler().io())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onRefreshed, new ErrorConsumer() {
           @Override
@@ -70,7 +71,7 @@ public class DashboardPresenter implements DashboardContract {
   @Override
   public void loadMore() {
     loadItems()
-        .observeOn(view.getScheduler().io())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onMoreLoaded, new ErrorConsumer() {
           @Override
@@ -96,12 +97,12 @@ public class DashboardPresenter implements DashboardContract {
   }
 
   private void onRefreshed(List<DashboardItem> result) throws Exception {
-    if (ListUtil.isEmpty(result)) {
+    if (ListUtils.isEmpty(result)) {
       view.showEmpty();
     } else {
       items.addAll(result);
       // 20 or more items sets has-more.
-      view.setHasMore(items.size() >= 20);
+      view.onRefreshComplete(items.size() >= 20);
     }
   }
 

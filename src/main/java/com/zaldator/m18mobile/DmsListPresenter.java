@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.model.ModuleRight;
 import com.zaldator.m18common.model.DMSData;
 import com.zaldator.m18common.model.DmsFilter;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +18,11 @@ import io.reactivex.Observable;
  */
 public class DmsListPresenter implements RosterView {
 
-    public DmsListView view;
+    public DMSListView view;
     public List<DMSData> dmsList;
     public DmsFilter filter;
 
-    public DmsListPresenter(DmsListView view) {
+    public DmsListPresenter(DMSListView view) {
         this.view = view;
         this.dmsList = new ArrayList<>();
     }
@@ -38,7 +37,7 @@ public class DmsListPresenter implements RosterView {
     }
 
     private void onAccessChecked(Boolean result) throws Exception {
-        view.showLoadResult(true, "");
+        view.onLoadResult(true, "");
     }
 
     private void onListLoaded(List<DMSData> list) throws Exception {
@@ -85,9 +84,9 @@ public class DmsListPresenter implements RosterView {
         dmsList = list;
         // Replaces the list. With 20 or more items, more pages may follow.
         if (list == null || list.size() == 0) {
-            view.showEmpty();
+            view.onLoadEmpty();
         } else {
-            view.finishRefresh(dmsList.size() >= 20);
+            view.onRefreshLoaded(dmsList.size() >= 20);
         }
     }
 
@@ -100,14 +99,14 @@ public class DmsListPresenter implements RosterView {
     @SuppressLint("checkResult")
     public void loadData() {
         // Only checks the visit right and reports the result; it loads no list data.
-        AttachmentApi.getModuleRight(AttachmentApi.RightType.M18ModuleRightDMS)
+        AttachmentApi.getModuleRight(AttachmentApi.ModuleRightType.M18ModuleRightDMS)
                 .map(this::checkVisitRight)
-                .compose(view.lifecycleProvider().bindToLifecycle())
-                .compose(RxTransformers.applySchedulers())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onAccessChecked, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showLoadResult(false, throwable.getMessage());
+                        view.onLoadResult(false, throwable.getMessage());
                     }
                 });
     }
@@ -136,8 +135,8 @@ public class DmsListPresenter implements RosterView {
     public void showLoading() {
         // Appends the next page after the items already held.
         fetchDmsList()
-                .compose(view.lifecycleProvider().bindToLifecycle())
-                .compose(RxTransformers.applySchedulers())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onListLoaded, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -152,12 +151,12 @@ public class DmsListPresenter implements RosterView {
         // Cleared first so the fetch starts from offset 0.
         this.dmsList = null;
         fetchDmsList()
-                .compose(view.lifecycleProvider().bindToLifecycle())
-                .compose(RxTransformers.applySchedulers())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onRefreshLoaded, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showError(throwable.getMessage());
+                        view.onLoadError(throwable.getMessage());
                     }
                 });
     }

@@ -26,6 +26,9 @@ public enum ModuleRouter {
         ROUTES.put("/m18attessp/TimeCardRecActivity", "com.zaldator.m18attessp.activity.TimeCardRecActivity");
         ROUTES.put("/m18claimessp/EMyClaimActivity", "com.zaldator.m18claimessp.activity.MyClaimActivity");
         ROUTES.put("/m18common/AiSquareActivity", "com.zaldator.m18common.activity.AiSquareActivity");
+        ROUTES.put("/m18common/AnnouncementAndAlertActivity", "com.zaldator.m18common.activity.AnnouncementAndAlertActivity");
+        ROUTES.put("/m18common/DMSListActivity", "com.zaldator.m18common.activity.DMSListActivity");
+        ROUTES.put("/m18common/DashboardActivity", "com.zaldator.m18common.activity.DashboardActivity");
         ROUTES.put("/m18erptrdg/BasicWmsDataCaptureActivity", "com.zaldator.m18erptrdg.activity.BasicWmsDataCaptureActivity");
         ROUTES.put("/m18erptrdg/TMSActivity", "com.zaldator.m18erptrdg.activity.TMSActivity");
         ROUTES.put("/m18hklawessp/EIR56BFromActivity", "com.zaldator.m18hklawessp.activity.IR56BActivity");

@@ -21,4 +21,6 @@ public interface RosterView extends BaseView2 {
     void setTitle(String title);
 
     void showLoading();
+
+    void loadData();
 }

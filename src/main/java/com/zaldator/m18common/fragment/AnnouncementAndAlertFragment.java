@@ -166,7 +166,7 @@ public class AnnouncementAndAlertFragment extends BaseMvpFragment implements Ann
     public void onShowDetailEvent(ShowDetailEvent event) {
         DetailFragment f = new DetailFragment();
         f.setNotice(event.getAnnouncement() != null ? new DetailPresenter(f, event.getAnnouncement().getTitle(), event.getAnnouncement().getCode(), event.getAnnouncement().getPublishTime(), event.getAnnouncement().getUrl(), event.getAnnouncement().getId(), 0, event.getAnnouncement().getColor())
-                : new DetailPresenter(f, event.getAlert().getTitle(), "", DateUtils.formatDate(event.getAlert().getCreateDate(), "yyyy-MM-dd HH:mm:ss"), event.getAlert().getUrl(), event.getAlert().getAlertId(), 1, "#000000"));
+                : new DetailPresenter(f, event.getAlert().getTitle(), "", DateUtils.format(event.getAlert().getCreateDate(), "yyyy-MM-dd HH:mm:ss"), event.getAlert().getUrl(), event.getAlert().getAlertId(), 1, "#000000"));
         startFragment(f);
     }
 

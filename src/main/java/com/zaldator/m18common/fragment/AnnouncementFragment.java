@@ -38,7 +38,6 @@ public class AnnouncementFragment extends BaseMvpFragment implements Announcemen
 
     @Override
     public void initView() {
-        setMode(0);
         rvField.setLayoutManager(new LinearLayoutManager(getContext()));
         announcementAdapter = new AnnouncementAndAlertAdapter(this);
         announcementAdapter.bindToRecyclerView(rvField);
@@ -47,6 +46,7 @@ public class AnnouncementFragment extends BaseMvpFragment implements Announcemen
             EventBus.getDefault().post(new ShowDetailEvent(announcement, null ) );
         });
         rvField.setLongClickable(true);
+        presenter.loadModuleRight();
     }
 
     @Override

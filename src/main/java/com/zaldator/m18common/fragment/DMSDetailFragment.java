@@ -20,7 +20,7 @@ import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.DMSDetailPresenter;
 import com.zaldator.m18mobile.DMSDetailView;
-import com.zaldator.m18mobile.DialogUtils2;
+import com.zaldator.m18mobile.DialogUtils;
 import com.zaldator.m18mobile.FileIconUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -95,7 +95,7 @@ public class DMSDetailFragment extends BaseMvpFragment implements DMSDetailView 
    * Individual fields may be null; they go to setText as they are.
    */
   public void bindFileData(@NonNull final DMSData dmsData) {
-    ivFileType.setImageResource(FileIconUtils.getFileIconRes(dmsData.getExtension()));
+    ivFileType.setImageResource(FileIconUtils.getIconRes(dmsData.getExtension()));
     tvFileName.setText(dmsData.getTitle());
     String lastUpdateTime = dmsData.getLastModifyDate();
     // Put the date and the time on separate lines
@@ -105,7 +105,7 @@ public class DMSDetailFragment extends BaseMvpFragment implements DMSDetailView 
     }
     tvLastUpdateTime.setText(lastUpdateTime);
     tvUpdateBy.setText(dmsData.getLastModifyUser());
-    tvFileSize.setText(CensorUtil.formatSize(dmsData.getFileSize()));
+    tvFileSize.setText(CensorUtil.formatFileSize(dmsData.getFileSize()));
     tvFileType.setText(dmsData.getExtension());
   }
 
@@ -140,7 +140,7 @@ public class DMSDetailFragment extends BaseMvpFragment implements DMSDetailView 
   public void showPasswordDialog() {
     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder();
     dialogBuilder.setTitle(R.string.m18base_hint_password);
-    dialogBuilder.setInput(
+    dialogBuilder.input(
         getString(R.string.m18base_hint_password),
         "",
         InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD |
@@ -163,7 +163,7 @@ public class DMSDetailFragment extends BaseMvpFragment implements DMSDetailView 
             // The field is only rewritten when a character was removed, so unchanged input is
             // never set back into the field.
             if (flag) {
-              EditText etRegName = DialogUtils2.getEditText(dialog);
+              EditText etRegName = DialogUtils.getEditText(dialog);
               // Posted to the view rather than set inside the input callback.
               etRegName.post(() -> etRegName.setText(sb));
             }
@@ -178,7 +178,7 @@ public class DMSDetailFragment extends BaseMvpFragment implements DMSDetailView 
    * An empty password shows a toast and never reaches the presenter.
    */
   private void submitPassword(AppDialog dialog) {
-    EditText etPassword = DialogUtils2.getEditText(dialog);
+    EditText etPassword = DialogUtils.getEditText(dialog);
     final String password = etPassword.getText().toString();
     if (password.isEmpty()) {
       showMessage(R.string.m18common_message_password_empty);

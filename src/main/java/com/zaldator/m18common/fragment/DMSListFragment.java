@@ -112,7 +112,7 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
     // The list starts with no data; items only arrive in onRefreshLoaded.
     adapter = new DMSListAdapter(null);
     adapter.bindToRecyclerView(rvDMS);
-    adapter.initStatusView();
+    adapter.initEmptyView();
     adapter.setOnItemClickListener(this::onItemClick);
     adapter.setOnEmptyClickListener(this::refreshList);
     adapter.setLoadMoreView(new LoadMoreFooterView());
@@ -121,6 +121,7 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
     btnCancelFilter.setOnClickListener(this::onCancelFilter);
     // The filter panel opens first so criteria can be set before any search runs.
     dvFilter.open();
+    presenter.loadData();
   }
 
   public void setPresenter(final RosterView presenter) {
@@ -141,14 +142,14 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
   public void onLoadEmpty() {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showEmptyView();
+    adapter.showEmptyTip();
   }
 
   @Override
   public void onLoadError(String msg) {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showErrorView(msg);
+    adapter.showErrorTip(msg);
   }
 
   @Override
@@ -166,7 +167,7 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
   }
 
   @Override
-  public void onMoreLoaded(boolean isLastPage) {
+  public void finishLoadMore(boolean isLastPage) {
     srlRefresh.setEnabled(true);
     adapter.setEnableLoadMore(true);
     // No new list is set here. Added items must therefore already be in the list given to the
@@ -181,10 +182,10 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
 
   public final void loadMore() {
     // Paging is skipped during a refresh. Swipe is disabled while a page loads and turned back on
-    // in onRefreshLoaded or onMoreLoaded.
+    // in onRefreshLoaded or finishLoadMore.
     if (!srlRefresh.isRefreshing()) {
       srlRefresh.setEnabled(false);
-      presenter.loadMore();
+      presenter.showLoading();
     }
   }
 
@@ -205,7 +206,7 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
   }
 
   public final void hideFilter() {
-    dvFilter.close();
+    dvFilter.closeMenu();
   }
 
   /**
@@ -222,11 +223,11 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
     // Ignored while a refresh is already running. Load-more is turned off so a page cannot be
     // appended to the list being replaced.
     if (!srlRefresh.isRefreshing()) {
-      adapter.clearStatusView();
+      adapter.hideEmptyView();
       adapter.setNewData(null);
       srlRefresh.setRefreshing(true);
       adapter.setEnableLoadMore(false);
-      presenter.refresh();
+      presenter.hideLoading();
     }
   }
 
@@ -250,10 +251,10 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
    * setRefreshing call.
    */
   private void reloadData() {
-    adapter.clearStatusView();
+    adapter.hideEmptyView();
     adapter.setNewData(null);
     adapter.setEnableLoadMore(false);
-    presenter.refresh();
+    presenter.hideLoading();
   }
 
   private void onItemClick(BaseQuickAdapter adapter, View childView, int position) {

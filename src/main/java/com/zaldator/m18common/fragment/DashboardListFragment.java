@@ -24,7 +24,7 @@ import com.zaldator.m18common.model.DashboardItem;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DashboardContract;
 import com.zaldator.m18mobile.DashboardDetailPresenter;
-import com.zaldator.m18mobile.DashboardLoadMoreView;
+import com.zaldator.m18mobile.LoadMoreFooterView;
 import com.zaldator.m18mobile.DashboardView;
 import com.zaldator.m18mobile.ResourceUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -113,7 +113,7 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
     adapter.initEmptyView();
     adapter.setOnEmptyClickListener(this::reloadData);
     adapter.setOnItemClickListener(this::onItemClick);
-    adapter.setLoadMoreView(new DashboardLoadMoreView());
+    adapter.setLoadMoreView(new LoadMoreFooterView());
     adapter.setEnableLoadMore(true);
     adapter.setOnLoadMoreListener(this::loadMore, rvDashboard);
     // Load-more stays off until the rows fill the screen, so a short first page does not trigger
@@ -122,7 +122,7 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
 
     lcbFormatType.setLabel(R.string.m18common_dash_format_type);
     // Values and labels are paired by index; both arrays need the same length and order.
-    lcbFormatType.setOptions(
+    lcbFormatType.setItems(
       ResourceUtils.getStringArray(R.array.m18common_combo_value_dash_format_type),
       ResourceUtils.getStringArray(R.array.m18common_combo_label_dash_format_type));
 
@@ -154,7 +154,7 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
   }
 
   private void onCancelFilterClick(View v) {
-    dvFilter.close();
+    dvFilter.closeMenu();
   }
 
   private void onConfirmFilterClick(View v) {
@@ -169,7 +169,7 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
   }
 
   public final void loadMore() {
-    // Paging is skipped during a refresh. Swipe stays disabled until onLoadMoreComplete re-enables
+    // Paging is skipped during a refresh. Swipe stays disabled until setLoadMoreEnabled re-enables
     // it.
     if (!srlRefresh.isRefreshing()) {
       srlRefresh.setEnabled(false);
@@ -182,7 +182,7 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
    * uses the new filter.
    */
   public final void resetFilter() {
-    dvFilter.close();
+    dvFilter.closeMenu();
 
     adapter.setNewData(null);
     saveFilterState();
@@ -210,7 +210,7 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
 
   public final void toggleFilterMenu() {
     if (dvFilter.isOpen())
-      dvFilter.close();
+      dvFilter.closeMenu();
     else
       dvFilter.open();
   }
@@ -234,14 +234,14 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
   public void showEmpty() {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showEmptyView();
+    adapter.showEmptyTip();
   }
 
   @Override
   public void showError(String errorMessage) {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showErrorView(errorMessage);
+    adapter.showErrorTip(errorMessage);
   }
 
   @Override
@@ -250,13 +250,13 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
     srlRefresh.setRefreshing(false);
     // Replaces all rows with the presenter's list. With no more data, the end footer is shown
     // instead of enabling paging.
-    adapter.setNewData(presenter.getDashboards());
+    adapter.setNewData(presenter.getItems());
     if (hasMoreData) adapter.setEnableLoadMore(true);
     else adapter.loadMoreEnd();
   }
 
   @Override
-  public void onLoadMoreComplete(boolean isLastPage) {
+  public void setLoadMoreEnabled(boolean isLastPage) {
     srlRefresh.setEnabled(true);
     adapter.setEnableLoadMore(true);
     // Redraws the whole list. The end footer appears only when isLastPage is true.

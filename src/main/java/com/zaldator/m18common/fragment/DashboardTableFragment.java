@@ -10,7 +10,7 @@ import com.zaldator.m18common.R;
 import com.zaldator.m18common.R2;
 import com.zaldator.m18common.adapter.DashboardTableAdapter;
 import com.zaldator.m18base.base.BaseFragment;
-import com.zaldator.m18mobile.DashboardLoadMoreView;
+import com.zaldator.m18mobile.LoadMoreFooterView;
 import com.zaldator.m18mobile.DashboardTableContract;
 import com.zaldator.m18mobile.DashboardTableView;
 
@@ -43,7 +43,7 @@ public class DashboardTableFragment extends BaseFragment implements DashboardTab
     adapter.bindToRecyclerView(rvTable);
     adapter.initEmptyView();
     adapter.setOnEmptyClickListener(this::reloadData);
-    adapter.setLoadMoreView(new DashboardLoadMoreView());
+    adapter.setLoadMoreView(new LoadMoreFooterView());
     adapter.setEnableLoadMore(true);
     adapter.setOnLoadMoreListener(this::loadMore, rvTable);
 
@@ -95,14 +95,14 @@ public class DashboardTableFragment extends BaseFragment implements DashboardTab
   public void showEmpty() {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showEmptyView();
+    adapter.showEmptyTip();
   }
 
   @Override
   public void showError(String errorMessage) {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showErrorView(errorMessage);
+    adapter.showErrorTip(errorMessage);
   }
 
   @Override

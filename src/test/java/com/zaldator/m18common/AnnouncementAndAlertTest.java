@@ -1,0 +1,73 @@
+package com.zaldator.m18common;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import apphost.AppHost;
+import com.zaldator.m18core.activity.LoginActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnnouncementAndAlertTest {
+    private StubServer server;
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        server = AppHost.server();
+        host = new AppHost().launch(LoginActivity.class);
+        host.type("et_server", server.baseUrl()).type("et_user", "alice").type("et_password", "alice123").tap("btn_login");
+        open(host, "Announcements and Alerts");
+    }
+
+    /** Scrolls Home's module list until the module shows, then opens it. */
+    static void open(AppHost host, String module) {
+        RecyclerView list = (RecyclerView) host.find("rv_modules");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            host.settle();
+            try {
+                host.tap(module);
+                return;
+            } catch (IllegalArgumentException notShown) {
+                // further down
+            }
+        }
+        throw new AssertionError("No module " + module);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void readingAnAnnouncementMarksItReadOnTheServer() {
+        String screen = host.describe();
+        assertTrue(screen, screen.contains("Announcement(1)"));
+        host.tap("Office closed on Labour Day");
+        assertTrue(host.describe().contains("DetailFragment"));
+        assertTrue(server.store.byId("announcements", 1).getJSONArray("readBy").contains("alice"));
+        host.back();
+        assertTrue(host.describe().contains("Announcement(0)"));
+    }
+
+    @Test
+    public void anAlertOpensItsDetail() {
+        host.tap("Alert(1)").tap("Leave application LA0012 approved");
+        String screen = host.describe();
+        assertTrue(screen, screen.contains("DetailFragment") && screen.contains("#detail_title \"Leave application LA0012 approved\""));
+        WebView page = (WebView) host.find("detail_web");
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().endsWith("jsf/rfws/alert/view?id=1"));
+        assertFalse(server.store.first("alerts", row -> row.getLongValue("alertId") == 1).getBooleanValue("unread"));
+    }
+}
