@@ -73,6 +73,7 @@ public final class StubServer {
         CoreApi.register(this);
         ImageApi.register(this);
         CommonApi.register(this);
+        AiApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */

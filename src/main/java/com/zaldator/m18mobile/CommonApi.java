@@ -70,4 +70,50 @@ public final class CommonApi {
     public static Observable<byte[]> exportDashboard(long id, String format, boolean legacy) {
         return bytes(legacy ? service().exportDashboardLegacy(id, format) : service().exportDashboard(id, format));
     }
+
+    /** The assistant of the id; for 0 the user's first assistant. */
+    public static Observable<JSONObject> getAssistant(long id) {
+        return json(service().getAssistant(id));
+    }
+
+    /** The user's assistants as lookup records: id, code, desc, iconCode. */
+    public static Observable<JSONArray> getAssistants() {
+        return text(service().getAssistants()).map(JSON::parseArray);
+    }
+
+    public static Observable<JSONObject> saveAssistant(String assistant) {
+        return json(service().saveAssistant(assistant));
+    }
+
+    /** The user's earlier questions to the assistant and their answers, oldest first. */
+    public static Observable<JSONArray> getChatMessages(long assistantId) {
+        return text(service().getChatMessages(assistantId)).map(JSON::parseArray);
+    }
+
+    /** Asks the assistant; files names the files sent with the question. The answer is in "answer". */
+    public static Observable<JSONObject> chat(long assistantId, String message, String files) {
+        return json(service().chat(assistantId, message, files));
+    }
+
+    public static Observable<JSONArray> getAiProviders() {
+        return text(service().getAiProviders()).map(JSON::parseArray);
+    }
+
+    public static Observable<JSONArray> getAssistantEbis(long assistantId) {
+        return text(service().getAssistantEbis(assistantId)).map(JSON::parseArray);
+    }
+
+    public static Observable<String> saveAssistantEbis(long assistantId, String ebis) {
+        return text(service().saveAssistantEbis(assistantId, ebis));
+    }
+
+    /** The dashboards an assistant may read, as lookup records. */
+    public static Observable<JSONArray> getEbiMenus() {
+        return text(service().getEbiMenus()).map(JSON::parseArray);
+    }
+
+    /** The charts of the dashboard of that code, as lookup records. */
+    public static Observable<JSONArray> getEbiFormats(String menu) {
+        return text(service().getEbiFormats(menu)).map(JSON::parseArray);
+    }
 }

@@ -53,4 +53,38 @@ public interface CommonService {
 
     @GET("jsf/rfws/ebi/export")
     Observable<Response<ResponseBody>> exportDashboardLegacy(@Query("id") long id, @Query("format") String format);
+
+    @GET("jsf/rfws/ai/getAssistant")
+    Observable<Response<ResponseBody>> getAssistant(@Query("id") long id);
+
+    @GET("jsf/rfws/ai/assistants")
+    Observable<Response<ResponseBody>> getAssistants();
+
+    @FormUrlEncoded
+    @POST("jsf/rfws/ai/saveAssistant")
+    Observable<Response<ResponseBody>> saveAssistant(@Field("assistant") String assistant);
+
+    @GET("jsf/rfws/ai/messages")
+    Observable<Response<ResponseBody>> getChatMessages(@Query("assistantId") long assistantId);
+
+    @FormUrlEncoded
+    @POST("jsf/rfws/ai/chat")
+    Observable<Response<ResponseBody>> chat(@Field("assistantId") long assistantId, @Field("message") String message,
+                                            @Field("files") String files);
+
+    @GET("jsf/rfws/ai/providers")
+    Observable<Response<ResponseBody>> getAiProviders();
+
+    @GET("jsf/rfws/ai/getEbi")
+    Observable<Response<ResponseBody>> getAssistantEbis(@Query("assistantId") long assistantId);
+
+    @FormUrlEncoded
+    @POST("jsf/rfws/ai/saveEbi")
+    Observable<Response<ResponseBody>> saveAssistantEbis(@Field("assistantId") long assistantId, @Field("ebis") String ebis);
+
+    @GET("jsf/rfws/ai/ebiMenus")
+    Observable<Response<ResponseBody>> getEbiMenus();
+
+    @GET("jsf/rfws/ai/ebiFormats")
+    Observable<Response<ResponseBody>> getEbiFormats(@Query("menu") String menu);
 }

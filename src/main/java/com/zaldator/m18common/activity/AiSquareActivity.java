@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18common.fragment.AiSquareChatFragment;
 import com.zaldator.m18mobile.AiSquareChatPresenter;
-import com.zaldator.m18mobile.AiSquareConfig;
+import com.zaldator.m18mobile.AISquareSession;
 
 /**
  * ARouter resolves this path to the activity, so the string must match the path callers navigate
@@ -17,7 +17,7 @@ public class AiSquareActivity extends M18Activity {
 
     @Override
     public void bindConfig() {
-        bindConfig(AiSquareConfig.class);
+        bindConfig(AISquareSession.class);
     }
 
     @Override

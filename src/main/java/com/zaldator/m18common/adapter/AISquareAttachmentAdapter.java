@@ -17,11 +17,10 @@ import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18common.R;
 import com.zaldator.m18mobile.AiSquareAttachmentListener;
 import com.zaldator.m18mobile.AlertDialogBuilder;
-import com.zaldator.m18mobile.DialogButtonCallback;
-import com.zaldator.m18mobile.DialogParam;
-import com.zaldator.m18mobile.DialogViews;
-import com.zaldator.m18mobile.FileHelper;
-import com.zaldator.m18mobile.FileTypeIcons;
+import com.zaldator.m18mobile.AppDialog;
+import com.zaldator.m18mobile.DialogUtils;
+import com.zaldator.m18mobile.FileUtils;
+import com.zaldator.m18mobile.FileIconUtils;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ import java.util.List;
  */
 public class AISquareAttachmentAdapter extends BaseAdapter<Attachment, BaseViewHolder> {
     public final AiSquareAttachmentListener listener;
-    public DialogParam dialog;
+    public AppDialog dialog;
     public AISquareAttachmentAdapter(AiSquareAttachmentListener listener,List<Attachment> data) {
         super(R.layout.m18common_adapter_aisquare_file_list, data);
         this.listener = listener;
@@ -47,7 +46,7 @@ public class AISquareAttachmentAdapter extends BaseAdapter<Attachment, BaseViewH
             addbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onAddAttachment();
+                    listener.selectFile();
                 }
             });
         }else {
@@ -73,12 +72,12 @@ public class AISquareAttachmentAdapter extends BaseAdapter<Attachment, BaseViewH
             TextView fileName = viewHolder.getView(R.id.file_name);
             fileName.setText(item.getCode());
             ImageView icon = viewHolder.getView(R.id.iv_file_type);
-            icon.setImageResource(FileTypeIcons.getIconRes(item.getExtension()));
+            icon.setImageResource(FileIconUtils.getIconRes(item.getExtension()));
             ImageView cleanbtn = viewHolder.getView(R.id.ic_clean);
             cleanbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onRemoveAttachment(item);
+                    listener.removeAttachment(item);
                 }
             });
             TextView addInstructionButton = viewHolder.getView(R.id.add_instruction);
@@ -92,7 +91,7 @@ public class AISquareAttachmentAdapter extends BaseAdapter<Attachment, BaseViewH
     }
 
     public final void updateExtension(@NonNull Attachment attachment) {
-        attachment.setExtension(FileHelper.getExtension(attachment.getCode()));
+        attachment.setExtension(FileUtils.getExtension(attachment.getCode()));
     }
 
     @SuppressLint({"InflateParams", "ClickableViewAccessibility"})
@@ -105,24 +104,24 @@ public class AISquareAttachmentAdapter extends BaseAdapter<Attachment, BaseViewH
         // A one-slot array lets the anonymous callbacks update the text while the local stays
         // effectively final.
         final String[] instruction = { "" };
-        dialog = new AlertDialogBuilder().customView(R.layout.m18common_dialog_add_instruction, true).title(R.string.m18common_aisquare_ebi_addinstruction)
-                .positiveButton(R.string.m18base_btn_confirm, new DialogButtonCallback() {
+        dialog = new AlertDialogBuilder().setCustomView(R.layout.m18common_dialog_add_instruction, true).setTitle(R.string.m18common_aisquare_ebi_addinstruction)
+                .setPositiveButton(R.string.m18base_btn_confirm, new AppDialog.OnClickListener() {
                     @Override
-                    public void onClick(@NonNull DialogParam dialog) {
+                    public void onClick(@NonNull AppDialog dialog) {
                         // Only confirm copies the edited text into the attachment; cancel drops
                         // it.
                         attachment.setAddInstruction(instruction[0]);
                         AISquareAttachmentAdapter.this.dialog.dismiss();
                         AISquareAttachmentAdapter.this.dialog = null;
                     }
-                }).negativeButton(R.string.m18base_btn_cancel, new DialogButtonCallback() {
+                }).setNegativeButton(R.string.m18base_btn_cancel, new AppDialog.OnClickListener() {
                     @Override
-                    public void onClick(@NonNull DialogParam dialog) {
+                    public void onClick(@NonNull AppDialog dialog) {
                         AISquareAttachmentAdapter.this.dialog.dismiss();
                         AISquareAttachmentAdapter.this.dialog = null;
                     }
-                }).build(mContext);
-        EditText metComment = (EditText) DialogViews.getCustomView(dialog).findViewById(R.id.met_comment);
+                }).create(mContext);
+        EditText metComment = (EditText) DialogUtils.getCustomView(dialog).findViewById(R.id.met_comment);
         metComment.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -1,6 +1,7 @@
 package com.zaldator.m18common.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -36,8 +37,9 @@ import com.zaldator.m18common.model.Message;
 import com.zaldator.m18mobile.AiSquareChatListener;
 import com.zaldator.m18mobile.FileHelper;
 import com.zaldator.m18mobile.FileNameGenerator;
+import com.zaldator.m18mobile.FileUtils;
 import com.zaldator.m18mobile.ImageUrlHelper;
-import com.zaldator.m18mobile.MarkdownRenderer;
+import io.noties.markwon.Markwon;
 
 import es.dmoral.markdownview.MarkdownView;
 
@@ -94,7 +96,7 @@ public class AISquareChatAdapter extends BaseAdapter<Message, BaseViewHolder> {
             } else {
                 file = saveBitmapFile(bitmap, question);
             }
-            FileHelper.shareImage(mContext,file);
+            FileUtils.shareFile((Activity) mContext, file);
             bottomSheet.dismiss();
         });
 
@@ -111,7 +113,7 @@ public class AISquareChatAdapter extends BaseAdapter<Message, BaseViewHolder> {
             } else {
                 file = FileHelper.saveTextFile(mContext,allText,question);
             }
-            FileHelper.shareFile(mContext,file);
+            FileUtils.shareFile((Activity) mContext, file);
             bottomSheet.dismiss();
         });
 
@@ -211,7 +213,7 @@ public class AISquareChatAdapter extends BaseAdapter<Message, BaseViewHolder> {
         } else {
             userLayout.setVisibility(View.VISIBLE);
             TextView userQuestion = viewHolder.getView(R.id.user_message);
-            MarkdownRenderer.builder(mContext).build().setMarkdown(userQuestion, addLinkSpaces(item.getQuestion()));
+            Markwon.builder(mContext).build().setMarkdown(userQuestion, addLinkSpaces(item.getQuestion()));
             // Long-press copies the rendered question text, not the raw input.
             userQuestion.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

@@ -20,9 +20,8 @@ import com.zaldator.m18common.R;
 import com.zaldator.m18common.model.AssistantEBI;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AssistantEBIPresenter;
-import com.zaldator.m18mobile.DialogParam;
-import com.zaldator.m18mobile.DialogViews;
-import com.zaldator.m18mobile.OnDialogClickListener;
+import com.zaldator.m18mobile.AppDialog;
+import com.zaldator.m18mobile.DialogUtils;
 import com.zaldator.m18mobile.OnLookupListener;
 
 import java.util.List;
@@ -35,7 +34,7 @@ public class AISquareEBIAdapter extends BaseAdapter<AssistantEBI, BaseViewHolder
 
     public AssistantEBIPresenter presenter;
 
-    public DialogParam dialog;
+    public AppDialog dialog;
 
     public AISquareEBIAdapter(AssistantEBIPresenter presenter, List<AssistantEBI> list) {
         super(R.layout.m18common_adapter_assistant_ebi_list_item, list);
@@ -148,11 +147,11 @@ public class AISquareEBIAdapter extends BaseAdapter<AssistantEBI, BaseViewHolder
         final String[] instructionText = {""};
 
         dialog = new AlertDialogBuilder()
-                .customView(R.layout.m18common_dialog_add_instruction, true)
-                .title(R.string.m18common_aisquare_ebi_addinstruction)
-                .positiveButton(R.string.m18base_btn_confirm, new OnDialogClickListener() {
+                .setCustomView(R.layout.m18common_dialog_add_instruction, true)
+                .setTitle(R.string.m18common_aisquare_ebi_addinstruction)
+                .setPositiveButton(R.string.m18base_btn_confirm, new AppDialog.OnClickListener() {
                     @Override
-                    public void onClick(@NonNull DialogParam dialogParam) {
+                    public void onClick(@NonNull AppDialog dialogParam) {
                         // Only confirming writes the text back. Cancel leaves the item's
                         // instruction as it was.
                         item.setAddInstruction(instructionText[0]);
@@ -160,16 +159,16 @@ public class AISquareEBIAdapter extends BaseAdapter<AssistantEBI, BaseViewHolder
                         dialog = null;
                     }
                 })
-                .negativeButton(R.string.m18base_btn_cancel, new OnDialogClickListener() {
+                .setNegativeButton(R.string.m18base_btn_cancel, new AppDialog.OnClickListener() {
                     @Override
-                    public void onClick(@NonNull DialogParam dialogParam) {
+                    public void onClick(@NonNull AppDialog dialogParam) {
                         dialog.dismiss();
                         dialog = null;
                     }
                 })
-                .build(mContext);
+                .create(mContext);
 
-        View view = DialogViews.getCustomView(dialog);
+        View view = DialogUtils.getCustomView(dialog);
         EditText editText = view.findViewById(R.id.met_comment);
         editText.addTextChangedListener(new TextWatcher() {
             @Override

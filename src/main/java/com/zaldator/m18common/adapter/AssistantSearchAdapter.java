@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldator.m18base.adpater.SearchAdapter;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18common.R;
-import com.zaldator.m18mobile.IconUrlBuilder;
+import com.zaldator.m18mobile.ImageUrlHelper;
 import com.zaldator.m18mobile.ImageLoader;
 import com.zaldator.m18mobile.ServerConfig;
 
@@ -29,11 +29,11 @@ public class AssistantSearchAdapter extends SearchAdapter<LookupResult> {
         // The iconCode value is cast to CharSequence, so a present value of another type would
         // throw ClassCastException.
         if (item.getKeyValueMap().containsKey("iconCode") && !TextUtils.isEmpty((CharSequence)item.getKeyValueMap().get("iconCode"))) {
-            url = IconUrlBuilder.build(ServerConfig.getInstance().getServerUrl(), String.valueOf(item.getKeyValueMap().get("iconCode")));
+            url = ImageUrlHelper.getImageUrl(ServerConfig.getBaseUrl(), String.valueOf(item.getKeyValueMap().get("iconCode")));
         }
 
         // url is empty whenever the map has no non-blank iconCode.
-        ImageLoader.load(mContext, avatar, url, R.drawable.ai, R.color.colorPrimary);
+        ImageLoader.loadImage(mContext, avatar, url, R.drawable.ai, R.color.colorPrimary);
     }
 
 }

@@ -29,7 +29,7 @@ import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BaseView2;
 import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.UriPathResolver;
-import com.zaldator.m18mobile.UriStreams;
+import com.zaldator.m18mobile.FileSaver;
 
 import java.util.List;
 
@@ -128,7 +128,7 @@ public class AISquareSelectAttachment extends BaseMvpFragment implements AISquar
                 } else {
                     path = UriPathResolver.resolvePath(getContext(), selectedFile);
                 }
-                Attachment attachment = AttachmentFactory.create(UriStreams.open(context, selectedFile), 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
+                Attachment attachment = AttachmentFactory.create(FileSaver.saveToContent(context, selectedFile), 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
                 attachment.setPath(path);
                 AttachFragment attachFragment = new AttachFragment();
                 attachFragment.setPresenter(new AISquareAttachPresenter(attachFragment, attachment));

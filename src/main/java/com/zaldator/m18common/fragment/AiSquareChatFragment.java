@@ -122,7 +122,7 @@ public class AiSquareChatFragment extends BaseMvpFragment implements AISquareCha
                 .setFocusType(Focus.MINIMUM)
                 .setDelayMillis(200)
                 .enableFadeAnimation(false)
-                .d(true)
+                .performClick(true)
                 .enableDotAnimation(true)
                 .setInfoText(getString(R.string.ps_please_select) + getString(R.string.m18common_aisquare_setting_code))
                 .setTarget(selectAssistant)
@@ -226,7 +226,7 @@ public class AiSquareChatFragment extends BaseMvpFragment implements AISquareCha
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchEvent(LookupSearchEvent event) {
         // Only lookups of type "assistant" change the session. Other lookup events are ignored.
-        if (event.getType().equals("assistant")) {
+        if (event.getAction().equals("assistant")) {
             getSession().setAssistantId(event.getResult().getStId());
             presenter.onAssistantChanged();
         }

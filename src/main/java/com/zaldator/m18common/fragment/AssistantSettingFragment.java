@@ -37,7 +37,7 @@ import com.zaldator.m18mobile.AssistantPresenter;
 import com.zaldator.m18mobile.AssistantView;
 import com.zaldator.m18mobile.AssistantViewModel;
 import com.zaldator.m18base.base.BaseFragment;
-import com.zaldator.m18mobile.ConfigManager;
+import com.zaldator.m18mobile.ServerConfig;
 import com.zaldator.m18mobile.FileUtils;
 import com.zaldator.m18mobile.ImageEngine;
 import com.zaldator.m18mobile.LookupSearchEvent;
@@ -45,8 +45,7 @@ import com.zaldator.m18mobile.NumberFormatUtils;
 import com.zaldator.m18mobile.OnCheckListener;
 import com.zaldator.m18mobile.OnLookupListener;
 import com.zaldator.m18mobile.OnTextChangeListener;
-import com.zaldator.m18mobile.PictureSelectorHelper;
-import com.zaldator.m18mobile.SchedulerProvider;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.zaldator.m18mobile.ToolbarProvider;
 
 import java.lang.ref.WeakReference;
@@ -160,7 +159,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
                         .setFocusType(Focus.MINIMUM)
                         .setDelayMillis(200)
                         .enableFadeAnimation(false)
-                        .d(false)
+                        .performClick(false)
                         .enableDotAnimation(true)
                         .setInfoText(getString(R.string.m18common_aisquare_setting_sys_tip))
                         .setTarget(sysTips)
@@ -177,7 +176,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
                         .setFocusType(Focus.MINIMUM)
                         .setDelayMillis(200)
                         .enableFadeAnimation(false)
-                        .d(false)
+                        .performClick(false)
                         .enableDotAnimation(true)
                         .setInfoText(getString(R.string.m18common_aisquare_setting_wel_tip))
                         .setTarget(wlcTips)
@@ -250,7 +249,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
         modelLabel.add("gpt-3.5-turbo-1106");
         modelLabel.add("gpt-3.5-turbo-0125");
         modelLabel.add("gpt-3.5-turbo");
-        model.setOptions(modelLabel, modelValue);
+        model.setItems(modelLabel, modelValue);
         model.setSelection(getViewModel().getAssistant().getModel());
         model.setOnTextChangeListener(new OnTextChangeListener() {
             @Override
@@ -269,7 +268,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
         modelValue2.add("ebi");
         modelValue2.add("attachment");
         modelValue2.add("relevance");
-        priority.setOptions(modelValue2, priorityLabel);
+        priority.setItems(modelValue2, priorityLabel);
         priority.setSelection(getViewModel().getAssistant().getPriority());
         priority.setOnTextChangeListener(new OnTextChangeListener() {
             @Override
@@ -383,7 +382,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
 
         // The icon is resolved from the stored icon code against the current server. refreshIcon
         // repeats this after the icon changes.
-        icon.setImage(getViewModel().getAssistant() != null ? getViewModel().getAssistant().getIconCode() : "", ConfigManager.getInstance().getCurrentServer());
+        icon.loadImage(getViewModel().getAssistant() != null ? getViewModel().getAssistant().getIconCode() : "", ServerConfig.getBaseUrl());
         icon.setOnClearImageListener(new ImageField.OnClearImageListener() {
             @Override
             public void onClear() {
@@ -396,10 +395,10 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
             public void onSelect() {
                 // Request code 1000 must match the check in onActivityResult, or the picked images
                 // are ignored.
-                PictureSelectorHelper.create(new WeakReference<>(AssistantSettingFragment.this.requireActivity()).get())
+                PictureSelector.create(new WeakReference<>(AssistantSettingFragment.this.requireActivity()).get()).openGallery(SelectMimeType.ofImage())
                         .setImageEngine(ImageEngine.getInstance())
-                        .setScheduler(SchedulerProvider.getInstance())
-                        .startForResult(1000);
+                        .setMaxSelectNum(1)
+                        .forResult(1000);
             }
         });
         // The text is filled in before the watcher is added, so the initial fill does not write
@@ -457,12 +456,19 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
         this.presenter = presenter;
     }
 
+    /** Leaving the screen saves the settings, which the fields have already put in the assistant. */
+    @Override
+    public void goBack() {
+        presenter.save();
+        super.goBack();
+    }
+
     /**
      * Redraws the icon from the assistant's current icon code.
      */
     @Override
     public void refreshIcon() {
-        icon.setImage(getViewModel().getAssistant() != null ? getViewModel().getAssistant().getIconCode() : "", ConfigManager.getInstance().getCurrentServer());
+        icon.loadImage(getViewModel().getAssistant() != null ? getViewModel().getAssistant().getIconCode() : "", ServerConfig.getBaseUrl());
     }
 
     @Override
@@ -479,23 +485,23 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
             // item.
             for (LocalMedia media : selectList) {
                 ImageItem imageItem = new ImageItem();
-                imageItem.a = media.n();
-                imageItem.b = media.s();
-                imageItem.h = media.l();
-                imageItem.f = media.o();
-                imageItem.e = media.A();
-                imageItem.g = media.q();
-                imageItem.d = media.y();
+                imageItem.name = media.getFileName();
+                imageItem.path = media.getPath();
+                imageItem.addTime = media.getDateAddedTime();
+                imageItem.height = media.getHeight();
+                imageItem.width = media.getWidth();
+                imageItem.mimeType = media.getMimeType();
+                imageItem.size = media.getSize();
 
                 // Strings not starting with "content" are treated as file paths and resolved to a
                 // MediaStore URI. Content URIs are used as they are.
-                if (!media.u().startsWith("content")) {
-                    imageItem.c = AssistantSettingFragment.this.getOrInsertImageUri(context, media.u());
+                if (!media.getRealPath().startsWith("content")) {
+                    imageItem.uri = AssistantSettingFragment.this.getOrInsertImageUri(context, media.getRealPath());
                 } else {
-                    imageItem.c = Uri.parse(media.u());
+                    imageItem.uri = Uri.parse(media.getRealPath());
                 }
-                byte[] imgbyte = FileUtils.readBytes(context, imageItem.c);
-                presenter.uploadIcon(imgbyte, imageItem.a);
+                byte[] imgbyte = FileUtils.readBytes(context, imageItem.uri);
+                presenter.uploadIcon(imgbyte, imageItem.name);
             }
         }
         // The superclass still receives every result, including code 1000.
