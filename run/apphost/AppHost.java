@@ -104,6 +104,14 @@ public class AppHost {
         }
     }
 
+    /** Ends the app: every activity is destroyed, top first, as the system does when the task is removed. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public boolean finished() {
         return stack.isEmpty();
     }

@@ -28,6 +28,7 @@ public class AiSquareTest {
 
     @After
     public void tearDown() {
+        host.close();
         server.stop();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import apphost.AppHost;
 import com.zaldator.m18core.activity.LoginActivity;
 import org.junit.After;
@@ -47,6 +48,7 @@ public class AnnouncementAndAlertTest {
 
     @After
     public void tearDown() {
+        host.close();
         server.stop();
     }
 
@@ -69,5 +71,17 @@ public class AnnouncementAndAlertTest {
         WebView page = (WebView) host.find("detail_web");
         assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().endsWith("jsf/rfws/alert/view?id=1"));
         assertFalse(server.store.first("alerts", row -> row.getLongValue("alertId") == 1).getBooleanValue("unread"));
+    }
+
+    @Test
+    public void bulkActionsMarkAndDeleteTheTickedAlertsOnTheServer() {
+        ((ViewPager) host.find("vp_fragment")).setCurrentItem(1, false);
+        host.tap("iv_action_table").tap("Select all").tap("iv_action_table").tap("Mark as read");
+        assertFalse(server.store.first("alerts", row -> row.getLongValue("alertId") == 1).getBooleanValue("unread"));
+        assertTrue(host.describe().contains("Alert(0)"));
+        host.tap("iv_action_table").tap("Delete");
+        assertTrue(server.store.select("alerts", row -> "alice".equals(row.getString("user"))).isEmpty());
+        String screen = host.describe();
+        assertFalse(screen, screen.contains("Time card missing for 29 April"));
     }
 }

@@ -29,6 +29,7 @@ public class DashboardTest {
 
     @After
     public void tearDown() {
+        host.close();
         server.stop();
     }
 

@@ -32,6 +32,7 @@ public class DocumentTest {
 
     @After
     public void tearDown() {
+        host.close();
         server.stop();
     }
 
