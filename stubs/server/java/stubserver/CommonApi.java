@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Module rights, announcements (read by whom), the user's alerts, documents (DMS) with their files
+ * Announcements (read by whom), the user's alerts, documents (DMS) with their files
  * and passwords, and dashboards with their charts, table rows and exports.
  */
 final class CommonApi {
@@ -22,13 +22,6 @@ final class CommonApi {
 
     static void register(StubServer server) {
         Store store = server.store;
-        server.route("GET /jsf/rfws/core/getModuleRight", request -> {
-            String user = request.user().getString("code");
-            String module = request.param("module");
-            return new JSONObject().fluentPut("visit", store.first("modules",
-                    row -> module.equals(row.getString("code")) && row.getJSONArray("users").contains(user)) != null);
-        });
-
         server.route("GET /jsf/rfws/announcement/getAnnouncements", request -> {
             String user = request.user().getString("code");
             JSONArray result = new JSONArray();

@@ -46,6 +46,8 @@ public final class StubServer {
         final int code;
         final String contentType;
         final byte[] body;
+        /** More headers of the answer, e.g. a file's name. */
+        public final Map<String, String> headers = new HashMap<>();
 
         public Reply(int code, String contentType, byte[] body) {
             this.code = code;
@@ -57,6 +59,7 @@ public final class StubServer {
     public final Store store;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    final Map<String, Handler> forms = new HashMap<>();
 
     public StubServer(int port, Path data) throws IOException {
         store = new Store(JSON.parseObject(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)));
@@ -72,6 +75,17 @@ public final class StubServer {
         http.createContext("/", this::serve);
         CoreApi.register(this);
         ImageApi.register(this);
+        LookupApi.register(this);
+        TelescopeApi.register(this);
+        ScheduleApi.register(this);
+        RosterApi.register(this);
+        FormApi.register(this);
+        AttendanceApi.register(this);
+        ClaimApi.register(this);
+        FileApi.register(this);
+        Ir56bApi.register(this);
+        PayrollApi.register(this);
+        RecruitApi.register(this);
         CommonApi.register(this);
         AiApi.register(this);
     }
@@ -79,6 +93,11 @@ public final class StubServer {
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */
     public void route(String methodAndPath, Handler handler) {
         routes.put(methodAndPath, handler);
+    }
+
+    /** Registers the submit handler of a form module (see FormApi). */
+    public void form(String moduleType, Handler handler) {
+        forms.put(moduleType, handler);
     }
 
     public StubServer start() {
@@ -135,6 +154,7 @@ public final class StubServer {
                     bytes(new JSONObject().fluentPut("message", String.valueOf(e)).toJSONString()));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);

@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.zaldator.m18base.model.searchbean.base.SearchBean;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18common.adapter.AssistantSearchAdapter;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -27,13 +27,7 @@ public final class AiSquareLookup {
         records.compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(array -> {
-                    List<LookupResult> results = new ArrayList<>();
-                    for (int i = 0; i < array.size(); i++) {
-                        JSONObject row = array.getJSONObject(i);
-                        LookupResult result = new LookupResult(row.getLongValue("id"), row.getString("code"), row.getString("desc"));
-                        result.getKeyValueMap().put("iconCode", row.getString("iconCode"));
-                        results.add(result);
-                    }
+                    List<LookupResult> results = SearchBean.parseArray(array, LookupResult.class);
                     BottomSheetDialog dialog = new BottomSheetDialog(view.getContext());
                     RecyclerView list = new RecyclerView(view.getContext());
                     list.setLayoutManager(new LinearLayoutManager(view.getContext()));
@@ -41,7 +35,7 @@ public final class AiSquareLookup {
                     adapter.bindToRecyclerView(list);
                     adapter.setOnItemClickListener((quickAdapter, row, position) -> {
                         dialog.dismiss();
-                        EventBus.getDefault().post(new LookupSearchEvent(action, results.get(position)));
+                        EventBus.getDefault().post(new LookupSearchEvent(0L, action, Collections.singletonList(results.get(position))));
                     });
                     dialog.setContentView(list);
                     dialog.show();

@@ -74,12 +74,12 @@ public class AssistantEBIPresenterImpl implements AssistantEBIPresenter {
         if (looking == null) {
             return;
         }
-        if ("ebiMenu".equals(event.getAction())) {
+        if ("ebiMenu".equals(event.getKey())) {
             looking.setEbiCode(event.getResult().getStCode());
             looking.setEbiDesc(event.getResult().getStDesc());
             looking.setEbiFormatId(0);
             looking.setEbiFormatDesc("");
-        } else if ("ebiFormat".equals(event.getAction())) {
+        } else if ("ebiFormat".equals(event.getKey())) {
             looking.setEbiFormatId(event.getResult().getStId());
             looking.setEbiFormatDesc(event.getResult().getStDesc());
         }

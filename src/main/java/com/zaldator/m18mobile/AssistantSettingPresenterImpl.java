@@ -1,6 +1,8 @@
 package com.zaldator.m18mobile;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.zaldator.m18base.model.searchbean.base.SearchBean;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18common.R;
 import com.zaldator.m18common.model.Assistant;
@@ -33,8 +35,8 @@ public class AssistantSettingPresenterImpl implements AssistantPresenter {
                 .subscribe(providers -> {
                     for (int i = 0; i < providers.size(); i++) {
                         if (providers.getJSONObject(i).getLongValue("id") == providerId) {
-                            EventBus.getDefault().post(new LookupSearchEvent("serviceProvider", new LookupResult(providerId,
-                                    providers.getJSONObject(i).getString("code"), providers.getJSONObject(i).getString("desc"))));
+                            EventBus.getDefault().post(new LookupSearchEvent(0L, "serviceProvider",
+                                    SearchBean.parseArray(new JSONArray().fluentAdd(providers.get(i)), LookupResult.class)));
                         }
                     }
                 }, new ErrorConsumer());

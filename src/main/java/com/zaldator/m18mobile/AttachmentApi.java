@@ -1,13 +1,23 @@
 package com.zaldator.m18mobile;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18base.model.AttachCriteria;
+import com.zaldator.m18base.model.Attachment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /** Uploads and downloads of images and attachments, the user's module rights and the announcements. */
 public final class AttachmentApi {
@@ -31,21 +41,79 @@ public final class AttachmentApi {
                 });
     }
 
-    /** The modules whose rights are asked for, by their code on the server. */
+    /** Modules whose rights the server tells, by their right names. */
     public enum ModuleRightType {
-        M18ModuleRightAnnoucemtnt("announcement"),
-        M18ModuleRightDMS("dms");
-
-        final String code;
-
-        ModuleRightType(String code) {
-            this.code = code;
-        }
+        M18ModuleRightTelescope, M18ModuleRightCalendar, M18ModuleRightSharedSchedule, M18ModuleRightscheduleEvent,
+        M18ModuleRightAnnoucemtnt, M18ModuleRightDMS
     }
 
-    /** The user's rights on the module, e.g. {"visit": true}. */
+    /** The signed-in user's rights in the module, as a ModuleRight in JSON. */
     public static Observable<JSONObject> getModuleRight(ModuleRightType module) {
-        return CommonApi.json(service().getModuleRight(module.code));
+        return service().getModuleRight(module.name()).flatMap(ResponseMapper::validate)
+                .map(response -> JSON.parseObject(ResponseMapper.body(response)));
+    }
+
+    /** Stores the picture file as an image; gives its key. */
+    public static Observable<String> uploadPicture(File file, String name) {
+        return Observable.fromCallable(() -> Files.readAllBytes(file.toPath())).flatMap(bytes -> uploadImage(bytes, name));
+    }
+
+    /** The stored attachment or image; its name is in the Content-Disposition and filename headers. */
+    public static Observable<Response<ResponseBody>> downloadAttachment(String id) {
+        return service().download(id).flatMap(ResponseMapper::validate).map(response -> {
+            if (!response.isSuccessful()) {
+                ErrorHandler.handleError(response);
+            }
+            return response;
+        });
+    }
+
+    /** The attachment criteria of a module's table (see AttachCriteria). */
+    public static Observable<JSONObject> getAttachCriteria(AttachModule module, String table) {
+        return service().getAttachCriteria(module.name(), table)
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
+                    if (!response.isSuccessful()) {
+                        ErrorHandler.handleError(response);
+                    }
+                    return JSON.parseObject(BodyReader.readBody(response));
+                });
+    }
+
+    /** Stores a file on the server under the description; gives the id of its file data. */
+    public static Observable<Long> uploadFile(File file, String desc) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        return service().uploadFile(MultipartBody.Part.createFormData("file", file.getName(), body), desc)
+                .flatMap(ResponseMapper::validate)
+                .map(response -> {
+                    if (!response.isSuccessful()) {
+                        ErrorHandler.handleError(response);
+                    }
+                    return JSON.parseObject(BodyReader.readBody(response)).getLong("id");
+                });
+    }
+
+    /**
+     * Checks the picked attachment against the criteria of the module's table, then uploads it:
+     * the file at its path, or the content of its Uri. Gives the id of its file data.
+     */
+    public static Observable<Long> uploadChecked(Context context, AttachModule module, String table, Attachment attachment, boolean fromPath) {
+        return getAttachCriteria(module, table).flatMap(json -> {
+            File file = fromPath ? FileUtils.getFileFromPath(attachment.getPath()) : FileUtils.getFileFromUri(context, attachment.getFileUri());
+            String error = AttachmentFactory.validate(context, json.toJavaObject(AttachCriteria.class), attachment.getDesc(),
+                    FileUtils.getFileType(attachment.getDesc()), file.length());
+            if (!TextUtils.isEmpty(error)) {
+                throw new RxApiException(400, error);
+            }
+            return uploadFile(file, attachment.getDesc());
+        });
+    }
+
+    /** The modules whose forms take attachments. */
+    public enum AttachModule {
+        M18AttachModuleOTApp,
+        M18AttachModuleTimeCardRec,
+        M18AttachModuleClaim
     }
 
     /** The announcements published to the user, newest first, one page. */

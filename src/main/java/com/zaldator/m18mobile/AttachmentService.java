@@ -33,4 +33,14 @@ public interface AttachmentService {
     @FormUrlEncoded
     @POST("jsf/rfws/announcement/syncReadStatus")
     Observable<Response<ResponseBody>> syncReadStatus(@Field("uid") Long uid, @Field("ids") String ids);
+
+    @GET("jsf/rfws/attach/download")
+    Observable<Response<ResponseBody>> download(@Query("id") String id);
+
+    @GET("jsf/rfws/attach/getAttachCriteria")
+    Observable<Response<ResponseBody>> getAttachCriteria(@Query("module") String module, @Query("table") String table);
+
+    @Multipart
+    @POST("jsf/rfws/attach/uploadFile")
+    Observable<Response<ResponseBody>> uploadFile(@Part MultipartBody.Part file, @Query("desc") String desc);
 }

@@ -1,22 +1,22 @@
 package com.zaldator.m18mobile;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
-import com.zaldator.m18common.R;
+import com.zaldator.m18base.R;
 
-/** The last row of a paged list: a spinner while the next page loads, a note after the last page. */
+/** Last row of a paged list: "Loading…" while the next page loads, "No more data" after the last. */
 public class LoadMoreFooterView extends LoadMoreView {
     @Override
     public int getLayoutId() {
-        return R.layout.m18common_view_load_more;
+        return R.layout.m18base_view_load_more_footer;
     }
 
     @Override
     protected int getLoadingViewId() {
-        return R.id.load_more_loading;
+        return R.id.tv_loading;
     }
 
     @Override
     protected int getLoadEndViewId() {
-        return R.id.load_more_end;
+        return R.id.tv_load_end;
     }
 }

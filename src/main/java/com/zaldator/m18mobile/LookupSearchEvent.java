@@ -2,21 +2,29 @@ package com.zaldator.m18mobile;
 
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 
-/** A record was picked in the lookup opened for the action. */
-public class LookupSearchEvent {
-    private final String action;
-    private final LookupResult result;
+import java.util.List;
 
-    public LookupSearchEvent(String action, LookupResult result) {
-        this.action = action;
-        this.result = result;
+/** Posted when several lookup results are picked for the field named by key. */
+public class LookupSearchEvent extends BaseEvent {
+    public final String key;
+    public final List<LookupResult> results;
+
+    public LookupSearchEvent(long requestId, String key, List<LookupResult> results) {
+        super(requestId);
+        this.key = key;
+        this.results = results;
     }
 
-    public String getAction() {
-        return action;
+    public String getKey() {
+        return key;
     }
 
+    public List<LookupResult> getResults() {
+        return results;
+    }
+
+    /** The record picked in a lookup of one record. */
     public LookupResult getResult() {
-        return result;
+        return results.get(0);
     }
 }

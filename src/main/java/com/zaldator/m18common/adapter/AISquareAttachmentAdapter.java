@@ -91,7 +91,7 @@ public class AISquareAttachmentAdapter extends BaseAdapter<Attachment, BaseViewH
     }
 
     public final void updateExtension(@NonNull Attachment attachment) {
-        attachment.setExtension(FileUtils.getExtension(attachment.getCode()));
+        attachment.setExtension(FileUtils.getFileType(attachment.getCode()));
     }
 
     @SuppressLint({"InflateParams", "ClickableViewAccessibility"})

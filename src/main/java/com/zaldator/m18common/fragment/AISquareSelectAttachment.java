@@ -28,7 +28,7 @@ import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BaseView2;
 import com.zaldator.m18mobile.SavedAttachEvent;
-import com.zaldator.m18mobile.UriPathResolver;
+import com.zaldator.m18mobile.FileUtils;
 import com.zaldator.m18mobile.FileSaver;
 
 import java.util.List;
@@ -123,10 +123,10 @@ public class AISquareSelectAttachment extends BaseMvpFragment implements AISquar
                 String path = "";
                 // Uses getPath when it yields a non-empty path, and falls back to resolvePath
                 // otherwise.
-                if (UriPathResolver.getPath(getContext(), selectedFile) != null && !UriPathResolver.getPath(getContext(), selectedFile).isEmpty()) {
-                    path = UriPathResolver.getPath(getContext(), selectedFile);
+                if (FileUtils.getPath(getContext(), selectedFile) != null && !FileUtils.getPath(getContext(), selectedFile).isEmpty()) {
+                    path = FileUtils.getPath(getContext(), selectedFile);
                 } else {
-                    path = UriPathResolver.resolvePath(getContext(), selectedFile);
+                    path = FileUtils.getCachedPath(getContext(), selectedFile);
                 }
                 Attachment attachment = AttachmentFactory.create(FileSaver.saveToContent(context, selectedFile), 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
                 attachment.setPath(path);

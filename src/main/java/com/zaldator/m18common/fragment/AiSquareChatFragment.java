@@ -226,7 +226,7 @@ public class AiSquareChatFragment extends BaseMvpFragment implements AISquareCha
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchEvent(LookupSearchEvent event) {
         // Only lookups of type "assistant" change the session. Other lookup events are ignored.
-        if (event.getAction().equals("assistant")) {
+        if (event.getKey().equals("assistant")) {
             getSession().setAssistantId(event.getResult().getStId());
             presenter.onAssistantChanged();
         }

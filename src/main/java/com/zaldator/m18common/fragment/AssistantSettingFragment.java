@@ -514,7 +514,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
     public void onLookupSearchEvent(LookupSearchEvent event) {
-        String action = event.getAction();
+        String action = event.getKey();
         // Events with any other action are ignored.
         if (action.equals("serviceProvider")) {
             // The id and code are stored together. Once both are set, the provider load at the end

@@ -206,7 +206,7 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
   }
 
   public final void hideFilter() {
-    dvFilter.closeMenu();
+    dvFilter.close();
   }
 
   /**

@@ -154,7 +154,7 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
   }
 
   private void onCancelFilterClick(View v) {
-    dvFilter.closeMenu();
+    dvFilter.close();
   }
 
   private void onConfirmFilterClick(View v) {
@@ -182,7 +182,7 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
    * uses the new filter.
    */
   public final void resetFilter() {
-    dvFilter.closeMenu();
+    dvFilter.close();
 
     adapter.setNewData(null);
     saveFilterState();
@@ -210,7 +210,7 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
 
   public final void toggleFilterMenu() {
     if (dvFilter.isOpen())
-      dvFilter.closeMenu();
+      dvFilter.close();
     else
       dvFilter.open();
   }
