@@ -7,8 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
- * The AI assistants: their settings, the dashboards (EBI) they read, and the users' chats. No
- * language model can be had: a question gets a stand-in answer made from the question itself.
+ * The AI assistants: their settings (the service provider by id only), the dashboards (EBI) they
+ * read, and the users' chats. No language model can be had: a question gets a stand-in answer made
+ * from the question itself.
  */
 final class AiApi {
     private AiApi() {
@@ -30,6 +31,7 @@ final class AiApi {
             JSONObject assistant = (JSONObject) row.clone();
             assistant.remove("users");
             assistant.remove("ebis");
+            assistant.remove("aiProviderCode");
             return assistant;
         });
         server.route("POST /jsf/rfws/ai/saveAssistant", request -> {
@@ -39,7 +41,7 @@ final class AiApi {
                 throw new StubServer.Refusal(400, "The token limits must be at least 100");
             }
             for (String key : edited.keySet()) {
-                if (!"id".equals(key) && !"code".equals(key)) {
+                if (!"id".equals(key) && !"code".equals(key) && !"aiProviderCode".equals(key)) {
                     row.put(key, edited.get(key));
                 }
             }

@@ -181,7 +181,7 @@ final class CommonApi {
                 for (Object each : row.getJSONArray("columns")) {
                     JSONObject column = (JSONObject) each;
                     cells.add(new JSONObject().fluentPut("label", column.get("label"))
-                            .fluentPut("value", data.getString(column.getString("field")))
+                            .fluentPut("value", data.containsKey(column.getString("field")) ? data.getString(column.getString("field")) : "")
                             .fluentPut("picture", column.getBooleanValue("picture")));
                 }
                 rows.add(new JSONObject().fluentPut("cells", cells));

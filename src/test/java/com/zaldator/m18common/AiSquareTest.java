@@ -46,6 +46,7 @@ public class AiSquareTest {
     @Test
     public void anAssistantsSettingsAreSaved() {
         host.tap("iv_action_table").tap("Assistant settings");
+        assertTrue(host.describe().contains("#tv_content \"OPENAI\""));
         host.type("sysPrompt", "Answer in one sentence.").tap("iv_back");
         assertEquals("Answer in one sentence.", server.store.byId("assistants", 1).getString("sysPrompt"));
     }

@@ -53,9 +53,14 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
 
     /**
      * Opens the fragment on top of this one, in the container given by setContainerId or else in
-     * the one this fragment sits in. Back closes it again.
+     * the one this fragment sits in; a page inside another page (a pager tab) opens it over the page
+     * holding it. Back closes it again.
      */
     public void startFragment(BaseMacFragment fragment) {
+        if (getParentFragment() instanceof BaseFragment) {
+            ((BaseFragment) getParentFragment()).startFragment(fragment);
+            return;
+        }
         int container = containerId != 0 ? containerId : ((View) getView().getParent()).getId();
         if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).setContainerId(container);
