@@ -29,7 +29,7 @@ final class CommonApi {
                 result.add(new JSONObject().fluentPut("id", row.get("id")).fluentPut("code", row.get("code"))
                         .fluentPut("title", row.get("title")).fluentPut("publishTime", row.get("publishTime"))
                         .fluentPut("color", row.get("color"))
-                        .fluentPut("url", server.baseUrl() + "jsf/rfws/announcement/view?id=" + row.get("id"))
+                        .fluentPut("url", server.baseUrl() + "jsf/rfws/announcement/view?id=" + row.get("id") + "&token=" + request.token)
                         .fluentPut("unread", !row.getJSONArray("readBy").contains(user)));
             }
             return result;
@@ -63,7 +63,7 @@ final class CommonApi {
             return new JSONArray().fluentAdd(new JSONObject().fluentPut("msgs", msgs));
         });
         server.route("GET /jsf/rfws/announcement/view", request -> {
-            JSONObject row = announcement(store, request.user().getString("code"), request.longParam("id"));
+            JSONObject row = announcement(store, pageUser(store, request), request.longParam("id"));
             return html(row.getString("title"), "<div id=\"senderDiv\"><p>Sender:" + row.getString("sender")
                     + "</p></div>" + row.getString("content"));
         });
@@ -76,7 +76,7 @@ final class CommonApi {
             for (JSONObject row : rows) {
                 JSONObject alert = (JSONObject) row.clone();
                 alert.remove("content");
-                alert.put("url", server.baseUrl() + "jsf/rfws/alert/view?id=" + row.get("alertId"));
+                alert.put("url", server.baseUrl() + "jsf/rfws/alert/view?id=" + row.get("alertId") + "&token=" + request.token);
                 result.add(alert);
             }
             return result;
@@ -96,7 +96,7 @@ final class CommonApi {
             return "OK";
         });
         server.route("GET /jsf/rfws/alert/view", request -> {
-            JSONObject row = alert(store, request.user().getString("code"), request.longParam("id"));
+            JSONObject row = alert(store, pageUser(store, request), request.longParam("id"));
             return html(row.getString("title"), row.getString("content"));
         });
 
@@ -191,6 +191,15 @@ final class CommonApi {
         StubServer.Handler export = request -> export(dashboard(store, request), request.param("format"));
         server.route("GET /jsf/rfws/dashboard/export", export);
         server.route("GET /jsf/rfws/ebi/export", export);
+    }
+
+    /** The user a notice page is shown to: a web view sends no header, so the page's url carries the token. */
+    private static String pageUser(Store store, StubServer.Request request) {
+        JSONObject user = store.userByToken(request.param("token"));
+        if (user == null) {
+            throw new StubServer.Refusal(401, "Not logged in");
+        }
+        return user.getString("code");
     }
 
     private static List<JSONObject> announcements(Store store, String user) {

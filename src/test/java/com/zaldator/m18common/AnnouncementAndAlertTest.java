@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import stubserver.StubServer;
 
@@ -26,7 +27,10 @@ public class AnnouncementAndAlertTest {
     public void setUp() {
         server = AppHost.server();
         host = new AppHost().launch(LoginActivity.class);
-        host.type("et_server", server.baseUrl()).type("et_user", "alice").type("et_password", "alice123").tap("btn_login");
+    }
+
+    private void openAs(String user, String password) {
+        host.type("et_server", server.baseUrl()).type("et_user", user).type("et_password", password).tap("btn_login");
         open(host, "Announcements and Alerts");
     }
 
@@ -54,6 +58,7 @@ public class AnnouncementAndAlertTest {
 
     @Test
     public void readingAnAnnouncementMarksItReadOnTheServer() {
+        openAs("alice", "alice123");
         String screen = host.describe();
         assertTrue(screen, screen.contains("Announcement(1)"));
         host.tap("Office closed on Labour Day");
@@ -65,16 +70,18 @@ public class AnnouncementAndAlertTest {
 
     @Test
     public void anAlertOpensItsDetail() {
+        openAs("alice", "alice123");
         host.tap("Alert(1)").tap("Leave application LA0012 approved");
         String screen = host.describe();
         assertTrue(screen, screen.contains("DetailFragment") && screen.contains("#detail_title \"Leave application LA0012 approved\""));
         WebView page = (WebView) host.find("detail_web");
-        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().endsWith("jsf/rfws/alert/view?id=1"));
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().contains("jsf/rfws/alert/view?id=1&token="));
         assertFalse(server.store.first("alerts", row -> row.getLongValue("alertId") == 1).getBooleanValue("unread"));
     }
 
     @Test
     public void bulkActionsMarkAndDeleteTheTickedAlertsOnTheServer() {
+        openAs("alice", "alice123");
         ((ViewPager) host.find("vp_fragment")).setCurrentItem(1, false);
         host.tap("iv_action_table").tap("Select all").tap("iv_action_table").tap("Mark as read");
         assertFalse(server.store.first("alerts", row -> row.getLongValue("alertId") == 1).getBooleanValue("unread"));
@@ -83,5 +90,15 @@ public class AnnouncementAndAlertTest {
         assertTrue(server.store.select("alerts", row -> "alice".equals(row.getString("user"))).isEmpty());
         String screen = host.describe();
         assertFalse(screen, screen.contains("Time card missing for 29 April"));
+    }
+
+    @Test
+    public void withoutTheAnnouncementRightOnlyTheAlertsLoad() {
+        openAs("bob", "bob123");
+        String screen = host.describe();
+        assertTrue(screen, screen.contains(RuntimeEnvironment.getApplication().getString(R.string.m18base_error_no_access_right)));
+        host.back();
+        screen = host.describe();
+        assertTrue(screen, screen.contains("Leave application LA0012 waits for you") && !screen.contains("Office closed on Labour Day"));
     }
 }
