@@ -86,6 +86,8 @@ public final class StubServer {
         Ir56bApi.register(this);
         PayrollApi.register(this);
         RecruitApi.register(this);
+        LeaveApi.register(this);
+        WmsApi.register(this);
         CommonApi.register(this);
         AiApi.register(this);
     }

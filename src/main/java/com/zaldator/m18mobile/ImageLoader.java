@@ -8,17 +8,23 @@ import androidx.annotation.DrawableRes;
 
 import com.bumptech.glide.Glide;
 
-/** Loads pictures into image views by URL; a view without a picture shows the placeholder over the background colour. */
+/** Loads images by URL into views. */
 public final class ImageLoader {
     private ImageLoader() {
     }
 
-    public static void loadImage(Context context, ImageView view, String url, @DrawableRes int placeholder, @ColorRes int background) {
+    /** Shows the placeholder while loading and when the image can't be had. */
+    public static void load(Context context, ImageView view, String url, @DrawableRes int placeholder) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
+
+    /** As load, over the background colour; an empty url shows the placeholder. */
+    public static void load(Context context, ImageView view, String url, @DrawableRes int placeholder, @ColorRes int background) {
         view.setBackgroundResource(background);
         if (url == null || url.isEmpty()) {
             view.setImageResource(placeholder);
         } else {
-            Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
+            load(context, view, url, placeholder);
         }
     }
 }

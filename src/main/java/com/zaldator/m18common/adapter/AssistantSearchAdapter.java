@@ -33,7 +33,7 @@ public class AssistantSearchAdapter extends SearchAdapter<LookupResult> {
         }
 
         // url is empty whenever the map has no non-blank iconCode.
-        ImageLoader.loadImage(mContext, avatar, url, R.drawable.ai, R.color.colorPrimary);
+        ImageLoader.load(mContext, avatar, url, R.drawable.ai, R.color.colorPrimary);
     }
 
 }
