@@ -89,6 +89,8 @@ public final class StubServer {
         RecruitApi.register(this);
         LeaveApi.register(this);
         WmsApi.register(this);
+        CommonApi.register(this);
+        AiApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.model.AttachCriteria;
 import com.zaldator.m18base.model.Attachment;
@@ -18,7 +19,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 
-/** Uploads and downloads of images and attachments. */
+/** Uploads and downloads of images and attachments, the user's module rights and the announcements. */
 public final class AttachmentApi {
     private AttachmentApi() {
     }
@@ -47,7 +48,8 @@ public final class AttachmentApi {
 
     /** Modules whose rights the server tells, by their right names. */
     public enum ModuleRightType {
-        M18ModuleRightTelescope, M18ModuleRightCalendar, M18ModuleRightSharedSchedule, M18ModuleRightscheduleEvent
+        M18ModuleRightTelescope, M18ModuleRightCalendar, M18ModuleRightSharedSchedule, M18ModuleRightscheduleEvent,
+        M18ModuleRightAnnoucemtnt, M18ModuleRightDMS
     }
 
     /** The signed-in user's rights in the module, as a ModuleRight in JSON. */
@@ -138,5 +140,20 @@ public final class AttachmentApi {
                     }
                     return response;
                 });
+    }
+
+    /** The announcements published to the user, newest first, one page. */
+    public static Observable<JSONArray> getAnnouncements(int status, int pageNo, int pageSize) {
+        return CommonApi.text(service().getAnnouncements(status, pageNo, pageSize)).map(JSON::parseArray);
+    }
+
+    /** Marks the announcements (ids joined by commas) read or unread for the user. */
+    public static Observable<String> setRead(String ids, boolean read) {
+        return CommonApi.text(service().setRead(ids, read));
+    }
+
+    /** Records that the user read the announcements; the answer tells of each in "msgs". */
+    public static Observable<JSONArray> syncReadStatus(Long uid, String ids) {
+        return CommonApi.text(service().syncReadStatus(uid, ids)).map(JSON::parseArray);
     }
 }

@@ -59,11 +59,11 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
 
     /**
      * Opens the fragment on top of this one, in the container given by setContainerId or else in
-     * the one this fragment sits in. Back closes it again.
+     * the one this fragment sits in; a page inside another page (a pager tab) opens it over the page
+     * holding it. Back closes it again.
      */
     public void startFragment(BaseMacFragment fragment) {
         if (getParentFragment() instanceof BaseFragment) {
-            // A pager tab opens pages over the page holding it.
             ((BaseFragment) getParentFragment()).startFragment(fragment);
             return;
         }
