@@ -8,7 +8,9 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Leave of the signed-in employee: leave types, defaults, holidays, entitlements; applications and
@@ -105,7 +107,7 @@ final class LeaveApi {
             JSONArray balances = new JSONArray();
             for (JSONObject type : entitleTypes(store)) {
                 if (types.isEmpty() || ("," + types + ",").contains("," + type.getLongValue("id") + ",")) {
-                    balances.add(balance(store, request, type, date(request.param("asAtDate")), "1".equals(request.param("incFuture"))));
+                    balances.add(balance(store, user(request), type, date(request.param("asAtDate")), "1".equals(request.param("incFuture"))));
                 }
             }
             return FormApi.data(balances).fluentPut("hourlyBased", false);
@@ -113,16 +115,141 @@ final class LeaveApi {
         server.route("GET /jsf/rfws/leave/getEntitlementById", request -> {
             long type = request.longParam("entitleTypeId");
             LocalDate asAt = date(request.param("asAtDate"));
-            return FormApi.data(StubServer.array(entitlements(store, request, type, asAt)));
+            return FormApi.data(StubServer.array(entitlements(store, user(request), type, asAt)));
         });
         server.route("GET /jsf/rfws/core/getDefaults", request -> FormApi.data(store.table("leaveBalanceDefaults").getJSONObject(0)));
         server.route("GET /jsf/rfws/hr/getAttendanceResult", request -> {
-            String user = request.user().getString("code");
+            List<String> users = new ArrayList<>();
+            for (String empId : request.param("empIds", "").split(",")) {
+                boolean own = empId.isEmpty() || Long.parseLong(empId) == request.user().getLongValue("empId");
+                users.add(own ? user(request) : staffMember(store, request, Long.parseLong(empId)).getString("code"));
+            }
             String from = request.param("dateFrom");
             String to = request.param("dateTo");
-            return FormApi.data(StubServer.array(store.select("attendanceResults", row -> user.equals(row.getString("user"))
+            return FormApi.data(StubServer.array(store.select("attendanceResults", row -> users.contains(row.getString("user"))
                     && row.getString("dutyDate").compareTo(from) >= 0 && row.getString("dutyDate").compareTo(to) <= 0)));
         });
+        registerManager(server);
+    }
+
+    /**
+     * The manager's enquiries of his staff (the employees whose managerId is his empId): their
+     * applications and cancellations by the filter, their balances; 20 employees a page, pages
+     * counted from 0.
+     */
+    private static void registerManager(StubServer server) {
+        Store store = server.store;
+        server.route("GET /jsf/rfws/leave/getLatestOpenItem", request -> {
+            LocalDate today = LocalDate.now();
+            return FormApi.data(new JSONObject().fluentPut("dateFrom", today.withDayOfMonth(1).toString())
+                    .fluentPut("dateTo", today.withDayOfMonth(today.lengthOfMonth()).toString()));
+        });
+        server.route("GET /jsf/rfws/leave/searchLeaveRequests", request ->
+                staffRecords(store, request, "leaveApps", "leaveAppId", "leaveAppArray"));
+        server.route("GET /jsf/rfws/leave/searchLeaveRecords", request ->
+                staffRecords(store, request, "leaveCancels", "leaveCancelId", "leaveCancelArray"));
+        server.route("GET /jsf/rfws/hr/searchEmployees", request -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject employee : staff(store, request)) {
+                JSONObject row = staffRow(employee);
+                double bal = 0;
+                double ent = 0;
+                for (JSONObject balance : balances(store, request, employee)) {
+                    bal += balance.getDoubleValue("balAppDays");
+                    ent += balance.getDoubleValue("leaveEnt");
+                }
+                rows.add(row.fluentPut("balAppDays", bal).fluentPut("leaveEnt", ent));
+            }
+            return page(request, rows);
+        });
+        server.route("GET /jsf/rfws/leave/getEntitlements", request ->
+                FormApi.data(StubServer.array(balances(store, request, staffMember(store, request, request.longParam("empId"))))));
+    }
+
+    /** The signed-in user's staff (each employee once) whose department and name contain the filter's texts. */
+    private static List<JSONObject> staff(Store store, StubServer.Request request) {
+        long manager = request.user().getLongValue("empId");
+        String dept = decode(request.param("deptDesc", "")).toLowerCase();
+        String name = decode(request.param("empName", "")).toLowerCase();
+        Map<Long, JSONObject> staff = new LinkedHashMap<>();
+        for (JSONObject row : store.select("employees", row -> row.getLongValue("managerId") == manager && manager > 0)) {
+            if (row.getString("deptDesc").toLowerCase().contains(dept) && row.getString("name").toLowerCase().contains(name)) {
+                staff.putIfAbsent(row.getLongValue("id"), row);
+            }
+        }
+        return new ArrayList<>(staff.values());
+    }
+
+    private static JSONObject staffMember(Store store, StubServer.Request request, long empId) {
+        long manager = request.user().getLongValue("empId");
+        JSONObject employee = store.first("employees", row -> row.getLongValue("id") == empId && row.getLongValue("managerId") == manager);
+        if (employee == null) {
+            throw new StubServer.Refusal(403, "Not one of your staff");
+        }
+        return employee;
+    }
+
+    private static String decode(String text) {
+        try {
+            return java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject staffRow(JSONObject employee) {
+        return new JSONObject().fluentPut("empId", employee.getLongValue("id")).fluentPut("empCode", employee.getString("code"))
+                .fluentPut("empName", employee.getString("name")).fluentPut("alias", employee.getString("alias"))
+                .fluentPut("deptDesc", employee.getString("deptDesc")).fluentPut("positionDesc", employee.getString("positionDesc"));
+    }
+
+    /** The employee's balance of each chosen entitlement type (all when none is chosen). */
+    private static List<JSONObject> balances(Store store, StubServer.Request request, JSONObject employee) {
+        String types = "," + request.param("entitleTypeIdStr", "") + ",";
+        String asAt = request.params.containsKey("asAtDate") ? request.param("asAtDate") : request.param("dateFrom");
+        List<JSONObject> balances = new ArrayList<>();
+        for (JSONObject type : entitleTypes(store)) {
+            if (types.equals(",,") || types.contains("," + type.getLongValue("id") + ",")) {
+                balances.add(balance(store, employee.getString("code"), type, date(asAt), "1".equals(request.param("incFuture", "0"))));
+            }
+        }
+        return balances;
+    }
+
+    /**
+     * The staff's records of the table that match the filter (approval status, leave types, days
+     * within the range), grouped by employee; an employee without one is left out.
+     */
+    private static JSONObject staffRecords(Store store, StubServer.Request request, String table, String idField, String arrayName) {
+        String status = request.param("apvStatus", "");
+        String types = "," + request.param("leaveTypeId", "") + ",";
+        String from = request.param("dateFrom", "");
+        String to = request.param("dateTo", "");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject employee : staff(store, request)) {
+            JSONArray records = new JSONArray();
+            for (JSONObject record : store.select(table, row -> employee.getString("code").equals(row.getString("user")))) {
+                JSONObject main = record.getJSONObject("orderMain");
+                if ((status.isEmpty() || status.equals(main.getString("status")))
+                        && (types.equals(",,") || types.contains("," + main.getLongValue("leaveTypeId") + ","))
+                        && (from.isEmpty() || main.getString("dateTo").compareTo(from) >= 0)
+                        && (to.isEmpty() || main.getString("dateFrom").compareTo(to) <= 0)) {
+                    JSONObject shown = (JSONObject) main.clone();
+                    records.add(shown.fluentPut(idField, record.getLongValue("id")).fluentPut("detail", record.getJSONArray("orderFooter"))
+                            .fluentPut("leaveType", store.first("leaveTypes", row -> row.getLongValue("id") == main.getLongValue("leaveTypeId"))));
+                }
+            }
+            if (!records.isEmpty()) {
+                rows.add(staffRow(employee).fluentPut(arrayName, records));
+            }
+        }
+        return page(request, rows);
+    }
+
+    private static JSONObject page(StubServer.Request request, List<JSONObject> rows) {
+        int size = Integer.parseInt(request.param("pageSize", "20"));
+        int from = Math.min(rows.size(), Integer.parseInt(request.param("pageNo", "0")) * size);
+        return FormApi.data(StubServer.array(rows.subList(from, Math.min(rows.size(), from + size)))).fluentPut("totalEmp", rows.size());
     }
 
     private static LocalDate date(String text) {
@@ -226,8 +353,8 @@ final class LeaveApi {
         return types;
     }
 
-    private static List<JSONObject> entitlements(Store store, StubServer.Request request, long type, LocalDate asAt) {
-        return store.select("entitlements", row -> user(request).equals(row.getString("user"))
+    private static List<JSONObject> entitlements(Store store, String user, long type, LocalDate asAt) {
+        return store.select("entitlements", row -> user.equals(row.getString("user"))
                 && row.getLongValue("entitleTypeId") == type
                 && !asAt.isBefore(date(row.getString("dateFrom"))) && !asAt.isAfter(date(row.getString("dateTo"))));
     }
@@ -236,13 +363,13 @@ final class LeaveApi {
      * Entitled days less the days applied for: approved ones (apv) and all not cancelled (app),
      * up to the as-at date, or also after it when future leave is included.
      */
-    private static JSONObject balance(Store store, StubServer.Request request, JSONObject type, LocalDate asAt, boolean future) {
-        double ent = entitlements(store, request, type.getLongValue("id"), asAt).stream().mapToDouble(e -> e.getDoubleValue("days")).sum();
+    private static JSONObject balance(Store store, String user, JSONObject type, LocalDate asAt, boolean future) {
+        double ent = entitlements(store, user, type.getLongValue("id"), asAt).stream().mapToDouble(e -> e.getDoubleValue("days")).sum();
         double apv = 0;
         double app = 0;
         double apvAll = 0;
         double appAll = 0;
-        for (JSONObject record : store.select("leaveApps", row -> user(request).equals(row.getString("user"))
+        for (JSONObject record : store.select("leaveApps", row -> user.equals(row.getString("user"))
                 && row.getJSONObject("orderMain").getLongValue("entitleTypeId") == type.getLongValue("id"))) {
             boolean approved = "Y".equals(record.getJSONObject("orderMain").getString("status"));
             for (Object footer : record.getJSONArray("orderFooter")) {
@@ -290,7 +417,7 @@ final class LeaveApi {
             }
             days += footers.getJSONObject(i).getDoubleValue("days");
         }
-        JSONObject balance = balance(store, request, type.getJSONObject("entitleType"), LocalDate.now(), true);
+        JSONObject balance = balance(store, user(request), type.getJSONObject("entitleType"), LocalDate.now(), true);
         String rule = type.getString("overApp");
         if (main.getIntValue("skipOverAppCheck") != 1 && rule != null && days > balance.getDoubleValue("balAppDaysFuture")) {
             return new JSONObject().fluentPut("type", "overAppCheck").fluentPut("violation", rule);

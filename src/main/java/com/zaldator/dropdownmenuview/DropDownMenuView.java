@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 /** A panel of filters that drops down over the list and folds away again. */
 public class DropDownMenuView extends LinearLayout {
     private Runnable openListener;
+    private Runnable closeListener;
 
     public DropDownMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,5 +32,13 @@ public class DropDownMenuView extends LinearLayout {
 
     public void close() {
         setVisibility(GONE);
+        if (closeListener != null) {
+            closeListener.run();
+        }
+    }
+
+    /** Told each time the panel folds away. */
+    public void setCloseListener(Runnable listener) {
+        closeListener = listener;
     }
 }

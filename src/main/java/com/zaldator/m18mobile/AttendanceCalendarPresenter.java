@@ -21,8 +21,8 @@ import java.util.List;
  * Presenter for the attendance calendar. It keeps each month's raw JSON under a yyyy-MM key and
  * shift colours under each duty date's millis. Changing the employee selection empties both.
  */
-public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
-    public final AttendanceView view;
+public class AttendanceCalendarPresenter implements ManAttendanceResultPresenter {
+    public final ManAttendanceResultContract view;
     public List<LookupResult> lookupResults;
     // month key (yyyy-MM) -> raw attendance JSON of that month
     public final HashMap<String, String> monthlyJsonCache = new HashMap<>();
@@ -31,7 +31,7 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
     public CalendarDay selectedDay = CalendarDay.from(Calendar.getInstance());
 
 
-    public AttendanceCalendarPresenter(AttendanceView view) {
+    public AttendanceCalendarPresenter(ManAttendanceResultContract view) {
         this.view = view;
     }
 
@@ -45,13 +45,13 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
     public boolean hasShiftOn(CalendarDay day){
         // The key is built with the same yyyy-MM-dd parse that cacheMonthData uses, so a day
         // matches only if that pattern gives the same millis.
-        return shiftColors.containsKey(DateUtils.parse(DateUtils.format(day.getCalendar(), "yyyy-MM-dd"), "yyyy-MM-dd"));
+        return shiftColors.containsKey(DateUtils.parseToMillis(DateUtils.format(day, "yyyy-MM-dd"), "yyyy-MM-dd"));
     }
 
     @Override
     public String getSelectedEmployeeNames() {
         // With no employees selected, the label shows the "all" string.
-        if (!ListUtil.isEmpty(lookupResults)) {
+        if (!ListUtils.isEmpty(lookupResults)) {
             StringBuilder result = new StringBuilder();
             for (LookupResult e : lookupResults) {
                 // The separator goes only between names, never before the first.
@@ -75,7 +75,7 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
                 .subscribe(this::onAccessChecked, new ErrorConsumer () {
                     @Override
                     public void accept(Throwable throwable) {
-                        view.setAccessState(false, view.getString(R.string.m18base_error_no_access_right));
+                        view.onLoadResult(false, view.getString(R.string.m18base_error_no_access_right));
                     }
                 });
     }
@@ -83,17 +83,18 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
     @Override
     public void openEmployeeSearch() {
         // The "employee" type must match the check in onLookupResult, or the result is dropped.
-        final LookupParams lookupParams = new LookupParams(view.getString(R.string.m18leaveessp_label_search),
+        final LookupRequest lookupParams = new LookupRequest(view.getString(R.string.m18leaveessp_label_search),
                 "employee",
                 "employee",
                 0L);
+        lookupParams.multiple = true;
         view.openLookup(lookupParams);
     }
 
     @Override
     public void onLookupResult(LookupSearchEvent event) {
         // Results from other lookup types are ignored.
-        if (event.getType().equals("employee")) {
+        if (event.getKey().equals("employee")) {
             setEmployees(event.getResults());
         }
     }
@@ -140,21 +141,21 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
 
             }
         }
-        view.setAttendanceList(attendanceResults);
+        view.showAttendance(attendanceResults);
     }
 
     @Override
-    public void onDateChanged(CalendarDay day) {
+    public void selectDay(CalendarDay day) {
         // loadMonth reads selectedDay. The list is cleared because it showed the previous day.
         this.selectedDay = day;
-        view.setInteractive(false);
-        view.setAttendanceList(new ArrayList<>());
+        view.loadData(false);
+        view.showAttendance(new ArrayList<>());
     }
 
     @Override
     public void loadMonth(boolean forceReload) {
-        String start = DateUtils.formatStart(selectedDay, "yyyy-MM-dd HH:mm:ss");
-        String end = DateUtils.formatEnd(selectedDay, "yyyy-MM-dd HH:mm:ss");
+        String start = DateUtils.getMonthStart(selectedDay, "yyyy-MM-dd HH:mm:ss");
+        String end = DateUtils.getMonthEnd(selectedDay, "yyyy-MM-dd HH:mm:ss");
 
         // At least yyyy-MM-dd is needed: the month key takes 7 characters and fetchAttendance
         // takes 10.
@@ -179,7 +180,7 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
         // successful response is cached.
         ApiClient.getAttendanceResult(buildEmployeeIds(), start.substring(0, 10), end.substring(0, 10))
                 .compose(SchedulerProvider.mainThread())
-                .doOnSubscribe(view::showLoading)
+                .doOnSubscribe(disposable -> view.showLoading())
                 .doOnNext(this::onDataLoaded)
                 .doOnError(this::onLoadError)
                 .doFinally(view::hideLoading)
@@ -195,7 +196,7 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject day = jsonArray.getJSONObject(i);
             String fieldDate = day.getString("dutyDate");
-            long pastDate = DateUtils.parse(fieldDate, "yyyy-MM-dd");
+            long pastDate = DateUtils.parseToMillis(fieldDate, "yyyy-MM-dd");
             // The first colour stored for a date is kept. Later entries and refetches do not
             // replace it until setEmployees clears the map.
             if(!shiftColors.containsKey(pastDate))
@@ -232,9 +233,9 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
 
     private void onAccessChecked(Boolean hasRight) throws Exception {
         if (!hasRight) {
-            view.setAccessState(false, view.getString(R.string.m18base_error_no_access_right));
+            view.onLoadResult(false, view.getString(R.string.m18base_error_no_access_right));
         } else {
-            view.setAccessState (true, "");
+            view.onLoadResult(true, "");
         }
     }
 
@@ -254,7 +255,7 @@ public class AttendanceCalendarPresenter implements AttendanceCalendarCallback {
         this.lookupResults = employees;
         clearCache();
         shiftColors.clear();
-        view.setEmployeeNames(getSelectedEmployeeNames());
-        view.setInteractive(true);
+        view.setUserName(getSelectedEmployeeNames());
+        view.loadData(true);
     }
 }

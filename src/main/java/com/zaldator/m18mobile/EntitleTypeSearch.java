@@ -35,6 +35,6 @@ public class EntitleTypeSearch extends SearchProvider<LeaveType.EntitleType> {
 
     @Override
     public void onSelected(List<LeaveType.EntitleType> items) {
-        EventBus.getDefault().post(new SearchMultiEvent(requestId, items));
+        EventBus.getDefault().post(new EntitleTypeSearchMultiEvent(requestId, items));
     }
 }

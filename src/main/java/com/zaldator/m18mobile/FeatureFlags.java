@@ -14,6 +14,11 @@ public final class FeatureFlags {
         return true;
     }
 
+    /** A manager's leave enquiry starts with the dates of the open period (the latest open item). */
+    public static boolean isLeaveHistoryEnabled() {
+        return true;
+    }
+
     /** Rest days of the roster may be excluded from a leave span. */
     public static boolean isRestDaySupported() {
         return true;

@@ -15,8 +15,9 @@ import com.zaldator.m18leaveessp.model.LeaveAppMain;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-public class LeaveAppPresenter4 implements LeaveAppView {
+public class LeaveAppPresenter4 implements ManLeaveAppPresenter {
     public LeaveAppScreen view;
     @NonNull
     public LeaveApp leaveApp;
@@ -47,8 +48,8 @@ public class LeaveAppPresenter4 implements LeaveAppView {
         // Only status "I" triggers a workflow check; any other status clears submitting and
         // refreshes. A null status throws NullPointerException.
         if (getLeaveAppMain().getStatus().equals("I")) {
-            AlertApi.checkWorkflow(getLeaveAppMain().getWfId())
-                    .observeOn(view.getScheduler().io())
+            WorkflowApi.checkWorkflow(getLeaveAppMain().getWfId())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSaveResult, new ErrorConsumer() {
                         // The failure path mirrors the non-"I" branch: clear submitting, then
@@ -56,12 +57,12 @@ public class LeaveAppPresenter4 implements LeaveAppView {
                         @Override
                         public void accept(Throwable throwable) {
                             LeaveAppPresenter4.setSubmitting(LeaveAppPresenter4.this, false);
-                            LeaveAppPresenter4.getView(LeaveAppPresenter4.this).refreshView(true, "");
+                            LeaveAppPresenter4.getView(LeaveAppPresenter4.this).refreshLeaveApp();
                         }
                     });
         } else {
             submitting = false;
-            view.refreshView(true, "");
+            view.refreshLeaveApp();
         }
     }
 
@@ -70,15 +71,15 @@ public class LeaveAppPresenter4 implements LeaveAppView {
      */
     private void onSaveResult(Boolean status) throws Exception {
         submitting = status;
-        view.refreshView(true, "");
+        view.refreshLeaveApp();
     }
 
     private void onStatusUpdated(Boolean status) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void onStatusError(Throwable throwable) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void onSaveFinished(Disposable subscription) throws Exception {
@@ -94,13 +95,13 @@ public class LeaveAppPresenter4 implements LeaveAppView {
         if (result) {
             view.openWorkflow(wfId);
         } else {
-            view.hideProgress();
+            view.dismissLoadingDialog();
             view.showError(context.getString(R.string.m18leaveessp_error_not_find_workflow));
         }
     }
 
     @Override
-    public void onRestoreState(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
 
     }
 
@@ -112,13 +113,13 @@ public class LeaveAppPresenter4 implements LeaveAppView {
     @Override
     public void submitWorkflow() {
         long wfId = getLeaveAppMain().getWfId();
-        AlertApi.checkWorkflow(wfId)
-                .observeOn(view.getScheduler().io())
+        WorkflowApi.checkWorkflow(wfId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onSaveFinished)
                 .doOnNext(this::onStatusUpdated)
                 .doOnError(this::onStatusError)
-                .doFinally(view::dismissLoading)
+                .doFinally(view::dismissLoadingDialog)
                 .subscribe(b -> onWorkflowChecked(wfId, b), new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
@@ -153,8 +154,8 @@ public class LeaveAppPresenter4 implements LeaveAppView {
         return value;
     }
 
-    public final WorkflowRight getWorkflowRight() {
-        return view.getRight(WorkflowRight.class);
+    public final FieldRightStore getWorkflowRight() {
+        return view.getModel(FieldRightStore.class);
     }
 
     /**
@@ -162,27 +163,27 @@ public class LeaveAppPresenter4 implements LeaveAppView {
      */
     @Override
     public FieldRight getReasonFieldRight() {
-        return getWorkflowRight().getRight("leaveapp", "reason");
+        return getWorkflowRight().getFieldRight("leaveapp", "reason");
     }
 
     @Override
     public FieldRight getEmpIdFieldRight() {
-        return getWorkflowRight().getRight("leaveapp", "empId");
+        return getWorkflowRight().getFieldRight("leaveapp", "empId");
     }
 
     @Override
     public FieldRight getLeaveTypeFieldRight() {
-        return getWorkflowRight().getRight("leaveapp", "leaveTypeId");
+        return getWorkflowRight().getFieldRight("leaveapp", "leaveTypeId");
     }
 
     @Override
     public FieldRight getDaysFieldRight() {
-        return getWorkflowRight().getRight("leaveapp", "days");
+        return getWorkflowRight().getFieldRight("leaveapp", "days");
     }
 
     @Override
     public String getDaysText() {
-        return FeatureFlags.formatDays(getLeaveAppMain().getDays());
+        return LeaveAppRules.formatDays(getLeaveAppMain().getDays());
     }
 
     /**
@@ -210,7 +211,7 @@ public class LeaveAppPresenter4 implements LeaveAppView {
             // Both null and empty short descriptions fall through to the formatted text.
             leaveName = getLeaveAppMain().getLeaveTypeStDesc();
         } else {
-            leaveName = TextFormatter.format(getLeaveAppMain().getLeaveTypeDesc(),
+            leaveName = CensorUtil.formatDescCode(getLeaveAppMain().getLeaveTypeDesc(),
                     getLeaveAppMain().getLeaveTypeCode());
         }
 
@@ -219,7 +220,7 @@ public class LeaveAppPresenter4 implements LeaveAppView {
 
     @Override
     public boolean hasEntitleType() {
-        return LeaveCalculator.isEntitleUom(getLeaveAppMain().getEntitleTypeUom());
+        return LeaveCalculator.checkUom(getLeaveAppMain().getEntitleTypeUom());
 
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** One leave balance and the entitlement records behind it, as at the query's date. */
-public class LeaveBalanceDetailPresenter {
+public class LeaveBalanceDetailPresenter implements ManLeaveBalanceDetailPresenter {
     private final LeaveBalanceDetailView view;
     private final EmpLeaveBalance balance;
     private List<LeaveEnt> leaveEntList = new ArrayList<>();
@@ -44,6 +44,11 @@ public class LeaveBalanceDetailPresenter {
     public boolean isShowFuture() {
         return balance.getBalAppDaysFuture() != balance.getBalAppDays()
                 || balance.getBalApvDaysFuture() != balance.getBalApvDays();
+    }
+
+    @Override
+    public boolean isIncludeFuture() {
+        return view.getModel(ManLeaveBalanceConfig.class).isIncludeFuture();
     }
 
     public String getUnit() {

@@ -24,15 +24,15 @@ import io.reactivex.Observable;
  * Records fetched from the server are pushed into the result pool and handed to the view 20 at a
  * time.
  */
-public class LeaveCancelListPresenter implements LeaveCancelPresenter {
+public class LeaveCancelListPresenter implements LeaveCancelListContract {
 
-    public LeaveCancelView view;
+    public LeaveCancelListView view;
     @NonNull
     public ManLeaveSearchFilter filter;
 
     public ResultPoor<ManLeaveCancel> result;
 
-    public LeaveCancelListPresenter(LeaveCancelView view, @NonNull ManLeaveSearchFilter filter) {
+    public LeaveCancelListPresenter(LeaveCancelListView view, @NonNull ManLeaveSearchFilter filter) {
         this.view = view;
         this.filter = filter;
     }
@@ -45,14 +45,14 @@ public class LeaveCancelListPresenter implements LeaveCancelPresenter {
 
     @SuppressLint("checkResult")
     @Override
-    public void loadMore() {
+    public void loadNextPage() {
         loadLeaveCancelList()
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::showLeaveCancels, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable e) {
-                        view.showLoadError(e.getMessage());
+                        view.showError(e.getMessage());
                     }
                 });
     }
@@ -68,7 +68,7 @@ public class LeaveCancelListPresenter implements LeaveCancelPresenter {
                 .subscribe(this::showLeaveCancelsOrEmpty, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable e) {
-                        view.showLoadError(e.getMessage());
+                        view.showError(e.getMessage());
                     }
                 });
     }
@@ -86,7 +86,7 @@ public class LeaveCancelListPresenter implements LeaveCancelPresenter {
     }
 
     public final Observable<Boolean> requestLeaveCancelPage() {
-        return HrApi.searchLeaveRecords(getDateFrom(),
+        return ApiClient.searchLeaveRecords(getDateFrom(),
                 getDateTo(), getLeaveTypeIds(), getDeptDesc(), getEmpName(), getApvStatus(), result.getPageNo())
                 .map(this::parseListResponse);
     }
@@ -97,7 +97,7 @@ public class LeaveCancelListPresenter implements LeaveCancelPresenter {
 
     private void showLeaveCancels(List<ManLeaveCancel> orders) throws Exception {
         // A batch smaller than 20 tells the view that no more items follow.
-        view.appendItems(orders, orders.size() < 20);
+        view.appendData(orders, orders.size() < 20);
     }
 
     private void showLeaveCancelsOrEmpty(List<ManLeaveCancel> list) throws Exception {
@@ -105,7 +105,7 @@ public class LeaveCancelListPresenter implements LeaveCancelPresenter {
             view.showEmpty();
         } else {
             // Exactly 20 items signals that more may be loadable.
-            view.setItems(list, list.size() == 20);
+            view.showData(list, list.size() == 20);
         }
     }
 

@@ -14,7 +14,6 @@ import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18leaveessp.model.DefaultDate;
 import com.zaldator.m18leaveessp.model.LeaveType;
 import com.zaldator.m18leaveessp.model.ManLeaveSearchFilter;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +25,7 @@ import io.reactivex.Observable;
  * Presenter for the leave search screen. The filter is created in the constructor and is never
  * replaced, so it is never null.
  */
-public class LeaveSearchPresenter implements LeaveSearchContract {
+public class LeaveSearchPresenter implements ManLeaveAppEnquiryPresenter {
 
     public LeaveSearchView view;
     public Context context;
@@ -120,7 +119,8 @@ public class LeaveSearchPresenter implements LeaveSearchContract {
     }
 
     private void onLoadSuccess(Boolean isSuccess) throws Exception {
-        view.showLoadResult(true, "");
+        view.onLoadResult(true, "");
+        view.refresh();
     }
 
     @Override
@@ -212,32 +212,32 @@ public class LeaveSearchPresenter implements LeaveSearchContract {
         // Waits for all three sources. The first error from any of them, including a failed access
         // check, goes to the error consumer. The combined result is always true.
         Observable.zip(
-                HrApi.hasMenuRight("mgtLeaveEnquiry")
+                ApiClient.hasMenuRight("mgtLeaveEnquiry")
                         .map(this::checkAccessRight)
-                        .compose(view.lifecycleProvider().bindToLifecycle())
-                        .compose(RxTransformers.applySchedulers()),
-                AppConfig.isFieldRightEnabled() ?
-                        HrApi.getSetting("myLeaveAppli")
+                        .compose(view.getLifecycleProvider().bindToLifecycle())
+                        .compose(SchedulerProvider.applySchedulers()),
+                FeatureFlags.isFieldRightEnabled() ?
+                        ApiClient.getSetting("myLeaveAppli")
                                 .map(this::loadFieldRights)
-                                .compose(view.lifecycleProvider().bindToLifecycle())
-                                .compose(RxTransformers.applySchedulers()) :
+                                .compose(view.getLifecycleProvider().bindToLifecycle())
+                                .compose(SchedulerProvider.applySchedulers()) :
                         Observable.just(true)
                                 .map(this::clearFieldRights),
-                AppConfig.isDefaultDateEnabled() ?
-                        HrApi.getLatestOpenItem()
-                            .compose(view.lifecycleProvider().bindToLifecycle())
-                            .compose(RxTransformers.applySchedulers())
+                FeatureFlags.isLeaveHistoryEnabled() ?
+                        ApiClient.getLatestOpenItem()
+                            .compose(view.getLifecycleProvider().bindToLifecycle())
+                            .compose(SchedulerProvider.applySchedulers())
                             .map(this::applyDefaultDate)
-                            .compose(view.lifecycleProvider().bindToLifecycle())
-                            .compose(RxTransformers.applySchedulers()) :
+                            .compose(view.getLifecycleProvider().bindToLifecycle())
+                            .compose(SchedulerProvider.applySchedulers()) :
                         Observable.just(true),
                 (isEnabled, isFieldRightsLoaded, isDefaultDateLoaded) -> true)
-                .compose(view.lifecycleProvider().bindToLifecycle())
-                .compose(RxTransformers.applySchedulers())
+                .compose(view.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onLoadSuccess, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showLoadResult(false, throwable.getMessage());
+                        view.onLoadResult(false, throwable.getMessage());
                     }
                 });
     }
@@ -305,24 +305,24 @@ public class LeaveSearchPresenter implements LeaveSearchContract {
             list.addAll(filter.getLeaveTypeList());
         }
         presenter.setLeaveTypes(list);
-        view.showLeaveTypeSearch(presenter);
+        view.openLookup(presenter);
     }
 
     @Override
-    public void setLeaveTypes(LeaveTypeEvent leaveTypeEvent) {
+    public void setLeaveTypes(LeaveTypeSelection leaveTypeEvent) {
         filter.setLeaveTypeList(leaveTypeEvent.getLeaveTypes());
         view.refresh();
     }
 
     @Override
     public void applyFilter() {
-        view.search(filter);
+        view.showSearchResult(filter);
     }
 
     /**
      * Looked up from the view on every call.
      */
-    public final FieldRightReceiver getRightService() {
-        return view.getPresenter(FieldRightReceiver.class);
+    public final FieldRightStore getRightService() {
+        return view.getModel(FieldRightStore.class);
     }
 }

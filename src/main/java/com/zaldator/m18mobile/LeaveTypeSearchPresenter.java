@@ -10,21 +10,22 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.Observable;
 
-public class LeaveTypeSearchPresenter extends SearchPresenter<LeaveType> {
+public class LeaveTypeSearchPresenter extends SearchProvider<LeaveType> {
 
     public List<LeaveType> leaveTypes;
     public long entitleTypeId = -1L;
 
     public LeaveTypeSearchPresenter(String searchText) {
         super(searchText);
+        multiple = true;
     }
 
     /**
      * All leave types are fetched and then filtered on the client side.
      */
     @Override
-    public Observable<List<LeaveType>> search(String query, int type) {
-        return HrApi.getLeaveTypes()
+    public Observable<List<LeaveType>> loadPage(String query, int type) {
+        return ApiClient.getOptions()
                 .map(response -> {
                     List<LeaveType> leaveTypes = SearchBean.parseArray(response.getJSONArray("data"), LeaveType.class);
 
@@ -47,11 +48,14 @@ public class LeaveTypeSearchPresenter extends SearchPresenter<LeaveType> {
                             iterator.remove();
                         }
                     }
+                    for (LeaveType leaveType : leaveTypes) {
+                        leaveType.setCheck(getLeaveTypes() != null && getLeaveTypes().stream()
+                                .anyMatch(picked -> picked.getId() == leaveType.getId()));
+                    }
                     return leaveTypes;
                 });
     }
 
-    @Override
     public List<LeaveType> getLeaveTypes() {
         return leaveTypes;
     }
@@ -61,12 +65,11 @@ public class LeaveTypeSearchPresenter extends SearchPresenter<LeaveType> {
     }
 
     @Override
-    public void postLeaveTypes(List<LeaveType> leaveTypes) {
+    public void onSelected(List<LeaveType> leaveTypes) {
         // The tag identifies which requester the selection belongs to.
-        EventBus.getDefault().post(new LeaveTypeSelection(tag, leaveTypes));
+        EventBus.getDefault().post(new LeaveTypeSelection(requestId, leaveTypes));
     }
 
-    @Override
     public boolean isSupportedType(int type) {
         // Only search type 20 is handled by this presenter.
         return 20 == type;

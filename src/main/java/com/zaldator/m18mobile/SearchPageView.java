@@ -6,7 +6,7 @@ package com.zaldator.m18mobile;
  */
 public interface SearchPageView extends BaseView2 {
 
-  void setHint(String hint);
+  void setEmpName(String empName);
 
   String getHint();
 

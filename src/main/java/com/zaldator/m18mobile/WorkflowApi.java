@@ -1,5 +1,7 @@
 package com.zaldator.m18mobile;
 
+import com.alibaba.fastjson.JSONArray;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,5 +30,13 @@ public final class WorkflowApi {
                     }
                     return response.body();
                 });
+    }
+
+    /** Whether the workflow instance has a task waiting for the user. */
+    public static Observable<Boolean> checkWorkflow(long wfId) {
+        return ApiClient.getWorkflowByInstance(wfId).map(json -> {
+            JSONArray values = json.getJSONArray("values");
+            return values != null && !values.isEmpty();
+        });
     }
 }

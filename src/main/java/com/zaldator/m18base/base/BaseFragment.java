@@ -47,6 +47,7 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
     @Override
     public void bindView(View view) {
         initView();
+        onViewCreated();
     }
 
     public void setContainerId(int containerId) {
@@ -177,6 +178,10 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
 
     /** The page's actions are not usable until showActions. */
     public void hideActions() {
+    }
+
+    /** Called once the page's views are built and initView has run. */
+    public void onViewCreated() {
     }
 
     /** Called when the page is resumed. */

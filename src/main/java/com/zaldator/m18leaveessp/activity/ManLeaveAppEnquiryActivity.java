@@ -7,7 +7,7 @@ import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.fragment.ManLeaveAppEnquiryFragment;
 import com.zaldator.m18mobile.LeaveSearchPresenter;
-import com.zaldator.m18mobile.ManLeaveEnquiryConfig;
+import com.zaldator.m18mobile.FieldRightStore;
 
 @Route(path = "/m18leaveessp/MLeaveAppEnquiryActivity")
 public class ManLeaveAppEnquiryActivity extends M18Activity {
@@ -15,7 +15,7 @@ public class ManLeaveAppEnquiryActivity extends M18Activity {
   @Override
   public void bindConfig() {
     // ManLeaveEnquiryConfig is bound as this screen's module config.
-    bindConfig(ManLeaveEnquiryConfig.class);
+    bindConfig(FieldRightStore.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.zaldator.m18base.base.m18.M18Activity;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.fragment.ManLeaveCancelEnquiryFragment;
 import com.zaldator.m18mobile.FieldRightStore;
-import com.zaldator.m18mobile.LeaveSearchFilterPresenter;
+import com.zaldator.m18mobile.LeaveSearchPresenter;
 
 /**
  * Callers navigate by this path string, which differs from the class name.
@@ -30,7 +30,7 @@ public class ManLeaveCancelSearchActivity extends M18Activity {
   public void initView() {
     ManLeaveCancelEnquiryFragment f = new ManLeaveCancelEnquiryFragment();
     // This presenter takes both the fragment and this activity.
-    f.setPresenter(new LeaveSearchFilterPresenter(f, this));
+    f.setPresenter(new LeaveSearchPresenter(f, this));
     addFragment(f);
   }
 }

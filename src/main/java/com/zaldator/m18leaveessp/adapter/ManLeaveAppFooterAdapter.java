@@ -11,6 +11,7 @@ import com.zaldator.m18leaveessp.model.LeaveAppFooter;
 import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.FieldRightProvider;
 import com.zaldator.m18mobile.FeatureFlags;
+import com.zaldator.m18mobile.LeaveAppRules;
 import com.zaldator.m18mobile.LeaveCalculator;
 
 import java.util.List;
@@ -46,10 +47,10 @@ public class ManLeaveAppFooterAdapter extends BaseQuickAdapter<LeaveAppFooter, B
 
     @NonNull
     public final String formatDaysText(LeaveAppFooter footer) {
-        String days = FeatureFlags.formatDays(footer.getDays());
+        String days = LeaveAppRules.formatDays(footer.getDays());
         // The number is censored before the unit is appended, so the hour/day unit stays readable.
         days = getDaysRight() == FieldRight.CENSORED ? CensorUtil.censor(days) : days;
-        return days + mContext.getString(LeaveCalculator.isHourUnit(footer.getEntitleTypeUom()) ? R.string.m18leaveessp_unit_hour : R.string.m18leaveessp_unit_day);
+        return days + mContext.getString(LeaveCalculator.checkUom(footer.getEntitleTypeUom()) ? R.string.m18leaveessp_unit_hour : R.string.m18leaveessp_unit_day);
     }
 
     @NonNull

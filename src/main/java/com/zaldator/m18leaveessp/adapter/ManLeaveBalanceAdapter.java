@@ -22,8 +22,8 @@ import com.zaldator.m18leaveessp.model.LeaveBalance;
 import com.zaldator.m18leaveessp.model.LeaveBalanceFields;
 import com.zaldator.m18leaveessp.model.ManLeaveBalance;
 import com.zaldator.m18mobile.CensorUtil;
-import com.zaldator.m18mobile.LeaveBalancePresenter;
-import com.zaldator.m18mobile.LeaveBalanceStore;
+import com.zaldator.m18mobile.LeaveBalanceView;
+import com.zaldator.m18mobile.LeaveConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,10 +37,10 @@ import java.util.List;
 public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity, BaseViewHolder>
         implements BaseQuickAdapter.OnItemChildClickListener {
 
-    public final LeaveBalancePresenter presenter;
+    public final LeaveBalanceView presenter;
     public EmpLeaveAdapter empLeaveAdapter;
     public List<LeaveBalance> leaveBalances = new ArrayList<>();
-    public ManLeaveBalanceAdapter(@Nullable List<MultiItemEntity> data, LeaveBalancePresenter presenter) {
+    public ManLeaveBalanceAdapter(@Nullable List<MultiItemEntity> data, LeaveBalanceView presenter) {
         super(data);
         // These type codes must match what the items return from getItemType, which convert
         // switches on.
@@ -60,7 +60,7 @@ public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity
     public int expand(int position) {
         ImageView imageView = (ImageView) getViewByPosition(position, R.id.iv_expand);
         imageView.setImageResource(R.drawable.m18base_ic_arrow_up);
-        presenter.onExpand(position);
+        presenter.loadEmployeeBalances(position);
         return super.expand(position);
     }
 
@@ -86,7 +86,7 @@ public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity
                 .setText(R.id.tv_bal_app_days, formatBalAppDays(item.getBalAppDays()))
                 .setText(R.id.tv_leave_ent, formatLeaveEnt(item.getLeaveEnt()));
         // recyclerview 里的单元格布局
-        if (presenter.getStore(LeaveBalanceStore.class).isShowDetail()) {
+        if (presenter.getModel(LeaveConfig.class).isDetailEnabled()) {
             ivArrow.setOnClickListener(v->{
                 if (rvLeave.getVisibility() == View.VISIBLE) {
                     rvLeave.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity
                     // Round-trips the item through JSON so its fields can be read and overwritten
                     // by name as table cells.
                     JSONObject jsonObject1 = JSON.parseObject(JSON.toJSONString(item));
-                    List<LeaveBalanceFields> leaveFields  = presenter.getStore(LeaveBalanceStore.class).getLeaveBalanceFields();
+                    List<LeaveBalanceFields> leaveFields  = presenter.getModel(LeaveConfig.class).getBalanceFields();
                     List<LeaveBalanceFields> es = new ArrayList<>();
                     boolean check = true;
                     // The "uom" column always comes first, then the optional date columns, then
@@ -111,7 +111,7 @@ public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity
                     f.setMessTc( "單位\n");
                     es.add(f);
                     //增加日期字段
-                    if(presenter.getStore(LeaveBalanceStore.class).getEntitleDateMap().containsKey(item.getEntitleTypeId())){
+                    if(presenter.getModel(LeaveConfig.class).getEntitleDateMap().containsKey(item.getEntitleTypeId())){
                         f = new LeaveBalanceFields();
                         f.setFieldName("dateFrom");
                         f.setMessEn( "Effective Date\n");
@@ -125,7 +125,7 @@ public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity
                         f.setMessTc( "至\n");
                         es.add(f);
 
-                        JSONObject temp = JSON.parseObject(presenter.getStore(LeaveBalanceStore.class).getEntitleDateMap().get(item.getEntitleTypeId()));
+                        JSONObject temp = JSON.parseObject(presenter.getModel(LeaveConfig.class).getEntitleDateMap().get(item.getEntitleTypeId()));
                         jsonObject1.put("dateFrom", temp.getString( "dateFrom"));
                         jsonObject1.put( "dateTo",  temp.getString( "dateTo" ));
                     }
@@ -222,8 +222,8 @@ public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity
                 field.setMessTc( "單位");
                 es.add(field);
                 //增加日期字段
-                if(presenter.getStore(LeaveBalanceStore.class).getEntitleDateMap().containsKey(item.getEntitleTypeId())){
-                    JSONObject temp = JSON.parseObject(presenter.getStore(LeaveBalanceStore.class).getEntitleDateMap().get(item.getEntitleTypeId()));
+                if(presenter.getModel(LeaveConfig.class).getEntitleDateMap().containsKey(item.getEntitleTypeId())){
+                    JSONObject temp = JSON.parseObject(presenter.getModel(LeaveConfig.class).getEntitleDateMap().get(item.getEntitleTypeId()));
                     jsonObject.put("dateFrom", temp.getString("dateFrom"));
                     jsonObject.put("dateTo", temp.getString("dateTo"));
                     field = new LeaveBalanceFields();
@@ -239,7 +239,7 @@ public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity
                     field.setMessTc("至");
                     es.add(field);
                 }
-                es.addAll(presenter.getStore(LeaveBalanceStore.class).getLeaveBalanceFields());
+                es.addAll(presenter.getModel(LeaveConfig.class).getBalanceFields());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(presenter.getContext());
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rvLeave.setLayoutManager(layoutManager);

@@ -214,7 +214,7 @@ public class ManLeaveCancelAdapter extends BaseMultiItemAdapter<MultiItemEntity,
         String days = formatDays(leaveCancelMain.getDays());
         // Masks only the number. HIDDEN is handled by the view's visibility in convertChild.
         days = getDaysRight() == FieldRight.CENSORED ? CensorUtil.censor(days) : days;
-        return days + mContext.getString(LeaveCalculator.isHourUnit(leaveCancelMain.getEntitleTypeUom()) ? R.string.m18leaveessp_unit_hour : R.string.m18leaveessp_unit_day);
+        return days + mContext.getString(LeaveCalculator.checkUom(leaveCancelMain.getEntitleTypeUom()) ? R.string.m18leaveessp_unit_hour : R.string.m18leaveessp_unit_day);
     }
     @Override
     public void setNewData(@Nullable List<MultiItemEntity> data) {

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.model.LeaveCancelFooter;
 import com.zaldator.m18mobile.FeatureFlags;
+import com.zaldator.m18mobile.LeaveAppRules;
 import com.zaldator.m18mobile.LeaveCalculator;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public class ManLeaveCancelFooterAdapter extends BaseQuickAdapter<LeaveCancelFoo
         // shown as given.
         holder.setText(R.id.tv_leave_date, leaveCancelFooter.getFilingDate())
                 .setText(R.id.tv_leave_days,
-                        FeatureFlags.formatDays(leaveCancelFooter.getDays()) + mContext.getString( LeaveCalculator.isHourUnit(leaveCancelFooter.getEntitleTypeUom()) ? R.string.m18leaveessp_unit_hour : R.string.m18leaveessp_unit_day) )
+                        LeaveAppRules.formatDays(leaveCancelFooter.getDays()) + mContext.getString( LeaveCalculator.checkUom(leaveCancelFooter.getEntitleTypeUom()) ? R.string.m18leaveessp_unit_hour : R.string.m18leaveessp_unit_day) )
                 .addOnClickListener(R.id.tv_detail);
     }
 

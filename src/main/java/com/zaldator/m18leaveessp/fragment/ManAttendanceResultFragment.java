@@ -19,7 +19,7 @@ import com.asiabasehk.mcalendarview.DayViewFacade;
 import com.asiabasehk.mcalendarview.MaterialCalendarView;
 import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.R2;
-import com.zaldator.m18leaveessp.adapter.ManAttendanceResultAdapter;
+import com.zaldator.m18leaveessp.adapter.AttendanceResultAdapter;
 import com.zaldator.m18leaveessp.model.AttendanceResult;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DateUtils;
@@ -63,7 +63,7 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
   public TextView tvUser;
 
   public ManAttendanceResultPresenter presenter;
-  public ManAttendanceResultAdapter attendanceAdapter;
+  public AttendanceResultAdapter attendanceAdapter;
 
   private void onBackClick(View view) {
     goBack();
@@ -74,7 +74,7 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
   }
 
     private void onLookupClick(View view) {
-      presenter.lookupUser();
+      presenter.openEmployeeSearch();
     }
 
   private void onRefreshClick(View view) {
@@ -98,7 +98,7 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
     private void onMonthPicked(LookupEntity lookupEntity, long timeStamp) {
       // The year is taken from characters 0-3 and the month from characters 5-6, minus one, so
       // "03" becomes 2. The calendar is moved to day 1 of that month.
-      String date = DateUtils.formatDate(timeStamp, "yyyy-MM");
+      String date = DateUtils.format(timeStamp, "yyyy-MM");
       int year = Integer.parseInt(date.substring(0, 4));
       int month = Integer.parseInt(date.substring(5, 7)) - 1;
       CalendarDay day = CalendarDay.from(year, month, 1);
@@ -149,18 +149,19 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
     });
 
       ivLookup.setOnClickListener(this::onLookupClick);
-      tvUser.setText(presenter.getUserName());
+      tvUser.setText(presenter.getSelectedEmployeeNames());
       ivRefresh.setOnClickListener(this::onRefreshClick);
 
       attendanceResult.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
       // The adapter starts with no data. Rows appear only after the presenter calls
       // showAttendance.
-      attendanceAdapter = new ManAttendanceResultAdapter(null);
+      attendanceAdapter = new AttendanceResultAdapter(null);
       attendanceAdapter.bindToRecyclerView(attendanceResult);
 
       // Selecting the current date loads the first month. Later months are loaded by the month
       // listener attached next.
       presenter.selectDay(mcvCalendar.getCurrentDate());
+    presenter.checkAccessRight();
     mcvCalendar.setOnMonthChangedListener((widget, date) ->
         onMonthChanged(widget, date)
     );
@@ -192,13 +193,13 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
    * as highlighted are decorated.
    */
   @Override
-  public void showDecorations(HashMap<Long, String> dates) {
+  public void setShiftColors(HashMap<Long, String> dates) {
     ArrayList<AttendanceResult> list = new ArrayList<>();
     showAttendance(list);
     mcvCalendar.addDecorator(new DayViewDecorator() {
       @Override
       public boolean shouldDecorate(CalendarDay day) {
-        return presenter.isHighlighted(day);
+        return presenter.hasShiftOn(day);
       }
 
       @Override
@@ -215,7 +216,7 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
 
   @Override
   public void loadData(boolean forceRefresh) {
-    presenter.refresh(forceRefresh);
+    presenter.loadMonth(forceRefresh);
   }
 
   public void setPresenter(ManAttendanceResultPresenter presenter) {
@@ -223,7 +224,7 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
   }
 
   public void showDay(CalendarDay day) {
-    presenter.onDaySelected(day);
+    presenter.onDateSelected(day);
   }
 
   /**
@@ -231,8 +232,8 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
    */
   public void showMonthPicker() {
     LookupEntity.Builder builder = PickerDialogBuilder.create(context, mcvCalendar.getCurrentDate().getDate().getTime());
-    builder.setPickerType(PickerType.YEAR_MONTH);
-    builder.setOnPickedListener((lookupEntity, timeStamp) -> {
+    builder.setType(PickerType.YEAR_MONTH);
+    builder.setCallBack((lookupEntity, timeStamp) -> {
       onMonthPicked(lookupEntity, timeStamp);
     });
 
@@ -241,18 +242,18 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
 
   @Override
   public void showAttendance(List<AttendanceResult> attendances) {
-    attendanceAdapter.clear();
+    attendanceAdapter.reset();
     attendanceAdapter.setNewData(attendances);
   }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLookupSearchMultipleEvent(LookupSearchEvent event) {
-      Log.d(getClass().getName(), "onLookupSearchEvent: " + event.getData());
+      Log.d(getClass().getName(), "onLookupSearchEvent: " + event.getResults());
 
       // The bus delivers lookup events to every registered subscriber. Only events whose target id
       // equals this fragment's hashCode are handled, so lookups started by other screens are
       // ignored.
-      if (event.getTargetId() != this.hashCode()) { return; }
+      if (event.getRequestId() != this.hashCode()) { return; }
 
       presenter.onLookupResult(event);
     }

@@ -17,11 +17,11 @@ import com.zaldator.m18leaveessp.adapter.ManLeaveAppAdapter;
 import com.zaldator.m18leaveessp.model.LeaveApp;
 import com.zaldator.m18leaveessp.model.ManLeaveApp;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.LeaveModule;
+import com.zaldator.m18mobile.FieldRightStore;
 import com.zaldator.m18mobile.LoadMoreFooterView;
 import com.zaldator.m18mobile.ManLeaveAppDatePresenter;
 import com.zaldator.m18mobile.ManLeaveAppDateView;
-import com.zaldator.m18mobile.ManLeaveAppPresenterImpl;
+import com.zaldator.m18mobile.LeaveAppPresenter4;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +72,9 @@ public class ManLeaveAppDateFragment extends BaseMvpFragment implements ManLeave
     rvLeave.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // The adapter starts with no rows; rows arrive through setNewData and addData in the
         // presenter callbacks.
-        adapter = new ManLeaveAppAdapter(null, getModel(LeaveModule.class));
+        adapter = new ManLeaveAppAdapter(null, getModel(FieldRightStore.class));
         adapter.bindToRecyclerView(rvLeave);
-        adapter.initStatusViews();
+        adapter.initEmptyView();
         adapter.setOnEmptyClickListener(() -> refreshList());
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setEnableLoadMore(true);
@@ -116,14 +116,14 @@ public class ManLeaveAppDateFragment extends BaseMvpFragment implements ManLeave
     public void showErrorView(String error) {
         srlRefresh.setRefreshing(false);
         adapter.setNewData(null);
-        adapter.showError(error);
+        adapter.showErrorTip(error);
     }
 
     @Override
     public void showEmptyView() {
         srlRefresh.setRefreshing(false);
         adapter.setNewData(null);
-        adapter.showEmpty();
+        adapter.showEmptyTip();
     }
 
     public final void refreshList() {
@@ -133,7 +133,7 @@ public class ManLeaveAppDateFragment extends BaseMvpFragment implements ManLeave
             srlRefresh.setEnabled(true);
             srlRefresh.setRefreshing(true);
             adapter.setNewData(null);
-            adapter.showLoading();
+            adapter.showLoadingView();
             adapter.setEnableLoadMore(false);
             presenter.loadFirstPage();
         }
@@ -145,7 +145,7 @@ public class ManLeaveAppDateFragment extends BaseMvpFragment implements ManLeave
      */
     private void refreshData() {
         adapter.setNewData(null);
-        adapter.showLoading();
+        adapter.showLoadingView();
         adapter.setEnableLoadMore(false);
         presenter.loadFirstPage();
     }
@@ -168,7 +168,7 @@ public class ManLeaveAppDateFragment extends BaseMvpFragment implements ManLeave
         if (this.adapter.getItem(position) instanceof LeaveApp) {
             openLeaveApp((LeaveApp) this.adapter.getItem(position));
         } else {
-            this.adapter.toggleExpand(position);
+            this.adapter.toggleItem(position);
         }
     }
 
@@ -177,7 +177,7 @@ public class ManLeaveAppDateFragment extends BaseMvpFragment implements ManLeave
      */
     public final void openLeaveApp(LeaveApp leaveApp) {
         ManLeaveAppFragment fragment = new ManLeaveAppFragment();
-        fragment.setPresenter(new ManLeaveAppPresenterImpl(fragment, this.getContext(), leaveApp));
+        fragment.setPresenter(new LeaveAppPresenter4(fragment, this.getContext(), leaveApp));
         startFragment(fragment);
     }
 }

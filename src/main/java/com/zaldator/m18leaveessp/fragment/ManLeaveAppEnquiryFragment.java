@@ -17,7 +17,7 @@ import com.zaldator.m18leaveessp.model.ManLeaveSearchFilter;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.LeaveTypeSelection;
 import com.zaldator.m18mobile.ManLeaveAppEnquiryPresenter;
-import com.zaldator.m18mobile.ManLeaveAppEnquiryView;
+import com.zaldator.m18mobile.LeaveSearchView;
 import com.zaldator.m18mobile.ManLeaveAppListPresenterImpl;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * mirrors them and forwards edits.
  */
 public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
-        implements ManLeaveAppEnquiryView {
+        implements LeaveSearchView {
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -69,7 +69,7 @@ public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
     @Override
     public void onVisible() {
         super.onVisible();
-        refreshFilter();
+        refresh();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
         valueList.add(getString(R.string.m18leaveessp_status_reject));
         // Both lists must keep the same length and order, or a label will show against the wrong
         // code.
-        isvStatus.setOptions(keyList, valueList);
+        isvStatus.setItems(keyList, valueList);
 
         // Leave type is the only field marked as required.
         lookupLeaveType.setRequire(true);
@@ -121,6 +121,7 @@ public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
         etDepartment.setLabel(R.string.m18leaveessp_label_department);
         etEmployeeName.setLabel(R.string.m18leaveessp_label_employee_name);
         isvStatus.setLabel(R.string.m18leaveessp_label_approval_status);
+        presenter.loadFilterData();
     }
 
     /**
@@ -128,14 +129,14 @@ public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
      * what the form showed.
      */
     @Override
-    public void refreshFilter() {
-        lookupLeaveType.setValue(presenter.getLeaveTypeDesc());
-        lookupEntitleType.setValue(presenter.getEntitleTypeDesc());
-        dpStartDate.setValue(presenter.getStartDate());
-        dpEndDate.setValue(presenter.getEndDate());
-        etDepartment.setValue(presenter.getDepartment());
-        etEmployeeName.setValue(presenter.getEmployeeName());
-        isvStatus.setSelection(presenter.getStatus());
+    public void refresh() {
+        lookupLeaveType.setValue(presenter.getLeaveTypeNames());
+        lookupEntitleType.setValue(presenter.getEntitleTypeNames());
+        dpStartDate.setValue(presenter.getDateFrom());
+        dpEndDate.setValue(presenter.getDateTo());
+        etDepartment.setValue(presenter.getDeptDesc());
+        etEmployeeName.setValue(presenter.getEmpName());
+        isvStatus.setSelection(presenter.getApvStatus());
     }
 
     /**
@@ -144,7 +145,7 @@ public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveTypeSearchMultiEvent(LeaveTypeSelection event) {
-        presenter.onLeaveTypeSelected(event);
+        presenter.setLeaveTypes(event);
     }
 
     /**
@@ -165,31 +166,31 @@ public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
      * Submit only asks the presenter to search; the result page is opened in showSearchResult.
      */
     private void onSubmitClick(View v) {
-        presenter.search();
+        presenter.applyFilter();
     }
 
     private void onLeaveTypeClick(View v) {
-        presenter.openLeaveTypeLookup();
+        presenter.openLeaveTypePicker();
     }
 
     private void onStartDateSelected(String date) {
-        presenter.setStartDate(date);
+        presenter.setDateFrom(date);
     }
 
     private void onEndDateSelected(String date) {
-        presenter.setEndDate(date);
+        presenter.setDateTo(date);
     }
 
     private void onDepartmentChanged(String department) {
-        presenter.setDepartment(department);
+        presenter.setDeptDesc(department);
     }
 
     private void onEmployeeNameChanged(String name) {
-        presenter.setEmployeeName(name);
+        presenter.setEmpName(name);
     }
 
     private void onStatusChanged(String status) {
-        presenter.setStatus(status);
+        presenter.setApvStatus(status);
     }
 
 }

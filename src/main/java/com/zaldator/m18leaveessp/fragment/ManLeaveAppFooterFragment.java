@@ -108,7 +108,7 @@ public class ManLeaveAppFooterFragment extends BaseMvpFragment
         ltvStartTime.setValue(footer.getStartTime());
         ltvDateTo.setValue(footer.getEndDate());
         ltvEndTime.setValue(footer.getEndTime());
-        ltvLeaveDays.setValue(CensorUtil.formatDecimal(footer.getDays(), 4));
+        ltvLeaveDays.setValue(CensorUtil.formatNumber(footer.getDays(), 4));
         ltvSpecifiedDate.setValue(footer.getSpecifyDate());
     }
 

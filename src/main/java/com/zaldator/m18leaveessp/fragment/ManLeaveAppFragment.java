@@ -20,17 +20,18 @@ import com.zaldator.m18leaveessp.adapter.ManLeaveAppFooterAdapter;
 import com.zaldator.m18leaveessp.model.LeaveAppFooter;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.FeatureFlags;
-import com.zaldator.m18mobile.LeaveAppView;
-import com.zaldator.m18mobile.LeaveModule;
+import com.zaldator.m18mobile.ManLeaveAppPresenter;
+import com.zaldator.m18mobile.FieldRightStore;
 import com.zaldator.m18mobile.ManLeaveAppFooterPresenterImpl;
-import com.zaldator.m18mobile.ManLeaveAppView;
+import com.zaldator.m18mobile.ScheduleHelper;
+import com.zaldator.m18mobile.LeaveAppScreen;
 
 /**
  * Detail page for one leave application, with its footer lines listed below. The approve action
  * shows only while the presenter reports that it is submitting.
  */
 public class ManLeaveAppFragment extends BaseMvpFragment
-        implements ManLeaveAppView {
+        implements LeaveAppScreen {
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -57,7 +58,7 @@ public class ManLeaveAppFragment extends BaseMvpFragment
     public RecyclerView rvLeave;
 
     public ManLeaveAppFooterAdapter adapter;
-    public LeaveAppView presenter;
+    public ManLeaveAppPresenter presenter;
 
     @Override
     public int getLayoutId() {
@@ -75,11 +76,11 @@ public class ManLeaveAppFragment extends BaseMvpFragment
     }
 
     @Override
-    public LeaveAppView getPresenter() {
+    public ManLeaveAppPresenter getPresenter() {
         return presenter;
     }
 
-    public void setPresenter(LeaveAppView presenter) {
+    public void setPresenter(ManLeaveAppPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -93,7 +94,7 @@ public class ManLeaveAppFragment extends BaseMvpFragment
         tvApprove.setVisibility(presenter.isSubmitting() ? View.VISIBLE : View.INVISIBLE);
 
         rvLeave.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new ManLeaveAppFooterAdapter(null, getModel(LeaveModule.class));
+        adapter = new ManLeaveAppFooterAdapter(null, getModel(FieldRightStore.class));
         adapter.bindToRecyclerView(rvLeave);
         rvLeave.setNestedScrollingEnabled(false);
         hfLeaveReason.setEditable(false);
@@ -135,12 +136,13 @@ public class ManLeaveAppFragment extends BaseMvpFragment
         // The id goes under the "wfId" key, which must match the key the workflow page reads.
         final Bundle bundle = new Bundle();
         bundle.putLong("wfId", wfId);
-        FeatureFlags.openModule(activity, ModuleNode.WORKFLOW, bundle);
+        ScheduleHelper.openModule(activity, ModuleNode.WORKFLOW, bundle);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        presenter.checkWorkflowStatus();
     }
 
     private void onBackClick(View v) {

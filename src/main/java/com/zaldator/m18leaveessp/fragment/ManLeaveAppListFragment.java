@@ -21,12 +21,12 @@ import com.zaldator.m18leaveessp.adapter.ManLeaveAppAdapter;
 import com.zaldator.m18leaveessp.model.LeaveApp;
 import com.zaldator.m18leaveessp.model.ManLeaveApp;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.CommonLoadMoreView;
-import com.zaldator.m18mobile.LeaveModule;
+import com.zaldator.m18mobile.LoadMoreFooterView;
+import com.zaldator.m18mobile.FieldRightStore;
 import com.zaldator.m18mobile.ManLeaveAppDatePresenterImpl;
 import com.zaldator.m18mobile.ManLeaveAppListPresenter;
 import com.zaldator.m18mobile.ManLeaveAppListView;
-import com.zaldator.m18mobile.ManLeaveAppPresenterImpl;
+import com.zaldator.m18mobile.LeaveAppPresenter4;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,11 +74,11 @@ public class ManLeaveAppListFragment extends BaseMvpFragment implements ManLeave
     rvLeave.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
     // The adapter starts with no rows. Rows arrive later through showLeaves or appendLeaves.
-    adapter = new ManLeaveAppAdapter(null, getModel(LeaveModule.class));
+    adapter = new ManLeaveAppAdapter(null, getModel(FieldRightStore.class));
     adapter.bindToRecyclerView(rvLeave);
-    adapter.initStateViews();
+    adapter.initEmptyView();
     adapter.setOnEmptyClickListener(this::loadData);
-    adapter.setLoadMoreView(new CommonLoadMoreView());
+    adapter.setLoadMoreView(new LoadMoreFooterView());
     adapter.setEnableLoadMore(true);
     adapter.setOnLoadMoreListener(this::loadMore, rvLeave);
     adapter.setOnItemClickListener(this::onItemClick);
@@ -143,7 +143,7 @@ public class ManLeaveAppListFragment extends BaseMvpFragment implements ManLeave
     ivCalendar.setVisibility(View.INVISIBLE);
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showNoDataView();
+    adapter.showEmptyTip();
   }
 
   @Override
@@ -151,7 +151,7 @@ public class ManLeaveAppListFragment extends BaseMvpFragment implements ManLeave
     ivCalendar.setVisibility(View.INVISIBLE);
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showErrorView(error);
+    adapter.showErrorTip(error);
   }
 
   private void onBackClick(View v) {
@@ -195,7 +195,7 @@ public class ManLeaveAppListFragment extends BaseMvpFragment implements ManLeave
     if (this.adapter.getItem(position) instanceof LeaveApp) {
       openLeaveDetail((LeaveApp) this.adapter.getItem(position));
     } else {
-      this.adapter.toggleGroup(position);
+      this.adapter.toggleItem(position);
     }
   }
 
@@ -228,18 +228,18 @@ public class ManLeaveAppListFragment extends BaseMvpFragment implements ManLeave
 
   public final void openLeaveDetail(LeaveApp leaveApp) {
     ManLeaveAppFragment manLeaveAppFragment = new ManLeaveAppFragment();
-    manLeaveAppFragment.setPresenter(new ManLeaveAppPresenterImpl(manLeaveAppFragment, getContext(), leaveApp));
+    manLeaveAppFragment.setPresenter(new LeaveAppPresenter4(manLeaveAppFragment, getContext(), leaveApp));
     startFragment(manLeaveAppFragment);
   }
 
   public final void openFilterAndShowList() {
     showListHideCalendar();
-    dvFilter.openMenu();
+    dvFilter.open();
   }
 
   public final void closeFilterAndShowCalendar() {
     showCalendarHideList();
-    dvFilter.closeMenu();
+    dvFilter.close();
   }
 
   /**

@@ -59,7 +59,7 @@ public class ManLeaveBalanceDetailFragment extends BaseMvpFragment implements Ma
     }
 
     // "h": the entitlement is counted in hours
-    if ("h".equals(presenter.getLeaveUnit())) {
+    if ("h".equals(presenter.getUnit())) {
       // This overrides the entitlement label set above, so the unit check must stay after the
       // include-future branch.
       labelLeaveEnt.setText(getString(R.string.m18leaveessp_label_leave_hours_ent));
@@ -69,7 +69,7 @@ public class ManLeaveBalanceDetailFragment extends BaseMvpFragment implements Ma
     }
 
     // Values are shown exactly as the presenter returns them. No formatting happens here.
-    tvEntitleType.setText(presenter.getEntitleTypeDesc());
+    tvEntitleType.setText(presenter.getEntitleType());
     tvLeaveEnt.setText(presenter.getLeaveEnt());
     tvApvDays.setText(presenter.getApvDays());
     tvAppDays.setText(presenter.getAppDays());

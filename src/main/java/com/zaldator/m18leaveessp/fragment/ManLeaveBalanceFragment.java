@@ -132,7 +132,7 @@ public class ManLeaveBalanceFragment extends BaseMvpFragment implements DetailVi
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEntitleTypeSearchMultiEvent(EntitleTypeSearchMultiEvent event) {
     // only handle lookup results requested from this page
-    if (hashCode() == event.getSourceHashCode()) {
+    if (hashCode() == event.getRequestId()) {
       presenter.setDataSource(event);
     }
   }

@@ -16,9 +16,9 @@ import com.zaldator.m18leaveessp.adapter.ManLeaveBalanceAdapter;
 import com.zaldator.m18leaveessp.model.LeaveBalance;
 import com.zaldator.m18leaveessp.model.ManLeaveBalance;
 import com.zaldator.m18mobile.BaseMvpFragment;
-import com.zaldator.m18mobile.CustomLoadMoreView;
+import com.zaldator.m18mobile.LoadMoreFooterView;
 import com.zaldator.m18mobile.LeaveBalanceDetailPresenter;
-import com.zaldator.m18mobile.LeaveBalancePresenter;
+import com.zaldator.m18mobile.ManLeaveBalanceListPresenter;
 import com.zaldator.m18mobile.LeaveBalanceView;
 import com.zaldator.m18mobile.ProcessingGuard;
 
@@ -48,7 +48,7 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
    * already reads it for the header date.
    */
   public ManLeaveBalanceAdapter adapter;
-  public LeaveBalancePresenter presenter;
+  public ManLeaveBalanceListPresenter presenter;
 
   private void onBackClicked(View view) {
     goBack();
@@ -70,7 +70,7 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
     adapter.bindToRecyclerView(rvBalanceList);
     adapter.initEmptyView();
     adapter.setOnEmptyClickListener(this::refreshData);
-    adapter.setLoadMoreView(new CustomLoadMoreView());
+    adapter.setLoadMoreView(new LoadMoreFooterView());
     adapter.setOnLoadMoreListener(this::loadMoreData, rvBalanceList);
     adapter.setOnItemChildClickListener(adapter);
     adapter.setOnItemClickListener(this::onItemClicked);
@@ -106,7 +106,7 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
   }
 
   @Override
-  public LeaveBalancePresenter getPresenter() {
+  public ManLeaveBalanceListPresenter getPresenter() {
     return presenter;
   }
 
@@ -146,7 +146,7 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
     }
   }
 
-  public void setPresenter(LeaveBalancePresenter presenter) {
+  public void setPresenter(ManLeaveBalanceListPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -166,14 +166,14 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
   public void showEmpty() {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showEmptyView();
+    adapter.showEmptyTip();
   }
 
   @Override
   public void showError(String msg) {
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
-    adapter.showErrorView(msg);
+    adapter.showErrorTip(msg);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.zaldator.m18leaveessp.R;
 import com.zaldator.m18leaveessp.model.ManLeaveSearchFilter;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.LeaveCancelListPresenter;
-import com.zaldator.m18mobile.LeaveSearchFilterContract;
+import com.zaldator.m18mobile.ManLeaveAppEnquiryPresenter;
 import com.zaldator.m18mobile.LeaveSearchView;
 import com.zaldator.m18mobile.LeaveTypeSelection;
 
@@ -55,38 +55,38 @@ public class ManLeaveCancelEnquiryFragment extends BaseMvpFragment implements
   /**
    * This must be set through setPresenter before initViews or onResumeView runs.
    */
-  public LeaveSearchFilterContract presenter;
+  public ManLeaveAppEnquiryPresenter presenter;
 
   private void onBackClicked(View view) {
     goBack();
   }
 
   private void onLeaveTypeLookupClicked(View view) {
-    presenter.openLeaveTypeLookup();
+    presenter.openLeaveTypePicker();
   }
 
   private void onStartDateSelected(String date) {
-    presenter.setStartDate(date);
+    presenter.setDateFrom(date);
   }
 
   private void onEndDateSelected(String date) {
-    presenter.setEndDate(date);
+    presenter.setDateTo(date);
   }
 
   private void onDepartmentChanged(String department) {
-    presenter.setDepartment(department);
+    presenter.setDeptDesc(department);
   }
 
   private void onEmployeeNameChanged(String employeeName) {
-    presenter.setEmployeeName(employeeName);
+    presenter.setEmpName(employeeName);
   }
 
   private void onStatusChanged(String status) {
-    presenter.setStatus(status);
+    presenter.setApvStatus(status);
   }
 
   private void onSubmitClicked(View view) {
-    presenter.submit();
+    presenter.applyFilter();
   }
 
   @Override
@@ -126,6 +126,7 @@ public class ManLeaveCancelEnquiryFragment extends BaseMvpFragment implements
     etDepartment.setLabel(R.string.m18leaveessp_label_department);
     etEmployeeName.setLabel(R.string.m18leaveessp_label_employee_name);
     isvStatus.setLabel(R.string.m18leaveessp_label_approval_status);
+    presenter.loadFilterData();
   }
 
   /**
@@ -135,7 +136,7 @@ public class ManLeaveCancelEnquiryFragment extends BaseMvpFragment implements
   @Override
   public void onFragmentResume() {
     super.onFragmentResume();
-    updateFields();
+    refresh();
   }
 
   @Override
@@ -144,29 +145,29 @@ public class ManLeaveCancelEnquiryFragment extends BaseMvpFragment implements
   }
 
   @Override
-  public LeaveSearchFilterContract getPresenter() {
+  public ManLeaveAppEnquiryPresenter getPresenter() {
     return presenter;
   }
 
   @Override
-  public void updateFields() {
-    lookupLeaveType.setValue(presenter.getLeaveType());
-    lookupEntitleType.setValue(presenter.getEntitleType());
-    dpStartDate.setValue(presenter.getStartDate());
-    dpEndDate.setValue(presenter.getEndDate());
-    etDepartment.setValue(presenter.getDepartment());
-    etEmployeeName.setValue(presenter.getEmployeeName());
+  public void refresh() {
+    lookupLeaveType.setValue(presenter.getLeaveTypeNames());
+    lookupEntitleType.setValue(presenter.getEntitleTypeNames());
+    dpStartDate.setValue(presenter.getDateFrom());
+    dpEndDate.setValue(presenter.getDateTo());
+    etDepartment.setValue(presenter.getDeptDesc());
+    etEmployeeName.setValue(presenter.getEmpName());
     // The status is selected by its code, so the presenter's value must be one of the codes listed
     // in initViews.
-    isvStatus.setSelection(presenter.getStatus());
+    isvStatus.setSelection(presenter.getApvStatus());
   }
 
-  public void setPresenter(LeaveSearchFilterContract presenter) {
+  public void setPresenter(ManLeaveAppEnquiryPresenter presenter) {
     this.presenter = presenter;
   }
 
   @Override
-  public void openCancelList(ManLeaveSearchFilter filter) {
+  public void showSearchResult(ManLeaveSearchFilter filter) {
     final ManLeaveCancelListFragment fragment = new ManLeaveCancelListFragment();
     fragment.setPresenter(new LeaveCancelListPresenter(fragment, filter));
     startFragment(fragment);
@@ -178,6 +179,6 @@ public class ManLeaveCancelEnquiryFragment extends BaseMvpFragment implements
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLeaveTypeSearchMultiEvent(LeaveTypeSelection event) {
-    presenter.onLeaveTypeSelected(event);
+    presenter.setLeaveTypes(event);
   }
 }

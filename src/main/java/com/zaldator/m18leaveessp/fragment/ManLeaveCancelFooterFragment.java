@@ -13,6 +13,7 @@ import com.zaldator.m18leaveessp.model.LeaveCancelFooter;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.LeaveCancelFooterPresenter;
+import com.zaldator.m18mobile.LeaveAppRules;
 import com.zaldator.m18mobile.LeaveCancelFooterView;
 
 /**
@@ -117,9 +118,9 @@ public class ManLeaveCancelFooterFragment extends BaseMvpFragment implements
     ltvStartTime.setValue(footer.getStartTime());
     ltvDateTo.setValue(footer.getEndDate());
     ltvEndTime.setValue(footer.getEndTime());
-    ltvLeaveDays.setValue(FeatureFlags.formatDecimal(footer.getDays()));
+    ltvLeaveDays.setValue(LeaveAppRules.formatDays(footer.getDays()));
     ltvSpecifiedDate.setValue(footer.getSpecifyDate());
     hfCancelReason.setLabel(R.string.m18leaveessp_cancel_reason);
-    hfCancelReason.setHtmlValue(footer.getCancelReason(), FeatureFlags.getHtmlConfig());
+    hfCancelReason.setHtml(footer.getCancelReason(), FeatureFlags.getHtmlConfig());
   }
 }

@@ -22,6 +22,7 @@ import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.LeaveCancelDetailScreen;
 import com.zaldator.m18mobile.LeaveCancelDetailView;
 import com.zaldator.m18mobile.LeaveCancelFooterPresenter;
+import com.zaldator.m18mobile.ScheduleHelper;
 
 /**
  * Detail screen for one leave cancellation. setPresenter must be called before the view is built,
@@ -137,7 +138,7 @@ public class ManLeaveCancelFragment extends BaseMvpFragment implements LeaveCanc
         Bundle bundle = new Bundle();
         // The receiving module has to read the id under this same "wfId" key.
         bundle.putLong("wfId", wfId);
-        FeatureFlags.openModule(activity, ModuleNode.WORKFLOW, bundle);
+        ScheduleHelper.openModule(activity, ModuleNode.WORKFLOW, bundle);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.zaldator.m18mobile.FieldRightStore;
 import com.zaldator.m18mobile.LeaveCancelDetailPresenter;
 import com.zaldator.m18mobile.LeaveCancelListPresenter;
 import com.zaldator.m18mobile.LeaveCancelListView;
-import com.zaldator.m18mobile.LeaveCancelLoadMoreView;
+import com.zaldator.m18mobile.LoadMoreFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +71,9 @@ public class ManLeaveCancelListFragment extends BaseMvpFragment implements Leave
                 RecyclerView.VERTICAL, false));
         adapter = new ManLeaveCancelAdapter(getModel(FieldRightStore.class), null);
         adapter.bindToRecyclerView(rvLeave);
-        adapter.setupEmptyView();
+        adapter.initEmptyView();
         adapter.setOnEmptyClickListener(this::loadData);
-        adapter.setLoadMoreView(new LeaveCancelLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(this::loadMore, rvLeave);
         adapter.setOnItemClickListener((adapter, view, position) ->
                 onItemClick(adapter, view, position));
@@ -129,14 +129,14 @@ public class ManLeaveCancelListFragment extends BaseMvpFragment implements Leave
         // The refresh indicator is stopped before the empty or error view replaces the rows.
         srlRefresh.setRefreshing(false);
         adapter.setNewData(null);
-        adapter.showEmptyView();
+        adapter.showEmptyTip();
     }
 
     @Override
     public void showError(String msg) {
         srlRefresh.setRefreshing(false);
         adapter.setNewData(null);
-        adapter.showErrorView(msg);
+        adapter.showErrorTip(msg);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.zaldator.m18leaveessp.model;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zaldator.m18base.model.Attachment;
 
 import java.util.List;
 
 /** A leave application: header, one line per day of leave, and attachments. */
-public class LeaveApp implements Cloneable {
+public class LeaveApp implements Cloneable, MultiItemEntity {
     private LeaveAppMain orderMain;
     private List<LeaveAppFooter> orderFooter;
     private List<Attachment> orderAttach;
@@ -39,5 +40,11 @@ public class LeaveApp implements Cloneable {
     @Override
     public LeaveApp clone() {
         return JSON.parseObject(JSON.toJSONString(this), LeaveApp.class);
+    }
+
+    /** A record shows under its employee in a manager's list, as a row of type 1. */
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

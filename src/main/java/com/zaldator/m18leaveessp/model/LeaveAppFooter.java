@@ -26,6 +26,7 @@ public class LeaveAppFooter implements Cloneable {
     private boolean allowCallBackLeave;
     private boolean allowCancelESSP;
     private boolean allowDeleteESSP;
+    private String specifyDate;
 
     public long getFooterId() {
         return footerId;
@@ -180,6 +181,15 @@ public class LeaveAppFooter implements Cloneable {
         leaveType.setDesc(leaveTypeDesc);
         leaveType.setStDesc(leaveTypeStDesc);
         return leaveType;
+    }
+
+    /** The day the leave of the line is on, when it is given as one date. */
+    public String getSpecifyDate() {
+        return specifyDate;
+    }
+
+    public void setSpecifyDate(String specifyDate) {
+        this.specifyDate = specifyDate;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
  * Header of a leave application: its leave type, period, total days, reason, exclusion options and
  * the check flags sent with a submit.
  */
-public class LeaveAppMain implements Cloneable {
+public class LeaveAppMain extends StaffInfo implements Cloneable {
     private long leaveAppId;
     private String leaveAppNo;
     private String status;
@@ -245,5 +245,33 @@ public class LeaveAppMain implements Cloneable {
     @Override
     public LeaveAppMain clone() {
         return JSON.parseObject(JSON.toJSONString(this), LeaveAppMain.class);
+    }
+
+    /** The workflow instance that approves it. */
+    private long wfId;
+    /** The leave type as the server sends it with a record of the staff's leave. */
+    private LeaveType leaveType;
+
+    public long getWfId() {
+        return wfId;
+    }
+
+    public void setWfId(long wfId) {
+        this.wfId = wfId;
+    }
+
+    public void setLeaveType(LeaveType leaveType) {
+        this.leaveType = leaveType;
+    }
+
+    /** Fills the leave type fields from the leave type the server sent, when it sent one. */
+    public void updateLeaveType() {
+        if (leaveType != null) {
+            leaveTypeId = leaveType.getId();
+            leaveTypeCode = leaveType.getCode();
+            leaveTypeDesc = leaveType.getDesc();
+            leaveTypeStDesc = leaveType.getStDesc();
+            entitleTypeUom = leaveType.getEntitleType() == null ? entitleTypeUom : leaveType.getEntitleType().getUom();
+        }
     }
 }

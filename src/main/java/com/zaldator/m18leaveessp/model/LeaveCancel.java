@@ -1,9 +1,11 @@
 package com.zaldator.m18leaveessp.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /** A leave cancellation: its header and the cancelled days of one leave application. */
-public class LeaveCancel {
+public class LeaveCancel implements MultiItemEntity {
     private LeaveCancelMain orderMain;
     private List<LeaveCancelFooter> orderFooter;
 
@@ -21,5 +23,11 @@ public class LeaveCancel {
 
     public void setOrderFooter(List<LeaveCancelFooter> orderFooter) {
         this.orderFooter = orderFooter;
+    }
+
+    /** A record shows under its employee in a manager's list, as a row of type 1. */
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

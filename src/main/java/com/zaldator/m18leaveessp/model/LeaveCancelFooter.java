@@ -104,4 +104,37 @@ public class LeaveCancelFooter {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /** The day the leave of the line is on, when it is given as one date. */
+    private String specifyDate;
+    private String entitleTypeUom;
+    private LeaveType leaveType;
+
+    public String getSpecifyDate() {
+        return specifyDate;
+    }
+
+    public void setSpecifyDate(String specifyDate) {
+        this.specifyDate = specifyDate;
+    }
+
+    public String getEntitleTypeUom() {
+        return entitleTypeUom;
+    }
+
+    public void setEntitleTypeUom(String entitleTypeUom) {
+        this.entitleTypeUom = entitleTypeUom;
+    }
+
+    public void setLeaveType(LeaveType leaveType) {
+        this.leaveType = leaveType;
+    }
+
+    /** Fills the leave type fields from the leave type the server sent, when it sent one. */
+    public void updateLeaveType() {
+        if (leaveType != null) {
+            leaveTypeStDesc = leaveType.getStDesc();
+            entitleTypeUom = leaveType.getEntitleType() == null ? entitleTypeUom : leaveType.getEntitleType().getUom();
+        }
+    }
 }

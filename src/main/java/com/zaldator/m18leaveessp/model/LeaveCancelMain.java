@@ -1,7 +1,7 @@
 package com.zaldator.m18leaveessp.model;
 
 /** Header of a leave cancellation and of the application it cancels. */
-public class LeaveCancelMain {
+public class LeaveCancelMain extends StaffInfo {
     private long leaveCancelId;
     private String leaveCancelNo;
     private long leaveAppId;
@@ -118,5 +118,33 @@ public class LeaveCancelMain {
 
     public void setDays(double days) {
         this.days = days;
+    }
+
+    /** The workflow instance that approves it. */
+    private long wfId;
+    /** The leave type as the server sends it with a record of the staff's leave. */
+    private LeaveType leaveType;
+
+    public long getWfId() {
+        return wfId;
+    }
+
+    public void setWfId(long wfId) {
+        this.wfId = wfId;
+    }
+
+    public void setLeaveType(LeaveType leaveType) {
+        this.leaveType = leaveType;
+    }
+
+    /** Fills the leave type fields from the leave type the server sent, when it sent one. */
+    public void updateLeaveType() {
+        if (leaveType != null) {
+            leaveTypeId = leaveType.getId();
+            leaveTypeCode = leaveType.getCode();
+            leaveTypeDesc = leaveType.getDesc();
+            leaveTypeStDesc = leaveType.getStDesc();
+            entitleTypeUom = leaveType.getEntitleType() == null ? entitleTypeUom : leaveType.getEntitleType().getUom();
+        }
     }
 }

@@ -95,6 +95,7 @@ public class LeaveType extends SearchBean {
     /** The entitlement a leave type draws on, and its unit (d = days, h = hours). */
     public static class EntitleType extends SearchBean {
         private long id;
+        private String code;
         private String desc;
         private String uom;
 
@@ -116,6 +117,14 @@ public class LeaveType extends SearchBean {
 
         public String getUom() {
             return uom;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
         }
 
         public void setUom(String uom) {

@@ -88,6 +88,14 @@ public abstract class BaseMultiItemAdapter<T extends MultiItemEntity, K extends 
         tvError.setText(error);
     }
 
+    /** The placeholder tells that the list is loading. */
+    public void showLoadingView() {
+        getEmptyView().setVisibility(View.VISIBLE);
+        tipEmpty.setVisibility(View.VISIBLE);
+        tipError.setVisibility(View.GONE);
+        tvEmpty.setText(R.string.m18base_loading);
+    }
+
     public void hideEmptyView() {
         getEmptyView().setVisibility(View.GONE);
     }
