@@ -89,6 +89,13 @@ public class LeaveManagerTest {
     }
 
     @Test
+    public void withoutTheEnquirysMenuRightTheFormSaysSo() {
+        server.store.table("menuRights").removeIf(row -> "mgtLeaveEnquiry".equals(((JSONObject) row).getString("menuCode")));
+        host.tap("Leave Cancellation Enquiry (Manager)");
+        assertTrue(screen(), screen().contains(host.activity().getString(com.zaldator.m18base.R.string.m18base_error_no_access_right)));
+    }
+
+    @Test
     public void theStaffsBalancesDropByTheirLeaveAndOpenByType() {
         store("leaveApps", "alice", "LA00001", "Y", 2, 3);
         host.tap("Leave Balance (Manager)").tap("btn_confirm");
