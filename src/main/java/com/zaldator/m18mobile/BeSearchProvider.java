@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.zaldator.m18base.fragment.SearchFragment;
 import com.zaldator.m18base.model.searchbean.base.SearchBean;
 import com.zaldator.m18erptrdg.bean.BeSearchBean;
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 
 import java.util.ArrayList;
 import java.util.Iterator;

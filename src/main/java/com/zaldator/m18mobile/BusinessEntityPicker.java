@@ -1,7 +1,7 @@
 package com.zaldator.m18mobile;
 
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 
 import org.greenrobot.eventbus.EventBus;
 

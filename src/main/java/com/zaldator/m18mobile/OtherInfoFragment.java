@@ -3,7 +3,7 @@ package com.zaldator.m18mobile;
 import com.zaldator.m18base.model.appsetting.AppSettingFooter;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.SaveResult;
 import com.zaldator.m18erptrdg.fragment.TranRemarksFragment;
 

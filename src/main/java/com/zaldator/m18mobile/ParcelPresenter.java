@@ -1,6 +1,6 @@
 package com.zaldator.m18mobile;
 
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.pickinglist.PickingData;
 import com.zaldator.m18erptrdg.bean.pickinglist.PickingParcel;
 

@@ -3,7 +3,7 @@ package com.zaldator.m18mobile;
 import android.os.Bundle;
 
 import com.zaldator.m18base.model.erp.ModuleSetting;
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.pickinglist.PickingData;
 import com.zaldator.m18erptrdg.bean.pickinglist.PickingProduct;
 

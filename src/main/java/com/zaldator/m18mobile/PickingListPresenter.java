@@ -12,7 +12,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.zaldator.m18base.model.ModuleNode;
 import com.zaldator.m18base.model.erp.ModuleSetting;
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.pickinglist.PickingData;
 import com.zaldator.m18erptrdg.bean.pickinglist.PickingParcel;
 import com.zaldator.m18erptrdg.bean.pickinglist.PickingProduct;

@@ -5,7 +5,7 @@ import com.zaldator.m18base.model.appsetting.AppSettingHeader;
 import com.zaldator.m18base.model.erp.ModuleSetting;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18base.model.searchbean.single.Template;
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.TranData;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zaldator.m18base.model.ModuleNode;
 import com.zaldator.m18base.model.appsetting.AppSettingFooter;
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.SaveResult;
 
 /** Presenter of a trading document screen: its settings, template, lookups, save and delete. */

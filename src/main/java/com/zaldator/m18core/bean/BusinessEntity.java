@@ -1,6 +1,6 @@
 package com.zaldator.m18core.bean;
 
-/** A business entity (company) the user works in. */
+/** A business entity (company) the user works in; stCode is its code as the documents show it. */
 public class BusinessEntity {
     private long id;
     private String code;
@@ -37,5 +37,9 @@ public class BusinessEntity {
 
     public void setPhotoCode(String photoCode) {
         this.photoCode = photoCode;
+    }
+
+    public String getStCode() {
+        return code;
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18erptrdg.R;
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.SaveResult;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.BusinessEntityEvent;

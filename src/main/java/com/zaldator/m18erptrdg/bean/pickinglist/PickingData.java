@@ -1,6 +1,6 @@
 package com.zaldator.m18erptrdg.bean.pickinglist;
 
-import com.zaldator.m18erptrdg.bean.BusinessEntity;
+import com.zaldator.m18core.bean.BusinessEntity;
 import java.util.ArrayList;
 import java.util.List;
 
