@@ -129,7 +129,7 @@ public class LeaveSearchPresenter implements ManLeaveAppEnquiryPresenter {
     }
 
     @Override
-    public void setDeptDesc(String deptDesc) {
+    public void setDepartment(String deptDesc) {
         filter.setDeptDesc(deptDesc);
     }
 
@@ -137,24 +137,24 @@ public class LeaveSearchPresenter implements ManLeaveAppEnquiryPresenter {
      * The getters turn null into "" so the view never receives null.
      */
     @Override
-    public String getDeptDesc() {
+    public String getDepartment() {
         final String deptDesc = filter.getDeptDesc();
         return deptDesc == null ? "" : deptDesc;
     }
 
     @Override
-    public void setEmpName(String empName) {
+    public void setEmployeeName(String empName) {
         filter.setEmpName(empName);
     }
 
     @Override
-    public String getEmpName() {
+    public String getEmployeeName() {
         final String empName = filter.getEmpName();
         return empName == null ? "" : empName;
     }
 
     @Override
-    public String getDateFrom() {
+    public String getStartDate() {
         final String dateFrom = filter.getDateFrom();
         return dateFrom == null ? "" : dateFrom;
     }
@@ -172,37 +172,37 @@ public class LeaveSearchPresenter implements ManLeaveAppEnquiryPresenter {
     }
 
     @Override
-    public void setDateFrom(String dateFrom) {
+    public void setStartDate(String dateFrom) {
         // A rejected value is not stored. Refresh still runs so the view shows the value that was
         // kept.
-        if (validateDateRange(dateFrom, getDateTo())) {
+        if (validateDateRange(dateFrom, getEndDate())) {
             filter.setDateFrom(dateFrom);
         }
         view.refresh();
     }
 
     @Override
-    public String getDateTo() {
+    public String getEndDate() {
         final String dateTo = filter.getDateTo();
         return dateTo == null ? "" : dateTo;
     }
 
     @Override
-    public void setDateTo(String dateTo) {
-        if (validateDateRange(getDateFrom(), dateTo)) {
+    public void setEndDate(String dateTo) {
+        if (validateDateRange(getStartDate(), dateTo)) {
             filter.setDateTo(dateTo);
         }
         view.refresh();
     }
 
     @Override
-    public String getApvStatus() {
+    public String getStatus() {
         final String apvStatus = filter.getApvStatus();
         return apvStatus == null ? "" : apvStatus;
     }
 
     @Override
-    public void setApvStatus(String apvStatus) {
+    public void setStatus(String apvStatus) {
         filter.setApvStatus(apvStatus);
     }
 
@@ -243,7 +243,7 @@ public class LeaveSearchPresenter implements ManLeaveAppEnquiryPresenter {
     }
 
     @Override
-    public String getEntitleTypeNames() {
+    public String getEntitleTypeDesc() {
         final List<LeaveType> leaveTypeList = filter.getLeaveTypeList();
         final StringBuffer buffer = new StringBuffer();
         if (leaveTypeList != null) {
@@ -272,7 +272,7 @@ public class LeaveSearchPresenter implements ManLeaveAppEnquiryPresenter {
     }
 
     @Override
-    public String getLeaveTypeNames() {
+    public String getLeaveTypeDesc() {
         final List<LeaveType> leaveTypeList = filter.getLeaveTypeList();
         final StringBuffer buffer = new StringBuffer();
         if (leaveTypeList != null) {
@@ -297,7 +297,7 @@ public class LeaveSearchPresenter implements ManLeaveAppEnquiryPresenter {
     }
 
     @Override
-    public void openLeaveTypePicker() {
+    public void openLeaveTypeLookup() {
         final LeaveTypeSearchPresenter presenter = new LeaveTypeSearchPresenter(context.getString(com.zaldator.m18leaveessp.R.string.m18leaveessp_leave_type));
         // The picker gets a copy, so its edits do not touch the filter until setLeaveTypes runs.
         final List<LeaveType> list = new ArrayList<>();
@@ -309,13 +309,13 @@ public class LeaveSearchPresenter implements ManLeaveAppEnquiryPresenter {
     }
 
     @Override
-    public void setLeaveTypes(LeaveTypeSelection leaveTypeEvent) {
+    public void onLeaveTypeSelected(LeaveTypeSelection leaveTypeEvent) {
         filter.setLeaveTypeList(leaveTypeEvent.getLeaveTypes());
         view.refresh();
     }
 
     @Override
-    public void applyFilter() {
+    public void search() {
         view.showSearchResult(filter);
     }
 

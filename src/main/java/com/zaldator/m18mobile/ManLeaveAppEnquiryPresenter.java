@@ -1,37 +1,37 @@
 package com.zaldator.m18mobile;
 
-/** What the form of the manager's leave application enquiry asks of its presenter. */
+/** What the filter form of a manager's leave enquiry asks of its presenter. */
 public interface ManLeaveAppEnquiryPresenter extends BaseView2 {
     /** Loads the access right, the field rights and the default dates. */
     void loadFilterData();
 
-    String getLeaveTypeNames();
+    String getLeaveTypeDesc();
 
-    String getEntitleTypeNames();
+    String getEntitleTypeDesc();
 
-    void openLeaveTypePicker();
+    void openLeaveTypeLookup();
 
-    void setLeaveTypes(LeaveTypeSelection selection);
+    void onLeaveTypeSelected(LeaveTypeSelection selection);
 
-    String getDateFrom();
+    String getStartDate();
 
-    void setDateFrom(String dateFrom);
+    void setStartDate(String startDate);
 
-    String getDateTo();
+    String getEndDate();
 
-    void setDateTo(String dateTo);
+    void setEndDate(String endDate);
 
-    String getDeptDesc();
+    String getDepartment();
 
-    void setDeptDesc(String deptDesc);
+    void setDepartment(String department);
 
-    String getEmpName();
+    String getEmployeeName();
 
-    void setEmpName(String empName);
+    void setEmployeeName(String employeeName);
 
-    String getApvStatus();
+    String getStatus();
 
-    void setApvStatus(String apvStatus);
+    void setStatus(String status);
 
-    void applyFilter();
+    void search();
 }

@@ -130,13 +130,13 @@ public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
      */
     @Override
     public void refresh() {
-        lookupLeaveType.setValue(presenter.getLeaveTypeNames());
-        lookupEntitleType.setValue(presenter.getEntitleTypeNames());
-        dpStartDate.setValue(presenter.getDateFrom());
-        dpEndDate.setValue(presenter.getDateTo());
-        etDepartment.setValue(presenter.getDeptDesc());
-        etEmployeeName.setValue(presenter.getEmpName());
-        isvStatus.setSelection(presenter.getApvStatus());
+        lookupLeaveType.setValue(presenter.getLeaveTypeDesc());
+        lookupEntitleType.setValue(presenter.getEntitleTypeDesc());
+        dpStartDate.setValue(presenter.getStartDate());
+        dpEndDate.setValue(presenter.getEndDate());
+        etDepartment.setValue(presenter.getDepartment());
+        etEmployeeName.setValue(presenter.getEmployeeName());
+        isvStatus.setSelection(presenter.getStatus());
     }
 
     /**
@@ -145,7 +145,7 @@ public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveTypeSearchMultiEvent(LeaveTypeSelection event) {
-        presenter.setLeaveTypes(event);
+        presenter.onLeaveTypeSelected(event);
     }
 
     /**
@@ -166,31 +166,31 @@ public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
      * Submit only asks the presenter to search; the result page is opened in showSearchResult.
      */
     private void onSubmitClick(View v) {
-        presenter.applyFilter();
+        presenter.search();
     }
 
     private void onLeaveTypeClick(View v) {
-        presenter.openLeaveTypePicker();
+        presenter.openLeaveTypeLookup();
     }
 
     private void onStartDateSelected(String date) {
-        presenter.setDateFrom(date);
+        presenter.setStartDate(date);
     }
 
     private void onEndDateSelected(String date) {
-        presenter.setDateTo(date);
+        presenter.setEndDate(date);
     }
 
     private void onDepartmentChanged(String department) {
-        presenter.setDeptDesc(department);
+        presenter.setDepartment(department);
     }
 
     private void onEmployeeNameChanged(String name) {
-        presenter.setEmpName(name);
+        presenter.setEmployeeName(name);
     }
 
     private void onStatusChanged(String status) {
-        presenter.setApvStatus(status);
+        presenter.setStatus(status);
     }
 
 }

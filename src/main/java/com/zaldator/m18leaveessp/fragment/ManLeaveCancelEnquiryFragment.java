@@ -62,31 +62,31 @@ public class ManLeaveCancelEnquiryFragment extends BaseMvpFragment implements
   }
 
   private void onLeaveTypeLookupClicked(View view) {
-    presenter.openLeaveTypePicker();
+    presenter.openLeaveTypeLookup();
   }
 
   private void onStartDateSelected(String date) {
-    presenter.setDateFrom(date);
+    presenter.setStartDate(date);
   }
 
   private void onEndDateSelected(String date) {
-    presenter.setDateTo(date);
+    presenter.setEndDate(date);
   }
 
   private void onDepartmentChanged(String department) {
-    presenter.setDeptDesc(department);
+    presenter.setDepartment(department);
   }
 
   private void onEmployeeNameChanged(String employeeName) {
-    presenter.setEmpName(employeeName);
+    presenter.setEmployeeName(employeeName);
   }
 
   private void onStatusChanged(String status) {
-    presenter.setApvStatus(status);
+    presenter.setStatus(status);
   }
 
   private void onSubmitClicked(View view) {
-    presenter.applyFilter();
+    presenter.search();
   }
 
   @Override
@@ -151,15 +151,15 @@ public class ManLeaveCancelEnquiryFragment extends BaseMvpFragment implements
 
   @Override
   public void refresh() {
-    lookupLeaveType.setValue(presenter.getLeaveTypeNames());
-    lookupEntitleType.setValue(presenter.getEntitleTypeNames());
-    dpStartDate.setValue(presenter.getDateFrom());
-    dpEndDate.setValue(presenter.getDateTo());
-    etDepartment.setValue(presenter.getDeptDesc());
-    etEmployeeName.setValue(presenter.getEmpName());
+    lookupLeaveType.setValue(presenter.getLeaveTypeDesc());
+    lookupEntitleType.setValue(presenter.getEntitleTypeDesc());
+    dpStartDate.setValue(presenter.getStartDate());
+    dpEndDate.setValue(presenter.getEndDate());
+    etDepartment.setValue(presenter.getDepartment());
+    etEmployeeName.setValue(presenter.getEmployeeName());
     // The status is selected by its code, so the presenter's value must be one of the codes listed
     // in initViews.
-    isvStatus.setSelection(presenter.getApvStatus());
+    isvStatus.setSelection(presenter.getStatus());
   }
 
   public void setPresenter(ManLeaveAppEnquiryPresenter presenter) {
@@ -179,6 +179,6 @@ public class ManLeaveCancelEnquiryFragment extends BaseMvpFragment implements
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLeaveTypeSearchMultiEvent(LeaveTypeSelection event) {
-    presenter.setLeaveTypes(event);
+    presenter.onLeaveTypeSelected(event);
   }
 }
