@@ -11,7 +11,7 @@ res_args=(-S src/main/res)
 packages=(com.zaldator.m18base com.zaldator.m18core com.zaldator.m18common com.zaldator.m18leaveessp
   com.zaldator.m18attessp com.zaldator.m18claimessp com.zaldator.m18payessp com.zaldator.m18recruitessp
   com.zaldator.m18roster com.zaldator.m18schedule com.zaldator.m18telescope com.zaldator.m18hklawessp
-  com.zaldator.m18erptrdg com.zaldator.m18workflow com.zaldator.statelayout)
+  com.zaldator.m18erptrdg com.zaldator.m18workflow com.zaldator.m18push com.zaldator.statelayout)
 app_packages=("${packages[@]}")
 
 unpack() { # aar, classes folder

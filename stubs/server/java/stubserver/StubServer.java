@@ -86,6 +86,7 @@ public final class StubServer {
         Ir56bApi.register(this);
         PayrollApi.register(this);
         RecruitApi.register(this);
+        WorkflowApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */

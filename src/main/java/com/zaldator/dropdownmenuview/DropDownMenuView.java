@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 /** A panel of filters that drops down over the list and folds away again. */
 public class DropDownMenuView extends LinearLayout {
+    private Runnable openListener;
 
     public DropDownMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -18,6 +19,14 @@ public class DropDownMenuView extends LinearLayout {
 
     public void open() {
         setVisibility(VISIBLE);
+        if (openListener != null) {
+            openListener.run();
+        }
+    }
+
+    /** Told each time the panel opens. */
+    public void setOpenListener(Runnable listener) {
+        openListener = listener;
     }
 
     public void close() {

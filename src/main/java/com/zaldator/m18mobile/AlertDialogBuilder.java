@@ -109,6 +109,12 @@ public class AlertDialogBuilder {
         return this;
     }
 
+    public AlertDialogBuilder setCustomView(View view, boolean wrapInScrollView) {
+        this.customView = view;
+        this.wrapInScrollView = wrapInScrollView;
+        return this;
+    }
+
     /** The layout is inflated when the dialog is built; DialogUtils.getCustomView returns it. */
     public AlertDialogBuilder setCustomView(@LayoutRes int layoutRes, boolean wrapInScrollView) {
         this.customLayout = layoutRes;

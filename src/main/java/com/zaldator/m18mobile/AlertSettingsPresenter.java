@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 
-public class AlertSettingsPresenter implements AlertSettingsContract {
+public class AlertSettingsPresenter implements LookupView {
 
-    public final AlertView view;
+    public final AlertSettingsView view;
 
     public String alertText = "";
 
-    public AlertSettingsPresenter(AlertView view) {
+    public AlertSettingsPresenter(AlertSettingsView view) {
         this.view = view;
     }
 

@@ -1549,4 +1549,11 @@ public class ApiClient extends BaseService {
                 return JSON.parseObject(BodyReader.readBody(response)).getJSONArray("data");
             });
     }
+
+    /** The instance, as the history of the signed-in user lists it: {"values": [monitor]}, empty when he takes no part. */
+    public static Observable<JSONObject> getMonitor(long wfInstanceId) {
+        Map<String, Object> query = new HashMap<>();
+        query.put("wfId", wfInstanceId);
+        return WorkflowApi.json(WorkflowApi.service().getMonitor(query));
+    }
 }

@@ -23,6 +23,11 @@ public class AppDialog {
         dialog.dismiss();
     }
 
+    /** Takes the dialog off the screen without dismissing it; show brings it back. */
+    public void hide() {
+        dialog.hide();
+    }
+
     public boolean isShowing() {
         return dialog.isShowing();
     }

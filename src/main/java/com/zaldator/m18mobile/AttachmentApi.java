@@ -107,10 +107,21 @@ public final class AttachmentApi {
         });
     }
 
+    /** The printed form of a record shown under the view code, as a PDF; a "canPrint" header false forbids printing it. */
+    public static Observable<Response<ResponseBody>> exportPdf(String viewCode, long id) {
+        return service().exportPdf(viewCode, id).flatMap(ResponseMapper::validate).map(response -> {
+            if (!response.isSuccessful()) {
+                ErrorHandler.handleError(response);
+            }
+            return response;
+        });
+    }
+
     /** The modules whose forms take attachments. */
     public enum AttachModule {
         M18AttachModuleOTApp,
         M18AttachModuleTimeCardRec,
-        M18AttachModuleClaim
+        M18AttachModuleClaim,
+        M18AttachModuleDefault
     }
 }

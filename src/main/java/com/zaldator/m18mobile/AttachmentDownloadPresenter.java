@@ -24,7 +24,7 @@ public class AttachmentDownloadPresenter implements AttachmentPresenter {
     }
 
     @Override
-    public void restoreState(Bundle savedState) {
+    public void onCreate(Bundle savedState) {
         // The attachment is only ever set from the saved state. If the bundle is null it stays
         // null, and the download methods then fail on it.
         if (savedState != null) {
@@ -43,13 +43,13 @@ public class AttachmentDownloadPresenter implements AttachmentPresenter {
         // The body is written to a file named by getFileName. Loading is hidden on success, on
         // error and in doFinally, so each outcome hides it more than once. The downloading flag is
         // set to true only after a successful save and to false on error.
-        AlertApi
+        WorkflowApi
                 .downloadAttachment(attachment.getModule(), attachment.getBeId(), attachment.getRecordCode(), attachment.getId(), password)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(AndroidSchedulers.mainThread())
+                .compose(SchedulerProvider.applySchedulers())
                 .map(this::downloadFile)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
-                .compose(AndroidSchedulers.mainThread())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::showDownloadProgress)
                 .doOnNext(this::onDownloadComplete)
                 .doOnError(this::onDownloadError)
@@ -58,18 +58,18 @@ public class AttachmentDownloadPresenter implements AttachmentPresenter {
                     @Override
                     public void accept(Throwable throwable) {
                         view.showMessage(throwable.getMessage());
-                        view.setDownloading(false);
+                        view.setDownloaded(false);
                     }
                 });
 
     }
 
     private File downloadFile(ResponseBody body) throws Exception {
-        return ShareFileUtils.save(view.getContext(), body.byteStream(), getFileName());
+        return FileSaver.saveFile(view.getContext(), body.byteStream(), getFileName());
     }
 
     private void showDownloadProgress(Disposable disposable) throws Exception {
-        view.showProgress(view.getString(com.zaldator.m18workflow.R.string.m18base_downloading), disposable);
+        view.showLoadingDialog(view.getString(com.zaldator.m18workflow.R.string.m18base_downloading), disposable);
     }
 
     private void onDownloadComplete(File file) throws Exception {
@@ -81,7 +81,7 @@ public class AttachmentDownloadPresenter implements AttachmentPresenter {
     }
 
     private void onDownloaded(File file) throws Exception {
-        view.setDownloading(true);
+        view.setDownloaded(true);
         openFile(file);
     }
 
@@ -116,7 +116,7 @@ public class AttachmentDownloadPresenter implements AttachmentPresenter {
         if (FileOpener.isDownloaded(view.getContext(), getFileName())) {
             FileOpener.openUri(view.getContext(), FileOpener.getUri(view.getContext(), getFileName()));
         } else {
-            view.showMessageRes(com.zaldator.m18workflow.R.string.m18workflow_message_download_first);
+            view.showMessage(com.zaldator.m18workflow.R.string.m18workflow_message_download_first);
         }
     }
 
@@ -138,7 +138,7 @@ public class AttachmentDownloadPresenter implements AttachmentPresenter {
         // Null, missing and directory paths are ignored without any message.
         if (file != null && file.exists()) {
             if (!file.isDirectory())
-                FileOpener.openFile(view.getContext(), file);
+                FileUtils.openFile(view.getContext(), file);
         }
     }
 }

@@ -26,6 +26,9 @@ public interface AttachmentService {
     @GET("jsf/rfws/attach/getAttachCriteria")
     Observable<Response<ResponseBody>> getAttachCriteria(@Query("module") String module, @Query("table") String table);
 
+    @GET("jsf/rfws/attach/exportPdf")
+    Observable<Response<ResponseBody>> exportPdf(@Query("viewCode") String viewCode, @Query("id") long id);
+
     @Multipart
     @POST("jsf/rfws/attach/uploadFile")
     Observable<Response<ResponseBody>> uploadFile(@Part MultipartBody.Part file, @Query("desc") String desc);

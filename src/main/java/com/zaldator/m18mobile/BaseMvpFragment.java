@@ -12,6 +12,12 @@ import com.zaldator.m18base.base.BaseFragment;
  * arguments, before the views are built.
  */
 public abstract class BaseMvpFragment extends BaseFragment {
+    /** Key of the page this one belongs to: the pages inside another page (its tabs) get the key of their host. */
+    public String pageKey;
+
+    public void setPageKey(String pageKey) {
+        this.pageKey = pageKey;
+    }
 
     public abstract Object getPresenter();
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import com.zaldator.m18networks.networkSetting.model.RxSchedulerTransformer;
 import com.zaldator.m18workflow.model.ChangeNote;
 
@@ -50,9 +49,9 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
         }
         File shareFile;
         if (canPrint) {
-            shareFile = ShareFileUtils.saveNonPrintableFile(view.getContext(), body.byteStream(), pdfName);
+            shareFile = FileSaver.saveProtectedFile(view.getContext(), body.byteStream(), pdfName);
         } else {
-            shareFile = ShareFileUtils.savePrintableFile(view.getContext(), body.byteStream(), pdfName);
+            shareFile = FileSaver.saveFile(view.getContext(), body.byteStream(), pdfName);
         }
         // Sharing is allowed unless the saved file is share-restricted. The flag travels in the
         // bundle with the file to the viewer.
@@ -63,15 +62,15 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
     }
 
     private void showLoading(Disposable disposable) throws Exception {
-        view.showLoading(disposable);
+        view.showLoadingDialogCancelable(disposable);
     }
 
     private void hideLoadingOnSuccess(Boolean success) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void hideLoadingOnError(Throwable error) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void openFile(Bundle bundle, Boolean enableShare) throws Exception {
@@ -94,7 +93,7 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
                 .doOnSubscribe(this::showLoading)
                 .doOnNext(this::hideLoadingOnSuccess)
                 .doOnError(this::hideLoadingOnError)
-                .doFinally(view::dismissLoading)
+                .doFinally(view::dismissLoadingDialog)
                 .subscribe(success -> openFile(bundle, success), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable e) {
@@ -119,15 +118,15 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
     }
 
     private void showLoadingForChangeNotes(Disposable disposable) throws Exception {
-        view.showLoading(disposable);
+        view.showLoadingDialogCancelable(disposable);
     }
 
     private void hideLoadingForChangeNotes(JSONObject jsonObject) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void hideLoadingForChangeNotesError(Throwable error) throws Exception {
-        view.dismissLoading();
+        view.dismissLoadingDialog();
     }
 
     private void showChangeNotes(JSONObject jsonObject) throws Exception {
@@ -157,7 +156,7 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
 
 
         // The view always receives a list, which is empty when "values" is missing or empty.
-        view.setChangeNotes(changeNoteList);
+        view.showChangeNotes(changeNoteList);
     }
 
     @SuppressLint("CheckResult")
@@ -166,7 +165,7 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
         WorkflowApi.getChangeNotes(code, id).compose(RxSchedulerTransformer.schedulerNewThreadToMain())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .doOnSubscribe(this::showLoadingForChangeNotes)
-                .doFinally(view::dismissLoading)
+                .doFinally(view::dismissLoadingDialog)
                 .doOnNext(this::hideLoadingForChangeNotes)
                 .doOnError(this::hideLoadingForChangeNotesError)
                 .subscribe(this::showChangeNotes, new ErrorConsumer() {

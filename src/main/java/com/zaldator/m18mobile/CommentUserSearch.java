@@ -11,13 +11,14 @@ import com.zaldator.m18base.model.searchbean.base.SearchBean;
 import com.zaldator.m18workflow.model.AddCommentAction;
 import com.zaldator.m18workflow.model.User;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import io.reactivex.Observable;
 import org.greenrobot.eventbus.EventBus;
 
-public class CommentUserSearch extends UserModel {
+public class CommentUserSearch extends SearchProvider<User> {
     @NonNull
     public AddCommentAction comment;
     public long excludeUserId;
@@ -26,6 +27,7 @@ public class CommentUserSearch extends UserModel {
         super(tag);
         this.comment = addCommentAction;
         this.excludeUserId = excludeUserId;
+        multiple = true;
     }
 
     private List parseUsers(JSONObject response) throws Exception {
@@ -37,10 +39,10 @@ public class CommentUserSearch extends UserModel {
     }
 
     @Override
-    public Observable<List<User>> searchUsers(String keyword, int page) {
+    public Observable<List<User>> loadPage(String keyword, int page) {
         // Pages start at 1 and hold 20 rows each, so page 3 requests rows 41 to 60. The conds
         // clause leaves excludeUserId out of the results.
-        return ProductLookupApi.search("user", "quickSearchStr=" + BodyReader.encode(keyword) + "&startRow=" + (((page - 1) * 20) + 1) + "&endRow=" + (page * 20) + "&resultFields=id;code;desc&sorts=code&conds=id=unequal=" + this.excludeUserId + "&lookupField=true&quickSearchStr=" + keyword).map(response -> parseUsers(response));
+        return ProductLookupApi.lookup("user", "quickSearchStr=" + BodyReader.encode(keyword) + "&startRow=" + (((page - 1) * 20) + 1) + "&endRow=" + (page * 20) + "&resultFields=id;code;desc&sorts=code&conds=id=unequal=" + this.excludeUserId + "&lookupField=true&quickSearchStr=" + keyword).map(response -> checkInvited(parseUsers(response)));
     }
 
     @Override
@@ -49,20 +51,28 @@ public class CommentUserSearch extends UserModel {
         return count == 20;
     }
 
-    @Override
     public List<User> getCommentUsers() {
         return this.comment.getCommentUsers();
     }
 
     @Override
-    public void onUsersSelected(List<User> list) {
+    public void onSelected(List<User> list) {
         this.comment.setCommentUsers(list);
         // The event carries the tag so listeners can match it to this search.
-        EventBus.getDefault().post(new AddCommentEvent(this.tag, this.comment));
+        EventBus.getDefault().post(new AddCommentatorEvent(requestId, this.comment));
     }
 
-    @Override
     public void notifyUsersChanged() {
-        EventBus.getDefault().post(new AddCommentEvent(this.tag, this.comment));
+        EventBus.getDefault().post(new AddCommentatorEvent(requestId, this.comment));
+    }
+
+    /** The users already invited come checked. */
+    private List<User> checkInvited(List<User> users) {
+        for (User user : users) {
+            for (User invited : CollectionUtils.isEmpty(getCommentUsers()) ? new ArrayList<User>() : getCommentUsers()) {
+                user.setCheck(user.isCheck() || user.getId() == invited.getId());
+            }
+        }
+        return users;
     }
 }

@@ -27,6 +27,20 @@ public final class DateUtils {
         return format(System.currentTimeMillis(), pattern);
     }
 
+    /** Today less the months, in the pattern. */
+    public static String monthsAgo(String pattern, int months) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, -months);
+        return format(calendar.getTimeInMillis(), pattern);
+    }
+
+    /** Today less the days, in the pattern. */
+    public static String daysAgo(String pattern, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -days);
+        return format(calendar.getTimeInMillis(), pattern);
+    }
+
     public static String formatDateTime(long millis) {
         return format(millis, "yyyy-MM-dd HH:mm:ss");
     }

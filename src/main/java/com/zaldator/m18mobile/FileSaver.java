@@ -46,6 +46,13 @@ public final class FileSaver {
         return write(new File(context.getCacheDir(), new File(name).getName()), input);
     }
 
+    /** Writes the stream to a file of that name in the protected folder: it may be viewed in the app but not shared. */
+    public static File saveProtectedFile(Context context, InputStream input, String name) throws IOException {
+        File folder = new File(context.getFilesDir(), "protected");
+        folder.mkdirs();
+        return write(new File(folder, new File(name).getName()), input);
+    }
+
     private static File write(File file, InputStream input) throws IOException {
         try (InputStream in = input; OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+
+import com.zaldator.m18base.activity.PdfPreviewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,6 +83,11 @@ public final class FileUtils {
     public static File getFileFromUri(Context context, Uri uri) {
         String path = getPath(context, uri);
         return new File(path != null && !path.isEmpty() ? path : getCachedPath(context, uri));
+    }
+
+    /** Shows the PDF of the bundle ("file", and "enableShare" whether it may be shared) in the app's viewer. */
+    public static void openFileViewer(Context context, Bundle bundle) {
+        context.startActivity(new Intent(context, PdfPreviewActivity.class).putExtras(bundle));
     }
 
     /** Opens the file in an app that views its type. */

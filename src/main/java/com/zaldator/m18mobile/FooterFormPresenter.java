@@ -12,7 +12,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.zaldator.m18base.model.Entity;
 import com.zaldator.m18base.model.appsetting.AppSettingFooter;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import com.zaldator.m18networks.networkSetting.model.RxSchedulerTransformer;
 import com.zaldator.m18workflow.R;
 
@@ -60,7 +59,7 @@ public class FooterFormPresenter implements FormView {
      */
     private void loadEntityFromJson(String json) throws Exception {
         entity = new Entity();
-        EntityParser.a(entity, json);
+        EntityParser.parseInto(entity, json);
     }
 
     // Every required, editable field must have a non-empty value.
@@ -93,24 +92,24 @@ public class FooterFormPresenter implements FormView {
     public void loadFormData() {
         // Fetches form info by key and version. Errors are dropped, so the entity keeps its
         // previous value, which is null before the first success.
-        FormInfoApi.w(formKey, version)
-                .compose(host.Q().bindToLifecycle())
+        WorkflowApi.getRecord(formKey, version)
+                .compose(host.getLifecycleProvider().bindToLifecycle())
                 .compose(RxSchedulerTransformer.schedulerNewThreadToMain())
                 .subscribe(this::loadEntityFromJson, new ErrorConsumer() {
                     @Override
-                    public void b(Throwable error) {}
+                    public void onError(Throwable error) {}
                 });
     }
 
     @Override
     @SuppressLint("CheckResult")
     public void loadFooters() {
-        WorkflowApi.s(formId, formCode)
-                .compose(host.Q().bindToLifecycle())
+        WorkflowApi.getActivityForm(formId, formCode)
+                .compose(host.getLifecycleProvider().bindToLifecycle())
                 .compose(RxSchedulerTransformer.schedulerNewThreadToMain())
                 .subscribe(this::buildFooters, new ErrorConsumer() {
                     @Override
-                    public void b(Throwable error) {
+                    public void onError(Throwable error) {
                         // On failure the host gets an empty list, so no footers are shown.
                         host.G(new ArrayList<>());
                     }
@@ -162,12 +161,12 @@ public class FooterFormPresenter implements FormView {
                         footer.getLookupType(), footer.getLookupFormatId());
                 // Fetches the whole lookup list with an empty filter. The stored value is then
                 // matched against it by id.
-                request.r("")
-                        .compose(host.Q().bindToLifecycle())
+                request.loadPage("", 1)
+                        .compose(host.getLifecycleProvider().bindToLifecycle())
                         .compose(RxSchedulerTransformer.schedulerNewThreadToMain())
                         .subscribe(list -> selectLookupValue(footer, list), new ErrorConsumer() {
                             @Override
-                            public void b(Throwable error) {}
+                            public void onError(Throwable error) {}
                         });
             } else if (footer.getDisplayAs().equals("lookup") || footer.getLookupType().equals("date")
                     || footer.getLookupType().equals("ALL")
@@ -175,8 +174,8 @@ public class FooterFormPresenter implements FormView {
                     || footer.getFieldType().equals("datetime")) {
                 // Date values arrive as epoch milliseconds
                 applyFooterValue(footer, footer.getFieldName(),
-                        DateFormatter.a(Long.parseLong(String.valueOf(footer.getFieldValue())), "yyyy-MM-dd"),
-                        DateFormatter.a(Long.parseLong(String.valueOf(footer.getFieldValue())), "yyyy-MM-dd"));
+                        DateUtils.format(Long.parseLong(String.valueOf(footer.getFieldValue())), "yyyy-MM-dd"),
+                        DateUtils.format(Long.parseLong(String.valueOf(footer.getFieldValue())), "yyyy-MM-dd"));
             }else{
                 // Other fields keep the raw value and display its string form.
                 applyFooterValue(footer, footer.getFieldName(), footer.getFieldValue(), String.valueOf(footer.getFieldValue()));
@@ -190,8 +189,8 @@ public class FooterFormPresenter implements FormView {
      * before the host is notified.
      */
     public void applyFooterValue(AppSettingFooter footer, String keyField, Object value, CharSequence text) {
-        FooterValueWriter.i(values, footer.getFieldName(), value);
-        FooterValueWriter.f(footer, value, text);
+        FooterValueWriter.store(values, footer.getFieldName(), value);
+        FooterValueWriter.show(footer, value, text);
         host.m(footer);
     }
 
@@ -230,13 +229,13 @@ public class FooterFormPresenter implements FormView {
         // through onLookupSelected.
         footer.setTextColor("#" + Integer.toHexString(host.getContext().getResources().getColor(R.color.colorPrimary)));
         LookupRequest request = new LookupRequest(footer.getFieldLabel(), footer.getFieldName(), footer.getLookupType(), footer.getLookupFormatId());
-        host.J(request);
+        host.openLookup(request);
     }
 
     public void applyLookupResult(String keyField, LookupResult result, Map<String, Object> queryMap) {
 
         // findFooter returns null when no footer has this field name.
-        FooterValueWriter.d(findFooter(keyField), values, keyField,
+        FooterValueWriter.storeLookup(findFooter(keyField), values, keyField,
                 result.getKeyId(), result.getStCode(), result.getStDesc());
         host.m(findFooter(keyField));
     }
@@ -246,17 +245,17 @@ public class FooterFormPresenter implements FormView {
     public void uploadImage(final String keyField, ImageItem imageItem) {
         // This path stores the returned file path. uploadContent stores an attachment id instead.
         EventBus.getDefault().post(new LoadingEvent());
-        AttachmentApi.Q(FileUtils.a(host.getContext(), imageItem.c), imageItem.a)
-                .compose(host.Q().bindToLifecycle())
-                .compose(SchedulerProvider.c())
+        AttachmentApi.uploadPicture(FileUtils.getFileFromUri(host.getContext(), imageItem.uri), imageItem.name)
+                .compose(host.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::onUploadPathStart)
                 .doOnNext(this::onUploadPathReady)
                 .doOnError(this::onUploadPathError)
-                .doFinally(host::n0)
+                .doFinally(host::hideLoading)
                 .subscribe(filePath -> applyUploadedPath(keyField, filePath), new ErrorConsumer() {
                     @Override
-                    public void b(Throwable error) {
-                        host.q(error.getMessage());
+                    public void onError(Throwable error) {
+                        host.showMessage(error.getMessage());
                     }
                 });
     }
@@ -265,17 +264,17 @@ public class FooterFormPresenter implements FormView {
     @SuppressLint("CheckResult")
     public void uploadContent(final String keyField, Content content) {
         EventBus.getDefault().post(new LoadingEvent());
-        AttachmentApi.P(FileUtils.a(host.getContext(), content.d()), content.b())
-                .compose(host.Q().bindToLifecycle())
-                .compose(SchedulerProvider.c())
+        AttachmentApi.uploadFile(FileUtils.getFileFromUri(host.getContext(), content.getUri()), content.getDisplayName())
+                .compose(host.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::onUploadStart)
                 .doOnNext(attachFileId -> onUploadFinished(attachFileId))
                 .doOnError(error -> onUploadFailed(error))
-                .doFinally(host::n0)
+                .doFinally(host::hideLoading)
                 .subscribe(attachId -> applyUploadedId(keyField, attachId), new ErrorConsumer() {
                     @Override
-                    public void b(Throwable error) {
-                        host.q(error.getMessage());
+                    public void onError(Throwable error) {
+                        host.showMessage(error.getMessage());
                     }
                 });
     }
@@ -283,17 +282,17 @@ public class FooterFormPresenter implements FormView {
     @Override
     @SuppressLint("CheckResult")
     public void downloadFile(String filePath) {
-        AttachmentApi.g(filePath)
-                .compose(SchedulerProvider.c())
-                .compose(host.Q().bindToLifecycle())
+        AttachmentApi.downloadAttachment(filePath)
+                .compose(SchedulerProvider.applySchedulers())
+                .compose(host.getLifecycleProvider().bindToLifecycle())
                 .doOnSubscribe(this::onDownloadStart)
                 .doOnNext(this::onDownloadComplete)
                 .doOnError(this::onDownloadError)
-                .doFinally(host::n0)
+                .doFinally(host::hideLoading)
                 .subscribe(this::saveAttachment, new ErrorConsumer() {
                     @Override
-                    public void b(Throwable error) {
-                        host.q(error.getMessage());
+                    public void onError(Throwable error) {
+                        host.showMessage(error.getMessage());
                     }
                 });
     }
@@ -301,17 +300,17 @@ public class FooterFormPresenter implements FormView {
     @Override
     @SuppressLint("CheckResult")
     public void downloadAttachment(long id) {
-        ApiService.h(id)
-                .compose(host.Q().bindToLifecycle())
-                .compose(SchedulerProvider.c())
+        AttachmentApi.downloadAttachment(String.valueOf(id))
+                .compose(host.getLifecycleProvider().bindToLifecycle())
+                .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(this::onDownloadStart)
                 .doOnNext(this::onDownloadComplete)
                 .doOnError(this::onDownloadError)
-                .doFinally(host::n0)
+                .doFinally(host::hideLoading)
                 .subscribe(this::saveDownloadedFile, new ErrorConsumer() {
                     @Override
-                    public void b(Throwable error) {
-                        host.q(error.getMessage());
+                    public void onError(Throwable error) {
+                        host.showMessage(error.getMessage());
                     }
                 });
     }
@@ -319,8 +318,8 @@ public class FooterFormPresenter implements FormView {
     @Override
     public void clearFooterValue(AppSettingFooter footer) {
         // Stores null under the field name and blanks the displayed text.
-        FooterValueWriter.i(values, footer.getFieldName(), null);
-        FooterValueWriter.g(footer, "", "");
+        FooterValueWriter.store(values, footer.getFieldName(), null);
+        FooterValueWriter.show(footer, "", "");
         host.m(footer);
     }
 
@@ -329,17 +328,17 @@ public class FooterFormPresenter implements FormView {
     public void submit() {
         // Invalid forms never reach the server; the host shows the required-field message instead.
         if (isFormValid()) {
-            WorkflowApi.U(formKey, WorkflowUtil.a(entity, values))
-                    .compose(host.Q().bindToLifecycle())
+            WorkflowApi.saveForm(formKey, WorkflowUtil.buildSubmitValues(entity, values))
+                    .compose(host.getLifecycleProvider().bindToLifecycle())
                     .compose(RxSchedulerTransformer.schedulerNewThreadToMain())
                     .subscribe(formId -> onSubmitSuccess(formId), new ErrorConsumer() {
                         @Override
-                        public void b(Throwable error) {
-                            host.q(error.getMessage());
+                        public void onError(Throwable error) {
+                            host.showMessage(error.getMessage());
                         }
                     });
         } else {
-            host.q(host.getString(R.string.m18workflow_required_field_is_empty));
+            host.showMessage(host.getString(R.string.m18workflow_required_field_is_empty));
         }
     }
 
@@ -363,41 +362,41 @@ public class FooterFormPresenter implements FormView {
 
 
     private void onUploadPathStart(Disposable disposable) throws Exception {
-        host.S(host.getString(R.string.m18base_uploading), disposable);
+        host.showLoadingDialog(host.getString(R.string.m18base_uploading), disposable);
     }
 
     private void onUploadPathReady(String filePath) throws Exception {
-        host.n0();
+        host.hideLoading();
     }
 
     private void onUploadPathError(Throwable error) throws Exception {
-        host.n0();
+        host.hideLoading();
     }
 
     private void applyUploadedPath(String keyField, String attachPath) throws Exception {
         AppSettingFooter footer = findFooter(keyField);
         if (footer != null) {
-            FooterValueWriter.c(footer, values, keyField, attachPath);
+            FooterValueWriter.storeFile(footer, values, keyField, attachPath);
             host.m(footer);
         }
     }
 
     private void onUploadStart(Disposable disposable) throws Exception {
-        host.S(host.getString(R.string.m18base_uploading), disposable);
+        host.showLoadingDialog(host.getString(R.string.m18base_uploading), disposable);
     }
 
     private void onUploadFinished(Long attachFileId) throws Exception {
-        host.n0();
+        host.hideLoading();
     }
 
     private void onUploadFailed(Throwable error) throws Exception {
-        host.n0();
+        host.hideLoading();
     }
 
     private void applyUploadedId(String keyField, Long attachFileId) throws Exception {
         AppSettingFooter footer = findFooter(keyField);
         if (footer != null) {
-            FooterValueWriter.c(footer, values,keyField, attachFileId);
+            FooterValueWriter.storeFile(footer, values,keyField, attachFileId);
             host.m(footer);
         }
     }
@@ -409,15 +408,15 @@ public class FooterFormPresenter implements FormView {
     }
 
     private void onDownloadStart(Disposable disposable) throws Exception {
-        host.S(host.getString(R.string.m18base_downloading), disposable);
+        host.showLoadingDialog(host.getString(R.string.m18base_downloading), disposable);
     }
 
     private void onDownloadComplete(Response responseBody) throws Exception {
-        host.n0();
+        host.hideLoading();
     }
 
     private void onDownloadError(Throwable error) throws Exception {
-        host.n0();
+        host.hideLoading();
     }
 
     private void saveDownloadedFile(Response response) throws Exception {
@@ -425,19 +424,19 @@ public class FooterFormPresenter implements FormView {
         // result falls back to a timestamp name.
         String filename = fileNameOnly(URLDecoder.decode(response.headers().get("filename"), "UTF-8"));
         if (TextUtils.isEmpty(filename)) {
-            filename = DateFormatter.b("yyyy-MM-dd HH:mm:ss");
+            filename = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         }
         ResponseBody responseBody = (ResponseBody) response.body();
         if (responseBody == null) {
             // A missing body is reported as a 400 error and nothing is saved.
             throw new RxApiException(400, "ResponseBody is null");
         }
-        host.w(FileSaver.d(host.getContext(), responseBody.byteStream(), filename));
+        host.showHandleFileDialog2(FileSaver.saveFile(host.getContext(), responseBody.byteStream(), filename));
     }
 
     private void saveAttachment(Response response) throws Exception {
         String content = URLDecoder.decode(response.headers().get("Content-Disposition"), "UTF-8");
-        String fileName = DateFormatter.b("yyyy-MM-dd HH:mm:ss");
+        String fileName = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         // Example: attachment; filename="a/b.pdf" yields "b.pdf". This relies on the header ending
         // with the closing quote. Without any quote, the text runs from the start and loses its
         // last character.
@@ -452,7 +451,7 @@ public class FooterFormPresenter implements FormView {
         if (responseBody == null) {
             throw new RxApiException(400, "ResponseBody is null");
         }
-        host.w(FileSaver.g(host.getContext(), responseBody.byteStream(), fileName));
+        host.showHandleFileDialog2(FileSaver.saveTempFile(host.getContext(), responseBody.byteStream(), fileName));
     }
 
     /**

@@ -132,6 +132,6 @@ public class PushNotifier {
   public static void postWorkflowEvent(Context context, long wfInsId) {
     Bundle bundle = new Bundle();
     bundle.putLong("wfId", wfInsId);
-    EventBus.getDefault().post(new WorkflowEvent(bundle));
+    EventBus.getDefault().post(new NotificationEvent(bundle));
   }
 }

@@ -1,6 +1,10 @@
 package com.zaldator.m18mobile;
 
+import androidx.annotation.ArrayRes;
 import androidx.annotation.StringRes;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** Resources of the application, for code that holds no context. */
 public final class ResourceUtils {
@@ -9,5 +13,9 @@ public final class ResourceUtils {
 
     public static String getString(@StringRes int resId) {
         return FileProviderConfig.getContext().getString(resId);
+    }
+
+    public static List<String> getStringArray(@ArrayRes int resId) {
+        return Arrays.asList(FileProviderConfig.getContext().getResources().getStringArray(resId));
     }
 }

@@ -19,7 +19,7 @@ import io.reactivex.Observable;
 /**
  * User lookup for assigning an approver. It pages 20 rows at a time and leaves out the last user.
  */
-public class UserSearchProvider extends SearchBeanProvider<User> {
+public class UserSearchProvider extends SearchProvider<User> {
     public AssignApproverAction approverAction;
 
     public UserSearchProvider(String title, AssignApproverAction approverAction) {
@@ -44,7 +44,7 @@ public class UserSearchProvider extends SearchBeanProvider<User> {
     }
 
     @Override
-    public Observable<List<User>> searchUsers(String condition, int page) {
+    public Observable<List<User>> loadPage(String condition, int page) {
         final String quickSearchStr = BodyReader.encode(condition);
         final int pageSize = 20;
         // Pages start at 1: page 1 is rows 1–20 and page 2 is rows 21–40.
@@ -56,16 +56,16 @@ public class UserSearchProvider extends SearchBeanProvider<User> {
                 "&resultFields=id;code;desc&sorts=code&conds=id=unequal=" + approverAction.getLastUserId() +
                 "&lookupField=true&quickSearchStr=" + condition;
 
-        return ProductLookupApi.searchLookup("user", body)
+        return ProductLookupApi.lookup("user", body)
                 .map(this::parseUsers);
     }
 
     @Override
-    public void onUserSelected(User data) {
+    public void onSelected(User data) {
         approverAction.setApprover(data);
         // The title is posted with the action so the receiver can tell which assignment it belongs
         // to.
-        EventBus.getDefault().post(new ApproverEvent(title, approverAction));
+        EventBus.getDefault().post(new AssignApproverEvent(requestId, approverAction));
     }
 
     @Override

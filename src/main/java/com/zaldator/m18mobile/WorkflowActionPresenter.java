@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.kwondo.scopestorage.core.bean.Content;
 import com.zaldator.m18base.model.AttachCriteria;
 import com.zaldator.m18base.model.Attachment;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import com.zaldator.m18workflow.R;
 import com.zaldator.m18workflow.model.Action;
 import com.zaldator.m18workflow.model.ActionDetailItem;
@@ -45,7 +44,7 @@ import okhttp3.ResponseBody;
  */
 public class WorkflowActionPresenter implements WorkflowActionContract {
 
-    public WorkflowView view;
+    public WorkflowView2 view;
     public List<WorkflowLog> workflowLogs = new ArrayList<>();
     public List<AllowedAction> allowedActions;
     public AttachCriteria attachCriteria;
@@ -61,7 +60,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
      * request.
      */
     public WorkflowActionPresenter(
-            WorkflowView view,
+            WorkflowView2 view,
             long instanceId,
             boolean isMyWorkflow
             ) {
@@ -71,7 +70,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     public WorkflowActionPresenter(
-            WorkflowView view,
+            WorkflowView2 view,
             long instanceId,
             boolean isMyWorkflow,
             String extraKey,
@@ -85,7 +84,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
     }
 
@@ -97,14 +96,14 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
         // loadWorkflowDetails once the record is stored.
         if (isMyWorkflow) {
 
-            ApiClient.getMyWorkflow(instanceId)
+            ApiClient.getWorkflowByInstance(instanceId)
                     .compose(view.getLifecycleProvider().bindToLifecycle())
                     .compose(SchedulerProvider.applySchedulers())
                     .map(this::parseMyWorkflow)
                     .subscribe(this::onWorkflowLoaded, new ErrorConsumer() {
                         @Override
                         public void onError(Throwable throwable) {
-                            view.setLoadResult(false, view.getString(R.string.m18base_message_empty));
+                            view.onLoadResult(false, view.getString(R.string.m18base_message_empty));
                         }
                     });
 
@@ -117,7 +116,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                     .subscribe(this::onMonitorLoaded, new ErrorConsumer() {
                         @Override
                         public void onError(Throwable throwable) {
-                            view.setLoadResult(false, view.getString(R.string.m18base_message_empty));
+                            view.onLoadResult(false, view.getString(R.string.m18base_message_empty));
                         }
                     });
         }
@@ -139,7 +138,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     @Override
-    public List<ActionItem> buildActionItems(@NonNull AllowedAction allowedAction) {
+    public List<ActionItem> getActionItems(@NonNull AllowedAction allowedAction) {
 
         // Items are added in a fixed order, and that order is the order the action dialog shows.
         List<ActionItem> items = new ArrayList<>();
@@ -252,17 +251,17 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     @Override
-    public void showAllowedActions() {
+    public void loadAllowedActions() {
         // A null or empty allowed-action list shows a message instead of an empty dialog.
         if (CollectionUtils.isEmpty(this.allowedActions)) {
             view.showMessage(R.string.m18workflow_message_no_allow_actions);
         } else {
-            view.showActionDialog(this.allowedActions);
+            view.showAllowedActions(this.allowedActions);
         }
     }
 
     @Override
-    public void onActionSelected(AllowedAction allowedAction, ActionItem action) {
+    public void doAction(AllowedAction allowedAction, ActionItem action) {
         // A null selection is ignored. Extend and reverse actions open a detail list to pick a
         // target, while pass, reject and reverse-to-creator submit immediately.
         if (action == null) {
@@ -277,15 +276,15 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 break;
             case ADD_APPROVER:
                 AddApproverAction addApproverAction = new AddApproverAction(instanceId, allowedAction.getActivityId(), getCurrentUserId());
-                view.showAddApprover(new AddApproverPage("", addApproverAction));
+                view.openAddApprover(new AddApproverPage("", addApproverAction));
                 break;
             case ASSIGN_APPROVER:
                 AssignApproverAction assignApproverAction = new AssignApproverAction(instanceId, allowedAction.getActivityId(), getCurrentUserId());
-                view.showAssignApprover(new UserSearchProvider("", assignApproverAction));
+                view.openUserSearch(new UserSearchProvider("", assignApproverAction));
                 break;
             case COMMENT:
                 AddCommentAction addCommentAction = new AddCommentAction(instanceId, allowedAction.getActivityKey(), getCurrentUserId(), allowedAction.isShowInviteComment());
-                view.showAddComment(addCommentAction);
+                view.showAddCommentDialog(addCommentAction);
                 break;
             case PASS:
             case REJECT:
@@ -293,19 +292,19 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 submitActivityAction(allowedAction, action);
                 break;
             case ADD_ATTACHMENT:
-                view.pickAttachment();
+                view.pickFile();
                 break;
         }
     }
 
     @Override
-    public boolean isMyWorkflowMode() {
+    public boolean isEditable() {
         return isMyWorkflow;
     }
 
     @Override
-    public boolean canRetrieveActivity() {
-        if (!isMyWorkflow && WorkflowUtil.isRetrieveEnabled()) {
+    public boolean canRetrieve() {
+        if (!isMyWorkflow && WorkflowUtil.isFeatureSupported()) {
             if (monitor != null) {
                 return !TextUtils.isEmpty(monitor.getRetrieveAtvtyKey());
             } else {
@@ -336,12 +335,12 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
 
         // The retrieve key is only fetched in monitor mode when retrieving is enabled
         Observable<Boolean> retrieveFlow;
-        if (isMyWorkflow || !WorkflowUtil.isRetrieveEnabled()) {
+        if (isMyWorkflow || !WorkflowUtil.isFeatureSupported()) {
             // A constant TRUE keeps the zip at four sources, so the combine step stays the same
             // whether or not the retrieve key is requested.
             retrieveFlow = Observable.just(Boolean.TRUE);
         } else {
-            retrieveFlow = WorkflowApi.getRetrieveActivityKey(WorkflowUtil.getUserCode(), instanceId)
+            retrieveFlow = WorkflowApi.getRetrieveActivityKey(WorkflowUtil.getCurrentAccount(), instanceId)
                     .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                     .map(this::saveRetrieveKey);
         }
@@ -354,7 +353,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 .subscribe(this::onDataReady, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.setLoadResult(false, throwable.getMessage());
+                        view.onLoadResult(false, throwable.getMessage());
                     }
                 });
 
@@ -374,7 +373,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 activityAction = "reverseToStart";
                 break;
         }
-        WorkflowApi.doActivityAction(instanceId, allowedAction.getActivityId(), activityAction)
+        WorkflowApi.activityAction(instanceId, allowedAction.getActivityId(), activityAction)
                 .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable -> onPassRequested(disposable))
                 .doOnNext(flag -> onPassSuccess(flag))
@@ -383,7 +382,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 .subscribe(flag -> onPassDone(flag), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showToast(throwable.getMessage());
+                        view.showMessage(throwable.getMessage());
                     }
                 });
     }
@@ -401,13 +400,13 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     private void onPassDone(Boolean flag) throws Exception {
-        view.showToast(view.getString(R.string.m18workflow_message_action_success));
+        view.showMessage(view.getString(R.string.m18workflow_message_action_success));
         view.onActionCompleted();
     }
 
     @SuppressLint("checkResult")
     @Override
-    public void submitComment(AddCommentAction addCommentAction) {
+    public void addComment(AddCommentAction addCommentAction) {
 
         // User ids are joined with ", ". For example, users 5 and 9 give "5, 9", and no invited
         // users give "".
@@ -432,8 +431,8 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                     public void onError(Throwable throwable) {
                         // Two toasts are shown in sequence: the server message first, then the
                         // generic add-comment failure text.
-                        view.showToast(throwable.getMessage());
-                        view.showToast(view.getString(R.string.m18workflow_message_add_comment_fail));
+                        view.showMessage(throwable.getMessage());
+                        view.showMessage(view.getString(R.string.m18workflow_message_add_comment_fail));
                     }
                 });
     }
@@ -451,14 +450,14 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     private void onCommentDone(Boolean flag) throws Exception {
-        view.showToast(view.getString(R.string.m18workflow_message_add_comment_success));
+        view.showMessage(view.getString(R.string.m18workflow_message_add_comment_success));
         view.onActionCompleted();
     }
 
     @Override
-    public void showUserSearch(AddCommentAction action) {
+    public void selectCommentUsers(AddCommentAction action) {
         String title = view.getString(R.string.m18base_search_label) + view.getString(R.string.m18workflow_user);
-        view.showUserSearch(new CommentUserSearch(title, action, getCurrentUserId()));
+        view.openCommentUserSearch(new CommentUserSearch(title, action, getCurrentUserId()));
     }
 
     @SuppressLint("checkResult")
@@ -530,18 +529,18 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     @Override
-    public void saveAttachment(Content content, String path) {
+    public void uploadAttachment(Content content, String path) {
         Attachment attachment = AttachmentFactory.create(
-                content, getBeId(), getModule(), getDocumentCode(), WorkflowUtil.getAttachmentOwner()
+                content, getBeId(), getModule(), getDocumentCode(), WorkflowUtil.getCurrentUid()
         );
         attachment.setPath(path);
 
-        view.uploadAttachment(attachment);
+        view.openAttachment(attachment);
     }
 
     @SuppressLint("checkResult")
     @Override
-    public void printDocument() {
+    public void openDocument() {
         Context context = view.getContext();
         String viewCode = getViewCode();
         long documentId = getDocumentId();
@@ -567,11 +566,11 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
             // When printing is disabled, the PDF goes through the protected writer, and sharing is
             // then decided from the written file.
             if (printDisabled) {
-                pdf = ShareFileUtils.writeProtectedFile(context, body.byteStream(), fileName);
+                pdf = FileSaver.saveProtectedFile(context, body.byteStream(), fileName);
             } else {
-                pdf = ShareFileUtils.writeFile(context, body.byteStream(), fileName);
+                pdf = FileSaver.saveFile(context, body.byteStream(), fileName);
             }
-            enableShare = !FileOpener.isShareRestricted(context, pdf);
+            enableShare = !FileUtils.isShareRestricted(context, pdf);
             bundle.putSerializable("file", pdf);
             bundle.putBoolean("enableShare", enableShare);
             return enableShare;
@@ -581,11 +580,11 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 .doOnError(throwable -> onPrintError(throwable))
                 .doFinally(view::hideLoading)
                 .subscribe(flag -> {
-                    FileOpener.openFile(context, bundle);
+                    FileUtils.openFileViewer(context, bundle);
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showToast(throwable.getMessage());
+                        view.showMessage(throwable.getMessage());
                     }
                 });
     }
@@ -594,7 +593,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
      * A cancelable loader receives the disposable, so dismissing it can stop the PDF download.
      */
     private void onPrintRequested(Disposable disposable) throws Exception {
-        view.showCancelableLoading(disposable);
+        view.showLoadingDialogCancelable(disposable);
     }
 
     private void onPrintSuccess(Boolean flag) throws Exception {
@@ -723,8 +722,8 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
         // The attachment menu is requested only after the record is loaded, because getBeId and
         // getDocumentCode read from monitor or myWorkflow.
         loadAttachmentMenu();
-        view.setLoadResult(true, "");
-        view.onLoadFinished();
+        view.onLoadResult(true, "");
+        view.refreshActionButtons();
     }
 
     /**
@@ -831,7 +830,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
 
     @SuppressLint("checkResult")
     @Override
-    public void submitExtendAction(AllowedAction allowedAction, ActionDetailItem actionDetailItem) {
+    public void doActionDetail(AllowedAction allowedAction, ActionDetailItem actionDetailItem) {
         String activityAction = "";
         // The chosen detail item's key is sent as the target. EXTEND_ACTION maps to a pass with a
         // target, and REVERSE maps to a reverse.
@@ -852,7 +851,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 .subscribe(flag -> onExtendActionDone(flag), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showToast(throwable.getMessage());
+                        view.showMessage(throwable.getMessage());
                     }
                 });
     }
@@ -870,13 +869,13 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     private void onExtendActionDone(Boolean flag) throws Exception {
-        view.showToast(view.getString(R.string.m18workflow_message_action_success));
+        view.showMessage(view.getString(R.string.m18workflow_message_action_success));
         view.onActionCompleted();
     }
 
     @SuppressLint("checkResult")
     @Override
-    public void addApprover(AddApproverAction addApproverAction) {
+    public void addApprovers(AddApproverAction addApproverAction) {
         // With no approvers selected, no request is made. Otherwise the ids are sent in list
         // order.
         if (CollectionUtils.isEmpty(addApproverAction.getApproverList())) {
@@ -895,7 +894,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 .subscribe(flag -> onAddApproverDone(flag), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showToast(throwable.getMessage());
+                        view.showMessage(throwable.getMessage());
                     }
                 });
     }
@@ -913,13 +912,13 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     private void onAddApproverDone(Boolean flag) throws Exception {
-        view.showToast(view.getString(R.string.m18workflow_message_action_success));
+        view.showMessage(view.getString(R.string.m18workflow_message_action_success));
         view.onActionCompleted();
     }
 
     @SuppressLint("checkResult")
     @Override
-    public void assignApprover(AssignApproverAction assignApproverAction) {
+    public void assignApprovers(AssignApproverAction assignApproverAction) {
         // With no approver chosen, nothing is sent. Otherwise a single-element id list is sent
         // with the assign operation.
         if (assignApproverAction.getApprover() == null) {
@@ -936,7 +935,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 .subscribe(flag -> onAssignApproverDone(flag), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showToast(throwable.getMessage());
+                        view.showMessage(throwable.getMessage());
                     }
                 });
     }
@@ -954,13 +953,13 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     private void onAssignApproverDone(Boolean flag) throws Exception {
-        view.showToast(view.getString(R.string.m18workflow_message_action_success));
+        view.showMessage(view.getString(R.string.m18workflow_message_action_success));
         view.onActionCompleted();
     }
 
     @SuppressLint("checkResult")
     @Override
-    public void retrieveActivity() {
+    public void retrieve() {
         String activityKey;
         if (isMyWorkflow) {
             activityKey = myWorkflow.getRetrieveAtvtyKey();
@@ -976,7 +975,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 .subscribe(flag -> onRetrieveDone(flag), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showToast(throwable.getMessage());
+                        view.showMessage(throwable.getMessage());
                     }
                 });
     }
@@ -994,6 +993,6 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     }
 
     private void onRetrieveDone(Boolean flag) throws Exception {
-        view.onActivityRetrieved();
+        view.showRetrieveSucceed();
     }
 }

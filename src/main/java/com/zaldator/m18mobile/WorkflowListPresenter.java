@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zaldator.m18networks.networkSetting.model.RxApiException;
 import com.zaldator.m18workflow.R;
 import com.zaldator.m18workflow.model.MyWorkflow;
 import com.zaldator.m18workflow.model.MyWorkflowFilter;
@@ -18,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
 
 /**
  * Presenter for a paged workflow list. It holds every page loaded so far in workflows, and page is
@@ -36,7 +36,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
   @Override
   @SuppressLint("checkResult")
-  public void refresh() {
+  public void loadData() {
     // Refresh restarts at the first page. The list is cleared right away, before the new results
     // arrive.
     page = 0;
@@ -51,7 +51,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
             new ErrorConsumer() {
               @Override
               public void accept(Throwable throwable) {
-                view.showLoadError(throwable.getMessage());
+                view.showError(throwable.getMessage());
 
               }
             });
@@ -77,7 +77,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
   @Override
   @SuppressLint("checkResult")
-  public void passInstance(long instanceId) {
+  public void approve(long instanceId) {
 
     List<Observable<Boolean>> apis = new ArrayList<>();
 
@@ -108,7 +108,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
   @Override
   @SuppressLint("CheckResult")
-  public void rejectInstance(long instanceId) {
+  public void reject(long instanceId) {
 
     List<Observable<Boolean>> apis = new ArrayList<>();
 
@@ -134,13 +134,13 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   }
 
   @Override
-  public List<MyWorkflow> getWorkflows() {
+  public List<MyWorkflow> getList() {
     return workflows;
   }
 
   @Override
   @SuppressLint("checkResult")
-  public void openWorkflow(MyWorkflow workflow) {
+  public void openDetail(MyWorkflow workflow) {
     // The access check uses module as the group. The code falls back from viewCodeLimited to
     // viewCode to module, so a workflow with both view codes empty is checked with module as both
     // group and code.
@@ -191,7 +191,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
     // An empty selection shows a warning and sends no request.
     if (CollectionUtils.isEmpty(apis)) {
-      view.showWarning(R.string.m18workflow_message_select_workflow_first);
+      view.showMessage(R.string.m18workflow_message_select_workflow_first);
       return;
     }
 
@@ -223,7 +223,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
     // Same guard as passChecked: nothing is sent when no row is checked.
     if (CollectionUtils.isEmpty(apis)) {
-      view.showWarning(R.string.m18workflow_message_select_workflow_first);
+      view.showMessage(R.string.m18workflow_message_select_workflow_first);
       return;
     }
 
@@ -245,7 +245,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
       view.showEmpty();
     } else {
       this.workflows.addAll(workflows);
-      view.setHasMoreRefresh(this.workflows.size() >= 20);
+      view.showList(this.workflows.size() >= 20);
     }
   }
 
@@ -284,8 +284,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
         });
   }
 
-  private Observable checkAccess(MyWorkflow workflow, Boolean result) throws Exception {
-    return HrApi.getWorkflowByInstance(workflow.getInstanceId())
+  private Observable<Boolean> checkAccess(MyWorkflow workflow, Boolean result) throws Exception {
+    return ApiClient.getWorkflowByInstance(workflow.getInstanceId())
         .compose(view.getSchedulers().io())
         .compose(SchedulerProvider.main())
         .map(json -> checkActionsAllowed(json));
@@ -305,7 +305,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   }
 
   private void onAccessNext(Disposable disposable) throws Exception {
-    view.showChecking();
+    view.showLoading();
   }
 
   private void onAccessComplete(Boolean result) throws Exception {
@@ -341,8 +341,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   private void onPassFailure(Throwable throwable) throws Exception {
     // Errors from merged calls can arrive bundled. Only the first bundled error's message is
     // shown.
-    if (throwable instanceof CompositeError) {
-      CompositeError error = (CompositeError) throwable;
+    if (throwable instanceof CompositeException) {
+      CompositeException error = (CompositeException) throwable;
       Throwable t = error.getExceptions().get(0);
       view.showError(t.getMessage());
     } else {
@@ -370,8 +370,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   }
 
   private void onRejectFailure(Throwable throwable) throws Exception {
-    if (throwable instanceof CompositeError) {
-      CompositeError error = (CompositeError) throwable;
+    if (throwable instanceof CompositeException) {
+      CompositeException error = (CompositeException) throwable;
       Throwable t = error.getExceptions().get(0);
       view.showError(t.getMessage());
     } else {
@@ -398,8 +398,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   }
 
   private void onPassCheckedFailure(Throwable throwable) throws Exception {
-    if (throwable instanceof CompositeError) {
-      CompositeError error = (CompositeError) throwable;
+    if (throwable instanceof CompositeException) {
+      CompositeException error = (CompositeException) throwable;
       Throwable t = error.getExceptions().get(0);
       view.showError(t.getMessage());
     } else {
@@ -426,8 +426,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   }
 
   private void onRejectCheckedFailure(Throwable throwable) throws Exception {
-    if (throwable instanceof CompositeError) {
-      CompositeError error = (CompositeError) throwable;
+    if (throwable instanceof CompositeException) {
+      CompositeException error = (CompositeException) throwable;
       Throwable t = error.getExceptions().get(0);
       view.showError(t.getMessage());
     } else {

@@ -174,7 +174,7 @@ public class WorkflowUtil {
     }
 
     public static String getCurrentAccount() {
-        return AppSession.Companion.getInstance().getAccount();
+        return AppSession.Companion.getInstance().getAccount().getCode();
     }
 
     public static boolean isFeatureSupported() {

@@ -13,9 +13,12 @@ import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18core.R;
 import com.zaldator.m18core.model.Module;
 import com.zaldator.m18mobile.HomeFragmentListener;
+import com.zaldator.m18mobile.NotificationEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** Home: the signed-in user's name and the menu of the user's modules. */
 public class HomeFragment extends BaseFragment {
@@ -40,6 +43,10 @@ public class HomeFragment extends BaseFragment {
         rvModules.setAdapter(new ModuleAdapter());
         rootView.findViewById(R.id.iv_setting).setOnClickListener(v -> listener.openSetting());
         listener.loadModules();
+        // Opened from a workflow notification: Home opens the task it is about.
+        if (getArguments() != null && getArguments().containsKey("wfId")) {
+            EventBus.getDefault().post(new NotificationEvent(getArguments()));
+        }
     }
 
     public void showModules(String userName, List<Module> list) {

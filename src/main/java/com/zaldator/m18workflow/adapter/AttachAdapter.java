@@ -8,6 +8,8 @@ import com.zaldator.m18base.custom.adapter.BaseAdapter;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18mobile.FileIconUtils;
 import com.zaldator.m18mobile.FileOpener;
+import com.zaldator.m18mobile.FileUtils;
+import com.zaldator.m18mobile.CensorUtil;
 import com.zaldator.m18mobile.TextFormatter;
 import com.zaldator.m18workflow.R;
 
@@ -26,12 +28,12 @@ public class AttachAdapter extends BaseAdapter<Attachment, BaseViewHolder> {
         resolveExtension(item);
         helper.setText(R.id.tv_title, item.getDesc())
                 .setText(R.id.tv_time, item.getCreateDate())
-                .setText(R.id.tv_size, TextFormatter.formatFileSize(item.getFileSize()))
+                .setText(R.id.tv_size, CensorUtil.formatFileSize(item.getFileSize()))
                 .setImageResource(R.id.iv_file_type, FileIconUtils.getIconRes(item.getExtension()));
     }
 
     public final void resolveExtension(@NonNull Attachment item) {
-        item.setExtension(FileOpener.getExtension(item.getCode()));
+        item.setExtension(FileUtils.getFileType(item.getCode()));
     }
 
 }

@@ -75,21 +75,21 @@ public class MyWorkflowAdapter extends BaseAdapter<MyWorkflow, BaseViewHolder>
         pass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onPass(item.getInstanceId());
+                listener.showApproveDialog(item.getInstanceId());
             }
         });
 
         reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onReject(item.getInstanceId());
+                listener.showRejectDialog(item.getInstanceId());
             }
         });
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCancel(item.getInstanceId());
+                listener.removeItem(item.getInstanceId());
             }
         });
     }

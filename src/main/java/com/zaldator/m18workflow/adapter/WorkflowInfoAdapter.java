@@ -8,6 +8,7 @@ import com.zaldator.m18base.model.appsetting.AppSettingFooter;
 import com.zaldator.m18mobile.ErrorConsumer;
 import com.zaldator.m18mobile.AppSession;
 import com.zaldator.m18mobile.ApiService;
+import com.zaldator.m18mobile.WorkflowApi;
 import com.zaldator.m18mobile.SchedulerProvider;
 import com.zaldator.m18mobile.FormView;
 import com.zaldator.m18mobile.FormHost;
@@ -30,71 +31,71 @@ public class WorkflowInfoAdapter extends AppSettingFooterHorizontal {
     }
 
     @Override
-    public void onFooterClear(AppSettingFooter footer) {
-        valueListener.clearFooter(footer);
+    public void onLookupClear(AppSettingFooter footer) {
+        valueListener.clearFooterValue(footer);
     }
 
     @Override
-    public void onFooterEdit(AppSettingFooter footer) {
-        valueListener.editFooter(footer);
+    public void saveLookup(AppSettingFooter footer) {
+        valueListener.openLookup(footer);
     }
 
     @Override
-    public void onFooterIdResult(AppSettingFooter footer, long res) {
-        valueListener.onIdResult(res);
+    public void downloadFile(AppSettingFooter footer, long res) {
+        valueListener.downloadAttachment(res);
     }
 
     @Override
-    public void onFooterTextResult(AppSettingFooter footer, String res) {
-        valueListener.onTextResult(res);
+    public void downloadImage(AppSettingFooter footer, String res) {
+        valueListener.downloadFile(res);
     }
 
     @Override
-    public void onFooterOpen(AppSettingFooter footer) {
+    public void saveFooter(AppSettingFooter footer) {
         actionListener.openFooter(footer);
     }
 
     @Override
-    public void onFooterValueSelected(AppSettingFooter footer, Object selectedKey, CharSequence selectedValue) {
+    public void updateValue(AppSettingFooter footer, Object selectedKey, CharSequence selectedValue) {
         // item types 8 and 9 hold numeric values
         if (footer.getItemType() == 9 || footer.getItemType() == 8) {
             // Types 8 and 9 turn the key into a Double through its string form. A null key or
             // non-numeric text throws NumberFormatException.
-            valueListener.setFooterValue(footer, Double.parseDouble(String.valueOf(selectedKey)), selectedValue);
+            valueListener.onFooterValueChanged(footer, Double.parseDouble(String.valueOf(selectedKey)), selectedValue);
         } else {
-            valueListener.setFooterValue(footer, selectedKey, selectedValue);
+            valueListener.onFooterValueChanged(footer, selectedKey, selectedValue);
         }
     }
 
     @Override
-    public void onFooterClick(AppSettingFooter footer) {
+    public void onSignatureChanged(AppSettingFooter footer) {
         actionListener.handleFooterClick(footer);
     }
 
     @Override
-    public void onFooterLongClick(AppSettingFooter footer) {
+    public void selectFile(AppSettingFooter footer) {
         actionListener.handleFooterLongClick(footer);
     }
 
     @Override
-    public void onFooterDetail(AppSettingFooter footer) {
+    public void selectImage(AppSettingFooter footer) {
         actionListener.showFooterDetail(footer);
     }
 
     @Override
-    public String getServerUrl() {
+    public String getBaseUrl() {
         // Read from the session on every call, so it reflects the server currently logged in to.
         return AppSession.Companion.getInstance().getUrl();
     }
 
     @Override
-    public void onLinkClick(String value) {
+    public void previewImage(String value) {
         actionListener.openLink(value);
     }
 
     @Override
     @SuppressLint("checkResult")
-    public void loadFile(final FileField fileField, final long id) {
+    public void loadFileValue(final FileField fileField, final long id) {
         // Asking again for the file the field already holds does nothing, which avoids a second
         // download of the same id.
         if (fileField.getFileId() == id) {
@@ -102,8 +103,8 @@ public class WorkflowInfoAdapter extends AppSettingFooterHorizontal {
         }
         // Only positive ids are fetched. Zero and negative ids both clear the field.
         if (id > 0) {
-            ApiService.getFile(id)
-                    .compose(SchedulerProvider.mainThread())
+            WorkflowApi.getFileName(id)
+                    .compose(SchedulerProvider.applySchedulers())
                     .doOnSubscribe(listReturnMsg -> {
                         fileField.onLoadStart(id, listReturnMsg);
                     })

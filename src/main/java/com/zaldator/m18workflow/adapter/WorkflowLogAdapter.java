@@ -48,8 +48,8 @@ public class WorkflowLogAdapter extends BaseAdapter<WorkflowLog, BaseViewHolder>
             helper.setGone(R.id.tv_time, true);
             // The pattern puts the date in characters 0–9 and the time in 11–18, with a space at
             // 10. Changing the pattern breaks both substrings.
-            String date = DateUtils.formatDate(item.getTime(), "yyyy-MM-dd HH:mm:ss").substring(0, 10);
-            String time = DateUtils.formatDate(item.getTime(), "yyyy-MM-dd HH:mm:ss").substring(11, 19);
+            String date = DateUtils.format(item.getTime(), "yyyy-MM-dd HH:mm:ss").substring(0, 10);
+            String time = DateUtils.format(item.getTime(), "yyyy-MM-dd HH:mm:ss").substring(11, 19);
             helper.setGone(R.id.tv_date, true)
                     .setGone(R.id.tv_user_name, true)
                     .setText(R.id.tv_date, date)

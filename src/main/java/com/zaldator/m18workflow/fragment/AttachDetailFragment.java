@@ -18,8 +18,8 @@ import com.zaldator.m18mobile.AttachmentPresenter;
 import com.zaldator.m18mobile.AttachmentView;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.CensorUtil;
-import com.zaldator.m18mobile.DialogInputUtils;
-import com.zaldator.m18mobile.FileTypeUtils;
+import com.zaldator.m18mobile.DialogUtils;
+import com.zaldator.m18mobile.FileIconUtils;
 import com.zaldator.m18workflow.R;
 import com.zaldator.m18workflow.R2;
 
@@ -109,7 +109,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentV
      * everything else is shown as returned.
      */
     public void showAttachment(@NonNull Attachment attachment) {
-        this.ivFileType.setImageResource(FileTypeUtils.getIconRes(attachment.getExtension()));
+        this.ivFileType.setImageResource(FileIconUtils.getIconRes(attachment.getExtension()));
         this.tvFileName.setText(attachment.getDesc());
 
         // The creation date is shown as the last update time.
@@ -131,7 +131,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentV
      * attempt.
      */
     @Override
-    public void onDownloadResult(boolean success) {
+    public void setDownloaded(boolean success) {
         if (success) {
             this.tvDownload.setText(R.string.m18workflow_label_downloaded);
         } else
@@ -148,7 +148,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentV
         builder.setTitle(R.string.m18workflow_hint_password);
         // The visible-password variation shows the characters as they are typed instead of masking
         // them.
-        builder.setEditInput(R.string.m18workflow_hint_password, null, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        builder.input(getString(R.string.m18workflow_hint_password), null, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 , false, true, (dialog, input) -> {
                     // strip CJK characters from the typed password
                     StringBuffer sbText = new StringBuffer(input.toString());
@@ -164,7 +164,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentV
                         // The field is rewritten only when something was removed. A setText that
                         // changes nothing would only reset the cursor.
                         if (needChange) {
-                            EditText editText = DialogInputUtils.getInputField(dialog);
+                            EditText editText = DialogUtils.getEditText(dialog);
                             // Posting defers the rewrite until this input callback has returned,
                             // so the field is not changed while it is still reporting the edit.
                             editText.post(() -> editText.setText(sbText));
@@ -172,7 +172,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentV
                     }
                 });
         builder.setPositiveButton(R.string.m18base_btn_submit, this::onPasswordConfirm);
-        builder.build(context).show();
+        builder.create(context).show();
     }
 
     private void onBackClick(View v) {
@@ -192,7 +192,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentV
      * trimmed, so a password of spaces is sent as typed.
      */
     private void onPasswordConfirm(AppDialog dialog) {
-        EditText editText = DialogInputUtils.getInputField(dialog);
+        EditText editText = DialogUtils.getEditText(dialog);
         String password = editText.getText().toString();
         if (password.isEmpty()) {
             showMessage(R.string.m18workflow_message_password_empty);

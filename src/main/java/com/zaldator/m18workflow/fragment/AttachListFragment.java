@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18mobile.AttachListPresenter;
-import com.zaldator.m18mobile.AttachListView;
+import com.zaldator.m18mobile.AttachmentListView;
 import com.zaldator.m18mobile.AttachmentDownloadPresenter;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18workflow.R;
@@ -24,7 +24,7 @@ import com.zaldator.m18workflow.adapter.AttachAdapter;
 /**
  * Pull-to-refresh list of attachments; tapping one opens AttachDetailFragment on top of it.
  */
-public class AttachListFragment extends BaseMvpFragment implements AttachListView {
+public class AttachListFragment extends BaseMvpFragment implements AttachmentListView {
 
     public AttachListPresenter presenter;
 
@@ -53,7 +53,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachListVie
         this.rvAttachment.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new AttachAdapter(null);
         adapter.bindToRecyclerView(rvAttachment);
-        adapter.setupEmptyView();
+        adapter.initEmptyView();
         adapter.setOnItemClickListener(this::onItemClick);
         // Tapping the empty or error view starts another load.
         adapter.setOnEmptyClickListener(this::refreshData);
@@ -99,17 +99,17 @@ public class AttachListFragment extends BaseMvpFragment implements AttachListVie
     }
 
     @Override
-    public void showEmptyView() {
+    public void showEmpty() {
         this.srlRefresh.setRefreshing(false);
         adapter.setNewData(null);
-        adapter.showEmpty();
+        adapter.showEmptyTip();
     }
 
     @Override
     public void showError(String message) {
         this.srlRefresh.setRefreshing(false);
         adapter.setNewData(null);
-        adapter.showError(message);
+        adapter.showErrorTip(message);
     }
 
     /**
@@ -119,7 +119,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachListVie
     private void onRefresh() {
         this.srlRefresh.setEnabled(false);
         adapter.setNewData(null);
-        adapter.showLoading();
+        adapter.hideEmptyView();
         presenter.loadAttachments();
     }
 
@@ -141,7 +141,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachListVie
             srlRefresh.setRefreshing(true);
             srlRefresh.setEnabled(false);
             adapter.setNewData(null);
-            adapter.showLoading();
+            adapter.hideEmptyView();
             presenter.loadAttachments();
         }
     }
@@ -154,7 +154,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachListVie
     public final void openAttachDetail(Attachment attachment) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("workflowAttachment", attachment);
-        bundle.putString("workflowAttachmentModule", presenter.getModule());
+        bundle.putString("workflowAttachmentModule", presenter.getAttachmentModule());
         bundle.putString("workflowAttachmentCode", presenter.getAttachmentCode());
         AttachDetailFragment fragment = new AttachDetailFragment();
         fragment.setPresenter(new AttachmentDownloadPresenter(fragment));

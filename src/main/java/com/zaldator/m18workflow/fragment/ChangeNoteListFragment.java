@@ -47,12 +47,12 @@ public class ChangeNoteListFragment extends BaseMvpFragment implements ChangeNot
 
         // The module and id both come from the presenter, so setPresenter must be called before
         // the views are built.
-        presenter.loadChangeNotes(presenter.getModule(), presenter.getId());
+        presenter.loadChangeNotes(presenter.getCode(), presenter.getId());
 
         this.rvChangenote.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new ChangeNoteAdapter(null);
         adapter.bindToRecyclerView(rvChangenote);
-        adapter.setupEmptyView();
+        adapter.initEmptyView();
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class ChangeNoteListFragment extends BaseMvpFragment implements ChangeNot
                 // Stops with a NullPointerException here, instead of passing a null code on, when
                 // the position has no item.
                 Objects.requireNonNull(item);
-                presenter.onChangeNoteClick(item.getCode());
+                presenter.downloadPdf(item.getCode());
             }
         });
     }
@@ -78,7 +78,7 @@ public class ChangeNoteListFragment extends BaseMvpFragment implements ChangeNot
     @Override
     public void showChangeNotes(List<ChangeNote> changeNoteList) {
         if (changeNoteList.isEmpty()) {
-            adapter.showEmpty();
+            adapter.showEmptyTip();
         }
         adapter.setNewData(changeNoteList);
     }

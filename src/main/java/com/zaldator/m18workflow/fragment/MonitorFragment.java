@@ -20,11 +20,12 @@ import com.zaldator.m18base.custom.field.comboField.ComboFieldHorizontal;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18base.custom.view.SearchFilterView;
 import com.zaldator.m18base.base.BaseFragment;
-import com.zaldator.m18mobile.CustomLoadMoreView;
+import com.zaldator.m18mobile.LoadMoreFooterView;
 import com.zaldator.m18mobile.MonitorPresenter;
 import com.zaldator.m18mobile.MonitorView;
 import com.zaldator.m18mobile.ResourceUtils;
 import com.zaldator.m18mobile.RetrieveTaskEvent;
+import com.zaldator.m18mobile.WorkflowUpdatedEvent;
 import com.zaldator.m18workflow.R;
 import com.zaldator.m18workflow.R2;
 import com.zaldator.m18workflow.activity.MiddleActivity;
@@ -132,7 +133,7 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
      * @param view the view click on
      */
     private void onCancelClick(final View view) {
-        dvFilter.closeMenu();
+        dvFilter.close();
     }
 
     /**
@@ -166,7 +167,7 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
      */
     private void reloadList() {
         this.adapter.setNewData(null);
-        this.adapter.clearEmptyView();
+        this.adapter.hideEmptyView();
         this.adapter.setEnableLoadMore(false);
         this.presenter.loadData();
     }
@@ -237,10 +238,10 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
         rvMonitor.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         this.adapter = new MonitorAdapter(null);
         this.adapter.bindToRecyclerView(this.rvMonitor);
-        this.adapter.setupEmptyView();
+        this.adapter.initEmptyView();
         this.adapter.setOnEmptyClickListener(this::refreshData);
         this.adapter.setOnItemClickListener(this::onItemClick);
-        this.adapter.setLoadMoreView(new CustomLoadMoreView());
+        this.adapter.setLoadMoreView(new LoadMoreFooterView());
         this.adapter.setOnLoadMoreListener(this::loadMoreData, this.rvMonitor);
         // Keeps load-more off while the items do not fill the screen.
         this.adapter.disableLoadMoreIfNotFullPage();
@@ -250,11 +251,11 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
 
         lcbStatus.setLabel(R.string.m18workflow_label_status);
         // Values and labels are paired by index, so both arrays need the same length and order.
-        lcbStatus.setOptions(ResourceUtils.getStringArray(R.array.m18workflow_value_workflow_status),
+        lcbStatus.setItems(ResourceUtils.getStringArray(R.array.m18workflow_value_workflow_status),
                 ResourceUtils.getStringArray(R.array.m18workflow_label_workflow_status));
 
         lcbSort.setLabel(R.string.m18workflow_label_sort_type);
-        lcbSort.setOptions(ResourceUtils.getStringArray(R.array.m18workflow_history_value_sort_by),
+        lcbSort.setItems(ResourceUtils.getStringArray(R.array.m18workflow_history_value_sort_by),
                 ResourceUtils.getStringArray(R.array.m18workflow_history_label_sort_by));
 
     }
@@ -289,14 +290,14 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
     public void showEmpty() {
         this.srlRefresh.setRefreshing(false);
         this.adapter.setNewData(null);
-        this.adapter.showEmptyView();
+        this.adapter.showEmptyTip();
     }
 
     @Override
     public void showError(final String message) {
         this.srlRefresh.setRefreshing(false);
         this.adapter.setNewData(null);
-        this.adapter.showErrorView(message);
+        this.adapter.showErrorTip(message);
     }
 
     @Override
@@ -312,11 +313,11 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
     }
 
     public final void toggleFilter() {
-        if (this.dvFilter.isMenuShowing()) {
-            this.dvFilter.closeMenu();
+        if (this.dvFilter.isOpen()) {
+            this.dvFilter.close();
         } else {
             bindFilterToViews();
-            this.dvFilter.openMenu();
+            this.dvFilter.open();
         }
     }
 
@@ -331,7 +332,7 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
 
     public void search() {
         readFilterFromViews();
-        this.dvFilter.closeMenu();
+        this.dvFilter.close();
         refreshData();
     }
 
@@ -342,7 +343,7 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
      */
     public final void refreshData() {
         if (!this.srlRefresh.isRefreshing()) {
-            this.adapter.clearEmptyView();
+            this.adapter.hideEmptyView();
             this.adapter.setNewData(null);
             this.srlRefresh.setRefreshing(true);
             this.adapter.setEnableLoadMore(false);
@@ -396,5 +397,11 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
             return false;
         }
         return true;
+    }
+
+    /** A task was acted on from its detail page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWorkflowUpdatedEvent(WorkflowUpdatedEvent event) {
+        srlRefresh.post(this::refreshData);
     }
 }

@@ -23,9 +23,11 @@ import com.zaldator.m18base.custom.view.SearchFilterView;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18base.base.BaseFragment;
-import com.zaldator.m18mobile.CustomLoadMoreView;
+import com.zaldator.m18mobile.LoadMoreFooterView;
 import com.zaldator.m18mobile.ResourceUtils;
+import com.zaldator.m18mobile.SchedulerProvider;
 import com.zaldator.m18mobile.WorkflowPresenter;
+import com.zaldator.m18mobile.WorkflowUpdatedEvent;
 import com.zaldator.m18mobile.WorkflowView;
 import com.zaldator.m18workflow.R;
 import com.zaldator.m18workflow.R2;
@@ -36,6 +38,12 @@ import com.zaldator.m18workflow.model.MyWorkflowFilter;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * My request fragment, display list of user workflow requests to approve/reject
@@ -108,6 +116,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
     public MyWorkflowAdapter adapter;
     public WorkflowPresenter presenter;
     public MyWorkflowFilter filter = new MyWorkflowFilter();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * [M18-Workflow]Method: [onEvent]onPassClick
@@ -171,7 +180,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
      * @param view the view click on
      */
     private void onCancelClick(final View view) {
-        dvFilter.closeMenu();
+        dvFilter.close();
     }
 
     /**
@@ -240,7 +249,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
     }
 
     private void passAll(final AppDialog dialog) {
-        this.presenter.passAll();
+        this.presenter.passChecked();
     }
 
     private void reject(final long instanceId, final AppDialog dialog) {
@@ -248,7 +257,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
     }
 
     private void rejectAll(final AppDialog dialog) {
-        this.presenter.rejectAll();
+        this.presenter.rejectChecked();
     }
 
     /**
@@ -256,7 +265,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
      * refreshData would block the reload. This method calls loadData without it.
      */
     private void reloadList() {
-        this.adapter.clearEmptyView();
+        this.adapter.hideEmptyView();
         this.adapter.setNewData(null);
         this.adapter.setEnableLoadMore(false);
         this.presenter.loadData();
@@ -268,7 +277,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
     }
 
     @Override
-    public void openDetail(final MyWorkflow workflow) {
+    public void navigateToWorkflow(final MyWorkflow workflow) {
 
         final Intent intent = new Intent(this.context, MiddleActivity.class);
         final Bundle bundle = new Bundle();
@@ -330,19 +339,19 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
         this.rvMy.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         this.adapter = new MyWorkflowAdapter(null, this);
         this.adapter.bindToRecyclerView(this.rvMy);
-        this.adapter.setupEmptyView();
+        this.adapter.initEmptyView();
         this.adapter.setOnItemClickListener(this::onItemClick);
         // Taps on child views inside a row go through onItemChildClick, which keeps selectAll in
         // step with the items.
         this.adapter.setOnItemChildClickListener(this::onItemChildClick);
-        this.adapter.setLoadMoreView(new CustomLoadMoreView());
+        this.adapter.setLoadMoreView(new LoadMoreFooterView());
         this.adapter.setOnLoadMoreListener(this::loadMoreData, this.rvMy);
         this.adapter.disableLoadMoreIfNotFullPage();
 
 
         // Values and labels are paired by index, so both arrays must keep the same length and
         // order.
-        lcbSort.setOptions(ResourceUtils.getStringArray(R.array.m18workflow_value_workflow_sort_by),
+        lcbSort.setItems(ResourceUtils.getStringArray(R.array.m18workflow_value_workflow_sort_by),
                 ResourceUtils.getStringArray(R.array.m18workflow_label_workflow_sort_by));
 
         ldpStartDate.setBeforeDateSelectListener(this::isValidStartDate);
@@ -378,18 +387,18 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
     public void showEmpty() {
         this.srlRefresh.setRefreshing(false);
         this.adapter.setNewData(null);
-        this.adapter.showEmptyView();
+        this.adapter.showEmptyTip();
     }
 
     @Override
     public void showError(final String message) {
         this.srlRefresh.setRefreshing(false);
         this.adapter.setNewData(null);
-        this.adapter.showErrorView(message);
+        this.adapter.showErrorTip(message);
     }
 
     @Override
-    public void showMoreList(final boolean hasMore) {
+    public void setHasMore(final boolean hasMore) {
         this.srlRefresh.setEnabled(true);
         this.adapter.setEnableLoadMore(true);
         this.adapter.notifyDataSetChanged();
@@ -417,11 +426,11 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
     }
 
     public final void toggleFilter() {
-        if (this.dvFilter.isMenuShowing()) {
-            this.dvFilter.closeMenu();
+        if (this.dvFilter.isOpen()) {
+            this.dvFilter.close();
         } else {
             bindFilterToViews();
-            this.dvFilter.openMenu();
+            this.dvFilter.open();
         }
     }
 
@@ -467,7 +476,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
     }
 
     public final void setAllChecked(final boolean isChecked) {
-        this.adapter.setAllChecked(isChecked);
+        this.adapter.checkAll(isChecked);
     }
 
     public void refreshFilter() {
@@ -477,7 +486,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
     @Override
     public void search() {
         readFilterFromViews();
-        this.dvFilter.closeMenu();
+        this.dvFilter.close();
         refreshData();
     }
 
@@ -488,7 +497,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
      */
     public final void refreshData() {
         if (!this.srlRefresh.isRefreshing()) {
-            this.adapter.clearEmptyView();
+            this.adapter.hideEmptyView();
             this.adapter.setNewData(null);
             this.srlRefresh.setRefreshing(true);
             this.adapter.setEnableLoadMore(false);
@@ -535,5 +544,33 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
+    @Override
+    public SchedulerProvider getSchedulers() {
+        return new SchedulerProvider();
+    }
+
+    /** A task action ended: the confirm dialog has closed itself, and the list reloads without the tasks acted on. */
+    @Override
+    public void dismissDialog() {
+        refreshData();
+    }
+
+    /** A task was acted on from its detail page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWorkflowUpdatedEvent(WorkflowUpdatedEvent event) {
+        srlRefresh.post(this::refreshData);
     }
 }

@@ -44,10 +44,10 @@ public class TimelineFragment extends BaseMvpFragment implements TimelineView {
     // The adapter starts with no data. The presenter's logs or the empty view are applied below.
     adapter = new WorkflowLogAdapter(null);
     adapter.bindToRecyclerView(rvLog);
-    adapter.setupStatusViews();
+    adapter.initEmptyView();
     adapter.setEnableLoadMore(false);
     // An empty log list shows the empty view instead of a blank list.
-    if (presenter.getLogs().isEmpty()) adapter.showEmpty();
+    if (presenter.getLogs().isEmpty()) adapter.showEmptyTip();
     else adapter.setNewData(presenter.getLogs());
   }
 
@@ -63,7 +63,7 @@ public class TimelineFragment extends BaseMvpFragment implements TimelineView {
     srlRefresh.setRefreshing(false);
     adapter.loadMoreEnd();
     if(logs.isEmpty()) {
-      adapter.showEmpty();
+      adapter.showEmptyTip();
     } else {
       adapter.setNewData(logs);
     }
@@ -72,7 +72,7 @@ public class TimelineFragment extends BaseMvpFragment implements TimelineView {
   /**
    * Must be called before initViews, which reads the presenter's logs straight away.
    */
-  public void setPresenter(TimelinePresenter presenter) {
+  public void setTimelinePresenter(TimelinePresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -83,7 +83,7 @@ public class TimelineFragment extends BaseMvpFragment implements TimelineView {
   private void reloadData() {
     srlRefresh.setEnabled(false);
     adapter.setNewData(null);
-    adapter.showLoading();
+    adapter.hideEmptyView();
     presenter.loadLogs();
   }
 

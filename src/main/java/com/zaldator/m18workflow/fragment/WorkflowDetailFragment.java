@@ -25,14 +25,16 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.kwondo.scopestorage.core.bean.Content;
 import com.zaldator.m18base.fragment.AttachFragment;
 import com.zaldator.m18base.model.Attachment;
 import com.zaldator.m18mobile.AddCommentatorEvent;
 import com.zaldator.m18mobile.BaseView2;
 import com.zaldator.m18mobile.AssignApproverEvent;
-import com.zaldator.m18mobile.WorkflowRetrievedEvent;
+import com.zaldator.m18mobile.RetrieveTaskEvent;
 import com.zaldator.m18mobile.AttachListPresenter;
 import com.zaldator.m18mobile.BaseMvpFragment;
+import com.zaldator.m18mobile.TimelineRefreshEvent;
 import com.zaldator.m18mobile.WorkflowUpdatedEvent;
 import com.zaldator.m18mobile.ChangeNotePdfPresenter;
 import com.zaldator.m18mobile.WorkflowDetailAttachmentEvent;
@@ -46,13 +48,12 @@ import com.zaldator.m18mobile.FooterFormPresenter;
 import com.zaldator.m18mobile.TabPagerAdapter;
 import com.zaldator.m18mobile.FileUtils;
 import com.zaldator.m18mobile.DialogUtils;
-import com.zaldator.m18mobile.ImageUtils;
+import com.zaldator.m18mobile.ImageLoader;
 import com.zaldator.m18mobile.AddApproverPage;
-import com.zaldator.m18mobile.SearchBeanProvider;
+import com.zaldator.m18mobile.SearchProvider;
 import com.zaldator.m18mobile.CommentUserSearch;
 import com.zaldator.m18mobile.UserSearchProvider;
-import com.zaldator.m18mobile.PhotoUrlUtils;
-import com.zaldator.m18mobile.UserModel;
+import com.zaldator.m18mobile.AvatarUtils;
 import com.zaldator.m18mobile.NavigationUtils;
 import com.zaldator.m18mobile.WorkflowUtil;
 import com.zaldator.m18mobile.WorkflowActionContract;
@@ -230,7 +231,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
      * open.
      */
     private void onRetrieveConfirm(AppDialog dialog) {
-        EventBus.getDefault().post(new WorkflowRetrievedEvent());
+        EventBus.getDefault().post(new RetrieveTaskEvent());
         goBack();
     }
 
@@ -248,13 +249,13 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
      */
     public final void openAttachmentList() {
         AttachListFragment fragment = new AttachListFragment();
-        fragment.setAttachListPresenter(new AttachListPresenter(fragment, presenter.getModule(), presenter.getDocumentId(), presenter.getTaskId()));
+        fragment.setPresenter(new AttachListPresenter(fragment, presenter.getId(), presenter.getModule(), presenter.getDocumentCode()));
         startFragment(fragment);
     }
 
     public final void openChangeNoteList() {
         ChangeNoteListFragment fragment = new ChangeNoteListFragment();
-        fragment.setChangeNotePresenter(new ChangeNotePdfPresenter(fragment, presenter.getChangeNoteKey(),presenter.getId()));
+        fragment.setPresenter(new ChangeNotePdfPresenter(fragment, presenter.getExtraKey(),presenter.getId()));
         startFragment(fragment);
     }
 
@@ -266,7 +267,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
         Menu item = this.moduleAdapter.getItem(position);
         if (item != null) {
             if (item.getName().equals(getString(R.string.m18workflow_menu_open))) {
-                NavigationUtils.openModule(context, presenter.getOpenParams());
+                NavigationUtils.openModule(context, presenter.getRecordLink());
             } else if (item.getName().equals(getString(R.string.m18workflow_menu_attachment))) {
                 openAttachmentList();
             } else if (item.getName().equals(getString(R.string.m18workflow_menu_document))) {
@@ -278,7 +279,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
     }
 
     @Override
-    public void setMenus(List<Menu> moduleList) {
+    public void showMenus(List<Menu> moduleList) {
         // Skips the update if initView has not yet created the adapter.
         if (moduleAdapter != null) moduleAdapter.setNewData(moduleList);
     }
@@ -292,9 +293,9 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
         tvDocumentNo.setText(caseSummary.getDocumentCode());
         tvCaseSummary.setText(caseSummary.getSummary());
         tvCaseSummary.setVisibility(TextUtils.isEmpty(caseSummary.getSummary()) ? View.GONE : View.VISIBLE);
-        lvStatus.setText(WorkflowUtil.getStatusText(getHostActivity(), caseSummary.getStatus()));
+        lvStatus.setText(WorkflowUtil.getWorkflowStatusText(getHostActivity(), caseSummary.getStatus()));
         tvCreateUser.setText(caseSummary.getCreateUserDesc());
-        ImageUtils.loadImage(getHostActivity(), ivUserPhoto, PhotoUrlUtils.getUserPhotoUrl(WorkflowUtil.getServerUrl(), caseSummary.getCreateUserId()),
+        ImageLoader.loadImage(getHostActivity(), ivUserPhoto, AvatarUtils.getAvatarUrl(WorkflowUtil.getCurrentUrl(), caseSummary.getCreateUserId()),
                 R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
         // Stores the handle id used later by openAttachment.
         handleId = caseSummary.getHandleId();
@@ -310,9 +311,9 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
         tvDocumentNo.setText(caseSummary.getDocumentCode());
         tvCaseSummary.setText(caseSummary.getSummary());
         tvCaseSummary.setVisibility(TextUtils.isEmpty(caseSummary.getSummary()) ? View.GONE : View.VISIBLE);
-        lvStatus.setText(WorkflowUtil.getStatusText(getHostActivity(), caseSummary.getStatus()));
+        lvStatus.setText(WorkflowUtil.getWorkflowStatusText(getHostActivity(), caseSummary.getStatus()));
         tvCreateUser.setText(caseSummary.getCreateUserDesc());
-        ImageUtils.loadImage(getHostActivity(), ivUserPhoto, PhotoUrlUtils.getUserPhotoUrl(WorkflowUtil.getServerUrl(), caseSummary.getCreateUserId()),
+        ImageLoader.loadImage(getHostActivity(), ivUserPhoto, AvatarUtils.getAvatarUrl(WorkflowUtil.getCurrentUrl(), caseSummary.getCreateUserId()),
                 R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
         // Monitor cases pass an empty activity key.
         setupViewPager("", caseSummary.getModule(), caseSummary.getDocumentId());
@@ -332,13 +333,13 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
             headerList.add(getString(R.string.m18workflow_detail_time_line));
             infoFragment = new WorkflowInfoFragment();
             FooterFormPresenter mobileFormPresenter = new FooterFormPresenter(infoFragment, activityKey
-                    , this.presenter.getProcessId(), module, documentKey);
+                    , this.presenter.getInstanceId(), module, documentKey);
 
             infoFragment.setPageKey(pageKey);
             infoFragment.setInfoPresenter(mobileFormPresenter);
             timelineFragment = new TimelineFragment();
             TimelinePresenter timelinePresenter = new TimelinePresenter(timelineFragment
-                    , presenter.getCaseId(), presenter.getProcessId());
+                    , presenter.getWorkflowLogs(), presenter.getInstanceId());
             timelineFragment.setPageKey(pageKey);
             timelineFragment.setTimelinePresenter(timelinePresenter);
             fragments.add(infoFragment);
@@ -352,7 +353,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
             infoFragment.setInfoPresenter(mobileFormPresenter);
             timelineFragment = new TimelineFragment();
             TimelinePresenter presenter = new TimelinePresenter(timelineFragment
-                    , this.presenter.getCaseId(), this.presenter.getProcessId());
+                    , this.presenter.getWorkflowLogs(), this.presenter.getInstanceId());
             timelineFragment.setTimelinePresenter(presenter);
             timelineFragment.setPageKey(pageKey);
             fragments.add(infoFragment);
@@ -399,14 +400,12 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
      * The request code is set to this fragment's hashCode(). The event handlers below compare
      * getRequestId() with hashCode(), so results meant for another instance are ignored.
      */
-    public final void onUserResult(SearchBeanProvider<User> value) {
-        value.setRequestCode(hashCode());
-        startSearch(value);
+    public final void onUserResult(SearchProvider<User> value) {
+        openLookup(value);
     }
 
-    public final void handleResultEvent(UserModel userModel) {
-        userModel.setRequestId(hashCode());
-        startPage(userModel);
+    public final void handleResultEvent(SearchProvider<User> userModel) {
+        openLookup(userModel);
     }
 
     @Override
@@ -452,7 +451,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
             builder.setPositiveButton(R.string.m18base_btn_confirm, appDialog -> onCommentConfirm(action, appDialog));
             builder.setNegativeButton(R.string.m18base_btn_cancel, this::onCommentCancel);
             builder.setCancelable(false);
-            commentDialog = builder.build(context);
+            commentDialog = builder.create(context);
 
             metComment.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -592,8 +591,9 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
     }
 
     @Override
-    public void notifyWorkflowUpdated() {
+    public void onActionCompleted() {
         EventBus.getDefault().post(new WorkflowUpdatedEvent());
+        EventBus.getDefault().post(new TimelineRefreshEvent());
     }
 
     @Override
@@ -657,7 +657,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
     @Override
     public void openAttachment(Attachment attachment) {
         AttachFragment fragment = new AttachFragment();
-        fragment.setAttachPresenter(new WorkflowAttachPresenter(fragment, attachment, handleId));
+        fragment.setPresenter(new WorkflowAttachPresenter(fragment, attachment, handleId));
         startFragment(fragment);
     }
 
@@ -679,12 +679,12 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
                 String path;
                 // The display name is used as the path only when no real path can be resolved;
                 // otherwise an empty string is passed.
-                if (FileUtils.getRealPath(getContext(), fileUri) == null || FileUtils.getRealPath(getContext(), fileUri).isEmpty()) {
-                    path = FileUtils.getFileName(getContext(), fileUri);
+                if (FileUtils.getPath(getContext(), fileUri) == null || FileUtils.getPath(getContext(), fileUri).isEmpty()) {
+                    path = FileSaver.saveToContent(getContext(), fileUri).getDisplayName();
                 }else {
                     path = "";
                 }
-                File file = FileSaver.saveToFile(context, fileUri);
+                Content file = FileSaver.saveToContent(context, fileUri);
                 presenter.uploadAttachment(file, path);
             } catch (Exception e) {
                 showMessage("文件为空或不存在");

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zaldator.m18mobile.AlertView;
+import com.zaldator.m18mobile.AlertSettingsView;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DateUtils;
 import com.zaldator.m18mobile.LookupView;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Hosts two tabs, outstanding workflow and workflow history, and gives both child lists the same
  * date-from whenever M0 reports a new range.
  */
-public class WorkflowFragment extends BaseMvpFragment implements AlertView {
+public class WorkflowFragment extends BaseMvpFragment implements AlertSettingsView {
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -105,7 +105,7 @@ public class WorkflowFragment extends BaseMvpFragment implements AlertView {
         return this.presenter;
     }
 
-    public void H3(LookupView presenter) {
+    public void setPresenter(LookupView presenter) {
         this.presenter = presenter;
     }
 
@@ -114,7 +114,7 @@ public class WorkflowFragment extends BaseMvpFragment implements AlertView {
      * a null value while isValid is true, throws.
      */
     @Override
-    public void M0(boolean isValid, Integer value, String type) {
+    public void showAlertLimit(boolean isValid, Integer value, String type) {
         String dateFrom;
         if (isValid) {
             if (type.equals("month")) {
@@ -123,7 +123,7 @@ public class WorkflowFragment extends BaseMvpFragment implements AlertView {
                 if (value == 0) {
                     dateFrom = "1900-01-01";
                 } else {
-                    dateFrom = DateUtils.w("yyyy-MM-dd", value);
+                    dateFrom = DateUtils.monthsAgo("yyyy-MM-dd", value);
                 }
             } else {
                 if (value == 0) {
@@ -131,12 +131,12 @@ public class WorkflowFragment extends BaseMvpFragment implements AlertView {
                 } else {
                     // Non-month types are shifted down by one before the call. For example, value
                     // 3 passes 2 to DateUtils.o.
-                    dateFrom = DateUtils.o("yyyy-MM-dd", (value - 1));
+                    dateFrom = DateUtils.daysAgo("yyyy-MM-dd", (value - 1));
                 }
             }
         } else {
             // When the selection is not valid, this uses the same call as a month selection of 1.
-            dateFrom = DateUtils.w("yyyy-MM-dd", 1);
+            dateFrom = DateUtils.monthsAgo("yyyy-MM-dd", 1);
         }
 
         // Each fragment applies the date to its filter and refreshes it before searching, so the

@@ -21,7 +21,6 @@ import com.zaldator.m18base.activity.SignatureActivity;
 import com.zaldator.m18base.custom.richEditor.RichEditorActivity;
 import com.zaldator.m18base.model.appsetting.AppSettingFooter;
 import com.zaldator.m18mobile.AlertDialogBuilder;
-import com.zaldator.m18mobile.AlertDialogCallback;
 import com.zaldator.m18mobile.AppDialog;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BaseView2;
@@ -29,10 +28,11 @@ import com.zaldator.m18mobile.ContentRequest;
 import com.zaldator.m18mobile.FormHost;
 import com.zaldator.m18mobile.FormView;
 import com.zaldator.m18mobile.ImageLoader;
+import com.zaldator.m18mobile.PickerImageEngine;
 import com.zaldator.m18mobile.LoadingEvent;
 import com.zaldator.m18mobile.LookupSelectedEvent;
 import com.zaldator.m18mobile.SignatureUploadEvent;
-import com.zaldator.m18mobile.ShareFileUtils;
+import com.zaldator.m18mobile.FileSaver;
 import com.zaldator.m18mobile.SubmitEvent;
 import com.zaldator.m18workflow.R;
 import com.zaldator.m18workflow.R2;
@@ -64,17 +64,17 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
 
     @Override
     public void initView() {
-        DividerItemDecoration decoration = new DividerItemDecoration(e, DividerItemDecoration.VERTICAL);
+        DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.m18workflow_decoration));
-        rvLog.setLayoutManager(new LinearLayoutManager(e));
+        rvLog.setLayoutManager(new LinearLayoutManager(context));
         rvLog.addItemDecoration(decoration);
         // Starts with no data. Rows arrive later through G.
         this.adapter = new WorkflowInfoAdapter(null, presenter, this);
         this.adapter.bindToRecyclerView(rvLog);
 
         // Loads in the order w8 then rd. The save confirmation in n reloads in the reverse order.
-        presenter.w8();
-        presenter.rd();
+        presenter.loadFormData();
+        presenter.loadFooters();
     }
 
     @Override
@@ -98,12 +98,12 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
         return null;
     }
 
-    public void H3(FormView formPresenter) {
+    public void setInfoPresenter(FormView formPresenter) {
         this.presenter = formPresenter;
     }
 
     @Override
-    public void M1(AppSettingFooter appSettingFooter) {
+    public void handleFooterClick(AppSettingFooter appSettingFooter) {
         Intent intent = new Intent(getContext(), SignatureActivity.class);
         Bundle bundle = new Bundle();
         // The activity receives only the field name, so its result must carry that name back to be
@@ -114,8 +114,8 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public void j(String s) {
-        Intent intent = new Intent(e, ImgKeyPictureActivity.class);
+    public void openLink(String s) {
+        Intent intent = new Intent(context, ImgKeyPictureActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("imgKey", s);
         intent.putExtras(bundle);
@@ -123,7 +123,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public void k(AppSettingFooter appSettingFooter) {
+    public void openFooter(AppSettingFooter appSettingFooter) {
         Intent intent = new Intent(getContext(), RichEditorActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("fieldName", appSettingFooter.getFieldName());
@@ -139,31 +139,31 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
 
     @Override
     public void m(AppSettingFooter appSettingFooter) {
-        this.adapter.Y(appSettingFooter);
+        this.adapter.refreshItem(appSettingFooter);
     }
 
     @Override
     public void n() {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
-        alertDialogBuilder.m(R.string.m18base_message_save_success);
-        alertDialogBuilder.t(R.string.m18base_btn_confirm, new AlertDialogCallback() {
+        alertDialogBuilder.setMessage(R.string.m18base_message_save_success);
+        alertDialogBuilder.setPositiveButton(R.string.m18base_btn_confirm, new AppDialog.OnClickListener() {
             @Override
             public void onClick(@NotNull AppDialog dialog) {
                 // Reloads only after the user confirms the success dialog.
-                presenter.rd();
-                presenter.w8();
+                presenter.loadFooters();
+                presenter.loadFormData();
             }
         });
-        alertDialogBuilder.w(this);
+        alertDialogBuilder.show(this);
     }
 
     private void saveSelectedFile(AppSettingFooter appData, Uri uri) {
-        presenter.H0(appData.getFieldName(), ShareFileUtils.h(e,uri));
+        presenter.uploadContent(appData.getFieldName(), FileSaver.saveToContent(context, uri));
     }
 
     @Override
-    public void o(AppSettingFooter appData) {
-        ContentRequest request = ShareFileUtils.b(e);
+    public void handleFooterLongClick(AppSettingFooter appData) {
+        ContentRequest request = new ContentRequest(context);
         // The callback captures appData, so the chosen file is saved under that row's field name
         // even if another row is opened later.
         request.setCallback(uri -> saveSelectedFile(appData, uri));
@@ -179,20 +179,20 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
             ArrayList<ImageItem> items = new ArrayList<>();
             for (LocalMedia localMedia : localMedias) {
                 ImageItem item = new ImageItem();
-                item.a = localMedia.l();
-                item.b = localMedia.q();
-                item.h = localMedia.j();
-                item.f = localMedia.m();
-                item.e = localMedia.w();
-                item.g = localMedia.o();
-                item.d = localMedia.v();
-                item.c = Uri.parse(localMedia.s());
+                item.name = localMedia.getFileName();
+                item.path = localMedia.getPath();
+                item.addTime = localMedia.getDateAddedTime();
+                item.height = localMedia.getHeight();
+                item.width = localMedia.getWidth();
+                item.mimeType = localMedia.getMimeType();
+                item.size = localMedia.getSize();
+                item.uri = Uri.parse(localMedia.getAvailablePath());
                 items.add(item);
             }
             // Only the first picked item is sent, paired with the fieldName stored by p.
             if (!items.isEmpty()) {
                 ImageItem imageItem = items.get(0);
-                this.presenter.H(this.fieldName, imageItem);
+                this.presenter.uploadImage(this.fieldName, imageItem);
             }
         }
 
@@ -203,17 +203,17 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     public void onLookupSearchEvent(@NotNull LookupSelectedEvent event) {
         // Only events addressed to this instance's hashCode are handled, so other fragment
         // instances ignore them. A LoadingEvent is posted before the presenter is called.
-        if (event.getTargetId() == this.hashCode()) {
+        if (event.getRequestId() == this.hashCode()) {
             EventBus.getDefault().post(new LoadingEvent());
-            presenter.m(event);
+            presenter.onLookupSelected(event);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkflowInfoSaveEvent(SubmitEvent submitEvent) {
         // Events that were not submitted are ignored.
-        if (submitEvent.isSubmitted()) {
-            presenter.N9();
+        if (submitEvent.isSubmit()) {
+            presenter.submit();
         }
     }
 
@@ -222,18 +222,18 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
         String fieldName = event.getFieldName();
         // The same html is passed twice. The row is looked up again after z5 and handed to m,
         // which passes it to the adapter.
-        AppSettingFooter appSettingFooter = this.presenter.d0(fieldName);
-        this.presenter.z5(appSettingFooter, event.getHtml(), event.getHtml());
-        this.m(presenter.d0(fieldName));
+        AppSettingFooter appSettingFooter = this.presenter.findFooter(fieldName);
+        this.presenter.onFooterValueChanged(appSettingFooter, event.getHtml(), event.getHtml());
+        this.m(presenter.findFooter(fieldName));
     }
 
     @Override
-    public void p(AppSettingFooter appSettingFooter) {
+    public void showFooterDetail(AppSettingFooter appSettingFooter) {
         // Stored because the picker result reaches onActivityResult without the row. Starting a
         // second pick overwrites it.
         this.fieldName = appSettingFooter.getFieldName();
         PictureSelectionModel builder = PictureSelector.create(this).openGallery(SelectMimeType.ofImage());
-        builder.setImageEngine(ImageLoader.getInstance());
+        builder.setImageEngine(PickerImageEngine.getInstance());
         builder.isDisplayCamera(true);
         builder.setMaxSelectNum(1);
         builder.forResult(26);

@@ -7,8 +7,8 @@ public class MyWorkflowFilter {
      * Default dates are computed once, when the filter is created, so they do not move with the
      * clock afterwards.
      */
-    private String dateFrom = DateUtils.c("yyyy-MM-dd");
-    private String dateTo = DateUtils.B("yyyy-MM-dd");
+    private String dateFrom = DateUtils.monthsAgo("yyyy-MM-dd", 1);
+    private String dateTo = DateUtils.formatNow("yyyy-MM-dd");
     private String keyword;
     /**
      * Sorts newest first by createDate.

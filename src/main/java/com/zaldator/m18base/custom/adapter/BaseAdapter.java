@@ -68,7 +68,7 @@ public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuick
         if(listener != null) listener.onEmptyClick();
     }
 
-    public String getString2(@StringRes int resId) {
+    public String getString(@StringRes int resId) {
         Context context = this.mContext;
         // Returns "" instead of failing while no context is held.
         if(context == null) return "";

@@ -1,0 +1,40 @@
+package com.zaldator.m18mobile;
+
+import com.zaldator.m18base.model.appsetting.AppSettingFooter;
+
+import java.io.File;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+/** The page of a workflow activity's form, as its presenter and field rows drive it. */
+public interface FormHost extends BaseView {
+    /** Shows the form's fields. */
+    void G(List<AppSettingFooter> footers);
+
+    /** Shows the field's new value. */
+    void m(AppSettingFooter footer);
+
+    /** The form was saved. */
+    void n();
+
+    /** Edits the field's rich text. */
+    void openFooter(AppSettingFooter footer);
+
+    /** Draws the field's signature. */
+    void handleFooterClick(AppSettingFooter footer);
+
+    /** Picks a file for the field. */
+    void handleFooterLongClick(AppSettingFooter footer);
+
+    /** Picks a picture for the field. */
+    void showFooterDetail(AppSettingFooter footer);
+
+    /** Shows the picture of the key. */
+    void openLink(String imageKey);
+
+    void showLoadingDialog(String message, Disposable disposable);
+
+    /** Offers to open or share the downloaded file. */
+    void showHandleFileDialog2(File file);
+}
