@@ -11,7 +11,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Workflow: an instance is started when a module's record is submitted (see {@link #start}); its
@@ -31,13 +33,9 @@ final class WorkflowApi {
      * approval", waiting for his manager (the user of the employee his employee record names).
      * Gives the instance id.
      */
-    static long start(Store store, JSONObject submitter, String module, String moduleName, long recordId, String code, String summary) {
-        JSONObject employee = store.first("employees", row -> row.getLongValue("id") == submitter.getLongValue("empId"));
-        JSONObject manager = employee == null ? null
-                : store.first("users", row -> row.getLongValue("empId") == employee.getLongValue("managerId"));
-        if (manager == null) {
-            throw new StubServer.Refusal(400, submitter.getString("name") + " has no manager to approve it");
-        }
+    static long start(Store store, JSONObject submitter, String module, String moduleName, long recordId, String code, String summary,
+                      JSONArray attachments) {
+        JSONObject manager = manager(store, submitter);
         JSONObject step = new JSONObject().fluentPut("id", "A1").fluentPut("name", "Manager approval")
                 .fluentPut("approvers", new JSONArray().fluentAdd(manager.getLongValue("id")));
         JSONObject instance = store.save("wfInstances", new JSONObject().fluentPut("module", module).fluentPut("moduleName", moduleName)
@@ -46,7 +44,65 @@ final class WorkflowApi {
                 .fluentPut("createDate", now()).fluentPut("status", "Starting").fluentPut("step", 0)
                 .fluentPut("steps", new JSONArray().fluentAdd(step)).fluentPut("actors", new JSONArray()));
         log(store, instance, "event", "wf.insStarted", submitter);
+        for (int i = 0; i < attachments.size(); i++) {
+            JSONObject attachment = attachments.getJSONObject(i);
+            JSONObject file = store.byId("attachFiles", attachment.getLongValue("filedataId"));
+            store.save("wfAttachments", new JSONObject().fluentPut("module", module).fluentPut("beId", 1).fluentPut("recordCode", code)
+                    .fluentPut("code", file.getString("desc")).fluentPut("desc", attachment.getString("desc"))
+                    .fluentPut("fileSize", file.getLongValue("size")).fluentPut("createDate", now())
+                    .fluentPut("author", submitter.getString("name")).fluentPut("needPassword", false)
+                    .fluentPut("content", new String(Base64.getDecoder().decode(file.getString("data")), StandardCharsets.UTF_8)));
+        }
         return instance.getLongValue("id");
+    }
+
+    /** The user of the manager of the user's employee record; refused when he has none. */
+    static JSONObject manager(Store store, JSONObject user) {
+        JSONObject employee = store.first("employees", row -> row.getLongValue("id") == user.getLongValue("empId"));
+        JSONObject manager = employee == null ? null
+                : store.first("users", row -> row.getLongValue("empId") == employee.getLongValue("managerId"));
+        if (manager == null) {
+            throw new StubServer.Refusal(400, user.getString("name") + " has no manager to approve it");
+        }
+        return manager;
+    }
+
+    /** Told when an instance of its module ends: the record's id, and whether it was approved. */
+    interface Finish {
+        void done(Store store, long recordId, boolean approved);
+    }
+
+    private static final Map<String, Finish> FINISHES = new HashMap<>();
+
+    /** The module's records follow the end of their workflow. */
+    static void onFinish(String module, Finish finish) {
+        FINISHES.put(module, finish);
+    }
+
+    /**
+     * The attachments of a module's record (by id or code) that has a workflow the user takes part
+     * in, as the attachment list shows them; null when it has none.
+     */
+    static JSONArray attachments(Store store, StubServer.Request request) {
+        JSONObject user = request.user();
+        String module = request.param("moduleType");
+        String record = request.param("id");
+        JSONObject instance = store.first("wfInstances", row -> module.equals(row.getString("module"))
+                && (record.equals(row.getString("recordId")) || record.equals(row.getString("code")))
+                && (isApprover(row, user) || isParticipant(row, user)));
+        return instance == null ? null : values(store.select("wfAttachments", row -> module.equals(row.getString("module"))
+                && instance.getString("code").equals(row.getString("recordCode"))), row -> shown(row, "content", "password"))
+                .getJSONArray("values");
+    }
+
+    /** The instance ended, approved or not: its log says so and its record follows. */
+    private static void finish(Store store, JSONObject instance, boolean approved) {
+        instance.put("status", approved ? "Ended" : "Rejected");
+        log(store, instance, "event", approved ? "wf.insEnded" : "wf.insRejected", null);
+        Finish finish = FINISHES.get(instance.getString("module"));
+        if (finish != null) {
+            finish.done(store, instance.getLongValue("recordId"), approved);
+        }
     }
 
     static void register(StubServer server) {
@@ -132,14 +188,12 @@ final class WorkflowApi {
                 instance.getJSONArray("actors").add(user.getLongValue("id"));
                 instance.put("step", instance.getIntValue("step") + 1);
                 if (instance.getIntValue("step") >= instance.getJSONArray("steps").size()) {
-                    instance.put("status", "Ended");
-                    log(store, instance, "event", "wf.insEnded", null);
+                    finish(store, instance, true);
                 }
             } else if ("rejectAtvty".equals(action)) {
                 log(store, instance, "action", "wf.reject", user);
                 instance.getJSONArray("actors").add(user.getLongValue("id"));
-                instance.put("status", "Rejected");
-                log(store, instance, "event", "wf.insRejected", null);
+                finish(store, instance, false);
             } else {
                 throw new StubServer.Refusal(400, "The action " + action + " is not allowed here");
             }
@@ -188,18 +242,6 @@ final class WorkflowApi {
         server.route("GET /jsf/rfws/workflow/getAttachments", request -> {
             request.user();
             return values(store.select("wfAttachments", row -> isOf(row, request)), row -> shown(row, "content", "password"));
-        });
-        server.route("GET /jsf/rfws/attach/getAttachments", request -> {
-            JSONObject user = request.user();
-            String module = request.param("moduleType");
-            String record = request.param("id");
-            JSONObject instance = store.first("wfInstances", row -> module.equals(row.getString("module"))
-                    && (record.equals(row.getString("recordId")) || record.equals(row.getString("code"))));
-            if (instance == null || !isApprover(instance, user) && !isParticipant(instance, user)) {
-                throw new StubServer.Refusal(403, "You take no part in this record's workflow");
-            }
-            return new JSONObject().fluentPut("data", values(store.select("wfAttachments", row -> module.equals(row.getString("module"))
-                    && instance.getString("code").equals(row.getString("recordCode"))), row -> shown(row, "content", "password")).get("values"));
         });
         server.route("GET /jsf/rfws/attach/exportPdf", request -> {
             JSONObject user = request.user();
@@ -332,12 +374,15 @@ final class WorkflowApi {
     }
 
     private static boolean isApprover(JSONObject instance, JSONObject user) {
-        return isOpen(instance) && step(instance).getJSONArray("approvers").contains(user.getLongValue("id"));
+        return isOpen(instance) && has(step(instance).getJSONArray("approvers"), user);
     }
 
     private static boolean isParticipant(JSONObject instance, JSONObject user) {
-        long id = user.getLongValue("id");
-        return instance.getLongValue("creatorId") == id || instance.getJSONArray("actors").contains(id);
+        return instance.getLongValue("creatorId") == user.getLongValue("id") || has(instance.getJSONArray("actors"), user);
+    }
+
+    private static boolean has(JSONArray ids, JSONObject user) {
+        return ids.stream().anyMatch(id -> ((Number) id).longValue() == user.getLongValue("id"));
     }
 
     private static boolean isOf(JSONObject attachment, StubServer.Request request) {

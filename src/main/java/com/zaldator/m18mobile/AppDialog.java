@@ -23,9 +23,13 @@ public class AppDialog {
         dialog.dismiss();
     }
 
-    /** Takes the dialog off the screen without dismissing it; show brings it back. */
+    /** Hides the dialog; show brings it back as it was. */
     public void hide() {
         dialog.hide();
+    }
+
+    public void setOnDismissListener(OnDismissListener listener) {
+        dialog.setOnDismissListener(listener::onDismiss);
     }
 
     public boolean isShowing() {

@@ -1,5 +1,7 @@
 package com.zaldator.m18mobile;
 
+import java.util.Map;
+
 import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -9,6 +11,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /** Retrofit interface of the server's image and attachment endpoints; paths are shared with stubs/server. */
 public interface AttachmentService {
@@ -32,4 +35,7 @@ public interface AttachmentService {
     @Multipart
     @POST("jsf/rfws/attach/uploadFile")
     Observable<Response<ResponseBody>> uploadFile(@Part MultipartBody.Part file, @Query("desc") String desc);
+
+    @GET("jsf/rfws/attach/download")
+    Observable<Response<ResponseBody>> download(@QueryMap Map<String, Object> query);
 }

@@ -23,4 +23,25 @@ public final class CensorUtil {
     public static String formatDescCode(String desc, String code) {
         return (desc == null ? "" : desc) + "(" + (code == null ? "" : code) + ")";
     }
+
+    /** A number with at most the given decimals and no trailing zeros, e.g. 1.5 or 2. */
+    public static String formatNumber(double value, int scale) {
+        return new java.math.BigDecimal(String.valueOf(value)).setScale(scale, java.math.RoundingMode.HALF_UP)
+                .stripTrailingZeros().toPlainString();
+    }
+
+    /** A number with that many decimals, e.g. 1234.5 with scale 2 gives "1234.50". */
+    public static String format(double value, int scale) {
+        return format(value, scale, false);
+    }
+
+    /** As format(value, scale), with thousands separators when grouping, e.g. "1,234.50". */
+    public static String format(double value, int scale, boolean grouping) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat(grouping ? "#,##0" : "0",
+                java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT));
+        format.setMinimumFractionDigits(Math.max(scale, 0));
+        format.setMaximumFractionDigits(Math.max(scale, 0));
+        format.setRoundingMode(java.math.RoundingMode.HALF_UP);
+        return format.format(value);
+    }
 }

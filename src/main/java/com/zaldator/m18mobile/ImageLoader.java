@@ -21,4 +21,9 @@ public final class ImageLoader {
             Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
         }
     }
+
+    /** Shows the placeholder while loading and when the image can't be had. */
+    public static void load(Context context, ImageView view, String url, @DrawableRes int placeholder) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
 }

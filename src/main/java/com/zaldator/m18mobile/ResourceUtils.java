@@ -18,4 +18,12 @@ public final class ResourceUtils {
     public static List<String> getStringArray(@ArrayRes int resId) {
         return Arrays.asList(FileProviderConfig.getContext().getResources().getStringArray(resId));
     }
+
+    public static String formatString(@StringRes int resId, Object... formatArgs) {
+        return FileProviderConfig.getContext().getString(resId, formatArgs);
+    }
+
+    public static int getColor(android.content.Context context, @androidx.annotation.ColorRes int resId) {
+        return androidx.core.content.ContextCompat.getColor(context, resId);
+    }
 }

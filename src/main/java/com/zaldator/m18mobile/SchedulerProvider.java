@@ -16,8 +16,8 @@ public final class SchedulerProvider {
         return upstream -> upstream.subscribeOn(Schedulers.io());
     }
 
-    /** Delivers the chain's results on the main thread. */
-    public static <T> ObservableTransformer<T, T> main() {
+    /** Delivers the results of a chain on the main thread. */
+    public static <T> ObservableTransformer<T, T> mainThread() {
         return upstream -> upstream.observeOn(AndroidSchedulers.mainThread());
     }
 }

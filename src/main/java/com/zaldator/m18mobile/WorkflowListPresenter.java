@@ -46,7 +46,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     // may exist.
     fetchWorkflows(20)
         .compose(view.getSchedulers().io())
-        .compose(SchedulerProvider.main())
+        .compose(SchedulerProvider.mainThread())
         .subscribe(this::onRefreshLoaded,
             new ErrorConsumer() {
               @Override
@@ -65,7 +65,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     page++;
     fetchWorkflows(20)
         .compose(view.getSchedulers().io())
-        .compose(SchedulerProvider.main())
+        .compose(SchedulerProvider.mainThread())
         .subscribe(this::onWorkflowsLoaded, new ErrorConsumer() {
           @Override
           public void accept(Throwable throwable) {
@@ -96,7 +96,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     // error.
     Observable.merge(apis)
         .compose(view.getSchedulers().io())
-        .compose(SchedulerProvider.main())
+        .compose(SchedulerProvider.mainThread())
         .doOnSubscribe(this::onPassNext)
         .doOnNext(this::onPassComplete)
         .doOnError(this::onPassError)
@@ -124,7 +124,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
     Observable.merge(apis)
         .compose(view.getSchedulers().io())
-        .compose(SchedulerProvider.main())
+        .compose(SchedulerProvider.mainThread())
         .doOnSubscribe(this::onRejectNext)
         .doOnNext(this::onRejectComplete)
         .doOnError(this::onRejectError)
@@ -158,7 +158,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
       WorkflowApi.checkDocumentAccess(group, code, refId)
           .flatMap(result -> checkAccess(workflow, result))
           .compose(view.getSchedulers().io())
-          .compose(SchedulerProvider.main())
+          .compose(SchedulerProvider.mainThread())
           .doOnSubscribe(this::onAccessNext)
           .doOnNext(this::onAccessComplete)
           .doOnError(this::onAccessError)
@@ -197,7 +197,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
     Observable.merge(apis)
         .compose(view.getSchedulers().io())
-        .compose(SchedulerProvider.main())
+        .compose(SchedulerProvider.mainThread())
         .doOnSubscribe(this::onPassCheckedNext)
         .doOnNext(this::onPassCheckedComplete)
         .doOnError(this::onPassCheckedError)
@@ -229,7 +229,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
     Observable.merge(apis)
         .compose(view.getSchedulers().io())
-        .compose(SchedulerProvider.main())
+        .compose(SchedulerProvider.mainThread())
         .doOnSubscribe(this::onRejectCheckedNext)
         .doOnNext(this::onRejectCheckedComplete)
         .doOnError(this::onRejectCheckedError)
@@ -275,7 +275,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     TaskFilterOption option = new TaskFilterOption(keyword, dateStart, dateEnd);
     return WorkflowApi.searchWorkflows(keyword, dateStart, dateEnd, page, sortField, true)
         .compose(view.getSchedulers().io())
-        .compose(SchedulerProvider.main())
+        .compose(SchedulerProvider.mainThread())
         .map(object -> {
           // The response must carry a "values" array. Each element becomes one MyWorkflow.
           JSONArray array = object.getJSONArray("values");
@@ -287,7 +287,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   private Observable<Boolean> checkAccess(MyWorkflow workflow, Boolean result) throws Exception {
     return ApiClient.getWorkflowByInstance(workflow.getInstanceId())
         .compose(view.getSchedulers().io())
-        .compose(SchedulerProvider.main())
+        .compose(SchedulerProvider.mainThread())
         .map(json -> checkActionsAllowed(json));
   }
 

@@ -104,7 +104,7 @@ public class WorkflowInfoAdapter extends AppSettingFooterHorizontal {
         // Only positive ids are fetched. Zero and negative ids both clear the field.
         if (id > 0) {
             WorkflowApi.getFileName(id)
-                    .compose(SchedulerProvider.applySchedulers())
+                    .compose(SchedulerProvider.mainThread())
                     .doOnSubscribe(listReturnMsg -> {
                         fileField.onLoadStart(id, listReturnMsg);
                     })

@@ -58,7 +58,7 @@ public class WorkflowFragment extends BaseMvpFragment implements AlertSettingsVi
         // presenter must be set through H3 before this runs, or this line throws. Its title
         // becomes the starting keyword of the outstanding tab only; the history tab gets no
         // keyword.
-        this.presenter.refresh();
+        vpFragment.post(this.presenter::refresh);
         myWorkflowFragment = new MyWorkflowFragment();
         WorkflowListPresenter myWorkflowPresenter = new WorkflowListPresenter(myWorkflowFragment);
         myWorkflowFragment.setPresenter(myWorkflowPresenter);
