@@ -82,6 +82,7 @@ public final class StubServer {
         FormApi.register(this);
         AttendanceApi.register(this);
         ClaimApi.register(this);
+        TradingApi.register(this);
         FileApi.register(this);
         Ir56bApi.register(this);
         PayrollApi.register(this);
@@ -89,6 +90,8 @@ public final class StubServer {
         WorkflowApi.register(this);
         LeaveApi.register(this);
         WmsApi.register(this);
+        CommonApi.register(this);
+        AiApi.register(this);
     }
 
     /** Registers a handler for "GET path" or "POST path"; a path ending in "/*" takes any path under it. */

@@ -113,8 +113,8 @@ public class AttachmentDownloadPresenter implements AttachmentPresenter {
     public void openAttachment() {
         // The file is found by the same name used when it was saved, so both places must build the
         // name the same way.
-        if (FileOpener.isDownloaded(view.getContext(), getFileName())) {
-            FileOpener.openUri(view.getContext(), FileOpener.getUri(view.getContext(), getFileName()));
+        if (FileUtils.isFileExist(view.getContext(), getFileName())) {
+            FileUtils.openFile(view.getContext(), FileUtils.getFile(view.getContext(), getFileName()));
         } else {
             view.showMessage(com.zaldator.m18workflow.R.string.m18workflow_message_download_first);
         }

@@ -19,8 +19,11 @@ public final class CensorUtil {
                 : String.format(java.util.Locale.ROOT, "%.1f MB", bytes / (1024.0 * 1024));
     }
 
-    /** A description followed by its code in brackets, e.g. "Head Office(HQ)". */
+    /** A description followed by its code in brackets, e.g. "Head Office(HQ)"; empty for no record. */
     public static String formatDescCode(String desc, String code) {
+        if ((desc == null || desc.isEmpty()) && (code == null || code.isEmpty())) {
+            return "";
+        }
         return (desc == null ? "" : desc) + "(" + (code == null ? "" : code) + ")";
     }
 

@@ -49,7 +49,7 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
         }
         File shareFile;
         if (canPrint) {
-            shareFile = FileSaver.saveProtectedFile(view.getContext(), body.byteStream(), pdfName);
+            shareFile = FileSaver.saveRestrictedFile(view.getContext(), body.byteStream(), pdfName);
         } else {
             shareFile = FileSaver.saveFile(view.getContext(), body.byteStream(), pdfName);
         }
@@ -74,7 +74,7 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
     }
 
     private void openFile(Bundle bundle, Boolean enableShare) throws Exception {
-        FileUtils.openFileViewer(view.getContext(), bundle);
+        FileUtils.openFile(view.getContext(), bundle);
     }
 
     @Override

@@ -36,6 +36,15 @@ public final class FileSaver {
         return content;
     }
 
+    /** Writes the stream to the protected folder, whose files are viewed in the app but not shared. */
+    public static File saveRestrictedFile(Context context, InputStream input, String name) throws IOException {
+        File dir = new File(context.getFilesDir(), "protected");
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new IOException("Cannot create " + dir);
+        }
+        return write(new File(dir, new File(name).getName()), input);
+    }
+
     /** Writes the stream to a file of that name in the app's files folder; gives the file. */
     public static File saveFile(Context context, InputStream input, String name) throws IOException {
         return write(new File(context.getExternalFilesDir(null), new File(name).getName()), input);
@@ -44,13 +53,6 @@ public final class FileSaver {
     /** Writes the stream to a file of that name in the app's cache, for a copy that is only opened. */
     public static File saveTempFile(Context context, InputStream input, String name) throws IOException {
         return write(new File(context.getCacheDir(), new File(name).getName()), input);
-    }
-
-    /** Writes the stream to a file of that name in the protected folder: it may be viewed in the app but not shared. */
-    public static File saveProtectedFile(Context context, InputStream input, String name) throws IOException {
-        File folder = new File(context.getFilesDir(), "protected");
-        folder.mkdirs();
-        return write(new File(folder, new File(name).getName()), input);
     }
 
     private static File write(File file, InputStream input) throws IOException {

@@ -3,13 +3,14 @@ package com.zaldator.m18mobile;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 
 import com.zaldator.m18base.activity.PdfPreviewActivity;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,8 +33,27 @@ public final class FileUtils {
         }
     }
 
+    /** Shows a saved PDF; the bundle holds the "file" and whether it may be shared ("enableShare"). */
+    public static void openFile(Context context, Bundle bundle) {
+        context.startActivity(new Intent(context, PdfPreviewActivity.class).putExtras(bundle));
+    }
+
     public static void shareFile(Activity activity, File file) {
         FileHandleUtils.start(activity, Intent.ACTION_SEND, file);
+    }
+
+    /** The whole content behind the Uri; empty when it cannot be read. */
+    public static byte[] readBytes(Context context, Uri uri) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return new byte[0];
+        }
     }
 
     /** The path of the file behind the Uri on the device, or null when the content has none. */
@@ -83,11 +103,6 @@ public final class FileUtils {
     public static File getFileFromUri(Context context, Uri uri) {
         String path = getPath(context, uri);
         return new File(path != null && !path.isEmpty() ? path : getCachedPath(context, uri));
-    }
-
-    /** Shows the PDF of the bundle ("file", and "enableShare" whether it may be shared) in the app's viewer. */
-    public static void openFileViewer(Context context, Bundle bundle) {
-        context.startActivity(new Intent(context, PdfPreviewActivity.class).putExtras(bundle));
     }
 
     /** Opens the file in an app that views its type. */

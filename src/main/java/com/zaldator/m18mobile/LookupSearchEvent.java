@@ -22,4 +22,9 @@ public class LookupSearchEvent extends BaseEvent {
     public List<LookupResult> getResults() {
         return results;
     }
+
+    /** The record picked in a lookup of one record. */
+    public LookupResult getResult() {
+        return results.get(0);
+    }
 }

@@ -8,18 +8,26 @@ import java.util.List;
 import io.reactivex.Observable;
 import org.greenrobot.eventbus.EventBus;
 
-/** The templates of a module; a pick is posted as a TemplateSearchEvent. */
+/** The templates of a module (of a business entity, when given); a pick is posted as a TemplateSearchEvent. */
 public class TemplateLookupRequest extends SearchProvider<Template> {
     public final String moduleType;
+    public long beId;
 
     public TemplateLookupRequest(String title, String moduleType) {
         super(title);
         this.moduleType = moduleType;
     }
 
+    public TemplateLookupRequest(String title, String moduleType, long beId, boolean multiple) {
+        this(title, moduleType);
+        this.beId = beId;
+        this.multiple = multiple;
+    }
+
     @Override
     public Observable<List<Template>> loadPage(String keyword, int page) {
-        return ProductLookupApi.lookup("template", "conds=module=equal=" + moduleType + "&quickSearchStr=" + BodyReader.encode(keyword))
+        return ProductLookupApi.lookup("template", "conds=module=equal=" + moduleType + "&quickSearchStr=" + BodyReader.encode(keyword)
+                + (beId > 0 ? "&beId=" + beId : ""))
                 .map(json -> SearchBean.parseArray(json.getJSONArray("values"), Template.class));
     }
 

@@ -566,7 +566,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
             // When printing is disabled, the PDF goes through the protected writer, and sharing is
             // then decided from the written file.
             if (printDisabled) {
-                pdf = FileSaver.saveProtectedFile(context, body.byteStream(), fileName);
+                pdf = FileSaver.saveRestrictedFile(context, body.byteStream(), fileName);
             } else {
                 pdf = FileSaver.saveFile(context, body.byteStream(), fileName);
             }
@@ -580,7 +580,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 .doOnError(throwable -> onPrintError(throwable))
                 .doFinally(view::hideLoading)
                 .subscribe(flag -> {
-                    FileUtils.openFileViewer(context, bundle);
+                    FileUtils.openFile(context, bundle);
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {

@@ -37,6 +37,8 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
     public int containerId;
     /** Tag of the page that opened this one with startFragment; null for a first page. */
     public String parentTag;
+    /** Code of the module whose page holds this one (a tab of a document), when given. */
+    public String module;
     private LifecycleProvider<Lifecycle.Event> lifecycleProvider;
 
     /** Called once the layout is inflated and its views are bound. */
@@ -51,11 +53,20 @@ public abstract class BaseFragment extends BaseMacFragment implements BaseView {
         this.containerId = containerId;
     }
 
+    public void setModule(String module) {
+        this.module = module;
+    }
+
     /**
      * Opens the fragment on top of this one, in the container given by setContainerId or else in
-     * the one this fragment sits in. Back closes it again.
+     * the one this fragment sits in; a page inside another page (a pager tab) opens it over the page
+     * holding it. Back closes it again.
      */
     public void startFragment(BaseMacFragment fragment) {
+        if (getParentFragment() instanceof BaseFragment) {
+            ((BaseFragment) getParentFragment()).startFragment(fragment);
+            return;
+        }
         int container = containerId != 0 ? containerId : ((View) getView().getParent()).getId();
         if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).setContainerId(container);

@@ -28,8 +28,8 @@ import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BaseView2;
 import com.zaldator.m18mobile.SavedAttachEvent;
-import com.zaldator.m18mobile.UriPathResolver;
-import com.zaldator.m18mobile.UriStreams;
+import com.zaldator.m18mobile.FileUtils;
+import com.zaldator.m18mobile.FileSaver;
 
 import java.util.List;
 
@@ -123,12 +123,12 @@ public class AISquareSelectAttachment extends BaseMvpFragment implements AISquar
                 String path = "";
                 // Uses getPath when it yields a non-empty path, and falls back to resolvePath
                 // otherwise.
-                if (UriPathResolver.getPath(getContext(), selectedFile) != null && !UriPathResolver.getPath(getContext(), selectedFile).isEmpty()) {
-                    path = UriPathResolver.getPath(getContext(), selectedFile);
+                if (FileUtils.getPath(getContext(), selectedFile) != null && !FileUtils.getPath(getContext(), selectedFile).isEmpty()) {
+                    path = FileUtils.getPath(getContext(), selectedFile);
                 } else {
-                    path = UriPathResolver.resolvePath(getContext(), selectedFile);
+                    path = FileUtils.getCachedPath(getContext(), selectedFile);
                 }
-                Attachment attachment = AttachmentFactory.create(UriStreams.open(context, selectedFile), 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
+                Attachment attachment = AttachmentFactory.create(FileSaver.saveToContent(context, selectedFile), 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
                 attachment.setPath(path);
                 AttachFragment attachFragment = new AttachFragment();
                 attachFragment.setPresenter(new AISquareAttachPresenter(attachFragment, attachment));

@@ -103,7 +103,7 @@ public class UniqueCodeInfoAdapter extends BaseAdapter<UniqueCodeInfo, BaseViewH
         dialog.setTitle(mContext.getString(R.string.m18erptrdg_wms_label_qty));
         dialog.setValue(item.getQty());
         // Both quantities allow two decimal places.
-        dialog.setDecimalLength(2);
+        dialog.setDecimalPlaces(2);
         dialog.setNumericFormat(1);
         dialog.setPositiveText(R.string.m18base_btn_confirm);
         // Entering quantity 24 with proportion 12 sets the second quantity to 2. With proportion 0
@@ -126,7 +126,7 @@ public class UniqueCodeInfoAdapter extends BaseAdapter<UniqueCodeInfo, BaseViewH
             notifyDataSetChanged();
         });
         dialog.setNegativeText(R.string.m18base_btn_cancel);
-        AppDialog appDialog = dialog.create();
+        AppDialog appDialog = dialog.build();
         appDialog.show();
     }
 
@@ -138,7 +138,7 @@ public class UniqueCodeInfoAdapter extends BaseAdapter<UniqueCodeInfo, BaseViewH
         NumKeypadDialog dialog = new NumKeypadDialog(mContext);
         dialog.setTitle(mContext.getString(R.string.m18erptrdg_wms_label_dualqty));
         dialog.setValue(item.getDualQty());
-        dialog.setDecimalLength(2);
+        dialog.setDecimalPlaces(2);
         dialog.setNumericFormat(1);
         dialog.setPositiveText(R.string.m18base_btn_confirm);
         // This is the inverse of the quantity dialog: second quantity 2 with proportion 12 sets
@@ -158,7 +158,7 @@ public class UniqueCodeInfoAdapter extends BaseAdapter<UniqueCodeInfo, BaseViewH
             notifyDataSetChanged();
         });
         dialog.setNegativeText(R.string.m18base_btn_cancel);
-        AppDialog appDialog = dialog.create();
+        AppDialog appDialog = dialog.build();
         appDialog.show();
     }
 

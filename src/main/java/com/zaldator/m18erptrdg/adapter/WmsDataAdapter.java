@@ -355,7 +355,7 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
         dialog.setValue(item.getFinalized());
         // No decimals are allowed and the value is cast to int; for example, 7.0 becomes 7. Only
         // this row is redrawn.
-        dialog.setDecimalLength(0);
+        dialog.setDecimalPlaces(0);
         dialog.setNumericFormat(1);
         dialog.setPositiveText(R.string.m18base_btn_confirm);
         dialog.setOnConfirmListener((d, v) -> {
@@ -363,7 +363,7 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
             notifyItemChanged(position);
         });
         dialog.setNegativeText(R.string.m18base_btn_cancel);
-        AppDialog appDialog = dialog.create();
+        AppDialog appDialog = dialog.build();
         appDialog.show();
     }
 

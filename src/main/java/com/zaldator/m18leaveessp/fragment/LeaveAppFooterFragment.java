@@ -224,8 +224,8 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
     // Limits entry to 3 whole and 4 fractional digits. For example, 999.9999 fits and 1000 does
     // not.
     dialog.setIntegerLength(3);
-    dialog.setDecimalLength(4);
-    dialog.create().show();
+    dialog.setDecimalPlaces(4);
+    dialog.build().show();
   }
 
   private void onDaysConfirmed(AppDialog dialog, double value) {

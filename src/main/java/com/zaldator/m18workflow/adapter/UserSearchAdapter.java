@@ -31,6 +31,6 @@ public class UserSearchAdapter extends SearchAdapter<User> {
                 .setGone(R.id.iv_check, false);
         final ImageView imageView = helper.getView(R.id.iv_user_photo);
         final String photoUrl = AvatarUtils.getAvatarUrl(WorkflowUtil.getCurrentUrl(), item.getId());
-        ImageLoader.loadImage(mContext, imageView, photoUrl, R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
+        ImageLoader.load(mContext, imageView, photoUrl, R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
     }
 }

@@ -559,7 +559,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
 
     @Override
     public SchedulerProvider getSchedulers() {
-        return new SchedulerProvider();
+        return SchedulerProvider.getInstance();
     }
 
     /** A task action ended: the confirm dialog has closed itself, and the list reloads without the tasks acted on. */

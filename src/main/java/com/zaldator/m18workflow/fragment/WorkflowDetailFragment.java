@@ -295,7 +295,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
         tvCaseSummary.setVisibility(TextUtils.isEmpty(caseSummary.getSummary()) ? View.GONE : View.VISIBLE);
         lvStatus.setText(WorkflowUtil.getWorkflowStatusText(getHostActivity(), caseSummary.getStatus()));
         tvCreateUser.setText(caseSummary.getCreateUserDesc());
-        ImageLoader.loadImage(getHostActivity(), ivUserPhoto, AvatarUtils.getAvatarUrl(WorkflowUtil.getCurrentUrl(), caseSummary.getCreateUserId()),
+        ImageLoader.load(getHostActivity(), ivUserPhoto, AvatarUtils.getAvatarUrl(WorkflowUtil.getCurrentUrl(), caseSummary.getCreateUserId()),
                 R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
         // Stores the handle id used later by openAttachment.
         handleId = caseSummary.getHandleId();
@@ -313,7 +313,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
         tvCaseSummary.setVisibility(TextUtils.isEmpty(caseSummary.getSummary()) ? View.GONE : View.VISIBLE);
         lvStatus.setText(WorkflowUtil.getWorkflowStatusText(getHostActivity(), caseSummary.getStatus()));
         tvCreateUser.setText(caseSummary.getCreateUserDesc());
-        ImageLoader.loadImage(getHostActivity(), ivUserPhoto, AvatarUtils.getAvatarUrl(WorkflowUtil.getCurrentUrl(), caseSummary.getCreateUserId()),
+        ImageLoader.load(getHostActivity(), ivUserPhoto, AvatarUtils.getAvatarUrl(WorkflowUtil.getCurrentUrl(), caseSummary.getCreateUserId()),
                 R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
         // Monitor cases pass an empty activity key.
         setupViewPager("", caseSummary.getModule(), caseSummary.getDocumentId());

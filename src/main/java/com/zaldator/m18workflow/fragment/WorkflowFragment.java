@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zaldator.m18mobile.AlertSettingsView;
+import com.zaldator.m18mobile.AlertView;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.DateUtils;
 import com.zaldator.m18mobile.LookupView;
