@@ -89,6 +89,19 @@ public class WorkflowTest {
     }
 
     @Test
+    public void theTasksFormFieldIsEditedAndSavedWithTheRecord() {
+        login("bob").tap("Workflow").tap("LA00901").find("Approval remark");
+        host.find("touch").performClick();
+        host.settle();
+        host.type("et_content", "Roster checked").tap("OK").tap("iv_save");
+        assertShows("\"Saved\"");
+        JSONObject row = server.store.first("wfFormValues", form -> form.toJSONString().contains("Roster checked"))
+                .getJSONObject("values").getJSONObject("leaveapp").getJSONArray("values").getJSONObject(0);
+        assertEquals("Roster checked", row.getString("remark"));
+        assertEquals(9001, row.getIntValue("id"));
+    }
+
+    @Test
     public void aTaskNoLongerWaitingForTheUserRefusesTheAction() {
         login("bob").tap("Workflow").tap("LA00902");
         instance("LA00902").put("status", "Ended");
