@@ -85,8 +85,18 @@ final class LeaveApi {
             return new JSONObject().fluentPut("id", record.getLongValue("id"));
         });
         server.route("GET /jsf/rfws/attach/getAttachments", request -> {
+            JSONArray shared = WorkflowApi.attachments(store, request);
+            if (shared != null) {
+                return FormApi.data(shared);
+            }
             JSONObject record = own(store, request, "leaveApps", request.param("id"), request.param("id"));
             return record.getJSONArray("orderAttach");
+        });
+        WorkflowApi.onFinish("leaveapp", (records, id, approved) -> {
+            JSONObject record = records.byId("leaveApps", id);
+            if (record != null) {
+                record.getJSONObject("orderMain").put("status", approved ? "Y" : "R");
+            }
         });
         server.route("GET /jsf/rfws/attach/getAttachment", request -> {
             long id = request.longParam("fileDataId");
@@ -433,6 +443,7 @@ final class LeaveApi {
             throw new StubServer.Refusal(400, "Choose the days of leave");
         }
         JSONObject type = leaveType(store, main.getLongValue("leaveTypeId"));
+        WorkflowApi.manager(store, request.user());
         long id = request.longParam("id");
         JSONObject old = store.byId("leaveApps", id);
         String code = old != null ? old.getString("code") : String.format("LA%05d", store.table("leaveApps").size() + 1);
@@ -455,6 +466,9 @@ final class LeaveApi {
         store.save("leaveApps", record);
         main.put("leaveAppId", record.getLongValue("id"));
         totals(record);
+        main.put("wfId", WorkflowApi.start(store, request.user(), "leaveapp", "Leave Application", record.getLongValue("id"), code,
+                type.getString("desc") + " " + main.getString("dateFrom") + " to " + main.getString("dateTo")
+                        + " (" + main.getDoubleValue("days") + " days)", record.getJSONArray("orderAttach")));
         return new JSONObject().fluentPut("id", record.getLongValue("id")).fluentPut("message", "Leave application " + code + " submitted");
     }
 

@@ -87,6 +87,7 @@ public final class StubServer {
         Ir56bApi.register(this);
         PayrollApi.register(this);
         RecruitApi.register(this);
+        WorkflowApi.register(this);
         LeaveApi.register(this);
         WmsApi.register(this);
         CommonApi.register(this);

@@ -111,6 +111,12 @@ public class AlertDialogBuilder {
         return this;
     }
 
+    public AlertDialogBuilder setCustomView(View view, boolean wrapInScrollView) {
+        this.customView = view;
+        this.wrapInScrollView = wrapInScrollView;
+        return this;
+    }
+
     /** The dialog shows the adapter's list, laid out by the layout manager. */
     public AlertDialogBuilder setAdapter(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter,
                                          androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {

@@ -25,7 +25,7 @@ public class UserAdapter extends BaseAdapter<User, BaseViewHolder> {
         // The avatar URL is built from the server URL current at bind time plus the user id, so
         // rows follow a server switch.
         final String photoUrl = AvatarUtils.getAvatarUrl(WorkflowUtil.getCurrentUrl(), item.getId());
-        ImageLoader.loadImage(mContext,imageView, photoUrl, R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
+        ImageLoader.load(mContext,imageView, photoUrl, R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
     }
 
     protected UserAdapter() {

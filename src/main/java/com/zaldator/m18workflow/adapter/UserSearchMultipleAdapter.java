@@ -56,6 +56,6 @@ public class UserSearchMultipleAdapter extends SearchMultipleAdapter<User> imple
 
         final ImageView imageView = helper.getView(R.id.iv_user_photo);
         final String photoUrl = AvatarUtils.getAvatarUrl(WorkflowUtil.getCurrentUrl(), item.getId());
-        ImageLoader.loadImage(mContext,imageView, photoUrl, R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
+        ImageLoader.load(mContext,imageView, photoUrl, R.drawable.m18base_ic_default_avatar, R.color.colorPrimary);
     }
 }
