@@ -72,11 +72,19 @@ public class LeaveManagerTest {
                 && !screen().contains("Erin"));
 
         host.tap("iv_expand").tap("Annual Leave");
-        assertTrue(screen(), screen().contains("\"LA00001\"") && screen().contains("Annual Leave(AL)"));
+        assertTrue(screen(), screen().contains("\"LA00001\"") && screen().contains("Annual Leave(AL)") && !screen().contains("Approve"));
         assertTrue(screen(), screen().contains(today.withDayOfMonth(3).toString()));
         host.tap("Detail");
         assertTrue(screen(), host.activity() instanceof com.zaldator.m18leaveessp.activity.ManLeaveAppEnquiryActivity
                 && screen().contains("ManLeaveAppFooterFragment") && screen().contains(today.withDayOfMonth(2).toString()));
+    }
+
+    @Test
+    public void anApplicationWaitingForTheManagerOpensItsWorkflowTask() {
+        store("leaveApps", "alice", "LA00901", "I", 2);
+        server.store.table("leaveApps").getJSONObject(0).getJSONObject("orderMain").put("wfId", 501);
+        host.tap("Leave Application Enquiry (Manager)").tap("btn_submit").tap("iv_expand").tap("Annual Leave").tap("tv_approve");
+        assertTrue(screen(), host.activity() instanceof com.zaldator.m18workflow.activity.WorkflowActivity && screen().contains("LA00901"));
     }
 
     @Test
