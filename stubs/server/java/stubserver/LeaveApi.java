@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Leave of the signed-in employee: leave types, defaults, holidays, entitlements; applications and
  * cancellations stored, checked, deleted and called back; balances computed from entitlements less
- * the leave applied for; compensation leave applications; attendance results.
+ * the leave applied for; compensation leave applications; attendance results. A manager enquires
+ * the same records of his staff.
  */
 final class LeaveApi {
     private LeaveApi() {
@@ -91,6 +92,12 @@ final class LeaveApi {
             }
             JSONObject record = own(store, request, "leaveApps", request.param("id"), request.param("id"));
             return record.getJSONArray("orderAttach");
+        });
+        WorkflowApi.onFinish("leavecancel", (records, id, approved) -> {
+            JSONObject record = records.byId("leaveCancels", id);
+            if (record != null) {
+                record.getJSONObject("orderMain").put("status", approved ? "Y" : "R");
+            }
         });
         WorkflowApi.onFinish("leaveapp", (records, id, approved) -> {
             JSONObject record = records.byId("leaveApps", id);
@@ -477,11 +484,12 @@ final class LeaveApi {
         record.getJSONObject("orderMain").put("days", footers.stream().mapToDouble(f -> ((JSONObject) f).getDoubleValue("days")).sum());
     }
 
-    /** Stores the cancellation of days of one of the user's applications, submitted for approval. */
+    /** Stores the cancellation of days of one of the user's applications, submitted to his manager's workflow. */
     private static JSONObject saveLeaveCancel(Store store, StubServer.Request request) {
         JSONObject main = FormApi.main(request, "leaveAppId");
         JSONArray footers = JSON.parseArray(request.param("footerJson", "[]"));
         JSONObject app = own(store, request, "leaveApps", main.getString("leaveAppId"), "");
+        WorkflowApi.manager(store, request.user());
         for (int i = 0; i < footers.size(); i++) {
             long footerId = footers.getJSONObject(i).getLongValue("footerId");
             JSONObject line = (JSONObject) app.getJSONArray("orderFooter").stream()
@@ -499,6 +507,8 @@ final class LeaveApi {
         JSONObject record = store.save("leaveCancels", new JSONObject().fluentPut("id", id).fluentPut("code", code)
                 .fluentPut("user", user(request)).fluentPut("orderMain", main).fluentPut("orderFooter", footers));
         main.put("leaveCancelId", record.getLongValue("id"));
+        main.put("wfId", WorkflowApi.start(store, request.user(), "leavecancel", "Leave Cancellation", record.getLongValue("id"), code,
+                app.getString("code") + " (" + footers.size() + " days)", new JSONArray()));
         return new JSONObject().fluentPut("id", record.getLongValue("id")).fluentPut("message", "Leave cancellation " + code + " submitted");
     }
 }
