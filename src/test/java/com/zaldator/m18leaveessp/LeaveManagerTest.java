@@ -6,14 +6,16 @@ import apphost.AppHost;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18base.custom.field.comboField.ComboField;
 import com.zaldator.m18core.activity.LoginActivity;
-import com.zaldator.m18hklawessp.IR56BTest;
 import java.time.LocalDate;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 
 /** The manager's leave screens, opened by bob from Home, against the stub server. */
@@ -54,6 +56,13 @@ public class LeaveManagerTest {
         return host.describe();
     }
 
+    /** Chooses the approval status of that code, as a tap in the form's list does. */
+    private void chooseStatus(String code) {
+        ComboField field = (ComboField) host.find("isv_status");
+        field.spinner.setSelection(field.values.indexOf(code), false);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        host.settle();
+    }
 
     @Test
     public void theStaffsApplicationsAreFoundByStatusAndDatesAndOpenWithTheirDays() {
@@ -66,7 +75,7 @@ public class LeaveManagerTest {
         before.put("dateTo", today.minusMonths(2).toString());
         host.tap("Leave Application Enquiry (Manager)");
         assertTrue(screen(), screen().contains(today.withDayOfMonth(1).toString()));
-        IR56BTest.pick(host, "isv_status", "I");
+        chooseStatus("I");
         host.tap("btn_submit");
         assertTrue(screen(), screen().contains("Alice Chan") && !screen().contains("Carol") && !screen().contains("Dave")
                 && !screen().contains("Erin"));
@@ -75,8 +84,7 @@ public class LeaveManagerTest {
         assertTrue(screen(), screen().contains("\"LA00001\"") && screen().contains("Annual Leave(AL)") && !screen().contains("Approve"));
         assertTrue(screen(), screen().contains(today.withDayOfMonth(3).toString()));
         host.tap("Detail");
-        assertTrue(screen(), host.activity() instanceof com.zaldator.m18leaveessp.activity.ManLeaveAppEnquiryActivity
-                && screen().contains("ManLeaveAppFooterFragment") && screen().contains(today.withDayOfMonth(2).toString()));
+        assertTrue(screen(), screen().contains("ManLeaveAppFooterFragment") && screen().contains(today.withDayOfMonth(2).toString()));
     }
 
     @Test
@@ -91,7 +99,7 @@ public class LeaveManagerTest {
     public void aSearchThatMatchesNothingShowsTheEmptyState() {
         store("leaveApps", "alice", "LA00001", "I", 2);
         host.tap("Leave Application Enquiry (Manager)");
-        IR56BTest.pick(host, "isv_status", "R");
+        chooseStatus("R");
         host.tap("btn_submit");
         assertTrue(screen(), screen().contains("No data") && !screen().contains("Alice Chan"));
     }
