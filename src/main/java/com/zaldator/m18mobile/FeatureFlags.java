@@ -4,7 +4,7 @@ import com.zaldator.m18leaveessp.model.LeaveType;
 
 import io.reactivex.Observable;
 
-/** What this build of the leave screens does: field rights, rest-day exclusion, call back. */
+/** What this build of the screens does: field rights, the HTML base URL, rest-day exclusion, call back. */
 public final class FeatureFlags {
     private FeatureFlags() {
     }

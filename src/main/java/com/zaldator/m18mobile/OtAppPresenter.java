@@ -158,7 +158,7 @@ public class OtAppPresenter implements OtAppContract {
             .compose(view.getLifecycleProvider().bindToLifecycle())
             .compose(SchedulerProvider.applySchedulers())
             .map(this::checkAccessRight),
-        FieldRightConfig.isFieldRightEnabled()
+        FeatureFlags.isFieldRightEnabled()
             ? ApiClient
             .getSetting("myOTApp")
             .compose(view.getLifecycleProvider().bindToLifecycle())

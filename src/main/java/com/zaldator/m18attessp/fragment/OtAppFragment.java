@@ -35,7 +35,7 @@ import com.zaldator.m18mobile.AttachmentFactory;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.PickerType;
 import com.zaldator.m18mobile.FileUtils;
-import com.zaldator.m18mobile.HtmlConfig;
+import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.OtAppContract;
 import com.zaldator.m18mobile.OtAppView;
 import com.zaldator.m18mobile.OtTypeSearchEvent;
@@ -122,7 +122,7 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         nevOtMinute.setFieldRight(presenter.getOtMinsRight());
         nevOtMinute.setValue(otApp.getOtMins());
         hfReason.setFieldRight(presenter.getReasonRight());
-        hfReason.setHtml(presenter.getReason(), HtmlConfig.create());
+        hfReason.setHtml(presenter.getReason(), FeatureFlags.getHtmlConfig());
         attachAdapter.setNewData(presenter.getAttachList());
     }
 
@@ -307,7 +307,7 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         // The name must equal the fieldName sent in openRichEditor, and other fields' edits are
         // ignored. Both the field and the presenter get the new HTML.
         if (!fieldName.equals("otApp.reason")) return;
-        hfReason.setHtml(event.getHtml(), HtmlConfig.create());
+        hfReason.setHtml(event.getHtml(), FeatureFlags.getHtmlConfig());
         presenter.setReason(event.getHtml());
     }
 

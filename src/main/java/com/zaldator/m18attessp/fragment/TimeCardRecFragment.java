@@ -35,7 +35,7 @@ import com.zaldator.m18mobile.TimeCardRecView;
 import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.FileUtils;
 import com.zaldator.m18mobile.SavedAttachEvent;
-import com.zaldator.m18mobile.HtmlConfig;
+import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.FileSaver;
 
@@ -153,7 +153,7 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
     dpCardPoint.setFieldRight(presenter.getCardPointRight());
     dpCardPoint.setValue(timeCardRec.getTcTime());
     hfRemarks.setFieldRight(presenter.getRemarksRight());
-    hfRemarks.setHtml(presenter.getRemarks(), HtmlConfig.create());
+    hfRemarks.setHtml(presenter.getRemarks(), FeatureFlags.getHtmlConfig());
     attachAdapter.setNewData(presenter.getAttachments());
   }
 
@@ -260,7 +260,7 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
     // Only results for this field name are applied. Both the view and the presenter are updated so
     // a later updateView shows the same HTML.
     if (event.getFieldName().equals("otApp.reason")) {
-      hfRemarks.setHtml(event.getHtml(), HtmlConfig.create());
+      hfRemarks.setHtml(event.getHtml(), FeatureFlags.getHtmlConfig());
       presenter.setRemarks(event.getHtml());
     }
   }

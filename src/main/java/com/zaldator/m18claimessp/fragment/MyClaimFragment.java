@@ -37,7 +37,7 @@ import com.zaldator.m18mobile.ClaimTypeSearchEvent;
 import com.zaldator.m18mobile.CurrencySearchEvent;
 import com.zaldator.m18mobile.FileSaver;
 import com.zaldator.m18mobile.FileUtils;
-import com.zaldator.m18mobile.HtmlConfig;
+import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.MyClaimPresenter;
 import com.zaldator.m18mobile.MyClaimView;
 import com.zaldator.m18mobile.NumKeypadDialog;
@@ -212,8 +212,8 @@ public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
         dpPayDate.setValue(presenter.getPayDate());
         lkCurrency.setValue(presenter.getCurrency());
         lkAmount.setValue(presenter.getAmount());
-        hfRemarks.setHtml(presenter.getRemarks(), HtmlConfig.create());
-        hfDesc.setHtml(presenter.getDesc(), HtmlConfig.create());
+        hfRemarks.setHtml(presenter.getRemarks(), FeatureFlags.getHtmlConfig());
+        hfDesc.setHtml(presenter.getDesc(), FeatureFlags.getHtmlConfig());
 
         attachAdapter.setNewData(presenter.getAttachments());
     }
@@ -273,10 +273,10 @@ public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
         // openRemarksEditor. Any other name is ignored. The view and the presenter are both
         // updated.
         if (event.getFieldName().equals("claimt.desc")) {
-            hfDesc.setHtml(event.getHtml(), HtmlConfig.create());
+            hfDesc.setHtml(event.getHtml(), FeatureFlags.getHtmlConfig());
             presenter.setDesc(event.getHtml());
         } else if (event.getFieldName().equals("mainClaim.remarks")) {
-            hfRemarks.setHtml(event.getHtml(), HtmlConfig.create());
+            hfRemarks.setHtml(event.getHtml(), FeatureFlags.getHtmlConfig());
             presenter.setRemarks(event.getHtml());
         }
     }
