@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18roster.R;
-import com.zaldator.m18roster.bean.LeaveType;
+import com.zaldator.m18leaveessp.model.LeaveType;
 import com.zaldator.m18roster.bean.WorkShift;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.zaldator.m18mobile;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.model.searchbean.single.LookupResult;
-import com.zaldator.m18roster.bean.LeaveType;
+import com.zaldator.m18leaveessp.model.LeaveType;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -68,7 +68,7 @@ public class LeaveTypeSearch extends SearchProvider<LeaveType> {
 
     @Override
     public void onSelected(LeaveType data) {
-        EventBus.getDefault().post(new LeaveTypeSelectedEvent(requestId, data));
+        EventBus.getDefault().post(new LeaveTypeSearchEvent(requestId, data));
     }
 
     public void setEntitleTypeId(long entitleTypeId) {

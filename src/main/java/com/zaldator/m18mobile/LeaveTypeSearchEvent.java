@@ -1,19 +1,19 @@
 package com.zaldator.m18mobile;
 
-import com.zaldator.m18roster.bean.LeaveType;
+import com.zaldator.m18leaveessp.model.LeaveType;
 
-/** Posted when a leave type is picked for the roster entry that asked. */
+/** A leave type was picked in the leave type search opened by the screen with this request id. */
 public class LeaveTypeSearchEvent {
-    public final long targetHash;
+    public final long requestId;
     public final LeaveType leaveType;
 
-    public LeaveTypeSearchEvent(long targetHash, LeaveType leaveType) {
-        this.targetHash = targetHash;
+    public LeaveTypeSearchEvent(long requestId, LeaveType leaveType) {
+        this.requestId = requestId;
         this.leaveType = leaveType;
     }
 
-    public long getTargetHash() {
-        return targetHash;
+    public long getRequestId() {
+        return requestId;
     }
 
     public LeaveType getLeaveType() {

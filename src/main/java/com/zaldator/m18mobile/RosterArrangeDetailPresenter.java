@@ -1,6 +1,6 @@
 package com.zaldator.m18mobile;
 
-import com.zaldator.m18roster.bean.LeaveType;
+import com.zaldator.m18leaveessp.model.LeaveType;
 import com.zaldator.m18roster.bean.WorkShift;
 
 /**

@@ -17,7 +17,7 @@ import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.LeaveAppFooterView;
 import com.zaldator.m18mobile.LeaveAppContract;
 import com.zaldator.m18mobile.LeaveTypeCloseEvent;
-import com.zaldator.m18mobile.LeaveTypeSelectedEvent;
+import com.zaldator.m18mobile.LeaveTypeSearchEvent;
 import com.zaldator.m18mobile.NumKeypadDialog;
 import com.zaldator.m18mobile.PickerType;
 
@@ -241,7 +241,7 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
    * the UI thread.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onLeaveTypeSearchEvent(LeaveTypeSelectedEvent event) {
+  public void onLeaveTypeSearchEvent(LeaveTypeSearchEvent event) {
     // Only handle results of lookups started by this fragment
     if (hashCode() == event.getRequestId()) {
       presenter.setLeaveType(event.getLeaveType());

@@ -49,7 +49,7 @@ import com.zaldator.m18mobile.LeaveAppChangedEvent;
 import com.zaldator.m18mobile.LeaveAppExtraHoldPresenter;
 import com.zaldator.m18mobile.LeaveAppPresenter2;
 import com.zaldator.m18mobile.LeaveAppView2;
-import com.zaldator.m18mobile.LeaveTypeSelectedEvent;
+import com.zaldator.m18mobile.LeaveTypeSearchEvent;
 import com.zaldator.m18mobile.NonApvLeaveDecorator;
 import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.SignatureUploadEvent;
@@ -397,7 +397,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLeaveTypeSearchEvent(LeaveTypeSelectedEvent event) {
+    public void onLeaveTypeSearchEvent(LeaveTypeSearchEvent event) {
         // hashCode() is the request code that identifies this fragment instance. A leave type
         // search started by another screen carries a different code and is ignored here.
         if (hashCode() == event.getRequestId()) {

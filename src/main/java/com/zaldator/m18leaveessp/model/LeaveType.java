@@ -19,6 +19,8 @@ public class LeaveType extends SearchBean {
     private String stDesc;
     private boolean hkml;
     private EntitleType entitleType;
+    private int disableAdHoc;
+    private int disableAMPM;
 
     public long getId() {
         return id;
@@ -84,6 +86,24 @@ public class LeaveType extends SearchBean {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /** 1 when a roster entry of this type can't take ad-hoc hours. */
+    public int getDisableAdHoc() {
+        return disableAdHoc;
+    }
+
+    public void setDisableAdHoc(int disableAdHoc) {
+        this.disableAdHoc = disableAdHoc;
+    }
+
+    /** 1 when a roster entry of this type can't take a half day (AM/PM). */
+    public int getDisableAMPM() {
+        return disableAMPM;
+    }
+
+    public void setDisableAMPM(int disableAMPM) {
+        this.disableAMPM = disableAMPM;
     }
 
     /** "Description(Code)", as the type is listed in searches. */

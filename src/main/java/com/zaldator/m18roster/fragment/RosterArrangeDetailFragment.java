@@ -324,7 +324,7 @@ public class RosterArrangeDetailFragment extends BaseMvpFragment implements Rost
     public void onLeaveTypeSearchEvent(LeaveTypeSearchEvent event) {
         // Same target check as the shift search. Picking a leave type also reveals the leave
         // period combo.
-        if (hashCode() == event.getTargetHash()) {
+        if (hashCode() == event.getRequestId()) {
             presenter.setLeaveType(event.getLeaveType());
             roster_leave_type.setValue(event.getLeaveType().getDescAndCode());
             leave.setVisibility(View.VISIBLE);
