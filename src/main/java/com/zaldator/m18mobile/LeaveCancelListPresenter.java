@@ -14,7 +14,7 @@ import com.zaldator.m18leaveessp.model.LeaveCancelMain;
 import com.zaldator.m18leaveessp.model.LeaveType;
 import com.zaldator.m18leaveessp.model.ManLeaveCancel;
 import com.zaldator.m18leaveessp.model.ManLeaveSearchFilter;
-import com.zaldator.m18leaveessp.model.ResultPoor;
+import com.zaldator.m18common.model.ResultPoor;
 
 import java.util.ArrayList;
 import java.util.List;

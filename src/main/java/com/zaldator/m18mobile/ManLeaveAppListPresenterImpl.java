@@ -12,7 +12,7 @@ import com.zaldator.m18leaveessp.model.LeaveAppMain;
 import com.zaldator.m18leaveessp.model.LeaveType;
 import com.zaldator.m18leaveessp.model.ManLeaveApp;
 import com.zaldator.m18leaveessp.model.ManLeaveSearchFilter;
-import com.zaldator.m18leaveessp.model.ResultPoor;
+import com.zaldator.m18common.model.ResultPoor;
 
 import java.util.ArrayList;
 import java.util.List;
