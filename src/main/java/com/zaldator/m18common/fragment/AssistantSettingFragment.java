@@ -39,7 +39,7 @@ import com.zaldator.m18mobile.AssistantViewModel;
 import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.m18mobile.ServerConfig;
 import com.zaldator.m18mobile.FileUtils;
-import com.zaldator.m18mobile.ImageEngine;
+import com.zaldator.m18mobile.PickerImageEngine;
 import com.zaldator.m18mobile.LookupSearchEvent;
 import com.zaldator.m18mobile.NumberFormatUtils;
 import com.zaldator.m18mobile.OnCheckListener;
@@ -396,7 +396,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
                 // Request code 1000 must match the check in onActivityResult, or the picked images
                 // are ignored.
                 PictureSelector.create(new WeakReference<>(AssistantSettingFragment.this.requireActivity()).get()).openGallery(SelectMimeType.ofImage())
-                        .setImageEngine(ImageEngine.getInstance())
+                        .setImageEngine(PickerImageEngine.getInstance())
                         .setMaxSelectNum(1)
                         .forResult(1000);
             }
