@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import apphost.AppHost;
@@ -171,5 +173,16 @@ public class SharedScreensTest {
         assertEquals(1, events.size());
         assertEquals("otApp.reason", events.get(0).getFieldName());
         assertTrue(events.get(0).getHtml(), events.get(0).getHtml().contains("Late train, sorry"));
+    }
+
+    @Test
+    public void richEditorMenuFormatsTheSelectedWord() {
+        host.start(intent(RichEditorActivity.class, "fieldName", "otApp.reason", "html", "Late train"));
+        ((EditText) host.find("et_editor")).setSelection(0, 4);
+        host.tap("iv_menu").tap("iv_action_bold");
+        ((ViewGroup) host.find("cpv_font_text_color")).getChildAt(1).performClick();
+        host.tap("iv_save");
+
+        assertTrue(events.get(0).getHtml(), events.get(0).getHtml().contains("<b><span style=\"color:#E53935;\">Late</span></b> train"));
     }
 }
