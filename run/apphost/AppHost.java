@@ -2,14 +2,31 @@ package apphost;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.text.Selection;
+import android.text.Spannable;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,36 +36,61 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import com.zaldator.m18mobile.PushNotifier;
+import com.zaldator.m18push.model.PushMessage;
+
 import stubserver.StubServer;
 
 /**
- * The phone's part, played under Robolectric: starts activities as the app asks for them, lets the
- * main looper settle after each step, finds views by id name or text, and describes the screen.
+ * The phone's part, played under Robolectric: starts activities as the app asks for them, answers
+ * what the system answers (permissions, file pickers, the position), lets the main looper settle
+ * after each step, finds views by id name or text, and describes the screen.
  */
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
+    /** A request that only the user can answer outside the app (a file picker, the camera), and who asked. */
+    private Intent pending;
+    private Activity pendingCaller;
+
+    /** A step that the runner cannot play (no such view, nothing pending): the app did not crash. */
+    public static class StepException extends RuntimeException {
+        public StepException(String message) {
+            super(message);
+        }
+    }
 
     public AppHost() {
         // Background work runs on the calling thread, so a step ends when its work is done.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // A spinner reports a choice after laying out the chosen item, as on a phone.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     /** Starts the app's launcher activity. */
     public AppHost launch(Class<? extends Activity> launcher) {
-        return start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), launcher));
+        return start(new Intent(RuntimeEnvironment.getApplication(), launcher));
     }
 
     public AppHost start(Intent intent) {
@@ -67,12 +109,15 @@ public class AppHost {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Runs what is queued on the main looper and follows the activities the app starts or finishes. */
+    /**
+     * Runs what is queued on the main looper, follows the activities the app starts or finishes,
+     * answers permission requests, then lays out and draws a frame of the top window.
+     */
     public void settle() {
         for (int round = 0; round < 20; round++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
-            Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {
                     @SuppressWarnings("unchecked")
@@ -85,8 +130,13 @@ public class AppHost {
                 } catch (ClassNotFoundException e) {
                     System.out.println("(not an activity of the app: " + next + ")");
                 }
+            } else if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                answerPermissions(next);
+                changed = true;
             } else if (next != null) {
                 System.out.println("(outside the app: " + next.getAction() + ")");
+                pending = next;
+                pendingCaller = activity();
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
@@ -103,8 +153,50 @@ public class AppHost {
             }
             if (!changed) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
+                frame();
                 return;
             }
+        }
+    }
+
+    /** A frame as a phone draws one: the layout pass runs, then the top window is drawn (pagers scroll, lists bind). */
+    private void frame() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        View view = root();
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user taps Allow for each permission the manifest declares; the others are denied. */
+    private void answerPermissions(Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        List<String> declared = declaredPermissions();
+        for (int i = 0; i < names.length; i++) {
+            boolean allowed = declared.contains(names[i]);
+            if (allowed) {
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names[i]);
+            }
+            results[i] = allowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            System.out.println("(permission " + names[i] + (allowed ? " allowed)" : " denied: not in the manifest)"));
+        }
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        Shadows.shadowOf(activity()).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    private static List<String> declaredPermissions() {
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            return requested == null ? new ArrayList<>() : Arrays.asList(requested);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -141,19 +233,41 @@ public class AppHost {
         return dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
     }
 
+    /** A view of the top window by id name or text; "outer/inner" names a view inside another. */
     public View find(String idOrText) {
         View view = find(root(), idOrText);
         if (view == null) {
-            view = scrollTo(root(), idOrText);
-        }
-        if (view == null) {
-            throw new IllegalArgumentException("No view \"" + idOrText + "\" on " + describe());
+            throw new StepException("No view \"" + idOrText + "\"");
         }
         return view;
     }
 
-    private View find(View view, String idOrText) {
-        if (!view.isShown()) {
+    private View find(View within, String idOrText) {
+        int slash = idOrText.indexOf('/');
+        if (slash > 0) {
+            View outer = find(within, idOrText.substring(0, slash));
+            View inner = outer == null ? null : find(outer, idOrText.substring(slash + 1));
+            if (inner != null) {
+                return inner;
+            }
+        }
+        View view = search(within, idOrText);
+        return view != null ? view : scrollTo(within, idOrText);
+    }
+
+    /** Whether a user sees the view: shown, not transparent, and not beside the screen (a pager's other pages). */
+    private static boolean seen(View view) {
+        if (!view.isShown() || view.getAlpha() == 0) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int width = view.getRootView().getWidth();
+        return width == 0 || (at[0] < width && at[0] + Math.max(1, view.getWidth()) > 0);
+    }
+
+    private View search(View view, String idOrText) {
+        if (!seen(view)) {
             return null;
         }
         if (view.getId() > 0 && idOrText.equals(idName(view))) {
@@ -162,10 +276,14 @@ public class AppHost {
         if (view instanceof TextView && !(view instanceof EditText) && idOrText.equals(((TextView) view).getText().toString())) {
             return view;
         }
+        // A wheel is named by the value it shows.
+        if (view instanceof NumberPicker && idOrText.equals(wheelInput((NumberPicker) view).getText().toString())) {
+            return view;
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), idOrText);
+                View found = search(group.getChildAt(i), idOrText);
                 if (found != null) {
                     return found;
                 }
@@ -176,14 +294,14 @@ public class AppHost {
 
     /** Scrolls the lists of the window, row by row, until the view shows. */
     private View scrollTo(View view, String idOrText) {
-        if (view instanceof RecyclerView && view.isShown()) {
+        if (view instanceof RecyclerView && seen(view)) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
                 list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                View found = find(list, idOrText);
+                View found = search(list, idOrText);
                 if (found != null) {
                     return found;
                 }
@@ -199,19 +317,261 @@ public class AppHost {
         return null;
     }
 
+    /** Types into a text field; on a wheel, types its value into the wheel's box, which turns it there. */
     public AppHost type(String id, String text) {
-        ((EditText) find(id)).setText(text);
+        View view = find(id);
+        if (view instanceof NumberPicker) {
+            EditText input = wheelInput((NumberPicker) view);
+            input.requestFocus();
+            input.setText(text);
+            input.clearFocus();
+        } else if (view instanceof EditText) {
+            ((EditText) view).setText(text);
+        } else {
+            throw new StepException("\"" + id + "\" is no text field");
+        }
         settle();
         return this;
     }
 
-    /** Clicks the view, or its nearest clickable parent (a list row). */
-    public AppHost tap(String idOrText) {
-        View view = find(idOrText);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+    private static EditText wheelInput(NumberPicker wheel) {
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            if (wheel.getChildAt(i) instanceof EditText) {
+                return (EditText) wheel.getChildAt(i);
+            }
         }
-        view.performClick();
+        throw new StepException("a wheel without its text box");
+    }
+
+    /** A finger's tap on the view: down, up, then the click that the view (or the row holding it) makes of them. */
+    public AppHost tap(String idOrText) {
+        touch(find(idOrText), 60);
+        settle();
+        return this;
+    }
+
+    /** A long press on the view. */
+    public AppHost hold(String id) {
+        touch(find(id), ViewConfiguration.getLongPressTimeout() + 100);
+        settle();
+        return this;
+    }
+
+    /**
+     * Puts a finger on the middle of the view for the given time. When the view takes no touch, its
+     * parent gets it at the same point, as on a phone where the touch reaches the row around a text.
+     */
+    private void touch(View view, long millis) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        for (View target = view; ; target = (View) target.getParent()) {
+            int[] origin = new int[2];
+            target.getLocationInWindow(origin);
+            long down = SystemClock.uptimeMillis();
+            if (target.dispatchTouchEvent(event(down, down, MotionEvent.ACTION_DOWN, x - origin[0], y - origin[1]))) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+                target.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - origin[0], y - origin[1]));
+                // The press shows for a moment before a list acts on the tap.
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+                return;
+            }
+            if (!(target.getParent() instanceof View)) {
+                throw new StepException("\"" + idName(view) + "\" takes no touch");
+            }
+        }
+    }
+
+    private static MotionEvent event(long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        return event;
+    }
+
+    /** A finger's stroke over the view from one point to another (fractions of its size), then lifted. */
+    private void stroke(View view, float fromX, float fromY, float toX, float toY) {
+        float w = view.getWidth(), h = view.getHeight();
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(down, down, MotionEvent.ACTION_DOWN, fromX * w, fromY * h));
+        for (int i = 1; i <= 10; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            float f = i / 10f;
+            view.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    (fromX + (toX - fromX) * f) * w, (fromY + (toY - fromY) * f) * h));
+        }
+        view.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX * w, toY * h));
+        // What the stroke set moving comes to rest (a pager's page, a calendar's month).
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Swipes across the view: left shows what lies to its right (the next page or month), right the previous. */
+    public AppHost swipe(String id, String direction) {
+        View view = find(id);
+        if ("left".equals(direction)) {
+            stroke(view, 0.9f, 0.5f, 0.1f, 0.5f);
+        } else if ("right".equals(direction)) {
+            stroke(view, 0.1f, 0.5f, 0.9f, 0.5f);
+        } else {
+            throw new StepException("swipe left or right");
+        }
+        settle();
+        return this;
+    }
+
+    /** Draws a stroke across the view (a signature). */
+    public AppHost drag(String id) {
+        stroke(find(id), 0.2f, 0.3f, 0.8f, 0.7f);
+        settle();
+        return this;
+    }
+
+    /** Chooses the item with the given text in a spinner or a field holding one, as its drop-down does. */
+    public AppHost pick(String id, String item) {
+        AdapterView<?> list = adapterView(find(id));
+        if (list == null || list.getAdapter() == null) {
+            throw new StepException("\"" + id + "\" has no items to pick");
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            int start = texts.length();
+            allTexts(list.getAdapter().getView(i, null, list), texts);
+            if (texts.indexOf("\n" + item + "\n", start) >= 0) {
+                list.setSelection(i);
+                settle();
+                return this;
+            }
+        }
+        throw new StepException("\"" + id + "\" has no item \"" + item + "\"; its items:" + texts.toString().replace("\n\n", ",").replace('\n', ' '));
+    }
+
+    private static AdapterView<?> adapterView(View view) {
+        if (view instanceof AdapterView) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = adapterView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void allTexts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append('\n').append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                allTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * The keyboard's action key on a text field: the field's own action (search, done...) when it
+     * names one, else the Enter key.
+     */
+    public AppHost enter(String id) {
+        View view = find(id);
+        if (!(view instanceof TextView)) {
+            throw new StepException("\"" + id + "\" is no text field");
+        }
+        TextView field = (TextView) view;
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        if (action != EditorInfo.IME_ACTION_UNSPECIFIED && action != EditorInfo.IME_ACTION_NONE) {
+            field.onEditorAction(action);
+        } else {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
+        settle();
+        return this;
+    }
+
+    /** Selects characters start to end of a text field, as a long press and the handles do. */
+    public AppHost select(String id, int start, int end) {
+        View view = find(id);
+        if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof Spannable)) {
+            throw new StepException("\"" + id + "\" holds no selectable text");
+        }
+        view.requestFocus();
+        Selection.setSelection((Spannable) ((TextView) view).getText(), start, end);
+        settle();
+        return this;
+    }
+
+    /** Lets the given time pass: delayed messages run. */
+    public AppHost waitFor(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+        return this;
+    }
+
+    /**
+     * Answers the pending request for a file (document picker, chooser, gallery, camera) with the
+     * file, as the system's picker or camera would: a camera writes it where the app asked.
+     */
+    public AppHost file(String path) throws IOException {
+        File file = new File(path).getAbsoluteFile();
+        if (pending == null) {
+            throw new StepException("the app asks for no file");
+        }
+        if (!file.isFile()) {
+            throw new StepException("no file " + file);
+        }
+        Intent request = pending;
+        Intent asked = Intent.ACTION_CHOOSER.equals(request.getAction()) ? request.getParcelableExtra(Intent.EXTRA_INTENT) : request;
+        Uri output = asked == null ? null : asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent result = new Intent();
+        if (output != null) {
+            try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                out.write(Files.readAllBytes(file.toPath()));
+            }
+        } else {
+            result.setData(Uri.fromFile(file));
+        }
+        pending = null;
+        Shadows.shadowOf(pendingCaller).receiveResult(request, Activity.RESULT_OK, result);
+        settle();
+        return this;
+    }
+
+    /** The phone's position: GPS and the network both report it. */
+    public AppHost location(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        ShadowLocationManager shadow = Shadows.shadowOf(manager);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadow.setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadow.simulateLocation(location);
+        }
+        settle();
+        return this;
+    }
+
+    /**
+     * A workflow push message arrives and the user taps its notification: the push service hands the
+     * message to the app's notifier, and the notification's own intent is sent.
+     */
+    public AppHost notify(long wfId) throws android.app.PendingIntent.CanceledException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PushMessage message = new PushMessage();
+        message.setType("workflow");
+        message.setWfInsId(wfId);
+        message.setTitle("Workflow");
+        message.setMessage("Workflow " + wfId);
+        message.setBadge(1);
+        PushNotifier.showPushNotification(app, message);
+        List<Notification> shown = Shadows.shadowOf((NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        shown.get(shown.size() - 1).contentIntent.send();
         settle();
         return this;
     }
@@ -254,16 +614,16 @@ public class AppHost {
             out.append("  dialog:\n");
         }
         texts(root(), out);
-        List<android.widget.Toast> toasts = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
+        List<android.widget.Toast> toasts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (int i = toastsSeen; i < toasts.size(); i++) {
-            out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            out.append("  toast: ").append((String) ReflectionHelpers.getField(Shadow.extract(toasts.get(i)), "text")).append('\n');
         }
         toastsSeen = toasts.size();
         return out.toString();
     }
 
     private void texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!seen(view)) {
             return;
         }
         String id = view.getId() > 0 ? idName(view) : null;
@@ -275,6 +635,13 @@ public class AppHost {
                         .append(view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "")
                         .append(text.isEmpty() ? "(" + hint + ")" : "\"" + text + "\"").append('\n');
             }
+        }
+        if (view instanceof WebView) {
+            ShadowWebView web = Shadows.shadowOf((WebView) view);
+            String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+            out.append("  ").append(id == null ? "" : "#" + id + " ").append("web: ")
+                    .append(page == null ? "(nothing loaded)" : page.replaceAll("\\s+", " ")).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

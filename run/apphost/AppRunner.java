@@ -16,7 +16,7 @@ import com.zaldator.m18core.activity.LoginActivity;
 
 /**
  * Starts the app under Robolectric and plays typed steps from a file (the first argument) or from
- * standard input, printing the screen after each: type ID TEXT, tap ID-OR-TEXT, back, shot FILE.PNG.
+ * standard input, printing the screen after each (the steps are listed in the README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +30,7 @@ public class AppRunner {
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        System.exit(result.wasSuccessful() && !Boolean.getBoolean("apphost.crashed") ? 0 : 1);
     }
 
     @Test
@@ -46,14 +46,47 @@ public class AppRunner {
                     continue;
                 }
                 System.out.println("> " + line);
-                String[] words = line.split(" ", 3);
+                // A line break in a view's text is written \n.
+                String[] words = line.replace("\\n", "\n").split(" ", 3);
+                String rest = words.length > 1 ? line.substring(words[0].length()).trim().replace("\\n", "\n") : "";
                 try {
                     switch (words[0]) {
                         case "type":
                             host.type(words[1], words.length > 2 ? words[2] : "");
                             break;
                         case "tap":
-                            host.tap(line.substring(4).trim());
+                            host.tap(rest);
+                            break;
+                        case "hold":
+                            host.hold(rest);
+                            break;
+                        case "enter":
+                            host.enter(rest);
+                            break;
+                        case "pick":
+                            host.pick(words[1], words[2]);
+                            break;
+                        case "swipe":
+                            host.swipe(words[1], words[2]);
+                            break;
+                        case "drag":
+                            host.drag(rest);
+                            break;
+                        case "select":
+                            String[] range = words[2].split(" ");
+                            host.select(words[1], Integer.parseInt(range[0]), Integer.parseInt(range[1]));
+                            break;
+                        case "wait":
+                            host.waitFor(Long.parseLong(rest));
+                            break;
+                        case "file":
+                            host.file(rest);
+                            break;
+                        case "location":
+                            host.location(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                            break;
+                        case "notify":
+                            host.notify(Long.parseLong(rest));
                             break;
                         case "back":
                             host.back();
@@ -64,8 +97,22 @@ public class AppRunner {
                         default:
                             System.out.println("unknown step: " + words[0]);
                     }
+                } catch (AppHost.StepException | IndexOutOfBoundsException | NumberFormatException e) {
+                    System.out.println("step failed: " + e.getMessage());
                 } catch (RuntimeException e) {
-                    System.out.println("step failed: " + e);
+                    // As on a phone, an exception of the app's code ends the app.
+                    System.out.println("the app crashed: " + e);
+                    for (StackTraceElement frame : e.getStackTrace()) {
+                        if (frame.getClassName().startsWith("apphost.")) {
+                            break;
+                        }
+                        if (!frame.getClassName().matches("(org\\.robolectric|java|jdk|sun)\\..*")) {
+                            System.out.println("\tat " + frame);
+                        }
+                    }
+                    // The test runs in Robolectric's own class loader: a system property reaches main.
+                    System.setProperty("apphost.crashed", "true");
+                    return;
                 }
                 System.out.print(host.describe());
                 if (host.finished()) {

@@ -98,7 +98,8 @@ public class AnnouncementAndAlertTest {
         String screen = host.describe();
         assertTrue(screen, screen.contains(RuntimeEnvironment.getApplication().getString(R.string.m18base_error_no_access_right)));
         host.back();
-        screen = host.describe();
-        assertTrue(screen, screen.contains("Leave application LA0012 waits for you") && !screen.contains("Office closed on Labour Day"));
+        assertFalse(host.describe().contains("Office closed on Labour Day"));
+        screen = host.tap("Alert(1)").describe();
+        assertTrue(screen, screen.contains("Leave application LA0012 waits for you"));
     }
 }
