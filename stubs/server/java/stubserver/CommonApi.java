@@ -64,8 +64,8 @@ final class CommonApi {
         });
         server.route("GET /jsf/rfws/announcement/view", request -> {
             JSONObject row = announcement(store, pageUser(store, request), request.longParam("id"));
-            return html(row.getString("title"), "<div id=\"senderDiv\"><p>Sender:" + row.getString("sender")
-                    + "</p></div>" + row.getString("content"));
+            return html(row.getString("title"), "<div id=\"senderDiv\" class=\"ancmView sender\"><p>Sender:" + row.getString("sender")
+                    + "</p></div><div class=\"ancmView sendTime\">" + row.getString("publishTime") + "</div>" + row.getString("content"));
         });
 
         server.route("GET /jsf/rfws/alert/getAlerts", request -> {

@@ -8,6 +8,9 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import apphost.AppHost;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import com.zaldator.m18core.activity.LoginActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -57,12 +60,15 @@ public class AnnouncementAndAlertTest {
     }
 
     @Test
-    public void readingAnAnnouncementMarksItReadOnTheServer() {
+    public void readingAnAnnouncementMarksItReadOnTheServer() throws IOException {
         openAs("alice", "alice123");
         String screen = host.describe();
         assertTrue(screen, screen.contains("Announcement(1)"));
         host.tap("Office closed on Labour Day");
         assertTrue(host.describe().contains("DetailFragment"));
+        String page = new String(new URL(Shadows.shadowOf((WebView) host.find("detail_web")).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("class=\"ancmView sender\"><p>Sender:HR Department</p>")
+                && page.contains("<div class=\"ancmView sendTime\">2024-04-25 09:00</div>"));
         assertTrue(server.store.byId("announcements", 1).getJSONArray("readBy").contains("alice"));
         host.back();
         assertTrue(host.describe().contains("Announcement(0)"));

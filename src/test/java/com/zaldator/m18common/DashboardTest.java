@@ -1,8 +1,13 @@
 package com.zaldator.m18common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import apphost.AppHost;
 import com.zaldator.m18common.fragment.DashboardChartFragment;
 import com.zaldator.m18core.activity.LoginActivity;
@@ -12,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DashboardTest {
     private StubServer server;
     private AppHost host;
@@ -43,5 +50,17 @@ public class DashboardTest {
         host.tap("btn_table");
         String screen = host.describe();
         assertTrue(screen, screen.contains("Region: North") && screen.contains("Sales: 800"));
+    }
+
+    @Test
+    public void aTablePictureOpensTheImageTheServerHolds() throws InterruptedException {
+        host.tap("btn_confirm_filter").tap("Stock on Hand").tap("btn_table").tap("Photo: IMG9302");
+        assertTrue(host.describe().contains("DashboardPictureFragment"));
+        for (int i = 0; i < 100 && !(((ImageView) host.find("picture")).getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            host.settle();
+        }
+        Bitmap shown = ((BitmapDrawable) ((ImageView) host.find("picture")).getDrawable()).getBitmap();
+        assertEquals(Color.rgb(0x43, 0xA0, 0x47), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 }
