@@ -1,6 +1,11 @@
 package stubserver;
 
-/** Pay documents of the signed-in user: the kinds he may enquire, his documents of a year, his casual payroll of a month. */
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Pay documents of the signed-in user: the kinds he may enquire, his documents of a year (with the
+ * myPayrollEnquiry menu right), his casual payroll of a month.
+ */
 final class PayrollApi {
     private PayrollApi() {
     }
@@ -9,7 +14,11 @@ final class PayrollApi {
         Store store = server.store;
         server.route("GET /jsf/rfws/payroll/getPayDocOptions", request -> CoreApi.data(store.table("payDocOptions")));
         server.route("GET /jsf/rfws/payroll/getPayrollList", request -> {
-            String code = request.user().getString("code");
+            JSONObject user = request.user();
+            if (!FormApi.hasMenuRight(store, user, "myPayrollEnquiry")) {
+                throw new StubServer.Refusal(403, "You have no access right to the payroll enquiry");
+            }
+            String code = user.getString("code");
             int year = Integer.parseInt(request.param("year"));
             String kind = request.param("docOption", "");
             String docOption = kind.isEmpty() ? "paySlip" : kind;

@@ -71,4 +71,11 @@ public class IR56BTest {
         String screen = search("2010", "2010");
         assertTrue(screen, screen.contains("No data") && !screen.contains("2023/24"));
     }
+
+    @Test
+    public void outsideHongKongLawTheServerGivesNoForms() {
+        server.store.table("hkLawEmployees").clear();
+        String screen = search("2022", "2023");
+        assertTrue(screen, screen.contains("You have no access right to IR56B forms") && !screen.contains("#tv_filing_year"));
+    }
 }

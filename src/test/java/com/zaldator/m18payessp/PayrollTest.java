@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import apphost.AppHost;
+import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18core.activity.LoginActivity;
 import java.io.File;
 import java.nio.file.Files;
@@ -72,5 +73,14 @@ public class PayrollTest {
         pick(host, "lcb_year", "2025");
         String screen = host.tap("btn_search").describe();
         assertTrue(screen, screen.contains("2025-01-31") && screen.contains("24,035.00") && !screen.contains("2025-02"));
+    }
+
+    @Test
+    public void withoutTheMenuRightTheServerGivesNoPayslips() {
+        server.store.table("menuRights").removeIf(row -> "myPayrollEnquiry".equals(((JSONObject) row).getString("menuCode")));
+        host.tap("Payroll Enquiry");
+        pick(host, "lcb_year", "2025");
+        String screen = host.tap("btn_search").describe();
+        assertTrue(screen, screen.contains("You have no access right to the payroll enquiry") && !screen.contains("2025-01"));
     }
 }
