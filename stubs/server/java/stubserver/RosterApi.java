@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -11,8 +12,9 @@ import java.util.List;
 
 /**
  * The roster: a work group's employees with their entries by date (shift, rest day, holiday,
- * leave); entries changed, cleared or applied as leave for chosen employee days; work shifts with
- * their log points, the employees' working hours and the leave applications made from entries.
+ * leave) and their balances at the period's opening and closing; entries changed, cleared or
+ * applied as leave for chosen employee days; work shifts with their log points, the employees'
+ * working hours and the leave applications made from entries.
  */
 final class RosterApi {
     static final int SHIFT = 1;
@@ -56,7 +58,9 @@ final class RosterApi {
                     nodes.add(new JSONObject().fluentPut("id", emp.get("id")).fluentPut("name", date).fluentPut("children", children));
                 }
                 rows.add(new JSONObject().fluentPut("empId", emp.get("id")).fluentPut("empCode", emp.get("code"))
-                        .fluentPut("empName", emp.get("name")).fluentPut("nodes", nodes));
+                        .fluentPut("empName", emp.get("name")).fluentPut("nodes", nodes)
+                        .fluentPut("openings", balances(store, emp, request.param("dateFrom"), false))
+                        .fluentPut("closings", balances(store, emp, request.param("dateTo"), true)));
             }
             return new JSONObject().fluentPut("rosterArranges", rows).fluentPut("leaveTypes", leaveTypes);
         });
@@ -125,7 +129,8 @@ final class RosterApi {
             app.put("code", "LA" + app.getLongValue("id"));
             JSONObject empDate = new JSONObject().fluentPut("empId", app.get("empId")).fluentPut("date", date);
             store.table("rosterEntries").add(entry(empDate, LEAVE, type.getString("code"), type.getString("desc"))
-                    .fluentPut("leaveTypeId", type.get("id")).fluentPut("fixId", app.get("id")).fluentPut("approved", false));
+                    .fluentPut("leaveTypeId", type.get("id")).fluentPut("fixId", app.get("id")).fluentPut("approved", false)
+                    .fluentPut("days", app.get("days")));
             return new JSONObject().fluentPut("result", app.get("id"));
         });
         server.route("GET /jsf/rfws/roster/getLeaveApp", request -> {
@@ -136,6 +141,23 @@ final class RosterApi {
             }
             return app;
         });
+    }
+
+    /**
+     * The employee's yearly entitlements (rest days "RD", holidays "HOL", leave by type id) less the
+     * days taken of each in the date's year before the date (or up to it, when inclusive).
+     */
+    private static JSONObject balances(Store store, JSONObject emp, String date, boolean inclusive) {
+        JSONObject balances = (JSONObject) emp.getJSONObject("entitlements").clone();
+        for (JSONObject e : store.select("rosterEntries", row -> row.getLongValue("empId") == emp.getLongValue("id")
+                && row.getString("date").startsWith(date.substring(0, 4)) && row.getString("date").compareTo(date) < (inclusive ? 1 : 0))) {
+            int type = e.getIntValue("type");
+            String key = type == REST_DAY ? "RD" : type == HOLIDAY ? "HOL" : type == LEAVE ? e.getString("leaveTypeId") : "";
+            if (balances.containsKey(key)) {
+                balances.put(key, balances.getBigDecimal(key).subtract(type == LEAVE ? e.getBigDecimal("days") : BigDecimal.ONE));
+            }
+        }
+        return balances;
     }
 
     private static JSONArray empDates(StubServer.Request request) {

@@ -81,6 +81,7 @@ public class RosterMainPresenter implements BaseView2 {
                     data.setDisplayLeaveClose(settings.isShowLeaveClosing());
                     data.setRecordLimit(settings.getMaxNumRec());
                     data.setNeedRefresh(false);
+                    settings.setModified(false);
                     data.setPage(data.getPage() + 1);
                     view.showRosterArranges(rows);
                     if (rows.size() < PAGE_SIZE) {

@@ -1,10 +1,21 @@
 package com.zaldator.m18roster;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import apphost.AppHost;
+import com.zaldator.m18base.custom.field.switchField.SwitchFieldHorizontal;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18core.activity.LoginActivity;
+import com.zaldator.m18roster.adapter.RosterDateAdapter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +48,16 @@ public class RosterTest {
         host.settle();
     }
 
-    @Test
-    public void weekOfAWorkGroupShowsAndAnEditedEntryIsStored() {
+    private void showWeek() {
         ((TimeFieldHorizontal) host.find("ldp_start_date")).setValue("2024-06-10");
         ((TimeFieldHorizontal) host.find("ldp_end_date")).setValue("2024-06-16");
         lookup("roster_work_group");
         host.tap("FD Front desk").tap("btn_confirm");
+    }
+
+    @Test
+    public void weekOfAWorkGroupShowsAndAnEditedEntryIsStored() {
+        showWeek();
         String screen = host.describe();
         assertTrue(screen, screen.contains("Alice Chan") && screen.contains("Bob Lee") && screen.contains("AL")
                 && !screen.contains("Carol Wong"));
@@ -60,5 +75,23 @@ public class RosterTest {
         host.tap("btn_confirm");
         String screen = host.describe();
         assertTrue(screen, screen.contains("Choose a work group first") && !screen.contains("Alice Chan"));
+    }
+
+    @Test
+    public void displayOptionsApplyOnOkWithBalanceCellsUnderTheirHeaders() {
+        showWeek();
+        host.tap("iv_add");
+        ((SwitchFieldHorizontal) host.find("rest_day")).switchButton.setChecked(true);
+        ((SwitchFieldHorizontal) host.find("leave_closing")).switchButton.setChecked(true);
+        host.tap("btn_confirm");
+        List<String> header = ((RosterDateAdapter) ((RecyclerView) host.find("date")).getAdapter()).getData();
+        List<String> bob = new ArrayList<>();
+        LinearLayout cells = ((View) host.find("Bob Lee").getParent()).findViewById(R.id.ll_cells);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            bob.add(((TextView) cells.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Rest day", "AL leave (closing)", "2024-06-10", "2024-06-11", "2024-06-12"), header.subList(0, 5));
+        assertEquals(Arrays.asList("52.00", "13.00", "N1", "", "AL"), bob.subList(0, 5));
+        assertEquals(header.size(), bob.size());
     }
 }

@@ -15,19 +15,25 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldator.m18mobile.RosterArrange;
 import com.zaldator.m18mobile.RosterMainView;
 import com.zaldator.m18mobile.RosterModuleData;
+import com.zaldator.m18mobile.RosterSettings;
 import com.zaldator.m18mobile.TreeNode;
 import com.zaldator.m18mobile.TreeNodeChild;
 import com.zaldator.m18roster.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
- * An employee per row with a cell per date showing the day's entries in the shift's colour. A tap
- * opens the entry, or lists the day's entries when there are several; in multiple select it
- * checks the day instead. The cells scroll with the date header.
+ * An employee per row with the balances the display options show, then a cell per date showing
+ * the day's entries in the shift's colour. A tap opens the entry, or lists the day's entries when
+ * there are several; in multiple select it checks the day instead. The cells scroll with the date
+ * header.
  */
 public class RosterArrangeAdapter extends BaseQuickAdapter<RosterArrange, BaseViewHolder> {
     public final RosterMainView view;
@@ -51,6 +57,9 @@ public class RosterArrangeAdapter extends BaseQuickAdapter<RosterArrange, BaseVi
         holder.setText(R.id.tv_employee, item.getEmpName());
         LinearLayout cells = holder.getView(R.id.ll_cells);
         cells.removeAllViews();
+        RosterModuleData data = view.getModel(RosterModuleData.class);
+        addBalances(cells, item.getOpenings(), data.isDisplayRestDay(), data.isDisplayHoliday(), data.isDisplayLeave());
+        addBalances(cells, item.getClosings(), data.isDisplayRestDayClose(), data.isDisplayHolidayClose(), data.isDisplayLeaveClose());
         for (int i = 0; i < item.getNodes().size(); i++) {
             TreeNode node = item.getNodes().get(i);
             TextView cell = (TextView) LayoutInflater.from(mContext).inflate(R.layout.m18roster_adapter_roster_cell, cells, false);
@@ -68,6 +77,28 @@ public class RosterArrangeAdapter extends BaseQuickAdapter<RosterArrange, BaseVi
         HorizontalScrollView scroller = holder.getView(R.id.hsv_cells);
         rows.add(scroller);
         scroller.post(() -> scroller.scrollTo(offsetX, 0));
+    }
+
+    /** A cell per balance shown, in the date header's order: rest days, holidays, then the leave types of the rows. */
+    private void addBalances(LinearLayout cells, Map<String, BigDecimal> balances, boolean restDay, boolean holiday, boolean leave) {
+        List<String> keys = new ArrayList<>();
+        if (restDay) {
+            keys.add("RD");
+        }
+        if (holiday) {
+            keys.add("HOL");
+        }
+        if (leave) {
+            for (Long leaveTypeId : view.getModel(RosterModuleData.class).getLeaveTypes().keySet()) {
+                keys.add(String.valueOf(leaveTypeId));
+            }
+        }
+        for (String key : keys) {
+            TextView cell = (TextView) LayoutInflater.from(mContext).inflate(R.layout.m18roster_adapter_roster_cell, cells, false);
+            BigDecimal balance = balances.get(key);
+            cell.setText(balance == null ? "" : balance.setScale(view.getModel(RosterSettings.class).getDecimalPlace(), RoundingMode.HALF_UP).toPlainString());
+            cells.addView(cell);
+        }
     }
 
     private void onCellClick(TreeNode node, int position) {

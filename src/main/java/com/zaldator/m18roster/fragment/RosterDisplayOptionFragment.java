@@ -128,11 +128,13 @@ public class RosterDisplayOptionFragment extends BaseMvpFragment implements Rost
 
     private void applyNoApprovedLeave(boolean applied) {
         getModel(RosterSettings.class).setShowNoApprovedLeave(applied);
+        getModel(RosterSettings.class).setModified(true);
         filterParams.put("showNApvLeave", applied);
     }
 
     private void applyMaxRecords(String maxRecords) {
         getModel(RosterSettings.class).setMaxNumRec(maxRecords);
+        getModel(RosterSettings.class).setModified(true);
         filterParams.put("maxNumRec", maxRecords);
     }
 
@@ -279,6 +281,7 @@ public class RosterDisplayOptionFragment extends BaseMvpFragment implements Rost
 
     private void applyApprovedLeave(boolean applied) {
         getModel(RosterSettings.class).setShowApprovedLeave(applied);
+        getModel(RosterSettings.class).setModified(true);
         filterParams.put("showApvLeave", applied);
     }
 

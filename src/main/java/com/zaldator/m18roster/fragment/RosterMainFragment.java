@@ -30,6 +30,7 @@ import com.zaldator.m18mobile.RosterDisplayOptionPresenter;
 import com.zaldator.m18mobile.RosterMainPresenter;
 import com.zaldator.m18mobile.RosterMainView;
 import com.zaldator.m18mobile.RosterModuleData;
+import com.zaldator.m18mobile.RosterSettings;
 import com.zaldator.m18mobile.TreeNode;
 import com.zaldator.m18mobile.TreeNodeChild;
 import com.zaldator.m18mobile.WorkGroupSearchEvent;
@@ -302,7 +303,7 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
             } else {
                 finishSelection.setText(getString(R.string.m18roster_button_multiple));
             }
-            if (getModel(RosterModuleData.class).isNeedRefresh()) {
+            if (getModel(RosterModuleData.class).isNeedRefresh() || getModel(RosterModuleData.class).isSearched() && getModel(RosterSettings.class).isModified()) {
                 if (arrangeAdapter != null) {
                     arrangeAdapter.setEnableLoadMore(false);
                 }
