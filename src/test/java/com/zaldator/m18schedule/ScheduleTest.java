@@ -72,4 +72,11 @@ public class ScheduleTest {
         assertTrue(screen, screen.contains("Title is required") && screen.contains("ScheduleEventFragment"));
         assertEquals(1, server.store.table("scheduleEvents").size());
     }
+
+    @Test
+    public void eventIsMadeFromATemplate() {
+        host.tap("iv_add").tap("sfv_search").tap("SCH-WEEKLY Weekly team meeting").tap("iv_save").tap("OK");
+        JSONObject saved = server.store.first("scheduleEvents", e -> "Weekly team meeting".equals(e.getString("desc")));
+        assertEquals("2024-07-08 10:00 [1,2]", saved.getString("startDate") + " " + saved.getString("startTime") + " " + saved.getJSONArray("attendees"));
+    }
 }
