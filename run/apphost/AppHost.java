@@ -503,9 +503,12 @@ public class AppHost {
         return this;
     }
 
-    /** Lets the given time pass: delayed messages run. */
-    public AppHost waitFor(long millis) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** Lets the given time pass, on the app's clock and the machine's: delayed messages and work on other threads (image loading) run. */
+    public AppHost waitFor(long millis) throws InterruptedException {
+        for (long passed = 0; passed < millis; passed += 50) {
+            Thread.sleep(Math.min(50, millis - passed));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis - passed)));
+        }
         settle();
         return this;
     }
