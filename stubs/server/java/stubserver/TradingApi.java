@@ -8,6 +8,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Trading: module and app settings, templates, parties' defaults, product prices; purchase and
@@ -51,7 +53,8 @@ final class TradingApi {
             return new JSONObject().fluentPut("data", new JSONObject().fluentPut("main", doc.get("main"))
                     .fluentPut("footer", doc.get("footer")).fluentPut("charge", doc.get("charge")).fluentPut("remark", doc.get("remark")));
         });
-        server.route("POST /jsf/rfws/trdg/save", request -> save(store, request));
+        Map<String, Integer> lastCodes = new ConcurrentHashMap<>();
+        server.route("POST /jsf/rfws/trdg/save", request -> save(store, lastCodes, request));
         server.route("POST /jsf/rfws/trdg/updateField", request -> {
             request.user();
             String field = request.param("field").replace("mainso.", "");
@@ -113,7 +116,7 @@ final class TradingApi {
     }
 
     /** A document with no lines, or an order with no party, is refused with a message; else its totals are computed and it is stored. */
-    private static Object save(Store store, StubServer.Request request) {
+    private static Object save(Store store, Map<String, Integer> lastCodes, StubServer.Request request) {
         request.user();
         String tranType = request.param("tranType");
         JSONObject main = request.jsonParam("jsonMain");
@@ -146,7 +149,8 @@ final class TradingApi {
         JSONObject doc = main.getLongValue("id") > 0 ? store.byId(tranType, main.getLongValue("id")) : null;
         if (doc == null) {
             doc = new JSONObject();
-            main.put("code", tranType.toUpperCase() + (1001 + store.table(tranType).size()));
+            // Codes go on from the last one given per type, so a deleted document's code is never given again.
+            main.put("code", tranType.toUpperCase() + lastCodes.merge(tranType, 1001, (last, first) -> last + 1));
         } else {
             main.put("code", doc.getString("code"));
         }

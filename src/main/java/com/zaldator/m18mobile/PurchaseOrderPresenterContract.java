@@ -119,7 +119,7 @@ public class PurchaseOrderPresenterContract extends BaseTranPresenter implements
     public void lookupPerson() {
         FooterLookupRequest request = new FooterLookupRequest(getTranType(), view.getString(R.string.m18erptrdg_label_contact_person),
                 "manId", "contact", getEntityId(), 0L, null);
-        request.setCondition("venId=equal=" + getMain().getVenId());
+        request.setCondition("refId=equal=" + getMain().getVenId());
         view.openLookup(request);
     }
 

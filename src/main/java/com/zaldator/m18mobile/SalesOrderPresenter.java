@@ -459,7 +459,9 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
 
   @Override
   public String getFormattedAmount() {
-    return NumberFormatter.formatAmount(getTransactionModel().getAmount(), getTransactionModel().getDecimalPlaces());
+    // With tax added on top, the amount shown is the amount after tax.
+    double amount = isTaxEnabled() && !isTaxIncluded() ? getTransactionModel().getAmount() + getTransactionModel().getTaxAmount() : getTransactionModel().getAmount();
+    return NumberFormatter.formatAmount(amount, getTransactionModel().getDecimalPlaces());
   }
 
   @Override
@@ -604,6 +606,7 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
       rule.getLookupFormatId(),
       params
     );
+    request.setCondition("refId=equal=" + getTransactionModel().getCliId());
     view.openLookup(request);
   }
 

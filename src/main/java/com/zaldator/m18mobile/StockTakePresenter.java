@@ -101,7 +101,7 @@ public class StockTakePresenter extends BaseTranPresenter {
 
     @Override
     public void openOrderLookup() {
-        LookupRequest request = new LookupRequest(view.getString(R.string.m18erptrdg_tab_stock_take), "st.code", getTranType(), 0L);
+        LookupRequest request = new LookupRequest(view.getString(R.string.m18erptrdg_name_stock_take), "st.code", getTranType(), 0L);
         request.setBeId(getTransactionModel().getBusinessEntityId());
         view.openLookup(request);
     }

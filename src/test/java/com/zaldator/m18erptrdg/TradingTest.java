@@ -1,6 +1,7 @@
 package com.zaldator.m18erptrdg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,40 +49,76 @@ public class TradingTest {
         host.tap("ctf_rate").type("input", rate).tap("OK");
     }
 
-    /** Opens the document module, chooses its party, scans two products and adds a 10% charge, then saves. */
-    private JSONObject saveOrder(String module, String partyField, String party, String table) {
-        form.openModule(module);
+    /** Chooses the document's party, scans two products and adds a 10% charge. */
+    private void newOrder(String partyField, String party) {
         form.touch(partyField);
         host.tap(party);
         scan("4890001 4890002");
         addCharge("Code FRT", "10");
+    }
+
+    /** The contact lookup lists the party's contact and not the other party's; the contact is picked. */
+    private void pickContact(String contact, String otherPartysContact) {
+        form.touch("lf_person");
+        assertFalse(host.describe().contains(otherPartysContact));
+        host.tap(contact);
+    }
+
+    /** Saves the document: the server gives it its code and the printed document opens. */
+    private JSONObject save(String table, String code) {
         host.tap("iv_save");
-        form.assertShows("toast: Saved " + table.toUpperCase() + "1001");
-        JSONObject order = server.store.table(table).getJSONObject(0);
+        form.assertShows("toast: Saved " + code);
+        form.assertShows("\"" + code + ".pdf\"");
+        JSONObject order = server.store.first(table, row -> row.getString("code").equals(code));
         assertEquals(2, order.getJSONArray("footer").size());
         return order;
     }
 
     @Test
-    public void purchaseOrderIsSavedWithTwoLinesAChargeAndItsTotals() {
-        JSONObject order = saveOrder("Purchase Order", "lf_vendor", "V001 Acme Supplies", "po");
+    public void purchaseOrderIsSavedWithTwoLinesAChargeTheVendorsContactAndItsTotals() {
+        form.openModule("Purchase Order");
+        newOrder("lf_vendor", "V001 Acme Supplies");
+        pickContact("P01 May Wong", "Tom Lau");
+        JSONObject order = save("po", "PO1001");
         assertEquals(11, order.getJSONObject("main").getLongValue("venId"));
+        assertEquals(31, order.getJSONObject("main").getLongValue("manId"));
         assertEquals(8 + 2.5 + 1.05, order.getDoubleValue("amt"), 0.001);
         assertEquals(0.58, order.getDoubleValue("taxAmt"), 0.001);
     }
 
     @Test
-    public void salesOrderIsSavedWithTwoLinesAChargeAndItsTotals() {
-        JSONObject order = saveOrder("Sales Order", "lf_customer", "C001 Harbour Trading", "so");
+    public void salesOrderShowsItsAmountAfterTaxAndIsSavedWithTheCustomersContact() {
+        form.openModule("Sales Order");
+        newOrder("lf_customer", "C001 Harbour Trading");
+        pickContact("P02 Tom Lau", "May Wong");
+        form.touch("nef_tax");
+        host.type("input", "8").tap("OK");
+        form.assertShows("\"19.60\"");
+        JSONObject order = save("so", "SO1001");
         assertEquals(21, order.getJSONObject("main").getLongValue("cusId"));
+        assertEquals(32, order.getJSONObject("main").getLongValue("manId"));
         assertEquals(12.5 + 4 + 1.65, order.getDoubleValue("amt"), 0.001);
     }
 
     @Test
     public void salesQuotationIsSavedWithTwoLinesAChargeAndItsTotals() {
-        JSONObject quotation = saveOrder("Sales Quotation", "lf_customer", "C002 Kowloon Retail", "qu");
+        form.openModule("Sales Quotation");
+        newOrder("lf_customer", "C002 Kowloon Retail");
+        JSONObject quotation = save("qu", "QU1001");
         assertEquals(22, quotation.getJSONObject("main").getLongValue("cusId"));
         assertEquals(12.5 + 4 + 1.65, quotation.getDoubleValue("amt"), 0.001);
+    }
+
+    @Test
+    public void aDocumentSavedAfterADeleteGetsANewCode() {
+        form.openModule("Sales Order");
+        newOrder("lf_customer", "C001 Harbour Trading");
+        save("so", "SO1001");
+        host.back();
+        host.tap("iv_options").tap("iv_transaction_search").tap("SO1001 Harbour Trading");
+        host.tap("iv_options").tap("iv_delete").tap("OK");
+        newOrder("lf_customer", "C001 Harbour Trading");
+        save("so", "SO1002");
     }
 
     @Test
@@ -98,6 +135,15 @@ public class TradingTest {
     }
 
     @Test
+    public void stockTakeSearchesAreTitledByWhatTheyFind() {
+        form.openModule("Stock Take");
+        host.tap("WH1 Main warehouse").tap("add_product");
+        form.assertShows("#tv_title \"Tap to search Product\"");
+        host.back().tap("iv_options").tap("iv_transaction_search");
+        form.assertShows("#tv_title \"Stock take\"");
+    }
+
+    @Test
     public void savingADocumentWithNoLinesShowsTheServersMessage() {
         form.openModule("Sales Order");
         form.touch("lf_customer");
@@ -107,11 +153,15 @@ public class TradingTest {
         assertEquals(0, server.store.table("so").size());
     }
 
-    @Test
-    public void pickingListIsPickedByScanningAndSavedAsDone() {
+    private void openPickingList() {
         form.openModule("Picking List");
         form.touch("lf_location");
         host.tap("WH1 Main warehouse").tap("PL001");
+    }
+
+    @Test
+    public void pickingListIsPickedByScanningAndSavedAsDone() {
+        openPickingList();
         scan("4890001 4890001 4890002");
         host.tap("btn_save_as_done");
         JSONObject list = server.store.byId("pickingLists", 71);
@@ -119,6 +169,14 @@ public class TradingTest {
         assertEquals(1, list.getJSONArray("products").getJSONObject(0).getDoubleValue("finalQty"), 0.001);
         assertEquals(2, list.getJSONArray("products").getJSONObject(1).getDoubleValue("finalQty"), 0.001);
         form.assertShows("toast: Saved");
+    }
+
+    @Test
+    public void systemBackOnAChangedPickingListAsksFirst() {
+        openPickingList();
+        scan("4890001");
+        host.back();
+        form.assertShows("Leave without saving the changes?");
     }
 
     @Test

@@ -294,6 +294,13 @@ public class PickingDataFragment extends BaseMvpFragment implements PickingListV
         }
     }
 
+    /** The system back asks first too. */
+    @Override
+    public boolean onBackPressedSupport() {
+        onBackClick();
+        return true;
+    }
+
     /**
      * If initViews() has not created the adapter yet, only the header is updated.
      */

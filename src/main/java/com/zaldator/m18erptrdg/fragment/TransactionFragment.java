@@ -84,11 +84,11 @@ public abstract class TransactionFragment extends BaseFragment implements TranVi
         getPresenter().reloadView();
     }
 
-    /** A saved document is done with: the screen starts a new one. */
+    /** A saved document is printed: its PDF opens, then the screen starts a new one (onPrintFinished). */
     @Override
     public void onSaveSuccess(SaveResult saveResult) {
         showMessage(getString(R.string.m18erptrdg_message_save_success) + " " + saveResult.getOrderCode());
-        getPresenter().reloadView();
+        getPresenter().downloadResultPdf(saveResult);
     }
 
     @Override
