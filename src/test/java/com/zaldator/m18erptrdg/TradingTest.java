@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import apphost.AppHost;
 import com.alibaba.fastjson.JSONObject;
@@ -64,6 +66,17 @@ public class TradingTest {
         host.tap(contact);
     }
 
+    /** Writes the first line's detailed description in the rich editor and confirms the line's description. */
+    private void editLineDescription(String text) {
+        host.tap("tv_brief_desc").tap("tv_edit");
+        // The description dialog stays open under the editor, so the editor's views are looked up in its activity.
+        Activity editor = host.activity();
+        ((EditText) editor.findViewById(com.zaldator.m18base.R.id.et_editor)).setText(text);
+        editor.findViewById(com.zaldator.m18base.R.id.iv_save).performClick();
+        host.settle();
+        host.tap("OK");
+    }
+
     /** Saves the document: the server gives it its code and the printed document opens. */
     private JSONObject save(String table, String code) {
         host.tap("iv_save");
@@ -75,11 +88,14 @@ public class TradingTest {
     }
 
     @Test
-    public void purchaseOrderIsSavedWithTwoLinesAChargeTheVendorsContactAndItsTotals() {
+    public void purchaseOrderIsSavedWithTwoLinesAChargeTheVendorsContactARemarkAndItsTotals() {
         form.openModule("Purchase Order");
         newOrder("lf_vendor", "V001 Acme Supplies");
         pickContact("P01 May Wong", "Tom Lau");
+        form.touch("field_char_editor");
+        host.type("et_content", "Deliver by Friday").tap("OK");
         JSONObject order = save("po", "PO1001");
+        assertEquals("Deliver by Friday", order.getJSONObject("remark").getString("mainpo.remarks"));
         assertEquals(11, order.getJSONObject("main").getLongValue("venId"));
         assertEquals(31, order.getJSONObject("main").getLongValue("manId"));
         assertEquals(8 + 2.5 + 1.05, order.getDoubleValue("amt"), 0.001);
@@ -87,24 +103,28 @@ public class TradingTest {
     }
 
     @Test
-    public void salesOrderShowsItsAmountAfterTaxAndIsSavedWithTheCustomersContact() {
+    public void salesOrderShowsItsAmountAfterTaxAndIsSavedWithTheCustomersContactAndALineDescription() {
         form.openModule("Sales Order");
         newOrder("lf_customer", "C001 Harbour Trading");
         pickContact("P02 Tom Lau", "May Wong");
+        editLineDescription("Zinc plated");
         form.touch("nef_tax");
         host.type("input", "8").tap("OK");
         form.assertShows("\"19.60\"");
         JSONObject order = save("so", "SO1001");
         assertEquals(21, order.getJSONObject("main").getLongValue("cusId"));
         assertEquals(32, order.getJSONObject("main").getLongValue("manId"));
+        assertTrue(order.getJSONArray("footer").getJSONObject(0).getString("dDesc").contains("Zinc plated"));
         assertEquals(12.5 + 4 + 1.65, order.getDoubleValue("amt"), 0.001);
     }
 
     @Test
-    public void salesQuotationIsSavedWithTwoLinesAChargeAndItsTotals() {
+    public void salesQuotationIsSavedWithTwoLinesAChargeALineDescriptionAndItsTotals() {
         form.openModule("Sales Quotation");
         newOrder("lf_customer", "C002 Kowloon Retail");
+        editLineDescription("Zinc plated");
         JSONObject quotation = save("qu", "QU1001");
+        assertTrue(quotation.getJSONArray("footer").getJSONObject(0).getString("dDesc").contains("Zinc plated"));
         assertEquals(22, quotation.getJSONObject("main").getLongValue("cusId"));
         assertEquals(12.5 + 4 + 1.65, quotation.getDoubleValue("amt"), 0.001);
     }

@@ -58,9 +58,13 @@ public class SQFooterAdapter extends BaseAdapter<SalesQuotationFooter, BaseViewH
         refreshItem(footer);
     }
 
-    /** The line's detailed description as the rich editor gave it. */
+    /** The line's detailed description as the rich editor gave it; the description dialog it came from shows it. */
     public void setDetailDesc(int position, String html) {
         getItem(position).setDDesc(html);
+        getItem(position).setDDescTemp(html);
+        if (descDialog != null) {
+            showDescDialog(position);
+        }
     }
 
     public void refreshItem(int position) {
