@@ -54,7 +54,7 @@ public class TradingTest {
     /** Chooses the document's party, scans two products and adds a 10% charge. */
     private void newOrder(String partyField, String party) {
         form.touch(partyField);
-        host.tap(party);
+        host.tap(party).tap("Lines");
         scan("4890001 4890002");
         addCharge("Code FRT", "10");
     }
@@ -68,7 +68,7 @@ public class TradingTest {
 
     /** Writes the first line's detailed description in the rich editor and confirms the line's description. */
     private void editLineDescription(String text) {
-        host.tap("tv_brief_desc").tap("tv_edit");
+        host.tap("Lines").tap("tv_brief_desc").tap("tv_edit");
         // The description dialog stays open under the editor, so the editor's views are looked up in its activity.
         Activity editor = host.activity();
         ((EditText) editor.findViewById(com.zaldator.m18base.R.id.et_editor)).setText(text);
@@ -92,6 +92,7 @@ public class TradingTest {
         form.openModule("Purchase Order");
         newOrder("lf_vendor", "V001 Acme Supplies");
         pickContact("P01 May Wong", "Tom Lau");
+        host.tap("Other info");
         form.touch("field_char_editor");
         host.type("et_content", "Deliver by Friday").tap("OK");
         JSONObject order = save("po", "PO1001");
