@@ -265,17 +265,11 @@ final class CommonApi {
         }
         StringBuilder out = new StringBuilder();
         if ("pdf".equals(format)) {
-            StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 16 TL (" + dashboard.getString("desc") + ") Tj");
+            List<String> text = new ArrayList<>();
             for (List<String> line : lines) {
-                text.append(" T* (").append(String.join("    ", line).replaceAll("[()\\\\]", "")).append(") Tj");
+                text.add(String.join("    ", line));
             }
-            text.append(" ET");
-            out.append("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n")
-                    .append("3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R")
-                    .append("/Resources<</Font<</F1 5 0 R>>>>>>endobj\n4 0 obj<</Length ").append(text.length())
-                    .append(">>stream\n").append(text).append("\nendstream endobj\n")
-                    .append("5 0 obj<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n");
-            return new StubServer.Reply(200, "application/pdf", StubServer.bytes(out.toString()));
+            return Pdf.page(dashboard.getString("desc"), text);
         }
         if (!"xls".equals(format)) {
             throw new StubServer.Refusal(400, "Cannot export as " + format);

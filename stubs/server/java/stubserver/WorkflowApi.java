@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -30,19 +31,22 @@ final class WorkflowApi {
 
     /**
      * Starts an instance for the module's record submitted by the user: one step, "Manager
-     * approval", waiting for his manager (the user of the employee his employee record names).
+     * approval", waiting for his manager (the user of the employee his employee record names),
+     * with the module's task form (wfForms) and the record's code as its data capture code.
      * Gives the instance id.
      */
     static long start(Store store, JSONObject submitter, String module, String moduleName, long recordId, String code, String summary,
                       JSONArray attachments) {
         JSONObject manager = manager(store, submitter);
+        JSONObject form = store.first("wfForms", row -> module.equals(row.getString("module")));
         JSONObject step = new JSONObject().fluentPut("id", "A1").fluentPut("name", "Manager approval")
                 .fluentPut("approvers", new JSONArray().fluentAdd(manager.getLongValue("id")));
         JSONObject instance = store.save("wfInstances", new JSONObject().fluentPut("module", module).fluentPut("moduleName", moduleName)
-                .fluentPut("recordId", recordId).fluentPut("code", code).fluentPut("desc", moduleName + " " + code)
+                .fluentPut("recordId", recordId).fluentPut("code", code).fluentPut("qrCode", code).fluentPut("desc", moduleName + " " + code)
                 .fluentPut("summary", summary).fluentPut("beId", 1).fluentPut("creatorId", submitter.getLongValue("id"))
                 .fluentPut("createDate", now()).fluentPut("status", "Starting").fluentPut("step", 0)
-                .fluentPut("steps", new JSONArray().fluentAdd(step)).fluentPut("actors", new JSONArray()));
+                .fluentPut("steps", new JSONArray().fluentAdd(step)).fluentPut("actors", new JSONArray())
+                .fluentPut("formFields", form == null ? new JSONArray() : JSON.parseArray(form.getString("fields"))));
         log(store, instance, "event", "wf.insStarted", submitter);
         for (int i = 0; i < attachments.size(); i++) {
             JSONObject attachment = attachments.getJSONObject(i);
@@ -143,7 +147,7 @@ final class WorkflowApi {
             request.user();
             long id = instance(store, request).getLongValue("id");
             List<JSONObject> logs = store.select("wfLogs", row -> row.getLongValue("wfId") == id);
-            logs.sort(Comparator.comparingLong(row -> row.getLongValue("time")));
+            logs.sort(Comparator.comparingLong((JSONObject row) -> row.getLongValue("time")).thenComparingLong(row -> row.getLongValue("id")).reversed());
             return values(logs, row -> row);
         });
         server.route("GET /jsf/rfws/workflow/getAllowedActions", request -> {
@@ -153,10 +157,21 @@ final class WorkflowApi {
             List<JSONObject> found = new ArrayList<>();
             if (user != null && isApprover(instance, user)) {
                 JSONObject step = step(instance);
+                JSONArray steps = instance.getJSONArray("steps");
+                JSONObject previous = new JSONObject(true);
+                for (int i = 0; i < instance.getIntValue("step"); i++) {
+                    previous.put(steps.getJSONObject(i).getString("id"), steps.getJSONObject(i).getString("name"));
+                }
+                JSONObject next = new JSONObject(true);
+                for (Object id : step.getJSONArray("next") == null ? new JSONArray() : step.getJSONArray("next")) {
+                    next.put((String) id, steps.getJSONObject(index(instance, (String) id)).getString("name"));
+                }
                 found.add(new JSONObject().fluentPut("activityId", step.getString("id")).fluentPut("activityKey", step.getString("id"))
-                        .fluentPut("activityName", step.getString("name")).fluentPut("showPass", true).fluentPut("showReject", true)
+                        .fluentPut("activityName", step.getString("name")).fluentPut("showPass", next.isEmpty()).fluentPut("showReject", true)
                         .fluentPut("showComment", true).fluentPut("showInviteComment", true)
-                        .fluentPut("showAddApprover", true).fluentPut("showAssignApprover", true).fluentPut("showAddAttachment", true));
+                        .fluentPut("showAddApprover", true).fluentPut("showAssignApprover", true).fluentPut("showAddAttachment", true)
+                        .fluentPut("extendAction", next).fluentPut("showReverseToHere", !previous.isEmpty()).fluentPut("previousActivity", previous)
+                        .fluentPut("showReverseToCreator", !previous.isEmpty()));
             }
             return values(found, row -> row);
         });
@@ -183,13 +198,26 @@ final class WorkflowApi {
             JSONObject user = request.user();
             JSONObject instance = waiting(store, request, user);
             String action = request.param("action");
-            if ("passAtvty".equals(action)) {
+            String target = request.param("target", "");
+            int at = instance.getIntValue("step");
+            JSONArray next = step(instance).getJSONArray("next");
+            if ("passAtvty".equals(action) || "passAtvtyWithTarget".equals(action) && next != null && next.contains(target)) {
                 log(store, instance, "action", "wf.pass", user);
                 instance.getJSONArray("actors").add(user.getLongValue("id"));
-                instance.put("step", instance.getIntValue("step") + 1);
+                instance.put("step", "passAtvty".equals(action) ? at + 1 : index(instance, target));
                 if (instance.getIntValue("step") >= instance.getJSONArray("steps").size()) {
                     finish(store, instance, true);
                 }
+            } else if ("reverseAtvty".equals(action) && index(instance, target) < at) {
+                log(store, instance, "action", "wf.reverseTo", user);
+                instance.getJSONArray("actors").add(user.getLongValue("id"));
+                instance.put("step", index(instance, target));
+            } else if ("reverseToStart".equals(action) && at > 0) {
+                log(store, instance, "action", "wf.reverseToCreator", user);
+                instance.getJSONArray("actors").add(user.getLongValue("id"));
+                instance.getJSONArray("steps").add(0, new JSONObject().fluentPut("id", "A" + (instance.getJSONArray("steps").size() + 1))
+                        .fluentPut("name", "Resubmission").fluentPut("approvers", new JSONArray().fluentAdd(instance.getLongValue("creatorId"))));
+                instance.put("step", 0);
             } else if ("rejectAtvty".equals(action)) {
                 log(store, instance, "action", "wf.reject", user);
                 instance.getJSONArray("actors").add(user.getLongValue("id"));
@@ -251,8 +279,7 @@ final class WorkflowApi {
             if (instance == null) {
                 throw new StubServer.Refusal(404, "No such document");
             }
-            return new StubServer.Reply(200, "application/pdf", StubServer.bytes(instance.getString("desc") + "\n"
-                    + instance.getString("summary") + "\nStatus: " + instance.getString("status")));
+            return Pdf.page(instance.getString("desc"), Arrays.asList(instance.getString("summary"), "Status: " + instance.getString("status")));
         });
         server.route("GET /jsf/rfws/workflow/downloadAttachment", request -> {
             request.user();
@@ -318,7 +345,7 @@ final class WorkflowApi {
             if (note == null) {
                 throw new StubServer.Refusal(404, "No such change note");
             }
-            return new StubServer.Reply(200, "application/pdf", StubServer.bytes(note.getString("content")));
+            return Pdf.page(note.getString("changenoteCode"), Arrays.asList(note.getString("content").split("\n")));
         });
         server.route("GET /jsf/rfws/workflow/getActivityForm", request -> {
             request.user();
@@ -328,9 +355,20 @@ final class WorkflowApi {
         });
         server.route("POST /jsf/rfws/workflow/saveForm", request -> {
             request.user();
-            JSONObject saved = store.save("wfFormValues", new JSONObject().fluentPut("module", request.param("module"))
-                    .fluentPut("values", JSON.parseObject(request.param("values"))));
-            return new JSONObject().fluentPut("id", saved.getLongValue("id"));
+            String module = request.param("module");
+            JSONObject row = JSON.parseObject(request.param("values")).getJSONObject(module).getJSONArray("values").getJSONObject(0);
+            JSONObject instance = store.first("wfInstances", wf -> module.equals(wf.getString("module"))
+                    && wf.getLongValue("recordId") == row.getLongValue("id") && wf.containsKey("formFields"));
+            if (instance == null) {
+                throw new StubServer.Refusal(404, "No form of this record");
+            }
+            for (Object field : instance.getJSONArray("formFields")) {
+                String column = ((JSONObject) field).getString("fieldName").substring(module.length() + 1);
+                if (row.containsKey(column)) {
+                    ((JSONObject) field).put("fieldValue", row.get(column));
+                }
+            }
+            return new JSONObject().fluentPut("id", row.getLongValue("id"));
         });
         server.route("GET /jsf/rfws/workflow/searchDataCapture", request -> {
             JSONObject user = request.user();
@@ -367,6 +405,16 @@ final class WorkflowApi {
 
     private static boolean isOpen(JSONObject instance) {
         return "Starting".equals(instance.getString("status"));
+    }
+
+    /** The place of the instance's step with the id; past the last step when there is none. */
+    private static int index(JSONObject instance, String id) {
+        JSONArray steps = instance.getJSONArray("steps");
+        int i = 0;
+        while (i < steps.size() && !steps.getJSONObject(i).getString("id").equals(id)) {
+            i++;
+        }
+        return i;
     }
 
     private static JSONObject step(JSONObject instance) {

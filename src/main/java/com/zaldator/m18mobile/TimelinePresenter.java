@@ -8,7 +8,7 @@ import com.zaldator.m18workflow.model.WorkflowLog;
 import java.util.Collections;
 import java.util.List;
 
-/** Presenter of an instance's timeline: starts with the logs its detail page loaded and reloads them, newest first. */
+/** Presenter of an instance's timeline: starts with the logs its detail page loaded and reloads them, oldest first. */
 public class TimelinePresenter {
     private final TimelineView view;
     private final long instanceId;

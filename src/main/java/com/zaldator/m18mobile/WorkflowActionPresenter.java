@@ -56,8 +56,8 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     public long id = 0;
 
     /**
-     * extraKey stays "" and id stays 0 with this constructor. extraKey is passed to the attachment
-     * request.
+     * extraKey and id are taken from the record once it is loaded (loadWorkflowDetails). extraKey
+     * is passed to the attachment request.
      */
     public WorkflowActionPresenter(
             WorkflowView2 view,
@@ -317,6 +317,8 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
 
     @SuppressLint("CheckResult")
     public final void loadWorkflowDetails() {
+        extraKey = getModule();
+        id = getDocumentId();
 
         Observable<Boolean> attachFlow = AttachmentApi.getAttachCriteria(AttachmentApi.AttachModule.M18AttachModuleDefault, getModule())
                 .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())

@@ -78,7 +78,7 @@ public final class WorkflowApi {
                 .map(response -> true);
     }
 
-    /** The instance's log entries, oldest first. */
+    /** The instance's log entries, newest first. */
     public static Observable<JSONArray> getWorkflowLogs(long instanceId) {
         return json(service().getWorkflowLogs(params("wfId", instanceId))).map(json -> json.getJSONArray("values"));
     }

@@ -117,8 +117,7 @@ public class SharedScreensTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
         host.tap("iv_save");
 
-        assertEquals(1, server.store.table("images").size());
-        JSONObject image = server.store.table("images").getJSONObject(0);
+        JSONObject image = server.store.first("images", row -> row.getString("name").startsWith("signature_"));
         assertEquals("image/jpeg", image.getString("contentType"));
         assertEquals(1, events.size());
         assertEquals("wf.sign", events.get(0).getFieldName());

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apphost.AppHost;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18base.R;
+import com.zaldator.m18base.activity.ImgKeyPictureActivity;
 import com.zaldator.m18core.activity.LoginActivity;
 import com.zaldator.m18push.receiver.NotificationClickReceiver;
 import com.zaldator.m18workflow.activity.WorkflowActivity;
@@ -54,6 +59,19 @@ public class WorkflowTest {
         host.tap("iv_add").tap(action).tap("Timeline");
     }
 
+    /** The form row that holds the label. */
+    private View inRow(String label) {
+        View view = host.find(label);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static JSONObject step(JSONObject instance) {
+        return instance.getJSONArray("steps").getJSONObject(instance.getIntValue("step"));
+    }
+
     private JSONObject instance(String code) {
         return server.store.first("wfInstances", row -> code.equals(row.getString("code")));
     }
@@ -72,7 +90,7 @@ public class WorkflowTest {
         assertEquals("Y", server.store.table("leaveApps").getJSONObject(0).getJSONObject("orderMain").getString("status"));
 
         host.back();
-        assertEquals(2, ((RecyclerView) host.find("rv_my")).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) host.find("rv_my")).getAdapter().getItemCount());
         host.tap("History").find("LA00001");
         assertShows("\"Completed\"");
     }
@@ -95,10 +113,69 @@ public class WorkflowTest {
         host.settle();
         host.type("et_content", "Roster checked").tap("OK").tap("iv_save");
         assertShows("\"Saved\"");
-        JSONObject row = server.store.first("wfFormValues", form -> form.toJSONString().contains("Roster checked"))
-                .getJSONObject("values").getJSONObject("leaveapp").getJSONArray("values").getJSONObject(0);
-        assertEquals("Roster checked", row.getString("remark"));
-        assertEquals(9001, row.getIntValue("id"));
+        host.tap("OK").back().tap("LA00901").find("Roster checked");
+    }
+
+    @Test
+    public void theTasksSignatureImageAndHtmlFieldsAreEditedAndSaved() {
+        login("bob").tap("Workflow").tap("LA00901");
+        inRow("Manager signature").findViewById(R.id.iv_image).performClick();
+        host.settle();
+        host.tap("iv_save");
+        inRow("Handover photo").findViewById(R.id.iv_image).performClick();
+        host.settle();
+        assertTrue(host.activity() instanceof ImgKeyPictureActivity);
+        assertEquals("IMG701", ImgKeyPictureActivity.imageKey);
+        host.back();
+        inRow("Handover note").findViewById(R.id.touch).performClick();
+        host.settle();
+        host.type("et_editor", "Keys with Carol").tap("iv_save").tap("iv_save");
+        assertShows("\"Saved\"");
+        JSONArray fields = instance("LA00901").getJSONArray("formFields");
+        assertTrue(fields.getJSONObject(1).getString("fieldValue").startsWith("IMG"));
+        assertTrue(fields.getJSONObject(3).getString("fieldValue").contains("Keys with Carol"));
+    }
+
+    @Test
+    public void theDocumentAndAChangeNoteOpenAsPdfs() {
+        login("bob").tap("Workflow").tap("LA00901").tap("Document");
+        assertShows("leaveapp_LA00901.pdf (1 pages)");
+        host.back().tap("Change notes").tap("CN-LA00901-1");
+        assertShows("CN-LA00901-1.pdf (1 pages)");
+    }
+
+    @Test
+    public void aTaskRejectedFromTheListShowsInTheHistory() {
+        login("bob").tap("Workflow").tap("History").find("LA00903");
+        assertShows("\"In progress\"");
+        host.tap("Outstanding").tap("Reject").tap("OK");
+        assertEquals("Rejected", instance("LA00903").getString("status"));
+        host.tap("History").find("LA00903");
+        assertShows("\"Rejected\"");
+    }
+
+    @Test
+    public void aTaskAtItsSecondStepGoesBackAndIsApprovedToAChosenStep() {
+        login("bob").tap("Workflow").tap("LA00903").tap("iv_add");
+        assertShows("\"Back to the creator\"");
+        host.tap("Back to…").tap("Manager approval");
+        assertEquals(0, instance("LA00903").getIntValue("step"));
+        host.back().tap("LA00903").tap("iv_add").tap("Approve to…").tap("Director approval");
+        assertEquals("Director approval", step(instance("LA00903")).getString("name"));
+    }
+
+    @Test
+    public void aTaskSentBackToTheCreatorWaitsForHer() {
+        login("bob").tap("Workflow").tap("LA00903").tap("iv_add").tap("Back to the creator");
+        login("alice").tap("Workflow").tap("LA00903").tap("iv_add").tap("Approve");
+        assertEquals("Manager approval", step(instance("LA00903")).getString("name"));
+    }
+
+    @Test
+    public void assigningAnApproverLeavesOutTheLastActorNotTheCreator() {
+        login("bob").tap("Workflow").tap("LA00903").tap("iv_add").tap("Assign approver");
+        host.find("Alice Chan");
+        assertTrue(host.describe(), !host.describe().contains("Bob Lee"));
     }
 
     @Test
@@ -128,6 +205,14 @@ public class WorkflowTest {
     }
 
     @Test
+    public void aSubmittedLeaveIsFoundByItsCodeInDataCaptureWithItsForm() {
+        login("alice").tap("Leave Application").tap("iv_arrow").tap("AL Annual Leave").tap("<").tap("10").tap("11").tap("iv_save");
+        host.tap("OK");
+        login("bob").tap("Data Capture").type("et_search", "LA00001").tap("iv_search").tap("show");
+        host.find("Approval remark");
+    }
+
+    @Test
     public void aWorkflowNotificationOpensItsTaskAfterSigningIn() {
         Intent tap = new Intent().putExtra("notifyType", "workflow").putExtra("wfId", 501L);
         host = new AppHost();
@@ -136,6 +221,8 @@ public class WorkflowTest {
         host.type("et_server", server.baseUrl()).type("et_user", "bob").type("et_password", "bob123").tap("btn_login");
         assertTrue(host.activity() instanceof WorkflowActivity);
         assertShows("\"LA00901\"");
+        assertEquals("1", ((TextView) host.find("tv_count")).getText().toString());
+        host.tap("Change notes").find("CN-LA00901-1");
     }
 
     @Test

@@ -399,7 +399,7 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
         return true;
     }
 
-    /** A task was acted on from its detail page. */
+    /** A task was acted on, from its detail page or the task list. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkflowUpdatedEvent(WorkflowUpdatedEvent event) {
         srlRefresh.post(this::refreshData);

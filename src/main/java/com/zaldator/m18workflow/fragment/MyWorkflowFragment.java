@@ -42,6 +42,7 @@ import java.util.List;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -562,13 +563,13 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
         return SchedulerProvider.getInstance();
     }
 
-    /** A task action ended: the confirm dialog has closed itself, and the list reloads without the tasks acted on. */
+    /** A task action ended: the confirm dialog has closed itself; this list and the history reload. */
     @Override
     public void dismissDialog() {
-        refreshData();
+        EventBus.getDefault().post(new WorkflowUpdatedEvent());
     }
 
-    /** A task was acted on from its detail page. */
+    /** A task was acted on, from its detail page or the task list. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkflowUpdatedEvent(WorkflowUpdatedEvent event) {
         srlRefresh.post(this::refreshData);
