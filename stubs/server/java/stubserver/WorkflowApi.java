@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * Workflow: an instance is started when a module's record is submitted (see {@link #start}); its
  * steps wait in turn for their approvers, who pass or reject it, comment on it, add approvers or
- * hand it on. Every event goes to the instance's log. Tasks are the current steps waiting for the
+ * hand it on; a step may let its approver choose the next step ("next") and a later step may send
+ * it back to an earlier one or to its creator. Every event goes to the instance's log. Tasks are the current steps waiting for the
  * signed-in user; his history is the instances he started or acted on. Records carry attachments
  * and change notes; a data capture code stands for the instances printed with it.
  */
