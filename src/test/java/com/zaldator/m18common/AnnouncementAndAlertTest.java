@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import apphost.AppHost;
 import com.zaldator.m18core.activity.LoginActivity;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +60,15 @@ public class AnnouncementAndAlertTest {
     }
 
     @Test
-    public void readingAnAnnouncementMarksItReadOnTheServer() {
+    public void readingAnAnnouncementMarksItReadOnTheServer() throws IOException {
         openAs("alice", "alice123");
         String screen = host.describe();
         assertTrue(screen, screen.contains("Announcement(1)"));
         host.tap("Office closed on Labour Day");
         assertTrue(host.describe().contains("DetailFragment"));
+        String page = new String(new URL(Shadows.shadowOf((WebView) host.find("detail_web")).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("class=\"ancmView sender\"><p>Sender:HR Department</p>")
+                && page.contains("<div class=\"ancmView sendTime\">2024-04-25 09:00</div>"));
         assertTrue(server.store.byId("announcements", 1).getJSONArray("readBy").contains("alice"));
         host.back();
         assertTrue(host.describe().contains("Announcement(0)"));
@@ -98,7 +104,8 @@ public class AnnouncementAndAlertTest {
         String screen = host.describe();
         assertTrue(screen, screen.contains(RuntimeEnvironment.getApplication().getString(R.string.m18base_error_no_access_right)));
         host.back();
-        screen = host.describe();
-        assertTrue(screen, screen.contains("Leave application LA0012 waits for you") && !screen.contains("Office closed on Labour Day"));
+        assertFalse(host.describe().contains("Office closed on Labour Day"));
+        screen = host.tap("Alert(1)").describe();
+        assertTrue(screen, screen.contains("Leave application LA0012 waits for you"));
     }
 }
