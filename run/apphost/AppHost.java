@@ -246,7 +246,7 @@ public class AppHost {
         return dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
     }
 
-    /** A view of the top window by id name or text; "outer/inner" names a view inside another. */
+    /** A view of the top window by id name or text; "outer/inner" names a view inside another, or beside a label. */
     public View find(String idOrText) {
         View view = find(root(), idOrText);
         if (view == null) {
@@ -258,10 +258,13 @@ public class AppHost {
     private View find(View within, String idOrText) {
         int slash = idOrText.indexOf('/');
         if (slash > 0) {
-            View outer = find(within, idOrText.substring(0, slash));
-            View inner = outer == null ? null : find(outer, idOrText.substring(slash + 1));
-            if (inner != null) {
-                return inner;
+            // The inner view is looked for in the outer one, then in each view around it (the row of a label).
+            for (View scope = find(within, idOrText.substring(0, slash)); scope != null && scope != within.getParent();
+                 scope = scope.getParent() instanceof View ? (View) scope.getParent() : null) {
+                View inner = find(scope, idOrText.substring(slash + 1));
+                if (inner != null) {
+                    return inner;
+                }
             }
         }
         View view = search(within, idOrText);
