@@ -146,6 +146,7 @@ public class OtAppPresenter implements OtAppContract {
 
   private void onAccessChecked(Boolean b) throws Exception {
     view.onLoadResult(true, "");
+    view.refreshView();
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.zaldator.m18attessp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,9 @@ public class AttendanceTest {
     @Test
     public void overtimeApplicationIsSubmittedWithTypeReasonAndAttachment() throws Exception {
         form.openModule("Overtime Application");
+        form.assertShows("#tv_value \"00:00\"");
+        form.touch("dp_filling_date");
+        assertFalse(host.describe().contains("dialog:"));
         form.pick("dp_start_time", "18:00");
         form.pick("dp_end_time", "19:30");
         form.pick("dp_start_date", "2024-05-06");
@@ -75,6 +79,11 @@ public class AttendanceTest {
         form.assertShows("toast: Fill in every required field");
 
         form.pick("dp_end_date", "2024-05-06");
+        host.type("net_content", "");
+        host.tap("iv_save");
+        form.assertShows("toast: Fill in every required field");
+
+        host.type("net_content", "90");
         server.store.table("menuRights").clear();
         host.tap("iv_save");
         form.assertShows("Overtime application is not enabled for Alice Chan");

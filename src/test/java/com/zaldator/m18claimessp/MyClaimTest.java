@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.FormScreen;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ public class MyClaimTest {
     public void setUp() {
         form = new FormScreen("alice", "alice123");
         form.openModule("My Claim");
+        form.assertShows("\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\"");
         form.touch("lk_claim_type");
         form.host.tap("Travel (TRV)");
         form.touch("lk_currency");

@@ -3,6 +3,7 @@ package com.zaldator.m18attessp.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -185,6 +186,7 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         presenter.loadOtAppData();
         nevOtType.setLabel(R.string.m18attessp_label_ot_type);
         nevOtType.setOnLookupListener(this::onOtTypeLookupClick);
+        refreshView();
     }
     @Override
     public int getLayoutId() {
@@ -203,7 +205,7 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
     }
 
     private void onOtMinuteChanged(String value) {
-        presenter.setOtMins(Double.valueOf(value));
+        presenter.setOtMins(TextUtils.isEmpty(value) ? 0 : Double.valueOf(value));
     }
 
     private void onReasonEditClick(HtmlWebView html) {

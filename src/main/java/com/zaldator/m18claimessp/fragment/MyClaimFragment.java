@@ -142,6 +142,7 @@ public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
         lkAmount.setLabel(R.string.m18claimessp_label_amount);
         hfRemarks.setLabel(R.string.m18claimessp_label_remarks);
         hfDesc.setLabel(R.string.m18claimessp_label_desc);
+        updateView();
     }
 
     private void onBackClick(View view) {
