@@ -9,7 +9,8 @@ import android.os.Bundle;
 
 /**
  * Returns a last known position, trying GPS first and then the network provider. This object
- * registers itself as the listener, and its callbacks do nothing.
+ * registers itself as the listener: the first fix that arrives later goes to onFix and ends the
+ * updates.
  */
 public class LocationFinder implements LocationListener {
 
@@ -17,9 +18,12 @@ public class LocationFinder implements LocationListener {
 
   public LocationManager locationManager;
 
-  public LocationFinder(Context context) {
+  public final LocationListener onFix;
+
+  public LocationFinder(Context context, LocationListener onFix) {
     // The application context is held, so this object does not keep an activity alive.
     this.context = context.getApplicationContext();
+    this.onFix = onFix;
   }
 
   @SuppressLint("MissingPermission")
@@ -43,7 +47,8 @@ public class LocationFinder implements LocationListener {
 
   @Override
   public void onLocationChanged(Location location) {
-
+    locationManager.removeUpdates(this);
+    onFix.onLocationChanged(location);
   }
 
   @Override

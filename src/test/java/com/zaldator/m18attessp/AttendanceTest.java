@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.location.Location;
 import android.location.LocationManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import apphost.AppHost;
 import com.alibaba.fastjson.JSONObject;
@@ -70,6 +71,18 @@ public class AttendanceTest {
     }
 
     @Test
+    public void overtimeAttachmentIsOpenedAndRemoved() throws Exception {
+        form.openModule("Overtime Application");
+        form.attach("plan.txt", "closing plan");
+        host.tap("iv_attach");
+        form.assertShows("#et_desc \"plan.txt\"");
+        host.back();
+        host.find("iv_attach").performLongClick();
+        host.tap("OK");
+        assertEquals(0, ((RecyclerView) host.find("rv_attach")).getChildCount());
+    }
+
+    @Test
     public void overtimeIsRefusedWithARequiredFieldEmptyOrWithoutTheRight() {
         form.openModule("Overtime Application");
         form.pick("dp_start_time", "18:00");
@@ -111,13 +124,13 @@ public class AttendanceTest {
     public void realTimePunchStoresTheTimeAndPlace() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        form.openModule("Real-time Punch Card");
         LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.28);
         fix.setLongitude(114.16);
         shadowOf(locations).simulateLocation(fix);
-        form.openModule("Real-time Punch Card");
         for (int i = 0; i < 50 && !host.describe().contains("Lat.: 22.28; Long.: 114.16"); i++) {
             Thread.sleep(100);
             host.settle();

@@ -264,7 +264,7 @@ public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeC
         // With GPS off, the user is warned and the page closes on confirm.
         boolean gpsExist = GpsUtils.isGpsEnabled(context);
         if (gpsExist) {
-            Location location = new LocationFinder(context).getCurrentLocation();
+            Location location = new LocationFinder(context, this::onLocationFix).getCurrentLocation();
             if (location != null) {
                 mapView.setup(()->{}, location.getLatitude(), location.getLongitude());
             } else {
@@ -278,6 +278,16 @@ public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeC
             builder.setMessage(R.string.m18attessp_dialog_message1);
             builder.setPositiveButton(getString(R.string.m18base_btn_confirm), this::onLocationDialogConfirmed);
             builder.show(this);
+        }
+    }
+
+    /**
+     * A fix that arrives after the page has opened locates the map at it, unless the map has been
+     * released.
+     */
+    private void onLocationFix(Location fix) {
+        if (mapView != null) {
+            mapView.setup(()->{}, fix.getLatitude(), fix.getLongitude());
         }
     }
 

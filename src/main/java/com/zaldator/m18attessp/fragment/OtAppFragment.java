@@ -266,6 +266,7 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
 
     private void onDeleteAttachConfirmed(Attachment attachment, AppDialog dialog) {
         presenter.removeAttachment(attachment);
+        attachAdapter.notifyDataSetChanged();
     }
 
     @Override
