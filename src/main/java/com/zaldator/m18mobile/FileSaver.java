@@ -1,5 +1,6 @@
 package com.zaldator.m18mobile;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -21,6 +22,9 @@ public final class FileSaver {
     /** The picked document: its Uri, display name (else the Uri's last segment) and size. */
     public static Content saveToContent(Context context, Uri uri) {
         Content content = new Content(uri, uri.getLastPathSegment());
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            content.setSize(new File(uri.getPath()).length());
+        }
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int name = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);

@@ -18,7 +18,7 @@ public class LocationFinder implements LocationListener {
 
   public LocationManager locationManager;
 
-  public final LocationListener onFix;
+  public LocationListener onFix;
 
   public LocationFinder(Context context, LocationListener onFix) {
     // The application context is held, so this object does not keep an activity alive.
@@ -47,8 +47,12 @@ public class LocationFinder implements LocationListener {
 
   @Override
   public void onLocationChanged(Location location) {
+    // A fix the other provider had already queued arrives after the removal and is dropped.
     locationManager.removeUpdates(this);
-    onFix.onLocationChanged(location);
+    if (onFix != null) {
+      onFix.onLocationChanged(location);
+      onFix = null;
+    }
   }
 
   @Override

@@ -3,11 +3,7 @@ package com.zaldator.m18attessp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.location.Location;
-import android.location.LocationManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apphost.AppHost;
@@ -20,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +70,7 @@ public class AttendanceTest {
         form.openModule("Overtime Application");
         form.attach("plan.txt", "closing plan");
         host.tap("iv_attach");
-        form.assertShows("#et_desc \"plan.txt\"");
+        form.assertShows("#et_desc \"plan.txt\"\n  #tv_file_size \"12 B\"");
         host.back();
         host.find("iv_attach").performLongClick();
         host.tap("OK");
@@ -122,19 +117,9 @@ public class AttendanceTest {
 
     @Test
     public void realTimePunchStoresTheTimeAndPlace() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         form.openModule("Real-time Punch Card");
-        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.28);
-        fix.setLongitude(114.16);
-        shadowOf(locations).simulateLocation(fix);
-        for (int i = 0; i < 50 && !host.describe().contains("Lat.: 22.28; Long.: 114.16"); i++) {
-            Thread.sleep(100);
-            host.settle();
-        }
+        host.location(22.28, 114.16);
+        form.assertShows("#gps_address \"Lat.: 22.28; Long.: 114.16\"");
         form.assertShows("\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\"");
         host.tap("punch_card");
 

@@ -282,12 +282,13 @@ public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeC
     }
 
     /**
-     * A fix that arrives after the page has opened locates the map at it, unless the map has been
-     * released.
+     * A fix that arrives after the page has opened locates the map at it and shows its address at
+     * once, unless the map has been released.
      */
     private void onLocationFix(Location fix) {
         if (mapView != null) {
             mapView.setup(()->{}, fix.getLatitude(), fix.getLongitude());
+            refreshTimeDisplay();
         }
     }
 
