@@ -97,6 +97,13 @@ final class LeaveApi {
             JSONObject record = records.byId("leaveCancels", id);
             if (record != null) {
                 record.getJSONObject("orderMain").put("status", approved ? "Y" : "R");
+                // The application's days cancelled are released, or may be cancelled again when refused.
+                JSONObject app = records.byId("leaveApps", record.getJSONObject("orderMain").getLongValue("leaveAppId"));
+                for (Object footer : record.getJSONArray("orderFooter")) {
+                    long footerId = ((JSONObject) footer).getLongValue("footerId");
+                    app.getJSONArray("orderFooter").stream().filter(f -> ((JSONObject) f).getLongValue("footerId") == footerId)
+                            .forEach(f -> ((JSONObject) f).put("cancelStatus", approved ? "Y" : "R"));
+                }
             }
         });
         WorkflowApi.onFinish("leaveapp", (records, id, approved) -> {
@@ -136,10 +143,18 @@ final class LeaveApi {
         });
         server.route("GET /jsf/rfws/core/getDefaults", request -> FormApi.data(store.table("leaveBalanceDefaults").getJSONObject(0)));
         server.route("GET /jsf/rfws/hr/getAttendanceResult", request -> {
+            // Without empIds the user's own results; with none chosen those of all his staff.
+            String empIds = request.param("empIds", null);
             List<String> users = new ArrayList<>();
-            for (String empId : request.param("empIds", "").split(",")) {
-                boolean own = empId.isEmpty() || Long.parseLong(empId) == request.user().getLongValue("empId");
-                users.add(own ? user(request) : staffMember(store, request, Long.parseLong(empId)).getString("code"));
+            if (empIds == null) {
+                users.add(user(request));
+            } else if (empIds.isEmpty()) {
+                staff(store, request).forEach(employee -> users.add(employee.getString("code")));
+            } else {
+                for (String empId : empIds.split(",")) {
+                    boolean own = Long.parseLong(empId) == request.user().getLongValue("empId");
+                    users.add(own ? user(request) : staffMember(store, request, Long.parseLong(empId)).getString("code"));
+                }
             }
             String from = request.param("dateFrom");
             String to = request.param("dateTo");

@@ -1371,11 +1371,13 @@ public class ApiClient extends BaseService {
 
     /**
      * The attendance results of the days in the range, of the employees with these ids
-     * (comma-separated; empty for the user's own).
+     * (comma-separated; empty for all the user's staff; null for the user's own).
      */
     public static Observable<JSONArray> getAttendanceResult(String empIds, String dateFrom, String dateTo) {
         Map<String, Object> query = new HashMap<>();
-        query.put("empIds", empIds);
+        if (empIds != null) {
+            query.put("empIds", empIds);
+        }
         query.put("dateFrom", dateFrom);
         query.put("dateTo", dateTo);
         return getInstance().getApiService().getAttendanceResult(query)

@@ -45,7 +45,7 @@ public class EmpAttendanceResultPresenter implements AttendanceResultPresenter {
         first.set(Calendar.DAY_OF_MONTH, 1);
         Calendar last = month.getCalendar();
         last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
-        ApiClient.getAttendanceResult("", DateUtils.formatCalendar(first, DATE), DateUtils.formatCalendar(last, DATE))
+        ApiClient.getAttendanceResult(null, DateUtils.formatCalendar(first, DATE), DateUtils.formatCalendar(last, DATE))
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable -> {

@@ -79,10 +79,11 @@ public final class LeaveAppRules {
         main.setDays(days);
     }
 
-    /** Maternity leave lasts the setup's days from its first day. */
+    /** Maternity leave lasts the setup's days from its first day, which also gives the expected date of confinement. */
     public static void calculateDays(HKMLSetup setup, LeaveAppMain main) {
         main.setDays(setup.getDays());
         fillDateTo(setup, main);
+        updateExpConfineDate(setup, main);
     }
 
     /** Maternity leave counts every calendar day unless the employee excludes some. */

@@ -27,8 +27,12 @@ public class LeaveEmployeeTest {
     @Before
     public void setUp() {
         server = AppHost.server();
+        login("alice");
+    }
+
+    private AppHost login(String user) {
         host = new AppHost().launch(LoginActivity.class);
-        host.type("et_server", server.baseUrl()).type("et_user", "alice").type("et_password", "alice123").tap("btn_login");
+        return host.type("et_server", server.baseUrl()).type("et_user", user).type("et_password", user + "123").tap("btn_login");
     }
 
     @After
@@ -85,6 +89,15 @@ public class LeaveEmployeeTest {
     }
 
     @Test
+    public void maternityLeavePickedOnTheCalendarIsSubmittedWithItsConfinementDate() {
+        server.store.table("publicHolidays").clear();
+        host.tap("Leave Application").tap("iv_arrow").tap("ML Maternity Leave").tap("<").tap("10").tap("iv_save");
+        assertTrue(screen(), screen().contains("submitted"));
+        JSONObject main = server.store.table("leaveApps").getJSONObject(0).getJSONObject("orderMain");
+        assertEquals(lastMonth.withDayOfMonth(10).plusDays(28).toString(), main.getString("expConfineDate"));
+    }
+
+    @Test
     public void applyingWithNoLeaveTypeIsRefusedWithTheScreensMessage() {
         host.tap("Leave Application").tap("<").tap("10").tap("iv_save");
         assertTrue(screen(), screen().contains("Please fill in all required fields"));
@@ -117,7 +130,13 @@ public class LeaveEmployeeTest {
         host.tap("10\nLeave");
         assertTrue(screen(), screen().contains("LA00009") && screen().contains("Annual Leave(AL)"));
 
-        host.tap("btn_cancel").tap(lastMonth.withDayOfMonth(10).toString()).tap("btn_cancel_leave");
+        host.tap("btn_cancel");
+        assertTrue(screen(), screen().contains("Full Day") && !screen().contains("fullDay"));
+        host.tap("tv_select_all");
+        assertTrue(screen(), screen().contains("\"Applied Days\"\n  #tv_content \"2\""));
+        host.tap("tv_select_all_not").tap(lastMonth.withDayOfMonth(10).toString());
+        assertTrue(screen(), screen().contains("\"Applied Days\"\n  #tv_content \"1\""));
+        host.tap("btn_cancel_leave");
         assertTrue(screen(), screen().contains("Leave cancellation LC00001 submitted"));
         JSONObject cancel = server.store.table("leaveCancels").getJSONObject(0);
         assertEquals(1, cancel.getJSONArray("orderFooter").size());
@@ -125,6 +144,19 @@ public class LeaveEmployeeTest {
         JSONArray days = server.store.table("leaveApps").getJSONObject(0).getJSONArray("orderFooter");
         assertEquals("I", days.getJSONObject(0).getString("cancelStatus"));
         assertEquals("nil", days.getJSONObject(1).getString("cancelStatus"));
+    }
+
+    @Test
+    public void anApprovedCancellationFreesTheDayAndTheBalance() {
+        storeApplication("Y", 10, 11);
+        host.tap("Leave Enquiry").tap("<").tap("10\nLeave").tap("btn_cancel").tap(lastMonth.withDayOfMonth(10).toString())
+                .tap("btn_cancel_leave").tap("OK");
+        login("bob").tap("Workflow").tap("LC00001").tap("iv_add").tap("Approve");
+
+        login("alice").tap("Leave Enquiry").tap("<");
+        assertTrue(screen(), !screen().contains("\"10\nLeave\"") && screen().contains("\"11\nLeave\""));
+        host.back().tap("Leave Balance").tap("btn_confirm");
+        assertTrue(screen(), screen().contains("\"13\""));
     }
 
     @Test
@@ -168,7 +200,9 @@ public class LeaveEmployeeTest {
         server.store.table("attendanceResults").add(JSON.parseObject("{user:'alice',shiftCode:'N',shiftDesc:'Night shift',"
                 + "shiftColor:'#8E24AA',firstLogPt:'21:00',lastLogPt:'06:00',attRegulaDesc:'Early leave',adjResultDesc:'Left 30 minutes early',"
                 + "numLogPt:2,logPoint1:'21:00',actLogPoint1:'20:58',logPoint2:'06:00',actLogPoint2:'05:30'}").fluentPut("dutyDate", today));
-        host.tap("Attendance Result").tap(String.valueOf(LocalDate.now().getDayOfMonth()));
+        host.tap("Attendance Result");
+        assertTrue(screen(), screen().contains("#tv_year \"" + LocalDate.now().getYear() + "\""));
+        host.tap(String.valueOf(LocalDate.now().getDayOfMonth()));
         String screen = screen();
         assertTrue(screen, screen.contains("Night shift(N)") && screen.contains("Left 30 minutes early"));
         assertTrue(screen, screen.contains("20:58,05:30"));

@@ -132,11 +132,18 @@ public class LeaveManagerTest {
     }
 
     @Test
-    public void theAttendanceMonthOfALookedUpEmployeeShows() {
-        server.store.table("attendanceResults").add(JSON.parseObject("{user:'carol',shiftCode:'D',shiftDesc:'Day shift',"
-                + "shiftColor:'#1E88E5',firstLogPt:'09:00',lastLogPt:'18:00',attRegulaDesc:'Late',adjResultDesc:'Late 5 minutes',"
-                + "numLogPt:2,logPoint1:'09:00',actLogPoint1:'09:05',logPoint2:'18:00',actLogPoint2:'18:00'}").fluentPut("dutyDate", today.toString()));
-        host.tap("Attendance Result (Manager)").tap("iv_lookup").tap("Description Carol Wong").tap("tv_confirm").tap(String.valueOf(today.getDayOfMonth()));
-        assertTrue(screen(), screen().contains("#tv_user \"Carol Wong\"") && screen().contains("Late 5 minutes"));
+    public void theAttendanceMonthOfAllStaffOrOfALookedUpEmployeeShows() {
+        for (String user : new String[] {"carol", "dave"}) {
+            server.store.table("attendanceResults").add(JSON.parseObject("{shiftCode:'D',shiftDesc:'Day shift',"
+                    + "shiftColor:'#1E88E5',firstLogPt:'09:00',lastLogPt:'18:00',attRegulaDesc:'Late',"
+                    + "numLogPt:2,logPoint1:'09:00',actLogPoint1:'09:05',logPoint2:'18:00',actLogPoint2:'18:00'}")
+                    .fluentPut("user", user).fluentPut("adjResultDesc", user + " late").fluentPut("dutyDate", today.toString()));
+        }
+        host.tap("Attendance Result (Manager)");
+        assertTrue(screen(), screen().contains("#tv_year \"" + today.getYear() + "\"") && screen().contains("#tv_user \"All\""));
+        host.tap(String.valueOf(today.getDayOfMonth()));
+        assertTrue(screen(), screen().contains("carol late") && screen().contains("dave late"));
+        host.tap("iv_lookup").tap("Description Carol Wong").tap("tv_confirm").tap(String.valueOf(today.getDayOfMonth()));
+        assertTrue(screen(), screen().contains("#tv_user \"Carol Wong\"") && screen().contains("carol late") && !screen().contains("dave late"));
     }
 }

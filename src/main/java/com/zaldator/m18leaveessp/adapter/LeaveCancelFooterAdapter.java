@@ -34,13 +34,27 @@ public class LeaveCancelFooterAdapter extends BaseAdapter<LeaveCancelFooter, Bas
     @Override
     public void convert(BaseViewHolder helper, LeaveCancelFooter item) {
         helper.setText(R.id.tv_filing_date, item.getFilingDate())
-                .setText(R.id.tv_period, item.getPeriod())
+                .setText(R.id.tv_period, periodName(item.getPeriod()))
                 .setText(R.id.tv_days, LeaveAppRules.formatDays(item.getDays()))
                 .setGone(R.id.cb_select, editable)
                 .setGone(R.id.label_cancel_reason,
                         model.getFieldRight("leavecancelt", "cancelReason") != FieldRight.HIDDEN)
                 .addOnClickListener(R.id.label_cancel_reason);
         ((CheckBox) helper.getView(R.id.cb_select)).setChecked(item.isSelected());
+    }
+
+    /** The name of a period code: full day, am, pm, or time for a day given by its times. */
+    private static int periodName(String period) {
+        switch (String.valueOf(period)) {
+            case "fullDay":
+                return R.string.m18leaveessp_period_full_day;
+            case "am":
+                return R.string.m18leaveessp_period_am;
+            case "pm":
+                return R.string.m18leaveessp_period_pm;
+            default:
+                return R.string.m18leaveessp_period_nil;
+        }
     }
 
     @Override

@@ -112,10 +112,10 @@ public class EmpAttendanceResultFragment extends BaseMvpFragment implements Atte
   }
 
   @Override
-  public void onFragmentPause() {
+  public void onViewCreated() {
     // The header is set before the base load so it matches the calendar's month.
     updateHeaderText();
-    super.onFragmentPause();
+    super.onViewCreated();
   }
 
   public final void updateHeaderText() {

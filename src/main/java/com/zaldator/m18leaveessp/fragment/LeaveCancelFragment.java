@@ -84,6 +84,18 @@ public class LeaveCancelFragment extends BaseMvpFragment
     footerAdapter.setOnItemClickListener(footerAdapter);
     footerAdapter.setOnItemChildClickListener((adapter, view, position) ->
         onFooterChildClick(adapter, view, position));
+    // The applied days follow the days chosen, by a row's tap or by select all.
+    footerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onChanged() {
+        ctvTtlDays.setValue(presenter.getTtlDays());
+      }
+
+      @Override
+      public void onItemRangeChanged(int positionStart, int itemCount) {
+        onChanged();
+      }
+    });
 
     tvSelectAll.setOnClickListener(this::onSelectAllTapped);
     tvSelectAllNot.setOnClickListener(this::onSelectAllNotTapped);

@@ -178,9 +178,9 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
   }
 
   @Override
-  public void onFragmentPause() {
+  public void onViewCreated() {
     updateHeaderDate();
-    super.onFragmentPause();
+    super.onViewCreated();
   }
 
   @Override
