@@ -147,15 +147,19 @@ public class LeaveEmployeeTest {
     }
 
     @Test
-    public void anApprovedCancellationFreesTheDayAndTheBalance() {
+    public void anApprovedCancellationFreesTheDayAndARefusedOneLetsItBeCancelledAgain() {
         storeApplication("Y", 10, 11);
-        host.tap("Leave Enquiry").tap("<").tap("10\nLeave").tap("btn_cancel").tap(lastMonth.withDayOfMonth(10).toString())
-                .tap("btn_cancel_leave").tap("OK");
-        login("bob").tap("Workflow").tap("LC00001").tap("iv_add").tap("Approve");
+        for (int day : new int[] {10, 11}) {
+            login("alice").tap("Leave Enquiry").tap("<").tap(day + "\nLeave").tap("btn_cancel")
+                    .tap(lastMonth.withDayOfMonth(day).toString()).tap("btn_cancel_leave").tap("OK");
+        }
+        login("bob").tap("Workflow").tap("LC00001").tap("iv_add").tap("Approve").back().tap("LC00002").tap("iv_add").tap("Reject");
 
         login("alice").tap("Leave Enquiry").tap("<");
         assertTrue(screen(), !screen().contains("\"10\nLeave\"") && screen().contains("\"11\nLeave\""));
-        host.back().tap("Leave Balance").tap("btn_confirm");
+        host.tap("11\nLeave").tap("btn_cancel");
+        assertTrue(screen(), screen().contains("#tv_filing_date \"" + lastMonth.withDayOfMonth(11) + "\""));
+        login("alice").tap("Leave Balance").tap("btn_confirm");
         assertTrue(screen(), screen().contains("\"13\""));
     }
 
