@@ -426,8 +426,9 @@ final class LeaveApi {
     }
 
     /**
-     * Refuses days on a public holiday and days with leave already; then the over-application
-     * check: more days than the balance is a "rem" (may go on) or "pro" (refused) by the leave type.
+     * Refuses days on a public holiday (unless the application includes holidays, as maternity leave
+     * does) and days with leave already; then the over-application check: more days than the
+     * balance is a "rem" (may go on) or "pro" (refused) by the leave type.
      */
     private static JSONObject check(Store store, StubServer.Request request) {
         JSONObject main = JSON.parseObject(request.param("mainJson"));
@@ -437,7 +438,7 @@ final class LeaveApi {
         double days = 0;
         for (int i = 0; i < footers.size(); i++) {
             String date = footers.getJSONObject(i).getString("filingDate");
-            if (isHoliday(store, request, "pubHldCal", date(date))) {
+            if (!"inc".equals(main.getString("exHold")) && isHoliday(store, request, "pubHldCal", date(date))) {
                 throw new StubServer.Refusal(400, date + " is a public holiday");
             }
             JSONObject detail = dayDetail(store, request, date(date));

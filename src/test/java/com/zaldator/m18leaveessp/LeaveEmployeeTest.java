@@ -90,11 +90,12 @@ public class LeaveEmployeeTest {
 
     @Test
     public void maternityLeavePickedOnTheCalendarIsSubmittedWithItsConfinementDate() {
-        server.store.table("publicHolidays").clear();
+        server.store.table("publicHolidays").add(new JSONObject().fluentPut("date", lastMonth.withDayOfMonth(20).toString()));
         host.tap("Leave Application").tap("iv_arrow").tap("ML Maternity Leave").tap("<").tap("10").tap("iv_save");
         assertTrue(screen(), screen().contains("submitted"));
-        JSONObject main = server.store.table("leaveApps").getJSONObject(0).getJSONObject("orderMain");
-        assertEquals(lastMonth.withDayOfMonth(10).plusDays(28).toString(), main.getString("expConfineDate"));
+        JSONObject app = server.store.table("leaveApps").getJSONObject(0);
+        assertEquals(lastMonth.withDayOfMonth(10).plusDays(28).toString(), app.getJSONObject("orderMain").getString("expConfineDate"));
+        assertEquals(98, app.getJSONArray("orderFooter").size());
     }
 
     @Test
