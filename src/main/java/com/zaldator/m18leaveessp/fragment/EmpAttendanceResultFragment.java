@@ -113,7 +113,7 @@ public class EmpAttendanceResultFragment extends BaseMvpFragment implements Atte
 
   @Override
   public void onViewCreated() {
-    // The header is set before the base load so it matches the calendar's month.
+    // The header is set once the views are built, so it shows the calendar's month on opening.
     updateHeaderText();
     super.onViewCreated();
   }
