@@ -97,6 +97,13 @@ final class LeaveApi {
             JSONObject record = records.byId("leaveCancels", id);
             if (record != null) {
                 record.getJSONObject("orderMain").put("status", approved ? "Y" : "R");
+                // The application's days cancelled are released, or may be cancelled again when refused.
+                JSONObject app = records.byId("leaveApps", record.getJSONObject("orderMain").getLongValue("leaveAppId"));
+                for (Object footer : record.getJSONArray("orderFooter")) {
+                    long footerId = ((JSONObject) footer).getLongValue("footerId");
+                    app.getJSONArray("orderFooter").stream().filter(f -> ((JSONObject) f).getLongValue("footerId") == footerId)
+                            .forEach(f -> ((JSONObject) f).put("cancelStatus", approved ? "Y" : "R"));
+                }
             }
         });
         WorkflowApi.onFinish("leaveapp", (records, id, approved) -> {
@@ -136,10 +143,18 @@ final class LeaveApi {
         });
         server.route("GET /jsf/rfws/core/getDefaults", request -> FormApi.data(store.table("leaveBalanceDefaults").getJSONObject(0)));
         server.route("GET /jsf/rfws/hr/getAttendanceResult", request -> {
+            // Without empIds the user's own results; with none chosen those of all his staff.
+            String empIds = request.param("empIds", null);
             List<String> users = new ArrayList<>();
-            for (String empId : request.param("empIds", "").split(",")) {
-                boolean own = empId.isEmpty() || Long.parseLong(empId) == request.user().getLongValue("empId");
-                users.add(own ? user(request) : staffMember(store, request, Long.parseLong(empId)).getString("code"));
+            if (empIds == null) {
+                users.add(user(request));
+            } else if (empIds.isEmpty()) {
+                staff(store, request).forEach(employee -> users.add(employee.getString("code")));
+            } else {
+                for (String empId : empIds.split(",")) {
+                    boolean own = Long.parseLong(empId) == request.user().getLongValue("empId");
+                    users.add(own ? user(request) : staffMember(store, request, Long.parseLong(empId)).getString("code"));
+                }
             }
             String from = request.param("dateFrom");
             String to = request.param("dateTo");
@@ -411,8 +426,9 @@ final class LeaveApi {
     }
 
     /**
-     * Refuses days on a public holiday and days with leave already; then the over-application
-     * check: more days than the balance is a "rem" (may go on) or "pro" (refused) by the leave type.
+     * Refuses days on a public holiday (unless the application includes holidays, as maternity leave
+     * does) and days with leave already; then the over-application check: more days than the
+     * balance is a "rem" (may go on) or "pro" (refused) by the leave type.
      */
     private static JSONObject check(Store store, StubServer.Request request) {
         JSONObject main = JSON.parseObject(request.param("mainJson"));
@@ -422,7 +438,7 @@ final class LeaveApi {
         double days = 0;
         for (int i = 0; i < footers.size(); i++) {
             String date = footers.getJSONObject(i).getString("filingDate");
-            if (isHoliday(store, request, "pubHldCal", date(date))) {
+            if (!"inc".equals(main.getString("exHold")) && isHoliday(store, request, "pubHldCal", date(date))) {
                 throw new StubServer.Refusal(400, date + " is a public holiday");
             }
             JSONObject detail = dayDetail(store, request, date(date));

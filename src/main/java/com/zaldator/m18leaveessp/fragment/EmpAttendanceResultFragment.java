@@ -112,10 +112,10 @@ public class EmpAttendanceResultFragment extends BaseMvpFragment implements Atte
   }
 
   @Override
-  public void onFragmentPause() {
-    // The header is set before the base load so it matches the calendar's month.
+  public void onViewCreated() {
+    // The header is set once the views are built, so it shows the calendar's month on opening.
     updateHeaderText();
-    super.onFragmentPause();
+    super.onViewCreated();
   }
 
   public final void updateHeaderText() {
