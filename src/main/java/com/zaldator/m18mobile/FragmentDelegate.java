@@ -88,6 +88,7 @@ public class FragmentDelegate {
      */
     public void restoreFragment(@NonNull FragmentManager fragmentManager, @NonNull BaseMacFragment fragment) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         transaction.remove(fragment);
         List<Fragment> fragments = fragmentManager.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {

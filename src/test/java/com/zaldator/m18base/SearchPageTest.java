@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import apphost.AppHost;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18core.activity.LoginActivity;
+import com.zaldator.macsdk.base.MacActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +50,6 @@ public class SearchPageTest {
         host.tap("S160 Staff 60");
         String screen = host.describe();
         assertTrue(screen, screen.contains("TelescopeFragment") && screen.contains("Staff 60"));
+        assertEquals(1f, ((MacActivity) host.activity()).getTopFragment().getView().getAlpha(), 0f);
     }
 }

@@ -29,14 +29,18 @@ public abstract class M18Activity extends BaseActivity {
         return R.layout.m18base_activity_container;
     }
 
+    /** A recreated screen makes its fragments afresh in initView, which gives them their listeners. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
+
     @Override
     public void initBehavior(Bundle savedInstanceState) {
         bindConfig();
         Bundle extras = getIntent().getExtras();
         initData(extras == null ? new Bundle() : extras);
-        if (savedInstanceState == null) {
-            initView();
-        }
+        initView();
     }
 
     /** Creates the config of this module once; its fragments read it through getModel. */
