@@ -18,6 +18,7 @@ import com.zaldator.m18core.model.Module;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,7 +52,8 @@ public class LoginFragmentListener {
         form.put("username", user);
         form.put("password", password);
         fragment.showLoadingDialog();
-        AppConfig.getInstance().createService(url, ApiService.class).login(form)
+        // Deferred, so a malformed address ends in the login error like a failed request.
+        Observable.defer(() -> AppConfig.getInstance().createService(url, ApiService.class).login(form))
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
                     if (response.code() == 200) {

@@ -1,6 +1,7 @@
 package com.zaldator.m18common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import apphost.AppHost;
@@ -47,6 +48,7 @@ public class AiSquareTest {
     public void anAssistantsSettingsAreSaved() {
         host.tap("iv_action_table").tap("Assistant settings");
         assertTrue(host.describe().contains("#tv_content \"OPENAI\""));
+        assertFalse(host.find("max_input_token").findViewById(com.zaldator.m18base.R.id.tv_content).isShown());
         host.type("sysPrompt", "Answer in one sentence.").tap("iv_back");
         assertEquals("Answer in one sentence.", server.store.byId("assistants", 1).getString("sysPrompt"));
     }

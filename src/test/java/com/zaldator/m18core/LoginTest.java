@@ -57,6 +57,13 @@ public class LoginTest {
     }
 
     @Test
+    public void aMalformedServerAddressShowsTheLoginError() {
+        host.type("et_server", "not a url").type("et_user", "bob").tap("btn_login");
+        String screen = host.describe();
+        assertTrue(screen, screen.contains("Login failed") && !screen.contains("Loading"));
+    }
+
+    @Test
     public void settingsAndPrivacyOpenFromHome() {
         login("alice", "alice123");
         host.tap("iv_setting");

@@ -3,7 +3,7 @@ package com.zaldator.m18erptrdg;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import android.view.View;
@@ -93,8 +93,10 @@ public class WmsTest {
     }
 
     @Test
-    public void scannerPageReadsCodesIntoTheGroups() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    public void scannerPageReadsCodesIntoTheGroups() throws Exception {
+        // As a phone does, only what the manifest declares is granted.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         openAtMainWarehouse();
         host.tap("iv_scan");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -1,7 +1,10 @@
 package com.zaldator.m18leaveessp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
 
 import apphost.AppHost;
 import com.alibaba.fastjson.JSON;
@@ -148,9 +151,19 @@ public class LeaveEmployeeTest {
     }
 
     @Test
+    public void theEntitlementTypesArePickedByTheirNames() {
+        host.tap("Leave Balance").tap("iv_arrow");
+        assertTrue(screen(), screen().contains("#tv_value \"Sick Leave\""));
+        host.tap("Sick Leave").tap("tv_confirm");
+        assertTrue(screen(), screen().contains("#tv_content \"Sick Leave\""));
+    }
+
+    @Test
     public void aCompensationLeaveEntitlementApplicationIsStored() {
         host.tap("Compensation Leave Entitlement");
         assertTrue(screen(), screen().contains("Overtime compensation(OTC)"));
+        assertTrue(screen(), screen().contains("#tv_label \"Start Date\"") && screen().contains("#tv_label \"Reason\""));
+        assertNotNull(((ImageView) host.find("lk_comp_leave_setup").findViewById(com.zaldator.m18base.R.id.iv_require)).getDrawable());
         tapField("dp_filling_date").tap("OK");
         tapField("dp_start_date").tap("OK");
         tapField("dp_end_date").tap("OK");

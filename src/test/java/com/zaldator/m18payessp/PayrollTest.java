@@ -67,7 +67,8 @@ public class PayrollTest {
     @Test
     public void showsTheSalaryPaymentsOfAYear() {
         host.tap("Salary Enquiry");
-        assertTrue(host.describe().contains("Pay slip"));
+        String form = host.describe();
+        assertTrue(form, form.contains("#tv_label \"Document\"") && form.contains("Pay slip") && !form.contains("#tv_value"));
         pick(host, "lcb_option", "salaryPayment");
         pick(host, "lcb_year", "2025");
         String screen = host.tap("btn_search").describe();

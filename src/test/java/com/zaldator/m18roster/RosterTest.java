@@ -1,6 +1,9 @@
 package com.zaldator.m18roster;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
 
 import apphost.AppHost;
 import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
@@ -53,6 +56,18 @@ public class RosterTest {
         assertTrue(server.store.first("rosterEntries", e -> e.getLongValue("empId") == 101
                 && e.getString("date").equals("2024-06-10") && e.getIntValue("type") == 2) != null);
         assertTrue(host.describe().contains("D1\nRD"));
+    }
+
+    @Test
+    public void anEmptiedHoursFieldIsStoredAsZero() {
+        ((TimeFieldHorizontal) host.find("ldp_start_date")).setValue("2024-06-10");
+        ((TimeFieldHorizontal) host.find("ldp_end_date")).setValue("2024-06-10");
+        lookup("roster_work_group");
+        host.tap("FD Front desk").tap("btn_confirm").tap("D1");
+        ((EditText) host.find("work_hour").findViewById(com.zaldator.m18base.R.id.net_content)).setText("");
+        host.tap("btn_confirm");
+        assertEquals(0, server.store.first("rosterEntries", e -> e.getLongValue("empId") == 101
+                && e.getString("date").equals("2024-06-10")).getDoubleValue("hoursOfWork"), 0);
     }
 
     @Test

@@ -119,6 +119,11 @@ public class LeaveType extends SearchBean {
         private String desc;
         private String uom;
 
+        public EntitleType() {
+            // The multi-select rows show each type's description, as Template's do.
+            showKeyDesc = true;
+        }
+
         public long getId() {
             return id;
         }

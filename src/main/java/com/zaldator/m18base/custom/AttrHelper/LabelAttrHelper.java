@@ -8,14 +8,16 @@ import android.widget.TextView;
 
 import com.zaldator.m18base.R;
 
-/** Reads a field's label attributes from its XML: text size, colour and share of the width. */
+/** Reads a field's label attributes from its XML: text, text size, colour and share of the width. */
 public class LabelAttrHelper {
+    private final CharSequence text;
     private final float textSize;
     private final int textColor;
     private final float widthRatio;
 
     public LabelAttrHelper(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.m18base_field);
+        text = array.getText(R.styleable.m18base_field_labelText);
         textSize = array.getDimension(R.styleable.m18base_field_labelTextSize, 0);
         textColor = array.getColor(R.styleable.m18base_field_labelTextColor, 0);
         widthRatio = array.getFloat(R.styleable.m18base_field_labelWidthRatio, 0);
@@ -24,6 +26,9 @@ public class LabelAttrHelper {
 
     /** Sets what the XML gives on the label; the rest stays as the layout has it. */
     public void apply(TextView label) {
+        if (text != null) {
+            label.setText(text);
+        }
         if (textSize > 0) {
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 
 import com.zaldator.m18base.R;
+import com.zaldator.m18base.custom.AttrHelper.LabelAttrHelper;
 import com.zaldator.m18base.custom.view.HtmlWebView;
 import com.zaldator.m18base.model.FieldRight;
 
@@ -38,6 +39,7 @@ public class HtmlField extends LinearLayout {
         ivRequire = findViewById(R.id.iv_require);
         ivTips = findViewById(R.id.iv_tips);
         hwvContent = findViewById(R.id.hwv_content);
+        new LabelAttrHelper(context, attrs).apply(tvLabel);
         findViewById(R.id.touch).setOnClickListener(v -> {
             if (editable && fieldRight == FieldRight.NORMAL && onHtmlEditListener != null) {
                 onHtmlEditListener.onHtmlEdit(hwvContent);

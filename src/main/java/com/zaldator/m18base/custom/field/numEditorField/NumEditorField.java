@@ -124,6 +124,7 @@ public class NumEditorField extends RelativeLayout {
             }
         });
         setBackgroundColor(getContext().getResources().getColor(R.color.white));
+        setEditorType(editorType);
     }
 
     public int getDecimalLength() {
@@ -194,7 +195,7 @@ public class NumEditorField extends RelativeLayout {
         // doubleValue is refreshed here only while a listener is set.
         if (doubleValue != netContent.getDouble() && textChangeListener != null) {
             doubleValue = netContent.getDouble();
-            textChangeListener.onTextChange(text);
+            textChangeListener.onTextChange(String.valueOf(doubleValue));
         }
     }
 
