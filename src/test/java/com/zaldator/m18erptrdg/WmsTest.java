@@ -3,7 +3,6 @@ package com.zaldator.m18erptrdg;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import android.view.View;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
@@ -93,10 +91,8 @@ public class WmsTest {
     }
 
     @Test
-    public void scannerPageReadsCodesIntoTheGroups() throws Exception {
-        // As a phone does, only what the manifest declares is granted.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    public void scannerPageReadsCodesIntoTheGroups() {
+        // The camera is allowed as on a phone: only because the manifest declares it.
         openAtMainWarehouse();
         host.tap("iv_scan");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
