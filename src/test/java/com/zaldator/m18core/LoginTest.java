@@ -9,14 +9,11 @@ import com.zaldator.m18core.activity.HomeActivity;
 import com.zaldator.m18core.activity.LoginActivity;
 import com.zaldator.m18core.activity.PolicyActivity;
 import com.zaldator.m18core.activity.SettingActivity;
-import android.widget.ListView;
-import androidx.appcompat.app.AlertDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +77,7 @@ public class LoginTest {
         host.activity().recreate();
         host.settle();
         assertTrue(host.describe(), host.describe().contains("Alice Chan"));
-        host.tap("iv_setting").tap("ll_language");
-        ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        languages.performItemClick(null, 1, 1);
-        host.settle();
+        host.tap("iv_setting").tap("ll_language").tap("English");
         assertTrue(host.describe(), host.describe().contains("#tv_language \"English\""));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,9 +73,7 @@ public class RosterTest {
     @Test
     public void anEmptiedHoursFieldIsStoredAsZero() {
         showWeek();
-        host.tap("D1");
-        ((EditText) host.find("work_hour").findViewById(com.zaldator.m18base.R.id.net_content)).setText("");
-        host.tap("btn_confirm");
+        host.tap("D1").type("work_hour/net_content", "").tap("btn_confirm");
         assertEquals(0, server.store.first("rosterEntries", e -> e.getLongValue("empId") == 101
                 && e.getString("date").equals("2024-06-10")).getDoubleValue("hoursOfWork"), 0);
     }
