@@ -54,6 +54,13 @@ public class LoginTest {
     }
 
     @Test
+    public void aMalformedServerAddressShowsTheLoginError() {
+        host.type("et_server", "not a url").type("et_user", "bob").tap("btn_login");
+        String screen = host.describe();
+        assertTrue(screen, screen.contains("Login failed") && !screen.contains("Loading"));
+    }
+
+    @Test
     public void settingsAndPrivacyOpenFromHome() {
         login("alice", "alice123");
         host.tap("iv_setting");
@@ -62,5 +69,15 @@ public class LoginTest {
         assertTrue(host.activity() instanceof PolicyActivity);
         host.back().back();
         assertEquals(HomeActivity.class, host.activity().getClass());
+    }
+
+    @Test
+    public void aChosenLanguageShowsOnSettingsAndHomeSurvivesRecreation() {
+        login("alice", "alice123");
+        host.activity().recreate();
+        host.settle();
+        assertTrue(host.describe(), host.describe().contains("Alice Chan"));
+        host.tap("iv_setting").tap("ll_language").tap("English");
+        assertTrue(host.describe(), host.describe().contains("#tv_language \"English\""));
     }
 }

@@ -3,7 +3,6 @@ package com.zaldator.m18erptrdg;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 
 import android.view.View;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
@@ -94,7 +92,7 @@ public class WmsTest {
 
     @Test
     public void scannerPageReadsCodesIntoTheGroups() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The camera is allowed as on a phone: only because the manifest declares it.
         openAtMainWarehouse();
         host.tap("iv_scan");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

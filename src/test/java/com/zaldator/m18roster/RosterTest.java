@@ -71,6 +71,14 @@ public class RosterTest {
     }
 
     @Test
+    public void anEmptiedHoursFieldIsStoredAsZero() {
+        showWeek();
+        host.tap("D1").type("work_hour/net_content", "").tap("btn_confirm");
+        assertEquals(0, server.store.first("rosterEntries", e -> e.getLongValue("empId") == 101
+                && e.getString("date").equals("2024-06-10")).getDoubleValue("hoursOfWork"), 0);
+    }
+
+    @Test
     public void searchWithoutAWorkGroupIsRefused() {
         host.tap("btn_confirm");
         String screen = host.describe();
