@@ -203,10 +203,12 @@ public class AppHost {
     /** The finished activity's result goes to the one that started it for a result, as Android does. */
     private static void deliverResult(Activity caller, Activity done) {
         org.robolectric.shadows.ShadowActivity callerShadow = Shadows.shadowOf(caller);
-        org.robolectric.shadows.ShadowActivity.IntentForResult request = callerShadow.getNextStartedActivityForResult();
-        if (request != null && request.intent.getComponent() != null
-                && request.intent.getComponent().getClassName().equals(done.getClass().getName())) {
-            callerShadow.receiveResult(request.intent, Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+        // The caller's earlier requests (permissions, outside pickers) are answered elsewhere.
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult request; (request = callerShadow.getNextStartedActivityForResult()) != null; ) {
+            if (request.intent.getComponent() != null && request.intent.getComponent().getClassName().equals(done.getClass().getName())) {
+                callerShadow.receiveResult(request.intent, Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+                return;
+            }
         }
     }
 
@@ -405,18 +407,24 @@ public class AppHost {
         return event;
     }
 
-    /** A finger's stroke over the view from one point to another (fractions of its size), then lifted. */
+    /**
+     * A finger's stroke over the view from one point to another (fractions of its size), then lifted.
+     * The window gets it, so the views around (a pager around a row) take their part as on a phone.
+     */
     private void stroke(View view, float fromX, float fromY, float toX, float toY) {
-        float w = view.getWidth(), h = view.getHeight();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0], y = at[1], w = view.getWidth(), h = view.getHeight();
+        View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(event(down, down, MotionEvent.ACTION_DOWN, fromX * w, fromY * h));
+        window.dispatchTouchEvent(event(down, down, MotionEvent.ACTION_DOWN, x + fromX * w, y + fromY * h));
         for (int i = 1; i <= 10; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             float f = i / 10f;
-            view.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    (fromX + (toX - fromX) * f) * w, (fromY + (toY - fromY) * f) * h));
+            window.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (fromX + (toX - fromX) * f) * w, y + (fromY + (toY - fromY) * f) * h));
         }
-        view.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX * w, toY * h));
+        window.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + toX * w, y + toY * h));
         // What the stroke set moving comes to rest (a pager's page, a calendar's month).
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
