@@ -141,9 +141,11 @@ final class WmsApi {
     }
 
     /**
-     * Saves each group's rows that pass as one WMS record of the format's target module (a draft when
-     * asked); refused rows come back with their messages. A group without a known format of the
-     * user's business entities or without a location of that business entity is refused whole.
+     * Saves each group's rows that pass as one WMS record of the format's target module; refused rows
+     * come back with their messages. For a business entity from WMS version 205065 on, a refused row
+     * refuses its whole group. A draft is saved as it is, without the row checks. A group without a
+     * known format of the user's business entities or without a location of that business entity is
+     * refused whole.
      */
     private static JSONArray upload(Store store, StubServer.Request request) {
         JSONObject user = request.user();
@@ -158,13 +160,16 @@ final class WmsApi {
             if (location == null || location.getLongValue("beId") != format.getLongValue("beId")) {
                 throw new StubServer.Refusal(400, "A location of the business entity is required");
             }
+            boolean draft = group.getBooleanValue("draft");
+            JSONObject setting = store.first("wmsSettings", row -> row.getLongValue("beId") == format.getLongValue("beId"));
+            boolean wholeGroup = setting != null && setting.getString("wmsVersion").compareTo("205065") >= 0;
             JSONArray saved = new JSONArray();
             JSONArray passIds = new JSONArray();
             JSONObject fail = new JSONObject().fluentPut("pass", false).fluentPut("dataIds", new JSONArray())
                     .fluentPut("msgs", new JSONArray());
             for (Object rowItem : group.getJSONArray("data")) {
                 JSONObject row = (JSONObject) rowItem;
-                String error = rowError(store, row, format.getLongValue("beId"));
+                String error = draft ? null : rowError(store, row, format.getLongValue("beId"));
                 if (error == null) {
                     passIds.add(row.getLongValue("__id"));
                     saved.add(row);
@@ -175,12 +180,12 @@ final class WmsApi {
                 }
             }
             JSONArray details = new JSONArray();
-            if (!saved.isEmpty()) {
+            if (!saved.isEmpty() && !(wholeGroup && !fail.getJSONArray("dataIds").isEmpty())) {
                 JSONObject record = store.save("wmsRecords", new JSONObject()
                         .fluentPut("code", String.format("WMS%05d", store.table("wmsRecords").size() + 1))
                         .fluentPut("formatId", format.getLongValue("id")).fluentPut("tarModule", format.getString("tarModule"))
                         .fluentPut("beId", format.getLongValue("beId")).fluentPut("locId", location.getLongValue("id"))
-                        .fluentPut("tDate", group.getString("tDate")).fluentPut("draft", group.getBooleanValue("draft"))
+                        .fluentPut("tDate", group.getString("tDate")).fluentPut("draft", draft)
                         .fluentPut("submit", request.param("submit", "false")).fluentPut("userId", group.getLongValue("saveUserId"))
                         .fluentPut("rows", saved));
                 details.add(new JSONObject().fluentPut("pass", true).fluentPut("draft", record.getBooleanValue("draft"))

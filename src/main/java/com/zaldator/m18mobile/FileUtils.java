@@ -56,9 +56,12 @@ public final class FileUtils {
         }
     }
 
-    /** The path of the file behind the Uri on the device, or null when the content has none. */
+    /**
+     * The path of the file behind the Uri on the device (a file Uri or a plain path, as an image
+     * picker's real path), or null when the content has none.
+     */
     public static String getPath(Context context, Uri uri) {
-        return "file".equals(uri.getScheme()) ? uri.getPath() : getPath(context, uri, null, null);
+        return uri.getScheme() == null || "file".equals(uri.getScheme()) ? uri.getPath() : getPath(context, uri, null, null);
     }
 
     /** The media store's path column of the content, or null. */

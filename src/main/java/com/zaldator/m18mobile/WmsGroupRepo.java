@@ -1,11 +1,12 @@
 package com.zaldator.m18mobile;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
 
 import java.util.List;
 
-/** The WMS groups kept on the device by the last visit (ProImageStore.save). */
+/** The WMS groups and unique codes kept on the device by the last visit (ProImageStore.save). */
 public final class WmsGroupRepo {
     private WmsGroupRepo() {
     }
@@ -14,5 +15,10 @@ public final class WmsGroupRepo {
     public static List<WmsGroup> loadAll() {
         return JSON.parseArray(ProImageStore.prefs(FileProviderConfig.getContext()).getString("groups", null),
                 WmsGroup.class);
+    }
+
+    /** The unique codes scanned before, per target module. */
+    public static JSONObject loadUniqueCodes() {
+        return JSON.parseObject(ProImageStore.prefs(FileProviderConfig.getContext()).getString("uniqueCodes", "{}"));
     }
 }

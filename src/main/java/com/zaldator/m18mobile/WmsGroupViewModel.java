@@ -889,30 +889,32 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
 
     private void onDeleteFinished(@NonNull String date, LookupResult role, List<WmsGroup> groups) throws Exception {
         boolean success = true;
+        final List<WmsGroup> failedGroups = new ArrayList<>();
         if (groups != null) {
-            // Any FAIL marks the whole run as failed; the view gets no list of failed groups here.
+            // Any FAIL marks the whole run as failed; the view gets the failed groups and their messages.
             for (final WmsGroup group : groups) {
                 if (group.getStatus() == WmsGroup.Status.FAIL) {
                     success = false;
-                    break;
+                    failedGroups.add(group);
                 }
             }
         }
-        view.showUploadResult(success, date, role, null);
+        view.showUploadResult(success, date, role, failedGroups);
         settings().save(view.getContext());
     }
 
     private void onSubmitFinished(@NonNull String date, LookupResult role, List<WmsGroup> groups) throws Exception {
         boolean success = true;
+        final List<WmsGroup> failedGroups = new ArrayList<>();
         if (groups != null) {
             for (WmsGroup group : groups) {
                 if (group.getStatus() == WmsGroup.Status.FAIL) {
                     success = false;
-                    break;
+                    failedGroups.add(group);
                 }
             }
         }
-        view.showUploadResult(success, date, role, null);
+        view.showUploadResult(success, date, role, failedGroups);
         settings().save(view.getContext());
     }
 

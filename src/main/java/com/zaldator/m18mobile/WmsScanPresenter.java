@@ -356,7 +356,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                     wmsDataMap.put(key, dualQuantity);
             }
             refreshFooterValues();
-            view.updateFieldValues();
+            view.refreshData();
         }
     }
 

@@ -98,9 +98,9 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                 .subscribe(countRow -> onGroupSaved(countRow), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
-                        // The scanner is reset so the next scan is accepted; the message is the
-                        // text of the thrown exception.
-                        view.resetScanner();
+                        // The failure is counted: the scanner reads again until its limit; the
+                        // message is the text of the thrown exception.
+                        view.onScanFailed();
                         view.showMessage(throwable.getMessage());
                     }
                 });
@@ -385,7 +385,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                         new ErrorConsumer() {
                             @Override
                             public void onError(Throwable throwable) {
-                                view.resetScanner();
+                                view.onScanFailed();
                                 view.showMessage(throwable.getMessage());
                             }
                         });

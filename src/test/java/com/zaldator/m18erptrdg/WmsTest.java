@@ -1,26 +1,37 @@
 package com.zaldator.m18erptrdg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import apphost.AppHost;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zaldator.m18base.FormScreen;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
@@ -41,6 +52,7 @@ public class WmsTest {
 
     @After
     public void tearDown() {
+        host.close();
         server.stop();
     }
 
@@ -68,7 +80,9 @@ public class WmsTest {
         host.tap("qty_modify");
         EditText keypad = editText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         keypad.setText("7");
-        host.tap("OK").tap("iv_save").tap("iv_back");
+        host.tap("OK");
+        assertEquals("7.00", text(field("Quantity"), R.id.tv_content));
+        host.tap("iv_save").tap("iv_back");
         form.assertShows("Rows: 2, quantity: 10.00");
 
         host.tap("iv_upload").tap("tv_upload").tap("OK");
@@ -99,9 +113,13 @@ public class WmsTest {
         host.tap("iv_scan");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         host.type("edit", RED_PEN).tap("Read code");
-        host.type("edit", "ABC-123").tap("Read code");
-        form.assertShows("The barcode matches no barcode format");
-        host.tap("iv_back");
+        for (int failure = 1; failure <= 3; failure++) {
+            form.assertShows("> WmsScannerFragment]");
+            host.type("edit", "ABC-123").tap("Read code");
+            form.assertShows("The barcode matches no barcode format");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        }
+        form.assertShows("> WmsDataCaptureFragment]");
         form.assertShows("Rows: 1, quantity: 3.00");
     }
 
@@ -112,6 +130,148 @@ public class WmsTest {
         form.assertShows("Deliver to Kowloon Store");
         form.assertShows("Pick up from supplier");
         assertEquals(false, host.describe().contains("Return empty boxes"));
+    }
+
+    @Test
+    public void secondPickAfterBackOpensALivePage() {
+        form.openModule("TMS");
+        host.tap("Head Office").back();
+        form.openModule("TMS");
+        host.tap("Head Office");
+        form.assertShows("Deliver to Kowloon Store");
+        host.back();
+        openAtMainWarehouse();
+        host.back();
+        openAtMainWarehouse();
+        scan(PEN);
+        form.assertShows("Rows: 1, quantity: 2.00");
+    }
+
+    @Test
+    public void codeUploadedBeforeIsRefusedOnTheNextVisit() {
+        openAtMainWarehouse();
+        scan(PEN);
+        host.tap("iv_upload").tap("tv_upload").tap("OK");
+        form.assertShows("The barcodes were uploaded");
+        host.back().back();
+        form.openModule("WMS Data Capture");
+        scan(PEN);
+        form.assertShows("This barcode was scanned already");
+    }
+
+    @Test
+    public void locationScannedInItsFieldIsTaken() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openAtMainWarehouse();
+        tapIn(host.find("lf_location"), R.id.iv_scan);
+        host.type("edit", "WH-B").tap("Read code");
+        form.assertShows("Back Store(WH-B)");
+    }
+
+    @Test
+    public void manualFormatAddsARowWithProductUnitAndImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openAtMainWarehouse();
+        host.tap("btn_method_manual").tap("iv_add").tap("MIN Manual Stock In").tap("Manual Stock In(MIN)").tap("iv_add");
+        tapIn(field("Product"), R.id.iv_scan);
+        host.type("edit", "4890002").tap("Read code");
+        tapIn(field("Unit"), R.id.touch);
+        host.tap("PCS Pieces");
+        tapIn(field("Quantity"), R.id.touch);
+        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("7");
+        host.tap("OK");
+        pickImage(field("Photo"), "photo.jpg");
+        assertEquals("7.00", text(field("Quantity"), R.id.tv_content));
+        host.tap("iv_save");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        host.settle();
+        form.assertShows("> WmsDataFragment]");
+        host.back();
+        form.assertShows("P002");
+        form.assertShows("#tv_unit \"PCS\"");
+
+        host.tap("tv_upload");
+        JSONObject row = server.store.table("wmsRecords").getJSONObject(0).getJSONArray("rows").getJSONObject(0);
+        assertEquals("P002", row.getString("stkInFooter.proId"));
+        assertEquals(7.0, row.getDoubleValue("stkInFooter.qty"), 0.001);
+        assertEquals("PCS", row.getString("stkInFooter.unitId"));
+        assertEquals(server.store.table("images").getJSONObject(0).getString("key"), row.getString("stkInFooter.photoCode"));
+    }
+
+    @Test
+    public void failingRowFailsItsGroupAndADraftSavesIt() {
+        openAtMainWarehouse();
+        scan("{\"formatId\":11,\"uniqueCode\":\"U9\",\"data\":{\"proId\":\"P999\",\"qty\":1,\"unitId\":\"PCS\"}}");
+        scan(PEN);
+        host.tap("iv_upload").tap("tv_upload").tap("OK");
+        form.assertShows("Unknown product P999");
+        assertEquals(0, server.store.table("wmsRecords").size());
+        host.tap("OK");
+        form.assertShows("The barcodes were uploaded");
+        JSONObject record = server.store.table("wmsRecords").getJSONObject(0);
+        assertEquals(true, record.getBooleanValue("draft"));
+        assertEquals(2, record.getJSONArray("rows").size());
+        host.back().tap("Stock In(SIN)");
+        form.assertShows("Saved as draft in Stock In, record WMS00001");
+    }
+
+    @Test
+    public void olderServerSavesThePassingRowsOfAGroup() {
+        form.openModule("WMS Data Capture");
+        host.tap("Hong Kong Branch");
+        host.tap("Kowloon Store");
+        scan("{\"formatId\":13,\"uniqueCode\":\"H1\",\"data\":{\"proId\":\"P003\",\"qty\":1,\"unitId\":\"BOX\"}}");
+        scan("{\"formatId\":13,\"uniqueCode\":\"H2\",\"data\":{\"proId\":\"P002\",\"qty\":1,\"unitId\":\"BOX\"}}");
+        host.tap("iv_upload").tap("tv_upload").tap("OK");
+        form.assertShows("Unknown product P002");
+        JSONArray rows = server.store.table("wmsRecords").getJSONObject(0).getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("P003", rows.getJSONObject(0).getString("stkInFooter.proId"));
+    }
+
+    /** The row of the row editor's field with that label. */
+    private View field(String label) {
+        RecyclerView fields = (RecyclerView) host.find("rv_field");
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            TextView tvLabel = fields.getChildAt(i).findViewById(R.id.tv_label);
+            if (tvLabel != null && label.contentEquals(tvLabel.getText())) {
+                return fields.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No field " + label + " on " + host.describe());
+    }
+
+    private String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the shown view of that id inside the view. */
+    private void tapIn(View view, int id) {
+        View target = view.findViewById(id);
+        assertTrue(target.isShown());
+        target.performClick();
+        host.settle();
+    }
+
+    /** Picks an image file in the image picker that the field opens. */
+    private void pickImage(View field, String name) throws Exception {
+        Activity screen = host.activity();
+        tapIn(field, R.id.iv_folder);
+        Activity picker = host.activity();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(file.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(file.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(screen).getNextStartedActivityForResult();
+        } while (request.intent.getComponent() == null || !request.intent.getComponent().getClassName().equals(picker.getClass().getName()));
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        picker.finish();
+        host.settle();
     }
 
     private static EditText editText(View view) {

@@ -108,6 +108,11 @@ public abstract class FieldAdapter extends AppSettingFooterAdapter {
     }
 
     @Override
+    public void scanLookup(AppSettingFooter item) {
+        onFieldScan(item);
+    }
+
+    @Override
     public void notifyHtmlChanged(AppSettingFooter item) {
         onFieldDetail(item);
     }

@@ -122,15 +122,15 @@ public abstract class AppSettingFooterAdapter
         if (item.getMax() != null) {
           numEditorField.setMaxValue(item.getMax());
         }
-        // A missing numeric value becomes 0.0 and is written back into the item, so the double
-        // cast below has a value to unbox.
+        // A missing numeric value becomes 0.0 and is written back into the item. The value is shown
+        // by its text, as an edit stores the typed text rather than a double.
         if (item.getValue() == null) {
           item.setValue(0.0d);
         }
         if (header != null) {
           numEditorField.setShowIntOnly(header.isShowIntOnly());
         }
-        numEditorField.setValue((double) item.getValue());
+        numEditorField.setValue(String.valueOf(item.getValue()));
         numEditorField.setRequire(item.isFieldRequired());
         numEditorField.setFieldRight(resolveFieldRight(item));
         numEditorField.setOnTextChangeListener(
@@ -243,6 +243,7 @@ public abstract class AppSettingFooterAdapter
         lookupField.setLabelShow(item.isHideLabel());
         lookupField.setFieldRight(resolveFieldRight(item));
         lookupField.setOnLookupListener(view -> onLookupSelected(item, lookupField, view));
+        lookupField.setOnCardClickListener(index -> scanLookup(item));
         lookupField.setOnClearClickListener(new LookupField.OnClearClickListener() {
         });
         break;
@@ -466,6 +467,13 @@ public abstract class AppSettingFooterAdapter
   public abstract void notifyHtmlChanged(AppSettingFooter item);
 
   public abstract void notifyLookupChanged(AppSettingFooter item);
+
+  /**
+   * The scan button of a lookup row, shown only where the row's field is set to a scanning module
+   * (LookupField.setModule); rows that show none ignore it.
+   */
+  public void scanLookup(AppSettingFooter item) {
+  }
 
   public abstract void selectImage(AppSettingFooter item);
 

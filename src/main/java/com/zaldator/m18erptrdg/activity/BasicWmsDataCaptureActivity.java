@@ -176,6 +176,7 @@ public class BasicWmsDataCaptureActivity extends M18Activity {
                 // A null result leaves the list unchanged.
                 getConfig().getWmsGroups().addAll(groups);
             }
+            getConfig().getUniqueCodes().putAll(WmsGroupRepo.loadUniqueCodes());
         }
         return show;
     }

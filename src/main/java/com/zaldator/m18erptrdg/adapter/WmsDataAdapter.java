@@ -117,7 +117,7 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
 
             // setGone shows the view when the flag is true. The check box shows only in editable
             // mode, and the scanned and finalized columns only for scanned groups.
-            helper.setText(R.id.tv_unit, String.valueOf(item.getUnitCode()))
+            helper.setText(R.id.tv_unit, item.getUnitCode())
                     .setText(R.id.tv_scanned, String.valueOf(item.getScanned()))
                     .setText(R.id.tv_finalized, String.valueOf(item.getFinalized()))
                     .setText(R.id.tv_qty, formatQty(item.getQty()))

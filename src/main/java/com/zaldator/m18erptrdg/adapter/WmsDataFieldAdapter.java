@@ -2,7 +2,10 @@ package com.zaldator.m18erptrdg.adapter;
 
 import android.annotation.SuppressLint;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zaldator.m18base.R;
 import com.zaldator.m18base.adapter.FieldAdapter;
+import com.zaldator.m18base.custom.field.lookupField.LookupField;
 import com.zaldator.m18base.custom.field.fileField.FileField;
 import com.zaldator.m18base.model.LookupSearch;
 import com.zaldator.m18base.model.appsetting.AppSettingFooter;
@@ -35,6 +38,15 @@ public class WmsDataFieldAdapter extends FieldAdapter {
         super(footers);
         this.host = host;
         this.service = service;
+    }
+
+    /** The lookup rows of a WMS row take scanned codes too (LookupField's "wms" module). */
+    @Override
+    public void convert(BaseViewHolder helper, AppSettingFooter item) {
+        super.convert(helper, item);
+        if (item.getItemType() == AppSettingFooter.LOOK_UP) {
+            helper.<LookupField>getView(R.id.field_lookup).setModule("wms");
+        }
     }
 
     @Override

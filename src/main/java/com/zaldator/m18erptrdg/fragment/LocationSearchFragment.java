@@ -72,7 +72,7 @@ public class LocationSearchFragment<T extends BaseFragment> extends BaseFragment
         } else {
             int container = ((View) getView().getParent()).getId();
             dataFragment.setContainerId(container);
-            replaceFragment(container, this, dataFragment);
+            delegate.replaceFragment(container, getHostActivity().getSupportFragmentManager(), dataFragment);
         }
     }
 }

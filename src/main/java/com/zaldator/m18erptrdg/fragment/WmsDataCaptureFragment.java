@@ -57,6 +57,7 @@ import com.zaldator.m18mobile.WmsGroupUploadedEvent;
 import com.zaldator.m18mobile.WmsLocationSearchEvent;
 import com.zaldator.m18mobile.LookupResultEvent;
 import com.zaldator.m18mobile.WmsScannerEvent;
+import com.zaldator.m18mobile.WmsScanResultEvent;
 import com.zaldator.m18mobile.SoftInputUtils;
 import com.zaldator.m18mobile.WmsGroupViewModel;
 import com.zaldator.m18mobile.LookupSelectedEvent;
@@ -164,6 +165,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
             lfLocation.setLabel(R.string.m18erptrdg_label_location);
             lfLocation.setRequire(true);
             lfLocation.setEnabled(true);
+            lfLocation.setModule("wms");
 
             lfLocation.setOnClickListener(this::onLocationClick);
 
@@ -701,6 +703,14 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
         // Any other result for this instance goes to the presenter as a general lookup event.
         if (event.getRequestId() == this.hashCode()) {
             presenter.onFormatEvent(event);
+        }
+    }
+
+    /** The location scanned in its field: the input scanner opened from it reads scan number 0. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWmsScanResultEvent(WmsScanResultEvent event) {
+        if (event.getScanNum() == 0) {
+            onLocationInput(event.getBarcode());
         }
     }
 

@@ -36,6 +36,8 @@ public class WmsGroupFragment extends BaseMvpFragment implements WmsGroupView, W
     public TextView tvLocation;
     public TextView tvStatus;
     public TextView tvCheckAll;
+    /** The fresh row for the next manual entry, opened once the editor over this page has closed. */
+    public WmsData nextData;
 
     public void setPresenter(WmsGroupEditContract presenter) {
         this.presenter = presenter;
@@ -96,6 +98,12 @@ public class WmsGroupFragment extends BaseMvpFragment implements WmsGroupView, W
 
     @Override
     public void openDataEditor(int position, WmsData data) {
+        // The editor that saved a new row still stands over this page; pages are found by their
+        // class, so the fresh one would be taken for it: it opens once that editor has closed.
+        if (isHidden()) {
+            nextData = data;
+            return;
+        }
         WmsDataFragment fragment = new WmsDataFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("wmsData", data);
@@ -106,6 +114,17 @@ public class WmsGroupFragment extends BaseMvpFragment implements WmsGroupView, W
         fragment.setArguments(bundle);
         fragment.setPresenter(new WmsScanPresenter(fragment));
         startFragment(fragment);
+    }
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        if (nextData != null) {
+            WmsData data = nextData;
+            nextData = null;
+            // Posted: the closing editor leaves the fragment manager when this show has been done.
+            rootView.post(() -> openDataEditor(-1, data));
+        }
     }
 
     @Override
