@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -108,7 +107,6 @@ public class WmsTest {
 
     @Test
     public void scannerPageReadsCodesIntoTheGroups() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         openAtMainWarehouse();
         host.tap("iv_scan");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -161,7 +159,6 @@ public class WmsTest {
 
     @Test
     public void locationScannedInItsFieldIsTaken() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         openAtMainWarehouse();
         tapIn(host.find("lf_location"), R.id.iv_scan);
         host.type("edit", "WH-B").tap("Read code");
@@ -170,7 +167,6 @@ public class WmsTest {
 
     @Test
     public void manualFormatAddsARowWithProductUnitAndImage() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         openAtMainWarehouse();
         host.tap("btn_method_manual").tap("iv_add").tap("MIN Manual Stock In").tap("Manual Stock In(MIN)").tap("iv_add");
         tapIn(field("Product"), R.id.iv_scan);
@@ -195,7 +191,8 @@ public class WmsTest {
         assertEquals("P002", row.getString("stkInFooter.proId"));
         assertEquals(7.0, row.getDoubleValue("stkInFooter.qty"), 0.001);
         assertEquals("PCS", row.getString("stkInFooter.unitId"));
-        assertEquals(server.store.table("images").getJSONObject(0).getString("key"), row.getString("stkInFooter.photoCode"));
+        JSONArray images = server.store.table("images");
+        assertEquals(images.getJSONObject(images.size() - 1).getString("key"), row.getString("stkInFooter.photoCode"));
     }
 
     @Test
