@@ -122,7 +122,7 @@ public class WmsGroupFragment extends BaseMvpFragment implements WmsGroupView, W
         if (nextData != null) {
             WmsData data = nextData;
             nextData = null;
-            // Posted: the closing editor leaves the fragment manager when this show has been done.
+            // Posted: the closing editor leaves the fragment manager only once this show is done.
             rootView.post(() -> openDataEditor(-1, data));
         }
     }
