@@ -222,9 +222,22 @@ public class AppHost {
         return stack.isEmpty();
     }
 
+    /** The top activity's showing dialog, the latest shown (a dialog of a covered activity stays under it). */
     private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && activityOf(shown.get(i).getContext()) == activity()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The top window's views: the showing dialog, or the top activity. */
@@ -233,7 +246,7 @@ public class AppHost {
         return dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
     }
 
-    /** A view of the top window by id name or text; "outer/inner" names a view inside another. */
+    /** A view of the top window by id name or text; "outer/inner" names a view inside another, or beside a label. */
     public View find(String idOrText) {
         View view = find(root(), idOrText);
         if (view == null) {
@@ -245,10 +258,13 @@ public class AppHost {
     private View find(View within, String idOrText) {
         int slash = idOrText.indexOf('/');
         if (slash > 0) {
-            View outer = find(within, idOrText.substring(0, slash));
-            View inner = outer == null ? null : find(outer, idOrText.substring(slash + 1));
-            if (inner != null) {
-                return inner;
+            // The inner view is looked for in the outer one, then in each view around it (the row of a label).
+            for (View scope = find(within, idOrText.substring(0, slash)); scope != null && scope != within.getParent();
+                 scope = scope.getParent() instanceof View ? (View) scope.getParent() : null) {
+                View inner = find(scope, idOrText.substring(slash + 1));
+                if (inner != null) {
+                    return inner;
+                }
             }
         }
         View view = search(within, idOrText);

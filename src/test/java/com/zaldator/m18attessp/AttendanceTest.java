@@ -1,12 +1,10 @@
 package com.zaldator.m18attessp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.location.Location;
-import android.location.LocationManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import apphost.AppHost;
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +39,9 @@ public class AttendanceTest {
     @Test
     public void overtimeApplicationIsSubmittedWithTypeReasonAndAttachment() throws Exception {
         form.openModule("Overtime Application");
+        form.assertShows("#tv_value \"00:00\"");
+        form.touch("dp_filling_date");
+        assertFalse(host.describe().contains("dialog:"));
         form.pick("dp_start_time", "18:00");
         form.pick("dp_end_time", "19:30");
         form.pick("dp_start_date", "2024-05-06");
@@ -66,6 +66,18 @@ public class AttendanceTest {
     }
 
     @Test
+    public void overtimeAttachmentIsOpenedAndRemoved() throws Exception {
+        form.openModule("Overtime Application");
+        form.attach("plan.txt", "closing plan");
+        host.tap("iv_attach");
+        form.assertShows("#et_desc \"plan.txt\"\n  #tv_file_size \"12 B\"");
+        host.back();
+        host.find("iv_attach").performLongClick();
+        host.tap("OK");
+        assertEquals(0, ((RecyclerView) host.find("rv_attach")).getChildCount());
+    }
+
+    @Test
     public void overtimeIsRefusedWithARequiredFieldEmptyOrWithoutTheRight() {
         form.openModule("Overtime Application");
         form.pick("dp_start_time", "18:00");
@@ -75,6 +87,11 @@ public class AttendanceTest {
         form.assertShows("toast: Fill in every required field");
 
         form.pick("dp_end_date", "2024-05-06");
+        host.type("net_content", "");
+        host.tap("iv_save");
+        form.assertShows("toast: Fill in every required field");
+
+        host.type("net_content", "90");
         server.store.table("menuRights").clear();
         host.tap("iv_save");
         form.assertShows("Overtime application is not enabled for Alice Chan");
@@ -100,19 +117,9 @@ public class AttendanceTest {
 
     @Test
     public void realTimePunchStoresTheTimeAndPlace() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.28);
-        fix.setLongitude(114.16);
-        shadowOf(locations).simulateLocation(fix);
         form.openModule("Real-time Punch Card");
-        for (int i = 0; i < 50 && !host.describe().contains("Lat.: 22.28; Long.: 114.16"); i++) {
-            Thread.sleep(100);
-            host.settle();
-        }
+        host.location(22.28, 114.16);
+        form.assertShows("#gps_address \"Lat.: 22.28; Long.: 114.16\"");
         form.assertShows("\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\"");
         host.tap("punch_card");
 
