@@ -1,18 +1,12 @@
 package com.zaldator.m18erptrdg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import apphost.AppHost;
 import com.alibaba.fastjson.JSONArray;
@@ -31,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +70,8 @@ public class WmsTest {
         host.tap("view_display");
         host.tap("view_display");
         host.tap("qty_modify");
-        EditText keypad = editText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        keypad.setText("7");
-        host.tap("OK");
-        assertEquals("7.00", text(field("Quantity"), R.id.tv_content));
+        host.type("input", "7").tap("OK");
+        assertEquals("7.00", ((TextView) host.find("rv_field/Quantity/tv_content")).getText().toString());
         host.tap("iv_save").tap("iv_back");
         form.assertShows("Rows: 2, quantity: 10.00");
 
@@ -160,7 +151,7 @@ public class WmsTest {
     @Test
     public void locationScannedInItsFieldIsTaken() {
         openAtMainWarehouse();
-        tapIn(host.find("lf_location"), R.id.iv_scan);
+        host.tap("lf_location/iv_scan");
         host.type("edit", "WH-B").tap("Read code");
         form.assertShows("Back Store(WH-B)");
     }
@@ -169,15 +160,11 @@ public class WmsTest {
     public void manualFormatAddsARowWithProductUnitAndImage() throws Exception {
         openAtMainWarehouse();
         host.tap("btn_method_manual").tap("iv_add").tap("MIN Manual Stock In").tap("Manual Stock In(MIN)").tap("iv_add");
-        tapIn(field("Product"), R.id.iv_scan);
-        host.type("edit", "4890002").tap("Read code");
-        tapIn(field("Unit"), R.id.touch);
-        host.tap("PCS Pieces");
-        tapIn(field("Quantity"), R.id.touch);
-        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("7");
-        host.tap("OK");
-        pickImage(field("Photo"), "photo.jpg");
-        assertEquals("7.00", text(field("Quantity"), R.id.tv_content));
+        host.tap("Product/iv_scan").type("edit", "4890002").tap("Read code");
+        host.tap("Unit/touch").tap("PCS Pieces");
+        host.tap("Quantity/touch").type("input", "7").tap("OK");
+        pickImage("Photo", "photo.jpg");
+        assertEquals("7.00", ((TextView) host.find("rv_field/Quantity/tv_content")).getText().toString());
         host.tap("iv_save");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         host.settle();
@@ -226,34 +213,10 @@ public class WmsTest {
         assertEquals("P003", rows.getJSONObject(0).getString("stkInFooter.proId"));
     }
 
-    /** The row of the row editor's field with that label. */
-    private View field(String label) {
-        RecyclerView fields = (RecyclerView) host.find("rv_field");
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            TextView tvLabel = fields.getChildAt(i).findViewById(R.id.tv_label);
-            if (tvLabel != null && label.contentEquals(tvLabel.getText())) {
-                return fields.getChildAt(i);
-            }
-        }
-        throw new AssertionError("No field " + label + " on " + host.describe());
-    }
-
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the shown view of that id inside the view. */
-    private void tapIn(View view, int id) {
-        View target = view.findViewById(id);
-        assertTrue(target.isShown());
-        target.performClick();
-        host.settle();
-    }
-
     /** Picks an image file in the image picker that the field opens. */
-    private void pickImage(View field, String name) throws Exception {
+    private void pickImage(String field, String name) throws Exception {
         Activity screen = host.activity();
-        tapIn(field, R.id.iv_folder);
+        host.tap(field + "/iv_folder");
         Activity picker = host.activity();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Files.write(file.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -269,18 +232,5 @@ public class WmsTest {
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         picker.finish();
         host.settle();
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
