@@ -72,6 +72,7 @@ public class AppHost {
     /** A request that only the user can answer outside the app (a file picker, the camera), and who asked. */
     private Intent pending;
     private Activity pendingCaller;
+    private final PhoneMedia media;
 
     /** A step that the runner cannot play (no such view, nothing pending): the app did not crash. */
     public static class StepException extends RuntimeException {
@@ -86,6 +87,13 @@ public class AppHost {
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         // A spinner reports a choice after laying out the chosen item, as on a phone.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // The phone has a camera app; the file step plays its part.
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "android.camera";
+        camera.activityInfo.name = "android.camera.Camera";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        media = Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
     }
 
     /** Starts the app's launcher activity. */
@@ -539,15 +547,18 @@ public class AppHost {
 
     /**
      * Answers the pending request for a file (document picker, chooser, gallery, camera) with the
-     * file, as the system's picker or camera would: a camera writes it where the app asked.
+     * file, as the system's picker or camera would: a camera writes it where the app asked. When the
+     * app asks for none, the file becomes a photo on the phone, which the app's own gallery lists.
      */
     public AppHost file(String path) throws IOException {
         File file = new File(path).getAbsoluteFile();
-        if (pending == null) {
-            throw new StepException("the app asks for no file");
-        }
         if (!file.isFile()) {
             throw new StepException("no file " + file);
+        }
+        if (pending == null) {
+            media.add(file);
+            System.out.println("(a photo on the phone: " + file.getName() + ")");
+            return this;
         }
         Intent request = pending;
         Intent asked = Intent.ACTION_CHOOSER.equals(request.getAction()) ? request.getParcelableExtra(Intent.EXTRA_INTENT) : request;
