@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -109,7 +110,14 @@ final class TradingApi {
             if (doc == null) {
                 throw new StubServer.Refusal(404, "No such document");
             }
-            return new StubServer.Reply(200, "application/pdf", StubServer.bytes("%PDF-1.4\n% " + doc.getString("code") + "\n%%EOF\n"));
+            // The printed document: its party, one line per product and its totals, on a page.
+            List<String> lines = new ArrayList<>(Arrays.asList(doc.getString("desc")));
+            for (Object line : doc.getJSONArray("footer")) {
+                JSONObject row = (JSONObject) line;
+                lines.add(row.getString("bDesc") + "  " + row.get("qty") + " x " + row.get("up") + " less " + row.get("disc") + "% = " + row.get("amt"));
+            }
+            lines.add("Amount " + doc.get("amt") + ", tax " + doc.get("taxAmt"));
+            return Pdf.page(doc.getString("code"), lines);
         });
         registerPicking(server, store);
         registerPos(server, store);

@@ -496,6 +496,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
     public void prepareParams(Map<String, Object> params) {
         resetTemplateState();
         applyParams(params);
+        FieldValueUtils.showFieldValues(getTransactionModel().getAppSettingFooters(), getTransactionModel().getFieldValues());
         getTransactionModel().setOriginalParams(getJsonParams());
     }
 

@@ -20,6 +20,17 @@ public final class FieldValueUtils {
         }
     }
 
+    /** Shows in the fields the values that a loaded document brings (its other info). */
+    public static void showFieldValues(List<AppSettingFooter> footers, Map<String, Object> values) {
+        if (footers != null) {
+            for (AppSettingFooter footer : footers) {
+                if (values.get(footer.getFieldName()) != null) {
+                    setValueAndDisplay(footer, values.get(footer.getFieldName()), String.valueOf(values.get(footer.getFieldName())));
+                }
+            }
+        }
+    }
+
     public static void setFieldValue(AppSettingFooter footer, Map<String, Object> values, String fieldName, Object value) {
         setFieldValue(values, fieldName, value);
         if (footer != null) {

@@ -81,7 +81,7 @@ public class TradingTest {
     private JSONObject save(String table, String code) {
         host.tap("iv_save");
         form.assertShows("toast: Saved " + code);
-        form.assertShows("\"" + code + ".pdf\"");
+        form.assertShows("\"" + code + ".pdf (1 pages)\"");
         JSONObject order = server.store.first(table, row -> row.getString("code").equals(code));
         assertEquals(2, order.getJSONArray("footer").size());
         return order;
@@ -101,6 +101,9 @@ public class TradingTest {
         assertEquals(31, order.getJSONObject("main").getLongValue("manId"));
         assertEquals(8 + 2.5 + 1.05, order.getDoubleValue("amt"), 0.001);
         assertEquals(0.58, order.getDoubleValue("taxAmt"), 0.001);
+        // Reopened, the order shows its remark again.
+        host.back().tap("iv_options").tap("iv_transaction_search").tap("PO1001 Acme Supplies").tap("Other info");
+        form.assertShows("\"Deliver by Friday\"");
     }
 
     @Test
