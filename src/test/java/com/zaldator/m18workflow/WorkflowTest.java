@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,6 +136,17 @@ public class WorkflowTest {
         JSONArray fields = instance("LA00901").getJSONArray("formFields");
         assertTrue(fields.getJSONObject(1).getString("fieldValue").startsWith("IMG"));
         assertTrue(fields.getJSONObject(3).getString("fieldValue").contains("Keys with Carol"));
+    }
+
+    @Test
+    public void theTasksImageRowShowsTheImageStoredUnderItsKey() throws InterruptedException {
+        login("bob").tap("Workflow").tap("LA00901");
+        ImageView image = inRow("Handover photo").findViewById(R.id.iv_image);
+        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            host.settle();
+        }
+        assertTrue(String.valueOf(image.getDrawable()), image.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

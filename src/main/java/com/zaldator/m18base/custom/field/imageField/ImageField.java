@@ -29,7 +29,7 @@ import com.zaldator.m18base.R;
 import com.zaldator.m18base.R2;
 import com.zaldator.m18base.custom.AttrHelper.LabelAttrHelper;
 import com.zaldator.m18base.model.FieldRight;
-import com.zaldator.m18mobile.UrlUtil;
+import com.zaldator.m18mobile.ImageUrlHelper;
 import com.zaldator.m18mobile.TextLinkMovement;
 
 /**
@@ -56,7 +56,7 @@ public class ImageField extends RelativeLayout {
     public ImageView ivTips;
 
     /**
-     * Holds the relative path exactly as passed to loadImage, not the built URL. Null or empty
+     * Holds the image key exactly as passed to loadImage, not the built URL. Null or empty
      * means no image. The click and download callbacks receive this value.
      */
     private String imagePath;
@@ -159,7 +159,7 @@ public class ImageField extends RelativeLayout {
         // Reapplies the current right so the clear and download icons follow the new path.
         setFieldRight(fieldRight);
 
-        text = UrlUtil.buildUrl(baseUrl, url);
+        text = ImageUrlHelper.getImageUrl(baseUrl, url);
         final RequestBuilder<Drawable> request = Glide.with(getContext())
                 .load(text);
         request.placeholder(R.drawable.m18base_anim_loading);
