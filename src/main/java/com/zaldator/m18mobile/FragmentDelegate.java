@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.zaldator.m18base.base.BaseFragment;
 import com.zaldator.macsdk.base.MacActivity;
 
 import java.util.List;
@@ -84,16 +85,18 @@ public class FragmentDelegate {
         }
     }
     /**
-     * Removes the fragment and shows the one under it: the last other fragment of the manager.
+     * Removes the fragment and shows the one under it: the page that opened it, else the last other
+     * fragment of the manager.
      */
     public void restoreFragment(@NonNull FragmentManager fragmentManager, @NonNull BaseMacFragment fragment) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         transaction.remove(fragment);
+        Fragment opener = fragment instanceof BaseFragment ? fragmentManager.findFragmentByTag(((BaseFragment) fragment).parentTag) : null;
         List<Fragment> fragments = fragmentManager.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment below = fragments.get(i);
-            if (below != fragment && below instanceof BaseMacFragment) {
+            if (below != fragment && below instanceof BaseMacFragment && (opener == null || below == opener)) {
                 transaction.show(below);
                 break;
             }

@@ -158,6 +158,13 @@ public class WmsTest {
     }
 
     @Test
+    public void locationTypedWithTheEnterKeyIsTaken() {
+        openAtMainWarehouse();
+        host.type("lf_location/tv_content", "WH-B").enter("lf_location/tv_content");
+        form.assertShows("Back Store(WH-B)");
+    }
+
+    @Test
     public void manualFormatAddsARowWithProductUnitAndImage() throws Exception {
         openAtMainWarehouse();
         host.tap("btn_method_manual").tap("iv_add").tap("MIN Manual Stock In").tap("Manual Stock In(MIN)").tap("iv_add");

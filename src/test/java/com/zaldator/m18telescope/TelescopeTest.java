@@ -49,4 +49,12 @@ public class TelescopeTest {
         screen = host.describe();
         assertTrue(screen, screen.contains("TelescopeDetailFragment") && screen.contains("SO002") && screen.contains("Desk lamps"));
     }
+
+    @Test
+    public void aLookupAfterANameCardReturnsToTheLookupPage() {
+        host.tap("lookup_module/touch").tap("Employee").tap("lookup_record/touch").tap("E101 Alice Chan");
+        host.tap("btn_search").tap("Sales Order").back();
+        String screen = host.tap("lookup_module/touch").tap("Client").describe();
+        assertTrue(screen, screen.contains("> TelescopeFragment]") && screen.contains("#tv_content \"Client\""));
+    }
 }

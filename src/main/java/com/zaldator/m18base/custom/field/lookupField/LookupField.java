@@ -133,7 +133,8 @@ public class LookupField extends LinearLayout {
                     // An empty submission is still consumed, but nothing is sent. The content is
                     // cleared before the callback runs, so the listener can fill it again through
                     // setValue.
-                    if(!TextUtils.isEmpty(text)) {
+                    // The Enter key's release is consumed too: its press sent the text.
+                    if(!TextUtils.isEmpty(text) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         tvContent.setText(null);
                         if(inputListener != null) {
                             inputListener.onInput(text);
