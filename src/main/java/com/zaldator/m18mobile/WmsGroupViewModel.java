@@ -241,6 +241,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     @Override
     public void clearGroups() {
         groups.clear();
+        settings().save(view.getContext());
     }
 
     @Override

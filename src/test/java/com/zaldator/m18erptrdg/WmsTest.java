@@ -150,6 +150,17 @@ public class WmsTest {
     }
 
     @Test
+    public void groupsDroppedOnLeavingDoNotComeBack() {
+        openAtMainWarehouse();
+        scan(PEN);
+        host.back();
+        form.assertShows("Some groups are not uploaded. Leave and drop them?");
+        host.tap("OK");
+        form.openModule("WMS Data Capture");
+        assertEquals(false, host.describe().contains("Rows: 1"));
+    }
+
+    @Test
     public void locationScannedInItsFieldIsTaken() {
         openAtMainWarehouse();
         host.tap("lf_location/iv_scan");
