@@ -1,6 +1,7 @@
 package com.zaldator.m18mobile;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18roster.R;
 import com.zaldator.m18roster.fragment.LeaveAppDetailFragment;
 
 /** The leave application behind a leave entry of the roster, shown field by field. */
@@ -39,7 +40,12 @@ public class LeaveAppDetailPresenter {
         view.ctvDateTo.setValue(app.getString("dateTo"));
         view.ctvTtlDays.setValue(app.getString("days"));
         view.ctvApvStatus.setValue(app.getString("status"));
-        view.ctvPeriod.setValue(app.getString("period"));
+        switch (String.valueOf(app.getString("period"))) {
+            case "am": view.ctvPeriod.setValue(R.string.m18roster_period_am); break;
+            case "pm": view.ctvPeriod.setValue(R.string.m18roster_period_pm); break;
+            case "fullDay": view.ctvPeriod.setValue(R.string.m18roster_period_full_day); break;
+            case "nil": view.ctvPeriod.setValue(R.string.m18roster_period_nil); break;
+        }
         view.ctvLeaveType.setValue(app.getString("leaveType"));
         view.ctvFilingDate.setValue(app.getString("filingDate"));
         view.ctvStartDate.setValue(app.getString("dateFrom"));

@@ -108,6 +108,14 @@ public class SharedScreensTest {
     }
 
     @Test
+    public void onlyRequiredFieldsShowTheRequiredMarkAndNoFieldShowsTips() {
+        host.tap("Roster");
+        assertEquals(View.VISIBLE, host.find("roster_work_group").findViewById(R.id.iv_require).getVisibility());
+        assertEquals(View.GONE, host.find("roster_worksite").findViewById(R.id.iv_require).getVisibility());
+        assertEquals(View.GONE, host.find("ldp_start_date").findViewById(R.id.iv_tips).getVisibility());
+    }
+
+    @Test
     public void signatureIsDrawnUploadedAndItsKeyReturnedToTheField() {
         host.start(intent(SignatureActivity.class, "fieldName", "wf.sign"));
         View pad = ((SignatureActivity) host.activity()).signatureView;

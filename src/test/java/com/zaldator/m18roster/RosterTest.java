@@ -71,6 +71,13 @@ public class RosterTest {
     }
 
     @Test
+    public void leaveDetailNamesThePeriod() {
+        showWeek();
+        host.tap("AL");
+        assertEquals("Full day", ((TextView) host.find("ctv_period/tv_content")).getText().toString());
+    }
+
+    @Test
     public void anEmptiedHoursFieldIsStoredAsZero() {
         showWeek();
         host.tap("D1").type("work_hour/net_content", "").tap("btn_confirm");
