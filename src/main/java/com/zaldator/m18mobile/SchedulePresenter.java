@@ -250,7 +250,6 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
                         view.showError(e.getMessage());
                     }
                 });
-        view.onLoadResult(true, "");
     }
 
     @SuppressLint("UseSparseArrays")

@@ -66,6 +66,12 @@ public class ScheduleTest {
     }
 
     @Test
+    public void openingTheScheduleLoadsItOnce() {
+        String screen = host.describe();
+        assertEquals(screen, 1, screen.split("toast: Schedule updated", -1).length - 1);
+    }
+
+    @Test
     public void eventWithoutTitleIsRefused() {
         host.tap("iv_add").tap("iv_save");
         String screen = host.describe();
