@@ -134,6 +134,19 @@ public class TradingTest {
     }
 
     @Test
+    public void aLineWithNoDetailedDescriptionShowsAnEmptyOne() {
+        for (String[] doc : new String[][] {{"Purchase Order", "lf_vendor", "V001 Acme Supplies"},
+                {"Sales Order", "lf_customer", "C001 Harbour Trading"}, {"Sales Quotation", "lf_customer", "C002 Kowloon Retail"}}) {
+            form.openModule(doc[0]);
+            form.touch(doc[1]);
+            host.tap(doc[2]).tap("Lines");
+            scan("4890001");
+            form.assertShows("#htv_detailed_desc web: <html><body style='font-size:12px;line-height: 13px;'></body></html>");
+            host.back().tap("OK");
+        }
+    }
+
+    @Test
     public void aDocumentSavedAfterADeleteGetsANewCode() {
         form.openModule("Sales Order");
         newOrder("lf_customer", "C001 Harbour Trading");
@@ -215,5 +228,18 @@ public class TradingTest {
         assertTrue(session.getBooleanValue("connected"));
         host.type("et_code", "4890001").tap("btn_done");
         assertEquals("4890001", session.getJSONArray("items").getJSONObject(0).getString("barCode"));
+    }
+
+    @Test
+    public void backingOutOfPosScanningRightAfterAnUploadLeavesPos() {
+        form.openModule("POS");
+        host.type("edit", "POS-1001").tap("Read code");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.settle();
+        host.type("et_code", "4890001").tap("btn_done").back().back();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        host.settle();
+        // The connect page, shown again, closes itself.
+        form.assertShows("[HomeActivity > HomeFragment]");
     }
 }

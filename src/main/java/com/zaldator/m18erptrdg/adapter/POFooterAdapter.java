@@ -100,7 +100,7 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
 
     mWebView.setBackgroundColor(0);
     mWebView.loadDataWithBaseURL(ModuleCodeUtils.getModuleCode(),
-        "<html><body style='font-size:12px;line-height: 13px;'>" + item.getDDesc() + "</body></html>",
+        "<html><body style='font-size:12px;line-height: 13px;'>" + (item.getDDesc() == null ? "" : item.getDDesc()) + "</body></html>",
         "text/html", "UTF-8", null);
 
     TextView tvQty = helper.getView(R.id.tv_qty);

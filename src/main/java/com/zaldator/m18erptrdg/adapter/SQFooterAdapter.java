@@ -122,9 +122,8 @@ public class SQFooterAdapter extends BaseAdapter<SalesQuotationFooter, BaseViewH
         // Colour 0 is fully transparent, so the row background shows behind the description.
         htmlWebView.setBackgroundColor(0);
         // The detailed description is inserted into the body as raw HTML. Relative links resolve
-        // against the module base URL. A null description becomes the text "null" through string
-        // concatenation.
-        htmlWebView.loadDataWithBaseURL(ModuleCodeUtils.getModuleCode(), "<html><body style='font-size:12px;line-height: 13px;'>" + item.getDDesc() + "</body></html>", "text/html", "UTF-8", null);
+        // against the module base URL. A null description leaves the body empty.
+        htmlWebView.loadDataWithBaseURL(ModuleCodeUtils.getModuleCode(), "<html><body style='font-size:12px;line-height: 13px;'>" + (item.getDDesc() == null ? "" : item.getDDesc()) + "</body></html>", "text/html", "UTF-8", null);
 
         int greenColor = mContext.getResources().getColor(R.color.colorPrimary);
 

@@ -163,6 +163,7 @@ public class PosScannerMultipleFragment extends BaseMvpFragment implements PosSc
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
