@@ -449,7 +449,7 @@ public interface ApiService {
     /** A file of the server; its name comes in the "filename" header. */
     static Observable<Response<ResponseBody>> downloadFile(long fileId) {
         Map<String, Object> query = new java.util.HashMap<>();
-        query.put("fileId", fileId);
+        query.put("fileDataId", fileId);
         return ApiClient.getInstance().getApiService().downloadFile(query).flatMap(ResponseMapper::validate)
                 .map(response -> {
                     if (!response.isSuccessful()) {

@@ -155,6 +155,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         // Groups are cleared before saving, so the saved state holds no groups scanned under the
         // old format.
         settings().setLookupResult(format);
+        releaseCodes();
         groups.clear();
         settings().save(view.getContext());
         view.refresh();
@@ -163,6 +164,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     @Override
     public void onFormatSelected(@NonNull WmsLookupResult format) {
         settings().setLookupResult(format);
+        releaseCodes();
         groups.clear();
         settings().save(view.getContext());
         List<WmsSetting> wmsSettings = settings().getWmsSettings();
@@ -225,6 +227,20 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         settings().save(view.getContext());
     }
 
+    /** Releases the unique codes of the groups not uploaded (NIL or FAIL), as deleteSelectedGroups does. */
+    private void releaseCodes() {
+        for (WmsGroup group : groups) {
+            if (group.getStatus() == WmsGroup.Status.NIL || group.getStatus() == WmsGroup.Status.FAIL) {
+                for (WmsData data : group.getWmsData()) {
+                    String[] uniqueCodeInfos = String.valueOf(data.getData().get("uniqueCodeInfo")).split(",");
+                    for (int i = 0; i < uniqueCodeInfos.length; i += 3) {
+                        settings().removeUniqueCode(group.getTarModule(), uniqueCodeInfos[i]);
+                    }
+                }
+            }
+        }
+    }
+
     @Override
     public void removeUnfinishedGroups() {
         final Iterator<WmsGroup> it = groups.iterator();
@@ -240,6 +256,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
 
     @Override
     public void clearGroups() {
+        releaseCodes();
         groups.clear();
         settings().save(view.getContext());
     }

@@ -161,6 +161,33 @@ public class WmsTest {
     }
 
     @Test
+    public void codesOfClearedOrDroppedGroupsScanAgainButNotUploadedOnes() {
+        openAtMainWarehouse();
+        scan(RED_PEN);
+        host.tap("iv_upload").tap("tv_upload").tap("OK").tap("OK");
+        scan(PEN);
+        host.type("lf_location/tv_content", "WH-B").enter("lf_location/tv_content").tap("OK");
+        scan(PEN);
+        form.assertShows("Rows: 1, quantity: 2.00");
+        host.back().tap("OK");
+        form.openModule("WMS Data Capture");
+        scan(PEN);
+        form.assertShows("Rows: 1, quantity: 2.00");
+        scan(RED_PEN);
+        form.assertShows("This barcode was scanned already");
+    }
+
+    @Test
+    public void fileOfAManualRowShowsItsName() throws Exception {
+        openAtMainWarehouse();
+        host.tap("btn_method_manual").tap("iv_add").tap("MIN Manual Stock In").tap("Manual Stock In(MIN)").tap("iv_add");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "note.txt");
+        Files.write(file.toPath(), "note".getBytes());
+        host.tap("Delivery note/iv_folder").file(file.getPath());
+        form.assertShows("#tv_content \"note.txt\"");
+    }
+
+    @Test
     public void locationScannedInItsFieldIsTaken() {
         openAtMainWarehouse();
         host.tap("lf_location/iv_scan");

@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 /**
  * Stand-in for the camera that scans products to a POS session (a device, not rebuilt): the codes
- * are typed, separated by spaces, commas or new lines. Done returns them (result 0), disconnect
+ * are typed, one a line (a code may hold spaces and commas). Done returns them (result 0), disconnect
  * asks to end the session (result 10), back closes the scanning (result 11).
  */
 public class PosScanProductActivity extends AppCompatActivity {
@@ -33,7 +33,7 @@ public class PosScanProductActivity extends AppCompatActivity {
             finish();
         });
         findViewById(R.id.btn_done).setOnClickListener(v -> {
-            ArrayList<String> codes = new ArrayList<>(Arrays.asList(etCode.getText().toString().trim().split("[\\s,]+")));
+            ArrayList<String> codes = new ArrayList<>(Arrays.asList(etCode.getText().toString().trim().split("\\R+")));
             codes.remove("");
             setResult(RESULT_SCANNED, new Intent().putStringArrayListExtra(MNScanManager.INTENT_KEY_RESULT_SUCCESS, codes));
             finish();
