@@ -3,8 +3,11 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
-/** Stored files (forms, pay documents): a user downloads the ones that are his. */
+/** Stored files (forms, pay documents made from their rows): a user downloads the ones that are his. */
 final class FileApi {
     private FileApi() {
     }
@@ -17,10 +20,33 @@ final class FileApi {
             if (file == null || !user.getString("code").equals(file.getString("user"))) {
                 throw new StubServer.Refusal(404, "No such file");
             }
-            return new StubServer.Reply(200, "application/octet-stream",
+            StubServer.Reply payDocument = payDocument(store, user, file);
+            return payDocument != null ? payDocument : new StubServer.Reply(200, "application/octet-stream",
                     file.getString("content").getBytes(StandardCharsets.UTF_8));
         };
         server.route("GET /jsf/rfws/attach/downloadFile", download);
         server.route("GET /jsf/rfws/attach/downloadDocument", download);
+    }
+
+    /**
+     * The file of a pay document (pay slip, salary payment, casual payroll, IR56B form): a PDF page
+     * of the figures of the row that names it.
+     */
+    private static StubServer.Reply payDocument(Store store, JSONObject user, JSONObject file) {
+        for (String table : new String[] {"payrolls", "casualPayrolls", "ir56bForms"}) {
+            JSONObject row = store.first(table, doc -> doc.getLongValue("fileDataId") == file.getLongValue("id"));
+            if (row != null) {
+                List<String> lines = new ArrayList<>(Collections.singletonList(user.getString("name")));
+                String[][] figures = {{"period", "Period"}, {"payDate", "Pay date"}, {"finYearMth", "Year of assessment"},
+                        {"amount", "Amount"}, {"income", "Income"}};
+                for (String[] figure : figures) {
+                    if (row.containsKey(figure[0])) {
+                        lines.add(figure[1] + ": " + row.getString(figure[0]));
+                    }
+                }
+                return Pdf.page(file.getString("name").replace(".pdf", ""), lines);
+            }
+        }
+        return null;
     }
 }

@@ -3,8 +3,8 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Pay documents of the signed-in user: the kinds he may enquire, his documents of a year (with the
- * myPayrollEnquiry menu right), his casual payroll of a month.
+ * Pay documents of the signed-in user: the kinds he may enquire, his documents of a year and his
+ * casual payroll of a month (both with the myPayrollEnquiry menu right).
  */
 final class PayrollApi {
     private PayrollApi() {
@@ -26,7 +26,11 @@ final class PayrollApi {
                     && row.getIntValue("year") == year && docOption.equals(row.getString("docOption")))));
         });
         server.route("GET /jsf/rfws/payroll/getCasualPayrollList", request -> {
-            String code = request.user().getString("code");
+            JSONObject user = request.user();
+            if (!FormApi.hasMenuRight(store, user, "myPayrollEnquiry")) {
+                throw new StubServer.Refusal(403, "You have no access right to the payroll enquiry");
+            }
+            String code = user.getString("code");
             int year = Integer.parseInt(request.param("year"));
             int month = Integer.parseInt(request.param("month"));
             return CoreApi.data(StubServer.array(store.select("casualPayrolls", row -> code.equals(row.getString("user"))

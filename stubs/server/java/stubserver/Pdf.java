@@ -1,5 +1,12 @@
 package stubserver;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 /** The server's PDF files: one A4 page with a title and lines of text, as the app's viewers open them. */
@@ -19,5 +26,18 @@ final class Pdf {
                 + ">>stream\n" + text + "\nendstream endobj\n"
                 + "5 0 obj<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
         return new StubServer.Reply(200, "application/pdf", StubServer.bytes(out));
+    }
+
+    /** The file encrypted with the password (PDFBox): a viewer opens it only with that password. */
+    static StubServer.Reply locked(StubServer.Reply pdf, String password) {
+        try (PDDocument document = PDDocument.load(pdf.body); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            StandardProtectionPolicy policy = new StandardProtectionPolicy(password, password, new AccessPermission());
+            policy.setEncryptionKeyLength(128);
+            document.protect(policy);
+            document.save(out);
+            return new StubServer.Reply(pdf.code, pdf.contentType, out.toByteArray());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -10,6 +10,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 /**
@@ -63,6 +64,8 @@ final class ScheduleApi {
                     .fluentPut("subTableNames", new JSONArray().fluentAdd("scheventatt"))
                     .fluentPut("subTables", new JSONArray().fluentAdd(table("scheventatt", attendees)));
         });
+        // Codes go on from the last one given, so a deleted event's code is never given again.
+        AtomicInteger lastCode = new AtomicInteger(store.table("scheduleEvents").size());
         server.route("POST /jsf/rfws/schedule/saveEvent", request -> {
             JSONObject user = request.user();
             JSONObject entity = request.jsonParam("entity");
@@ -84,7 +87,7 @@ final class ScheduleApi {
             }
             event.put("attendees", attendees);
             event.put("createUid", old == null ? user.getLongValue("id") : old.getLongValue("createUid"));
-            event.put("code", old == null ? "EV" + (store.table("scheduleEvents").size() + 1) : old.getString("code"));
+            event.put("code", old == null ? "EV" + lastCode.incrementAndGet() : old.getString("code"));
             event.putIfAbsent("status", "N");
             return new JSONObject().fluentPut("id", store.save("scheduleEvents", event).getLongValue("id"));
         });

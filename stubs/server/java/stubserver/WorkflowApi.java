@@ -339,7 +339,7 @@ final class WorkflowApi {
             String module = request.param("module");
             long recordId = request.longParam("recordId");
             return values(store.select("changeNotes", row -> module.equals(row.getString("module"))
-                    && row.getLongValue("recordId") == recordId), row -> shown(row, "content"));
+                    && row.getLongValue("recordId") == recordId), row -> shown(row, "content", "password"));
         });
         server.route("GET /jsf/rfws/workflow/downloadChangeNotePdf", request -> {
             request.user();
@@ -347,7 +347,8 @@ final class WorkflowApi {
             if (note == null) {
                 throw new StubServer.Refusal(404, "No such change note");
             }
-            return Pdf.page(note.getString("changenoteCode"), Arrays.asList(note.getString("content").split("\n")));
+            StubServer.Reply page = Pdf.page(note.getString("changenoteCode"), Arrays.asList(note.getString("content").split("\n")));
+            return note.containsKey("password") ? Pdf.locked(page, note.getString("password")) : page;
         });
         server.route("GET /jsf/rfws/workflow/getActivityForm", request -> {
             request.user();

@@ -105,7 +105,10 @@ public final class ScheduleHelper {
                 TimeZone.getTimeZone("UTC"));
     }
 
-    /** Shows the entity's values in the setup's fields; a date with a shown time field gets the time too. */
+    /**
+     * Shows the entity's values in the setup's fields; a date with a shown time field gets the time
+     * too, as "yyyy-MM-dd HH:mm:ss", the form its picker starts from.
+     */
     public static void applyState(AppSetting appSetting, Entity entity) {
         Map<String, Object> main = entity.getMainTable().getTableValues().get(0);
         for (AppSettingFooter footer : appSetting.getFooters()) {
@@ -113,7 +116,7 @@ public final class ScheduleHelper {
             Object value = row(entity, name.substring(0, name.indexOf('.'))).get(name.substring(name.indexOf('.') + 1));
             String text = value == null ? "" : String.valueOf(value);
             if ("ALL".equals(footer.getLookupType()) && name.endsWith("Date")) {
-                text = text + " " + main.get(name.substring(name.indexOf('.') + 1).replace("Date", "Time"));
+                text = text + " " + main.get(name.substring(name.indexOf('.') + 1).replace("Date", "Time")) + ":00";
             }
             footer.setValue(value);
             footer.setdDesc(text);

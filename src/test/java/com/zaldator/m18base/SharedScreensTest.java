@@ -25,11 +25,14 @@ import com.zaldator.m18core.activity.LoginActivity;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -86,6 +89,19 @@ public class SharedScreensTest {
         bitmap.eraseColor(color);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    /** A PDF of two pages, encrypted with the password when there is one. */
+    private static byte[] pdf(String password) throws Exception {
+        try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            document.addPage(new PDPage());
+            document.addPage(new PDPage());
+            if (password != null) {
+                document.protect(new StandardProtectionPolicy(password, password, new AccessPermission()));
+            }
+            document.save(out);
+            return out.toByteArray();
+        }
     }
 
     private File file(String path, byte[] data) throws Exception {
@@ -158,13 +174,10 @@ public class SharedScreensTest {
 
     @Test
     public void pdfPreviewOpensTheFileAndAsksForThePasswordOfAnEncryptedOne() throws Exception {
-        String pages = "%PDF-1.4\n1 0 obj << /Type /Pages /Count 2 >> endobj\n2 0 obj << /Type /Page >> endobj\n"
-                + "3 0 obj << /Type /Page >> endobj\n";
-        host.start(intent(PdfPreviewActivity.class, "file", file("report.pdf", pages.getBytes(StandardCharsets.ISO_8859_1))));
+        host.start(intent(PdfPreviewActivity.class, "file", file("report.pdf", pdf(null))));
         assertTrue(host.describe(), host.describe().contains("report.pdf (2 pages)"));
 
-        String locked = pages + "trailer << /Encrypt 9 0 R >>\n";
-        host.start(intent(PdfPreviewActivity.class, "file", file("payslip.pdf", locked.getBytes(StandardCharsets.ISO_8859_1))));
+        host.start(intent(PdfPreviewActivity.class, "file", file("payslip.pdf", pdf("secret"))));
         assertTrue(host.describe(), host.describe().contains("This file is protected. Enter its password."));
         host.type("input", "secret");
         host.tap("Submit");

@@ -1,6 +1,5 @@
 package com.zaldator.m18hklawessp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import apphost.AppHost;
@@ -60,7 +59,8 @@ public class IR56BTest {
         screen = host.tap("iv_download").describe();
         assertTrue(screen, screen.contains("IR56B_2022.pdf"));
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "IR56B_2022.pdf");
-        assertEquals("IR56B 2022/23 Alice Chan: income 312000", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        String pdf = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Income: 312,000.00)"));
     }
 
     @Test

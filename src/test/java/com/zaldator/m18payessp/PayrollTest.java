@@ -1,7 +1,6 @@
 package com.zaldator.m18payessp;
 
 import static com.zaldator.m18hklawessp.IR56BTest.pick;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import apphost.AppHost;
@@ -45,7 +44,8 @@ public class PayrollTest {
         assertTrue(screen, screen.contains("2025-01") && screen.contains("2025-02") && !screen.contains("41,000.00"));
         assertTrue(host.tap("iv_download").describe().contains("Payslip_2025-01.pdf"));
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Payslip_2025-01.pdf");
-        assertEquals("Payslip 2025-01 Alice Chan: net pay 25,300.00", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        String pdf = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Amount: 25,300.00)"));
     }
 
     @Test

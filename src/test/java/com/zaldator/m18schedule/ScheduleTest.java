@@ -85,4 +85,10 @@ public class ScheduleTest {
         JSONObject saved = server.store.first("scheduleEvents", e -> "Weekly team meeting".equals(e.getString("desc")));
         assertEquals("2024-07-08 10:00 [1,2]", saved.getString("startDate") + " " + saved.getString("startTime") + " " + saved.getJSONArray("attendees"));
     }
+
+    @Test
+    public void theStartWheelsOpenAtTheEventsTime() {
+        String wheels = host.tap("iv_add").tap("sfv_search").tap("SCH-WEEKLY Weekly team meeting").tap("Start/touch").describe();
+        assertTrue(wheels, wheels.contains("#numberpicker_input \"2024\"") && wheels.contains("#numberpicker_input \"10\""));
+    }
 }

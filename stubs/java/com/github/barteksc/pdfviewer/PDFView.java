@@ -8,21 +8,18 @@ import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.shockwave.pdfium.PdfPasswordException;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
- * Stand-in for the PDF viewer (a native renderer, not rebuilt): it opens the file, checks that it
- * is a PDF, asks for a password when the file is encrypted (it cannot check one), and shows the
- * file name and page count instead of the pages.
+ * Stand-in for the PDF viewer (a native renderer, not rebuilt): it opens the file with PDFBox, with
+ * the password given, reports a missing or wrong password of an encrypted file as pdfium does, and
+ * shows the file name and page count instead of the pages.
  */
 public class PDFView extends TextView {
-    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?!s)");
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -58,25 +55,15 @@ public class PDFView extends TextView {
         }
 
         public void load() {
-            try {
-                String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
-                if (!text.startsWith("%PDF")) {
-                    throw new IOException("File not in PDF format or corrupted.");
-                }
-                if (text.contains("/Encrypt") && (password == null || password.isEmpty())) {
-                    throw new PdfPasswordException();
-                }
-                int pages = 0;
-                for (Matcher m = PAGE.matcher(text); m.find(); ) {
-                    pages++;
-                }
+            try (PDDocument document = PDDocument.load(file, password == null ? "" : password)) {
+                int pages = document.getNumberOfPages();
                 setText(file.getName() + " (" + pages + " pages)");
                 if (onLoad != null) {
                     onLoad.loadComplete(pages);
                 }
             } catch (IOException e) {
                 if (onError != null) {
-                    onError.onError(e);
+                    onError.onError(e instanceof InvalidPasswordException ? new PdfPasswordException() : e);
                 }
             }
         }
