@@ -19,7 +19,7 @@ public final class FileHandleUtils {
     public static void showHandleFileDialog(Activity activity, File file) {
         new AlertDialogBuilder()
                 .setTitle(file.getName())
-                .setPositiveButton(R.string.m18base_btn_open, dialog -> start(activity, Intent.ACTION_VIEW, file))
+                .setPositiveButton(R.string.m18base_btn_open, dialog -> FileUtils.openFile(activity, file))
                 .setNegativeButton(R.string.m18base_btn_share, dialog -> start(activity, Intent.ACTION_SEND, file))
                 .show(activity);
     }

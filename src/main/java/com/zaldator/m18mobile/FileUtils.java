@@ -108,9 +108,15 @@ public final class FileUtils {
         return new File(path != null && !path.isEmpty() ? path : getCachedPath(context, uri));
     }
 
-    /** Opens the file in an app that views its type. */
+    /** Opens the file: a PDF in the app's viewer, another in an app that views its type. */
     public static void openFile(Context context, File file) {
-        FileHandleUtils.start((Activity) context, Intent.ACTION_VIEW, file);
+        if ("pdf".equals(getFileType(file.getName()))) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("file", file);
+            openFile(context, bundle);
+        } else {
+            FileHandleUtils.start((Activity) context, Intent.ACTION_VIEW, file);
+        }
     }
 
     /** Where a downloaded file of that name is kept (see FileSaver.saveFile). */

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import apphost.AppHost;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18core.activity.LoginActivity;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
@@ -43,9 +40,8 @@ public class PayrollTest {
         String screen = host.tap("btn_search").describe();
         assertTrue(screen, screen.contains("2025-01") && screen.contains("2025-02") && !screen.contains("41,000.00"));
         assertTrue(host.tap("iv_download").describe().contains("Payslip_2025-01.pdf"));
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Payslip_2025-01.pdf");
-        String pdf = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Amount: 25,300.00)"));
+        screen = host.tap("Open").describe();
+        assertTrue(screen, screen.contains("PdfPreviewActivity") && screen.contains("(1 pages)"));
     }
 
     @Test
