@@ -161,6 +161,7 @@ public class AppHost {
             }
             if (!changed) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
+                reportTask();
                 frame();
                 return;
             }
@@ -178,6 +179,34 @@ public class AppHost {
             view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The phone reports the app's task while the app runs (ActivityManager.getRunningTasks): its
+     * first activity at the base, the shown one on top.
+     */
+    private void reportTask() {
+        List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+            task.id = task.taskId = activity().getTaskId();
+            task.baseActivity = stack.get(0).get().getComponentName();
+            task.topActivity = activity().getComponentName();
+            task.numActivities = stack.size();
+            tasks.add(task);
+        }
+        Shadows.shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /**
+     * A phone lays out what changed before the screen is seen or touched: a spinner adds its chosen
+     * item's view, a new dialog places its buttons, only in a layout pass.
+     */
+    private void laidOut() {
+        for (int i = 0; i < 3 && !stack.isEmpty() && root().isLayoutRequested(); i++) {
+            frame();
+        }
     }
 
     /** The user taps Allow for each permission the manifest declares; the others are denied. */
@@ -256,8 +285,12 @@ public class AppHost {
         return dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
     }
 
-    /** A view of the top window by id name or text; "outer/inner" names a view inside another, or beside a label. */
+    /**
+     * A view of the top window by id name or text; "outer/inner" names a view inside another, or
+     * beside a label; "name#2" is the second view of that name in screen order (rows alike).
+     */
     public View find(String idOrText) {
+        laidOut();
         View view = find(root(), idOrText);
         if (view == null) {
             throw new StepException("No view \"" + idOrText + "\"");
@@ -277,8 +310,28 @@ public class AppHost {
                 }
             }
         }
-        View view = search(within, idOrText);
-        return view != null ? view : scrollTo(within, idOrText);
+        java.util.regex.Matcher indexed = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(idOrText);
+        if (indexed.matches()) {
+            View view = nth(within, indexed.group(1), Integer.parseInt(indexed.group(2)));
+            if (view != null) {
+                return view;
+            }
+        }
+        return nth(within, idOrText, 1);
+    }
+
+    /** The n-th view of the name in screen order; when fewer show, the lists are scrolled row by row to count them. */
+    private View nth(View within, String name, int n) {
+        List<View> shown = new ArrayList<>();
+        search(within, name, shown);
+        shown.sort(java.util.Comparator.comparingInt((View v) -> location(v)[1]).thenComparingInt(v -> location(v)[0]));
+        return n >= 1 && shown.size() >= n ? shown.get(n - 1) : scrollTo(within, name, new int[]{n});
+    }
+
+    private static int[] location(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
     }
 
     /** Whether a user sees the view: shown, not transparent, and not beside the screen (a pager's other pages). */
@@ -286,55 +339,90 @@ public class AppHost {
         if (!view.isShown() || view.getAlpha() == 0) {
             return false;
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
+        int[] at = location(view);
         int width = view.getRootView().getWidth();
         return width == 0 || (at[0] < width && at[0] + Math.max(1, view.getWidth()) > 0);
     }
 
-    private View search(View view, String idOrText) {
-        if (!seen(view)) {
-            return null;
-        }
+    /** Whether the view goes by the name: its id, its text, or, for a wheel, the value it shows or what it turns. */
+    private boolean named(View view, String idOrText) {
         if (view.getId() > 0 && idOrText.equals(idName(view))) {
-            return view;
+            return true;
         }
         if (view instanceof TextView && !(view instanceof EditText) && idOrText.equals(((TextView) view).getText().toString())) {
-            return view;
+            return true;
         }
-        // A wheel is named by the value it shows.
-        if (view instanceof NumberPicker && idOrText.equals(wheelInput((NumberPicker) view).getText().toString())) {
-            return view;
+        return view instanceof NumberPicker && (idOrText.equals("wheel") || view.getId() <= 0 && idOrText.equals(wheelUnit((NumberPicker) view))
+                || idOrText.equals(wheelInput((NumberPicker) view).getText().toString()));
+    }
+
+    /**
+     * What a wheel without an id turns, told by its range, as a user reads it off the dialog: year
+     * (four digits), month (1-12), day (1-31), hour (0-23), minute (0-59) and second (a second 0-59
+     * wheel after it). Android's own date and time wheels have ids: year, month, day, hour, minute.
+     */
+    private static String wheelUnit(NumberPicker wheel) {
+        int max = wheel.getMaxValue();
+        if (max == 59) {
+            ViewGroup row = (ViewGroup) wheel.getParent();
+            for (int i = 0; i < row.indexOfChild(wheel); i++) {
+                if (row.getChildAt(i) instanceof NumberPicker && ((NumberPicker) row.getChildAt(i)).getMaxValue() == 59) {
+                    return "second";
+                }
+            }
+            return "minute";
+        }
+        return max == 12 && wheel.getMinValue() == 1 ? "month" : max == 31 ? "day" : max == 23 ? "hour" : wheel.getMinValue() >= 1000 ? "year" : null;
+    }
+
+    /** The seen views of the name, in the order of the tree. */
+    private void search(View view, String idOrText, List<View> found) {
+        if (!seen(view)) {
+            return;
+        }
+        if (named(view, idOrText)) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = search(group.getChildAt(i), idOrText);
-                if (found != null) {
-                    return found;
-                }
+                search(group.getChildAt(i), idOrText, found);
             }
         }
-        return null;
     }
 
-    /** Scrolls the lists of the window, row by row, until the view shows. */
-    private View scrollTo(View view, String idOrText) {
-        if (view instanceof RecyclerView && seen(view)) {
+    /**
+     * Walks the window in screen order, scrolling its lists row by row, and counts the views of the
+     * name down to the n-th (left[0] counts down).
+     */
+    private View scrollTo(View view, String idOrText, int[] left) {
+        if (!seen(view)) {
+            return null;
+        }
+        if (named(view, idOrText) && --left[0] == 0) {
+            return view;
+        }
+        if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
                 list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                View found = search(list, idOrText);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                View found = row == null ? null : scrollTo(row.itemView, idOrText, left);
                 if (found != null) {
                     return found;
                 }
             }
         } else if (view instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = scrollTo(((ViewGroup) view).getChildAt(i), idOrText);
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+            children.sort(java.util.Comparator.comparingInt((View v) -> location(v)[1]).thenComparingInt(v -> location(v)[0]));
+            for (View child : children) {
+                View found = scrollTo(child, idOrText, left);
                 if (found != null) {
                     return found;
                 }
@@ -384,29 +472,28 @@ public class AppHost {
     }
 
     /**
-     * Puts a finger on the middle of the view for the given time. When the view takes no touch, its
-     * parent gets it at the same point, as on a phone where the touch reaches the row around a text.
+     * Puts a finger on the middle of the view for the given time. The window gets the touch, so the
+     * view on top at that point takes it (an overlay over the view), or the row around a text that
+     * takes none, as on a phone. A view that scrolling views clip is brought on screen first.
      */
     private void touch(View view, long millis) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
+        android.graphics.Rect visible = new android.graphics.Rect();
+        int[] at = location(view);
+        if (!view.getGlobalVisibleRect(visible) || !visible.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            at = location(view);
+        }
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        for (View target = view; ; target = (View) target.getParent()) {
-            int[] origin = new int[2];
-            target.getLocationInWindow(origin);
-            long down = SystemClock.uptimeMillis();
-            if (target.dispatchTouchEvent(event(down, down, MotionEvent.ACTION_DOWN, x - origin[0], y - origin[1]))) {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-                target.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - origin[0], y - origin[1]));
-                // The press shows for a moment before a list acts on the tap.
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
-                return;
-            }
-            if (!(target.getParent() instanceof View)) {
-                throw new StepException("\"" + idName(view) + "\" takes no touch");
-            }
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        if (!window.dispatchTouchEvent(event(down, down, MotionEvent.ACTION_DOWN, x, y))) {
+            throw new StepException("nothing at \"" + idName(view) + "\" takes a touch");
         }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        window.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
+        // The press shows for a moment before a list acts on the tap.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     private static MotionEvent event(long down, long time, int action, float x, float y) {
@@ -458,11 +545,17 @@ public class AppHost {
         return this;
     }
 
-    /** Chooses the item with the given text in a spinner or a field holding one, as its drop-down does. */
+    /** Chooses the item with the given text in a spinner, a field holding one or the row of a label, as its drop-down does. */
     public AppHost pick(String id, String item) {
-        AdapterView<?> list = adapterView(find(id));
+        AdapterView<?> list = null;
+        for (View scope = find(id); list == null && scope != null; scope = scope.getParent() instanceof View ? (View) scope.getParent() : null) {
+            list = adapterView(scope);
+        }
         if (list == null || list.getAdapter() == null) {
             throw new StepException("\"" + id + "\" has no items to pick");
+        }
+        if (!seen(list) || !list.isEnabled()) {
+            throw new StepException("\"" + id + "\" can't be picked: its list is " + (seen(list) ? "disabled" : "not shown"));
         }
         StringBuilder texts = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -503,15 +596,25 @@ public class AppHost {
     }
 
     /**
-     * The keyboard's action key on a text field: the field's own action (search, done...) when it
-     * names one, else the Enter key.
+     * A tap on a text field, then the keyboard's action key on it: the field's own action (search,
+     * done...) when it names one, else the Enter key. A field that the tap did not reach (a view
+     * over it took it) gets no keyboard.
      */
     public AppHost enter(String id) {
         View view = find(id);
         if (!(view instanceof TextView)) {
             throw new StepException("\"" + id + "\" is no text field");
         }
+        touch(view, 60);
+        settle();
+        if (view.isFocusableInTouchMode() && !view.isFocused()) {
+            throw new StepException("\"" + id + "\" did not get the keyboard: the tap went to another view");
+        }
         TextView field = (TextView) view;
+        if (field.getText() instanceof Spannable) {
+            // The cursor stays at the end of the text, as after typing it.
+            Selection.setSelection((Spannable) field.getText(), field.length());
+        }
         int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         if (action != EditorInfo.IME_ACTION_UNSPECIFIED && action != EditorInfo.IME_ACTION_NONE) {
             field.onEditorAction(action);
@@ -629,7 +732,9 @@ public class AppHost {
         View view = root();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        File picture = new File(file).getAbsoluteFile();
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
@@ -639,6 +744,7 @@ public class AppHost {
         if (stack.isEmpty()) {
             return "[app closed]";
         }
+        laidOut();
         StringBuilder out = new StringBuilder("[" + activity().getClass().getSimpleName());
         if (activity() instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity()).getSupportFragmentManager().getFragments()) {
@@ -673,6 +779,13 @@ public class AppHost {
                         .append(view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "")
                         .append(text.isEmpty() ? "(" + hint + ")" : "\"" + text + "\"").append('\n');
             }
+        }
+        if (view instanceof android.widget.AbsSpinner && ((AdapterView<?>) view).getSelectedView() == null
+                && ((AdapterView<?>) view).getSelectedItem() != null) {
+            // The chosen item's view is made in the spinner's next layout: its text is what shows.
+            StringBuilder item = new StringBuilder();
+            allTexts(((AdapterView<?>) view).getAdapter().getView(((AdapterView<?>) view).getSelectedItemPosition(), null, (ViewGroup) view), item);
+            out.append("  ").append(id == null ? "" : "#" + id + " ").append('"').append(item.toString().trim().replace("\n\n", ", ")).append("\"\n");
         }
         if (view instanceof WebView) {
             ShadowWebView web = Shadows.shadowOf((WebView) view);

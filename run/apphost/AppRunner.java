@@ -49,32 +49,35 @@ public class AppRunner {
                 // A line break in a view's text is written \n.
                 String[] words = line.replace("\\n", "\n").split(" ", 3);
                 String rest = words.length > 1 ? line.substring(words[0].length()).trim().replace("\\n", "\n") : "";
+                // A view's name with spaces is quoted; the words after it are the step's own.
+                String[] named = named(rest);
+                String view = rest.startsWith("\"") ? named[0] : rest;
                 try {
                     switch (words[0]) {
                         case "type":
-                            host.type(words[1], words.length > 2 ? words[2] : "");
+                            host.type(named[0], named[1]);
                             break;
                         case "tap":
-                            host.tap(rest);
+                            host.tap(view);
                             break;
                         case "hold":
-                            host.hold(rest);
+                            host.hold(view);
                             break;
                         case "enter":
-                            host.enter(rest);
+                            host.enter(view);
                             break;
                         case "pick":
-                            host.pick(words[1], words[2]);
+                            host.pick(named[0], named[1]);
                             break;
                         case "swipe":
-                            host.swipe(words[1], words[2]);
+                            host.swipe(named[0], named[1]);
                             break;
                         case "drag":
-                            host.drag(rest);
+                            host.drag(view);
                             break;
                         case "select":
-                            String[] range = words[2].split(" ");
-                            host.select(words[1], Integer.parseInt(range[0]), Integer.parseInt(range[1]));
+                            String[] range = named[1].split(" ");
+                            host.select(named[0], Integer.parseInt(range[0]), Integer.parseInt(range[1]));
                             break;
                         case "wait":
                             host.waitFor(Long.parseLong(rest));
@@ -92,7 +95,7 @@ public class AppRunner {
                             host.back();
                             break;
                         case "shot":
-                            host.shot(words[1]);
+                            host.shot(rest);
                             break;
                         default:
                             System.out.println("unknown step: " + words[0]);
@@ -120,5 +123,15 @@ public class AppRunner {
                 }
             }
         }
+    }
+
+    /** A view's name at the start of the words, quoted when it holds spaces, else the first word; and the words after it. */
+    private static String[] named(String words) {
+        int end = words.startsWith("\"") ? words.indexOf('"', 1) : -1;
+        if (end > 0) {
+            return new String[]{words.substring(1, end), words.substring(end + 1).replaceFirst("^ ", "")};
+        }
+        int space = words.indexOf(' ');
+        return space < 0 ? new String[]{words, ""} : new String[]{words.substring(0, space), words.substring(space + 1)};
     }
 }

@@ -45,7 +45,9 @@ public class AiSquareTest {
     }
 
     @Test
-    public void anAssistantsSettingsAreSaved() {
+    public void anAssistantsSettingsAreSaved() throws Exception {
+        // The first-run hint covers the page: a tap closes it (opening the assistant picker, closed by back).
+        host.waitFor(300).tap("tv_title").back();
         host.tap("iv_action_table").tap("Assistant settings");
         assertTrue(host.describe().contains("#tv_content \"OPENAI\""));
         assertFalse(host.find("max_input_token").findViewById(com.zaldator.m18base.R.id.tv_content).isShown());

@@ -170,6 +170,9 @@ public class WmsTest {
 
     @Test
     public void locationTypedWithTheEnterKeyIsTaken() {
+        // In the typing input mode the field takes taps (else its lookup area covers it).
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putInt("inputMode", 1).apply();
         openAtMainWarehouse();
         host.type("lf_location/tv_content", "WH-B").enter("lf_location/tv_content");
         form.assertShows("Back Store(WH-B)");
