@@ -162,6 +162,7 @@ public class WmsTest {
 
     @Test
     public void codesOfClearedOrDroppedGroupsScanAgainButNotUploadedOnes() {
+        typingMode();
         openAtMainWarehouse();
         scan(RED_PEN);
         host.tap("iv_upload").tap("tv_upload").tap("OK").tap("OK");
@@ -195,11 +196,15 @@ public class WmsTest {
         form.assertShows("Back Store(WH-B)");
     }
 
+    /** In the typing input mode the location field takes taps (else its lookup area covers it). */
+    private static void typingMode() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("inputMode", 1).apply();
+    }
+
     @Test
     public void locationTypedWithTheEnterKeyIsTaken() {
-        // In the typing input mode the field takes taps (else its lookup area covers it).
-        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
-                .edit().putInt("inputMode", 1).apply();
+        typingMode();
         openAtMainWarehouse();
         host.type("lf_location/tv_content", "WH-B").enter("lf_location/tv_content");
         form.assertShows("Back Store(WH-B)");
