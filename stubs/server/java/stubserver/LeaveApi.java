@@ -305,12 +305,16 @@ final class LeaveApi {
         }
     }
 
-    /** The day's flags and the user's applications and cancellations on it, by whether they are approved. */
+    /**
+     * The day's flags and the user's applications and cancellations on it, by whether they are
+     * approved; a rejected application holds no day.
+     */
     private static JSONObject dayDetail(Store store, StubServer.Request request, LocalDate day) {
         JSONArray approved = new JSONArray();
         JSONArray pending = new JSONArray();
         JSONArray cancels = new JSONArray();
-        for (JSONObject app : store.select("leaveApps", row -> user(request).equals(row.getString("user")))) {
+        for (JSONObject app : store.select("leaveApps", row -> user(request).equals(row.getString("user"))
+                && !"R".equals(row.getJSONObject("orderMain").getString("status")))) {
             for (Object footer : app.getJSONArray("orderFooter")) {
                 JSONObject line = (JSONObject) footer;
                 if (day.toString().equals(line.getString("filingDate")) && !"Y".equals(line.getString("cancelStatus"))) {

@@ -173,8 +173,8 @@ public class LeaveAppPresenter2 implements LeaveAppContract {
     @Override
     public FieldRight getPeriodRight() {
         FieldRight empRight = getFieldRightService().getFieldRight("leaveappt", "period");
-        // NORMAL drops to READ_ONLY when the order's entitle type unit counts in days.
-        return empRight == FieldRight.NORMAL && LeaveCalculator.isDayUnit(getOrderMain().getEntitleTypeUom()) ? FieldRight.READ_ONLY : empRight;
+        // NORMAL drops to READ_ONLY when the order's entitle type unit counts in hours.
+        return empRight == FieldRight.NORMAL && LeaveCalculator.checkUom(getOrderMain().getEntitleTypeUom()) ? FieldRight.READ_ONLY : empRight;
     }
     @Override
     public FieldRight getDaysRight() {

@@ -897,11 +897,11 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     }
 
     private void onUploadResponse(Long response) throws Exception {
-        view.hideLoading();
+        view.dismissLoadingDialog();
     }
 
     private void onUploadError(Throwable throwable) throws Exception {
-        view.hideLoading();
+        view.dismissLoadingDialog();
     }
 
     /**

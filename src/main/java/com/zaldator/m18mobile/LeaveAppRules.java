@@ -40,7 +40,7 @@ public final class LeaveAppRules {
         refreshTotals(leaveApp);
     }
 
-    /** A new full-day line for the day, of the application's leave type. */
+    /** A new line for the day, of the application's leave type: a full day, or a day's hours to be timed. */
     public static LeaveAppFooter findFooter(LeaveAppModel model, LeaveAppMain main, Calendar day) {
         String date = DateUtils.formatCalendar(day, DATE);
         LeaveAppFooter footer = new LeaveAppFooter();
@@ -52,7 +52,7 @@ public final class LeaveAppRules {
         footer.setLeaveTypeDesc(main.getLeaveTypeDesc());
         footer.setLeaveTypeStDesc(main.getLeaveTypeStDesc());
         footer.setEntitleTypeUom(main.getEntitleTypeUom());
-        footer.setPeriod("fullDay");
+        footer.setPeriod(firstPeriod(main.getEntitleTypeUom()));
         footer.setCancelStatus("nil");
         footer.setDays(fullDay(model.getLeaveInfo(), main.getEntitleTypeUom()));
         return footer;
@@ -164,7 +164,8 @@ public final class LeaveAppRules {
                 footer.setLeaveTypeStDesc(leaveType.getStDesc());
                 footer.setEntitleTypeUom(main.getEntitleTypeUom());
                 if (unitChanged) {
-                    applyPeriod(model.getLeaveInfo(), footer.getPeriod(), footer);
+                    footer.setDays(fullDay(model.getLeaveInfo(), main.getEntitleTypeUom()));
+                    applyPeriod(model.getLeaveInfo(), firstPeriod(main.getEntitleTypeUom()), footer);
                 }
             }
         }
@@ -230,6 +231,11 @@ public final class LeaveAppRules {
                 - DateUtils.parseToMillis(footer.getStartDate() + " " + footer.getStartTime(), pattern)) / 3600000.0;
         double days = "h".equals(footer.getEntitleTypeUom()) ? hours : hours / workHours(info);
         return new BigDecimal(days).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+
+    /** Day leave starts as a full day (AM and PM are half days); hour leave has no period ("nil") and runs by its times. */
+    private static String firstPeriod(String uom) {
+        return "h".equals(uom) ? "nil" : "fullDay";
     }
 
     /** A full day: one day, or the hours of a working day when the unit is hours. */

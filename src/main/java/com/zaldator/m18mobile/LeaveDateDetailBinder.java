@@ -25,12 +25,15 @@ public class LeaveDateDetailBinder implements LeaveDateDetailPresenter {
     private final List<LeaveApp> approvedApps = new ArrayList<>();
     private final List<LeaveCancel> leaveCancels = new ArrayList<>();
 
-    /** The application with this id and code, shown on its first day. */
+    /**
+     * The application with this id and code, shown on its first day: the day of startDate (a
+     * schedule event's start, "yyyy-MM-dd HH:mm:ss"), as the lines' filing dates are written.
+     */
     public LeaveDateDetailBinder(LeaveDateDetailContract view, boolean detailMode, long id, String code,
                                  String startDate, String endDate, boolean fromOtherModule) {
         this.view = view;
         this.fromOtherModule = detailMode;
-        this.selectedDate = startDate;
+        this.selectedDate = startDate == null ? null : startDate.substring(0, Math.min(10, startDate.length()));
         requests.add(loadApp(id, code, leaveApps));
     }
 

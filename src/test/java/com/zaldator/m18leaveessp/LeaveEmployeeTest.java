@@ -12,12 +12,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18core.activity.LoginActivity;
 import com.zaldator.m18leaveessp.activity.LeaveAppActivity;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** The employee's leave screens, opened from Home, against the stub server. */
@@ -30,6 +34,7 @@ public class LeaveEmployeeTest {
     @Before
     public void setUp() {
         server = AppHost.server();
+        server.store.table("leaveApps").clear(); // without the application seeded for the schedule
         login("alice");
     }
 
@@ -89,6 +94,39 @@ public class LeaveEmployeeTest {
         assertEquals(2, app.getJSONArray("orderFooter").size());
         host.tap("OK");
         assertTrue(host.activity() instanceof com.zaldator.m18core.activity.HomeActivity);
+    }
+
+    @Test
+    public void theDayLineEditorMakesADayOfAnnualLeaveAHalfDay() {
+        host.tap("Leave Application").tap("iv_arrow").tap("AL Annual Leave").tap("<").tap("10").hold("10").pick("lcb_period", "PM");
+        assertTrue(screen(), screen().contains("\"PM\"") && screen().contains("#tv_content \"0.5\""));
+    }
+
+    @Test
+    public void aDayOfHourLeaveHasNoPeriodAndTakesItsTimes() {
+        host.tap("Leave Application").tap("iv_arrow").tap("TOL Time-off Leave").tap("<").tap("10").hold("10");
+        assertTrue(screen(), screen().contains("#tv_value \"Time\""));
+        tapField("dp_start_time");
+        assertTrue(screen(), screen().contains("numberpicker_input"));
+    }
+
+    @Test
+    public void aLeaveEventOfTheScheduleOpensItsApplication() {
+        storeApplication("Y", 10);
+        String day = lastMonth.withDayOfMonth(10).toString();
+        server.store.table("scheduleEvents").add(JSON.parseObject("{code:'LA00009',desc:'My leave',hcmEventTypeCode:'leave',startTime:'09:00',"
+                + "endTime:'18:00',sdTimeZone:'Asia/Hong_Kong',edTimeZone:'Asia/Hong_Kong',createUid:1,attendees:[1]}")
+                .fluentPut("id", server.store.table("leaveApps").getJSONObject(0).getLongValue("id")).fluentPut("startDate", day).fluentPut("endDate", day));
+        host.tap("Schedule").swipe("mcv_calendar", "right").tap("10").tap("My leave");
+        assertTrue(screen(), screen().contains("#tv_content \"LA00009\""));
+    }
+
+    @Test
+    public void theUploadingDialogClosesOnceTheAttachmentIsUploaded() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "note.txt");
+        Files.write(file.toPath(), "Doctor's note".getBytes());
+        host.tap("Leave Application").tap("iv_add_attach").file(file.getPath());
+        assertTrue(screen(), screen().contains("AttachFragment") && !screen().contains("dialog:"));
     }
 
     @Test

@@ -28,6 +28,7 @@ public class LeaveManagerTest {
     @Before
     public void setUp() {
         server = AppHost.server();
+        server.store.table("leaveApps").clear(); // without the application seeded for the schedule
         host = new AppHost().launch(LoginActivity.class);
         host.type("et_server", server.baseUrl()).type("et_user", "bob").type("et_password", "bob123").tap("btn_login");
     }
@@ -81,7 +82,7 @@ public class LeaveManagerTest {
                 && !screen().contains("Erin"));
 
         host.tap("iv_expand").tap("Annual Leave");
-        assertTrue(screen(), screen().contains("\"LA00001\"") && screen().contains("Annual Leave(AL)") && !screen().contains("Approve"));
+        assertTrue(screen(), screen().contains("\"LA00001\"") && screen().contains("\"Annual\"") && !screen().contains("Approve"));
         assertTrue(screen(), screen().contains(today.withDayOfMonth(3).toString()));
         host.tap("Detail");
         assertTrue(screen(), screen().contains("ManLeaveAppFooterFragment") && screen().contains(today.withDayOfMonth(2).toString()));

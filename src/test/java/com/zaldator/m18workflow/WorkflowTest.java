@@ -37,6 +37,7 @@ public class WorkflowTest {
     @Before
     public void setUp() {
         server = AppHost.server();
+        server.store.table("leaveApps").clear(); // without the application seeded for the schedule
     }
 
     @After
