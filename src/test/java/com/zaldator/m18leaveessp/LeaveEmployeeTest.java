@@ -100,6 +100,8 @@ public class LeaveEmployeeTest {
     public void theDayLineEditorMakesADayOfAnnualLeaveAHalfDay() {
         host.tap("Leave Application").tap("iv_arrow").tap("AL Annual Leave").tap("<").tap("10").hold("10").pick("lcb_period", "PM");
         assertTrue(screen(), screen().contains("\"PM\"") && screen().contains("#tv_content \"0.5\""));
+        host.tap("btn_confirm");
+        assertTrue(screen(), screen().contains("#label_value \"0.5\""));
     }
 
     @Test

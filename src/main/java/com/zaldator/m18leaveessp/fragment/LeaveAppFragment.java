@@ -49,6 +49,7 @@ import com.zaldator.m18mobile.LeaveAppChangedEvent;
 import com.zaldator.m18mobile.LeaveAppExtraHoldPresenter;
 import com.zaldator.m18mobile.LeaveAppPresenter2;
 import com.zaldator.m18mobile.LeaveAppView2;
+import com.zaldator.m18mobile.LeaveTypeCloseEvent;
 import com.zaldator.m18mobile.LeaveTypeSearchEvent;
 import com.zaldator.m18mobile.NonApvLeaveDecorator;
 import com.zaldator.m18mobile.SavedAttachEvent;
@@ -393,6 +394,12 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
     public void onLeaveAppChangedEvent(LeaveAppChangedEvent event) {
         // Posted to the calendar's message queue, so the refresh runs after the current event
         // handling returns rather than inside it.
+        calendarView.post(this::refreshView);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLeaveTypeCloseEvent(LeaveTypeCloseEvent event) {
+        // A day line was saved in its editor: the total is counted again.
         calendarView.post(this::refreshView);
     }
 
