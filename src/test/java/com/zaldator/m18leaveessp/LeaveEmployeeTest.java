@@ -253,6 +253,14 @@ public class LeaveEmployeeTest {
     }
 
     @Test
+    public void theCompensationLeaveEntitlementsAddAttachmentAsksForAFile() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sheet.txt");
+        Files.write(file.toPath(), "Overtime sheet".getBytes());
+        host.tap("Compensation Leave Entitlement").tap("ll_add_attach").file(file.getPath());
+        assertTrue(screen(), screen().contains("AttachFragment") && screen().contains("\"sheet.txt\""));
+    }
+
+    @Test
     public void theAttendanceMonthShowsTheResultsTheServerHolds() {
         String today = LocalDate.now().toString();
         server.store.table("attendanceResults").add(JSON.parseObject("{user:'alice',shiftCode:'N',shiftDesc:'Night shift',"
