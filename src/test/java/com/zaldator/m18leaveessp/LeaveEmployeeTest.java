@@ -261,6 +261,15 @@ public class LeaveEmployeeTest {
     }
 
     @Test
+    public void theDetailOfAnApplicationAsksForAFileToAttach() throws IOException {
+        storeApplication("Y", 10);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "note.txt");
+        Files.write(file.toPath(), "Doctor's note".getBytes());
+        host.tap("Leave Enquiry").tap("<").tap("10\nLeave").tap("ll_add_attach").file(file.getPath());
+        assertTrue(screen(), screen().contains("AttachFragment") && screen().contains("\"note.txt\""));
+    }
+
+    @Test
     public void theAttendanceMonthShowsTheResultsTheServerHolds() {
         String today = LocalDate.now().toString();
         server.store.table("attendanceResults").add(JSON.parseObject("{user:'alice',shiftCode:'N',shiftDesc:'Night shift',"
