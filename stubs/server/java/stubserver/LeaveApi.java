@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -307,7 +308,7 @@ final class LeaveApi {
 
     /**
      * The day's flags and the user's applications and cancellations on it, by whether they are
-     * approved; a rejected application holds no day.
+     * approved; a rejected application holds no day, and a rejected cancellation is no longer pending.
      */
     private static JSONObject dayDetail(Store store, StubServer.Request request, LocalDate day) {
         JSONArray approved = new JSONArray();
@@ -328,7 +329,7 @@ final class LeaveApi {
             JSONObject main = cancel.getJSONObject("orderMain");
             boolean onDay = cancel.getJSONArray("orderFooter").stream()
                     .anyMatch(f -> day.toString().equals(((JSONObject) f).getString("filingDate")));
-            if (onDay && !"Y".equals(main.getString("status"))) {
+            if (onDay && !"Y".equals(main.getString("status")) && !"R".equals(main.getString("status"))) {
                 cancels.add(order(cancel, main.getString("leaveCancelNo")));
             }
         }
@@ -396,8 +397,8 @@ final class LeaveApi {
     }
 
     /**
-     * Entitled days less the days applied for: approved ones (apv) and all not cancelled (app),
-     * up to the as-at date, or also after it when future leave is included.
+     * Entitled days less the days applied for: approved ones (apv) and all not cancelled (app), of
+     * applications not rejected, up to the as-at date, or also after it when future leave is included.
      */
     private static JSONObject balance(Store store, String user, JSONObject type, LocalDate asAt, boolean future) {
         double ent = entitlements(store, user, type.getLongValue("id"), asAt).stream().mapToDouble(e -> e.getDoubleValue("days")).sum();
@@ -406,7 +407,8 @@ final class LeaveApi {
         double apvAll = 0;
         double appAll = 0;
         for (JSONObject record : store.select("leaveApps", row -> user.equals(row.getString("user"))
-                && row.getJSONObject("orderMain").getLongValue("entitleTypeId") == type.getLongValue("id"))) {
+                && row.getJSONObject("orderMain").getLongValue("entitleTypeId") == type.getLongValue("id")
+                && !"R".equals(row.getJSONObject("orderMain").getString("status")))) {
             boolean approved = "Y".equals(record.getJSONObject("orderMain").getString("status"));
             for (Object footer : record.getJSONArray("orderFooter")) {
                 JSONObject line = (JSONObject) footer;
@@ -495,8 +497,14 @@ final class LeaveApi {
         totals(record);
         main.put("wfId", WorkflowApi.start(store, request.user(), "leaveapp", "Leave Application", record.getLongValue("id"), code,
                 type.getString("desc") + " " + main.getString("dateFrom") + " to " + main.getString("dateTo")
-                        + " (" + main.getDoubleValue("days") + " days)", record.getJSONArray("orderAttach")));
+                        + " (" + amount(main.getDoubleValue("days"), main.getString("entitleTypeUom")) + ")", record.getJSONArray("orderAttach")));
         return new JSONObject().fluentPut("id", record.getLongValue("id")).fluentPut("message", "Leave application " + code + " submitted");
+    }
+
+    /** The amount in the unit of its entitlement type (h: hours, else days), as "4 days", "1 day", "2.5 hours". */
+    private static String amount(double amount, String uom) {
+        String unit = "h".equals(uom) ? "hour" : "day";
+        return BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString() + " " + (amount == 1 ? unit : unit + "s");
     }
 
     private static void totals(JSONObject record) {
@@ -510,6 +518,7 @@ final class LeaveApi {
         JSONArray footers = JSON.parseArray(request.param("footerJson", "[]"));
         JSONObject app = own(store, request, "leaveApps", main.getString("leaveAppId"), "");
         WorkflowApi.manager(store, request.user());
+        double days = 0;
         for (int i = 0; i < footers.size(); i++) {
             long footerId = footers.getJSONObject(i).getLongValue("footerId");
             JSONObject line = (JSONObject) app.getJSONArray("orderFooter").stream()
@@ -519,6 +528,7 @@ final class LeaveApi {
                 throw new StubServer.Refusal(400, line.getString("filingDate") + " is already cancelled");
             }
             line.put("cancelStatus", "I");
+            days += line.getDoubleValue("days");
         }
         long id = request.longParam("id");
         String code = String.format("LC%05d", store.table("leaveCancels").size() + 1);
@@ -528,7 +538,7 @@ final class LeaveApi {
                 .fluentPut("user", user(request)).fluentPut("orderMain", main).fluentPut("orderFooter", footers));
         main.put("leaveCancelId", record.getLongValue("id"));
         main.put("wfId", WorkflowApi.start(store, request.user(), "leavecancel", "Leave Cancellation", record.getLongValue("id"), code,
-                app.getString("code") + " (" + footers.size() + " days)", new JSONArray()));
+                app.getString("code") + " (" + amount(days, app.getJSONObject("orderMain").getString("entitleTypeUom")) + ")", new JSONArray()));
         return new JSONObject().fluentPut("id", record.getLongValue("id")).fluentPut("message", "Leave cancellation " + code + " submitted");
     }
 }

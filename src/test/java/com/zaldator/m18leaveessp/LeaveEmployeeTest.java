@@ -201,7 +201,7 @@ public class LeaveEmployeeTest {
 
         login("alice").tap("Leave Enquiry").tap("<");
         assertTrue(screen(), !screen().contains("\"10\nLeave\"") && screen().contains("\"11\nLeave\""));
-        host.tap("11\nLeave").tap("iv_right").tap("btn_cancel");
+        host.tap("11\nLeave").tap("btn_cancel");
         assertTrue(screen(), screen().contains("#tv_filing_date \"" + lastMonth.withDayOfMonth(11) + "\""));
         login("alice").tap("Leave Balance").tap("btn_confirm");
         assertTrue(screen(), screen().contains("\"13\""));
