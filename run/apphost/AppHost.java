@@ -324,9 +324,12 @@ public class AppHost {
     private View nth(View within, String name, int n) {
         List<View> shown = new ArrayList<>();
         search(within, name, shown);
-        shown.sort(java.util.Comparator.comparingInt((View v) -> location(v)[1]).thenComparingInt(v -> location(v)[0]));
+        shown.sort(SCREEN_ORDER);
         return n >= 1 && shown.size() >= n ? shown.get(n - 1) : scrollTo(within, name, new int[]{n});
     }
+
+    /** Top to bottom, then left to right, as a user reads the screen. */
+    private static final java.util.Comparator<View> SCREEN_ORDER = java.util.Comparator.comparingInt((View v) -> location(v)[1]).thenComparingInt(v -> location(v)[0]);
 
     private static int[] location(View view) {
         int[] at = new int[2];
@@ -420,7 +423,7 @@ public class AppHost {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 children.add(((ViewGroup) view).getChildAt(i));
             }
-            children.sort(java.util.Comparator.comparingInt((View v) -> location(v)[1]).thenComparingInt(v -> location(v)[0]));
+            children.sort(SCREEN_ORDER);
             for (View child : children) {
                 View found = scrollTo(child, idOrText, left);
                 if (found != null) {
