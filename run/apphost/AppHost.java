@@ -114,6 +114,9 @@ public class AppHost {
     }
 
     public Activity activity() {
+        if (stack.isEmpty()) {
+            throw new StepException("the app is closed");
+        }
         return stack.get(stack.size() - 1).get();
     }
 
@@ -255,10 +258,6 @@ public class AppHost {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public boolean finished() {
-        return stack.isEmpty();
     }
 
     /** The top activity's showing dialog, the latest shown (a dialog of a covered activity stays under it). */
@@ -745,7 +744,7 @@ public class AppHost {
     /** Activity, visible fragments, dialog, new toasts and the visible texts of the top window. */
     public String describe() {
         if (stack.isEmpty()) {
-            return "[app closed]";
+            return "[app closed]\n";
         }
         laidOut();
         StringBuilder out = new StringBuilder("[" + activity().getClass().getSimpleName());

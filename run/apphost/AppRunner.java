@@ -117,10 +117,8 @@ public class AppRunner {
                     System.setProperty("apphost.crashed", "true");
                     return;
                 }
+                // A closed app stays closed until a step starts it again (a notification), as on a phone.
                 System.out.print(host.describe());
-                if (host.finished()) {
-                    return;
-                }
             }
         }
     }

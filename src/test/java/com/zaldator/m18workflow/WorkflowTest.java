@@ -122,9 +122,7 @@ public class WorkflowTest {
     @Test
     public void theTasksSignatureImageAndHtmlFieldsAreEditedAndSaved() {
         login("bob").tap("Workflow").tap("LA00901");
-        inRow("Manager signature").findViewById(R.id.iv_image).performClick();
-        host.settle();
-        host.tap("iv_save");
+        host.tap("Manager signature/iv_image").tap("iv_save");
         inRow("Handover photo").findViewById(R.id.iv_image).performClick();
         host.settle();
         assertTrue(host.activity() instanceof ImgKeyPictureActivity);
