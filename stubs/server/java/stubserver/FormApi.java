@@ -39,6 +39,7 @@ final class FormApi {
             }
             JSONObject file = store.save("attachFiles", new JSONObject()
                     .fluentPut("desc", request.param("desc", request.fileNames.get("file")))
+                    .fluentPut("name", request.fileNames.get("file"))
                     .fluentPut("size", data.length)
                     .fluentPut("uid", request.user().getLongValue("id"))
                     .fluentPut("data", Base64.getEncoder().encodeToString(data)));

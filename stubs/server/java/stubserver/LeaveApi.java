@@ -87,12 +87,22 @@ final class LeaveApi {
             return new JSONObject().fluentPut("id", record.getLongValue("id"));
         });
         server.route("GET /jsf/rfws/attach/getAttachments", request -> {
+            // The user's own application's attachments (each file once), then those of its workflow.
             JSONArray shared = WorkflowApi.attachments(store, request);
-            if (shared != null) {
-                return FormApi.data(shared);
+            String id = request.param("id");
+            JSONObject record = shared == null ? own(store, request, "leaveApps", id, id)
+                    : "leaveapp".equals(request.param("moduleType")) ? store.first("leaveApps", row -> user(request).equals(row.getString("user"))
+                    && (id.equals(row.getString("id")) || id.equals(row.getString("code")))) : null;
+            JSONArray attachments = new JSONArray();
+            for (Object item : record == null ? new JSONArray() : record.getJSONArray("orderAttach")) {
+                JSONObject attachment = (JSONObject) ((JSONObject) item).clone();
+                long file = attachment.getLongValue("filedataId");
+                if (shared == null || shared.stream().noneMatch(row -> ((JSONObject) row).getLongValue("filedataId") == file)) {
+                    attachments.add(attachment.fluentPut("id", file).fluentPut("module", "leaveapp").fluentPut("recordCode", record.getString("code")));
+                }
             }
-            JSONObject record = own(store, request, "leaveApps", request.param("id"), request.param("id"));
-            return record.getJSONArray("orderAttach");
+            attachments.addAll(shared == null ? new JSONArray() : shared);
+            return FormApi.data(attachments);
         });
         WorkflowApi.onFinish("leavecancel", (records, id, approved) -> {
             JSONObject record = records.byId("leaveCancels", id);
@@ -188,6 +198,10 @@ final class LeaveApi {
                 double bal = 0;
                 double ent = 0;
                 for (JSONObject balance : balances(store, request, employee)) {
+                    // Summed as the employee's own balance page sums them: hour-unit types left out.
+                    if ("h".equals(balance.getString("uom")) || balance.getBooleanValue("excludeSum")) {
+                        continue;
+                    }
                     bal += balance.getDoubleValue("balAppDays");
                     ent += balance.getDoubleValue("leaveEnt");
                 }
@@ -401,12 +415,17 @@ final class LeaveApi {
      * applications not rejected, up to the as-at date, or also after it when future leave is included.
      */
     private static JSONObject balance(Store store, String user, JSONObject type, LocalDate asAt, boolean future) {
+        return balance(store, user, type, asAt, future, 0);
+    }
+
+    /** The balance as above, leaving out the application with the id (the one being edited). */
+    private static JSONObject balance(Store store, String user, JSONObject type, LocalDate asAt, boolean future, long except) {
         double ent = entitlements(store, user, type.getLongValue("id"), asAt).stream().mapToDouble(e -> e.getDoubleValue("days")).sum();
         double apv = 0;
         double app = 0;
         double apvAll = 0;
         double appAll = 0;
-        for (JSONObject record : store.select("leaveApps", row -> user.equals(row.getString("user"))
+        for (JSONObject record : store.select("leaveApps", row -> user.equals(row.getString("user")) && row.getLongValue("id") != except
                 && row.getJSONObject("orderMain").getLongValue("entitleTypeId") == type.getLongValue("id")
                 && !"R".equals(row.getJSONObject("orderMain").getString("status")))) {
             boolean approved = "Y".equals(record.getJSONObject("orderMain").getString("status"));
@@ -434,7 +453,8 @@ final class LeaveApi {
     /**
      * Refuses days on a public holiday (unless the application includes holidays, as maternity leave
      * does) and days with leave already; then the over-application check: more days than the
-     * balance is a "rem" (may go on) or "pro" (refused) by the leave type.
+     * balance, without the days stored for the application being edited, is a "rem" (may go on) or
+     * "pro" (refused) by the leave type.
      */
     private static JSONObject check(Store store, StubServer.Request request) {
         JSONObject main = JSON.parseObject(request.param("mainJson"));
@@ -456,7 +476,7 @@ final class LeaveApi {
             }
             days += footers.getJSONObject(i).getDoubleValue("days");
         }
-        JSONObject balance = balance(store, user(request), type.getJSONObject("entitleType"), LocalDate.now(), true);
+        JSONObject balance = balance(store, user(request), type.getJSONObject("entitleType"), LocalDate.now(), true, id);
         String rule = type.getString("overApp");
         if (main.getIntValue("skipOverAppCheck") != 1 && rule != null && days > balance.getDoubleValue("balAppDaysFuture")) {
             return new JSONObject().fluentPut("type", "overAppCheck").fluentPut("violation", rule);

@@ -6,9 +6,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
@@ -169,7 +171,7 @@ final class WmsApi {
                     .fluentPut("msgs", new JSONArray());
             for (Object rowItem : group.getJSONArray("data")) {
                 JSONObject row = (JSONObject) rowItem;
-                String error = draft ? null : rowError(store, row, format.getLongValue("beId"));
+                String error = draft ? null : rowError(store, row, format);
                 if (error == null) {
                     passIds.add(row.getLongValue("__id"));
                     saved.add(row);
@@ -199,13 +201,24 @@ final class WmsApi {
         return results;
     }
 
-    /** Why a row can't be saved: no known product of the business entity, or no quantity. */
-    private static String rowError(Store store, JSONObject row, long beId) {
+    /**
+     * Why a row can't be saved: no product or no known product of the business entity, or no
+     * quantity. The product and quantity fields of the format are checked whether the row holds
+     * them or not.
+     */
+    private static String rowError(Store store, JSONObject row, JSONObject format) {
+        long beId = format.getLongValue("beId");
         List<String> problems = new ArrayList<>();
-        for (String key : row.keySet()) {
+        Set<String> keys = new LinkedHashSet<>(row.keySet());
+        for (Object field : format.getJSONArray("includedFields")) {
+            keys.add(((JSONObject) field).getString("tarField"));
+        }
+        for (String key : keys) {
             if (key.contains("proId")) {
                 String code = row.getString(key);
-                if (store.first("wmsProducts", pro -> pro.getString("code").equals(code)
+                if (code == null || code.isEmpty()) {
+                    problems.add("A product is required");
+                } else if (store.first("wmsProducts", pro -> pro.getString("code").equals(code)
                         && (pro.getLongValue("beId") == 0 || pro.getLongValue("beId") == beId)) == null) {
                     problems.add("Unknown product " + code);
                 }

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -21,9 +20,9 @@ import java.util.Map;
  * steps wait in turn for their approvers, who pass or reject it, comment on it, add approvers or
  * hand it on; a step may let its approver choose the next step ("next") and a later step may send
  * it back to an earlier one or to its creator. Every event goes to the instance's log. Tasks are
- * the current steps waiting for the signed-in user; his history is the instances he started or
- * acted on. Records carry attachments and change notes; a data capture code stands for the
- * instances printed with it.
+ * the current steps waiting for the signed-in user, and those whose comment he is invited to give
+ * (until he gives it); his history is the instances he started or acted on. Records carry
+ * attachments and change notes; a data capture code stands for the instances printed with it.
  */
 final class WorkflowApi {
     private static final int PAGE_SIZE = 20;
@@ -54,10 +53,10 @@ final class WorkflowApi {
             JSONObject attachment = attachments.getJSONObject(i);
             JSONObject file = store.byId("attachFiles", attachment.getLongValue("filedataId"));
             store.save("wfAttachments", new JSONObject().fluentPut("module", module).fluentPut("beId", 1).fluentPut("recordCode", code)
-                    .fluentPut("code", file.getString("desc")).fluentPut("desc", attachment.getString("desc"))
+                    .fluentPut("code", file.getString("name")).fluentPut("desc", attachment.getString("desc"))
                     .fluentPut("fileSize", file.getLongValue("size")).fluentPut("createDate", now())
                     .fluentPut("author", submitter.getString("name")).fluentPut("needPassword", false)
-                    .fluentPut("content", new String(Base64.getDecoder().decode(file.getString("data")), StandardCharsets.UTF_8)));
+                    .fluentPut("filedataId", file.getLongValue("id")));
         }
         return instance.getLongValue("id");
     }
@@ -116,12 +115,14 @@ final class WorkflowApi {
         server.route("GET /jsf/rfws/workflow/getAlertLimit", request -> store.table("wfAlertLimits").getJSONObject(0));
         server.route("GET /jsf/rfws/workflow/searchWorkflows", request -> {
             JSONObject user = request.user();
-            return values(page(request, store.select("wfInstances", row -> isApprover(row, user))), row -> task(store, row));
+            return values(page(request, store.select("wfInstances", row -> isApprover(row, user) || isInvited(store, row, user))),
+                    row -> task(store, row));
         });
         server.route("POST /jsf/rfws/workflow/getWorkflowByInstance", request -> {
             JSONObject user = request.user();
             long id = options(request).getLongValue("wfInstanceId");
-            return values(store.select("wfInstances", row -> row.getLongValue("id") == id && isApprover(row, user)), row -> task(store, row));
+            return values(store.select("wfInstances", row -> row.getLongValue("id") == id && (isApprover(row, user) || isInvited(store, row, user))),
+                    row -> task(store, row));
         });
         server.route("GET /jsf/rfws/workflow/searchMonitors", request -> {
             JSONObject user = request.user();
@@ -174,6 +175,11 @@ final class WorkflowApi {
                         .fluentPut("showAddApprover", true).fluentPut("showAssignApprover", true).fluentPut("showAddAttachment", true)
                         .fluentPut("extendAction", next).fluentPut("showReverseToHere", !previous.isEmpty()).fluentPut("previousActivity", previous)
                         .fluentPut("showReverseToCreator", !previous.isEmpty()));
+            } else if (user != null && isInvited(store, instance, user)) {
+                // Invited to comment: the comment is his only action.
+                JSONObject step = step(instance);
+                found.add(new JSONObject().fluentPut("activityId", step.getString("id")).fluentPut("activityKey", step.getString("id"))
+                        .fluentPut("activityName", step.getString("name")).fluentPut("showComment", true));
             }
             return values(found, row -> row);
         });
@@ -236,7 +242,7 @@ final class WorkflowApi {
             if (comment.isEmpty()) {
                 throw new StubServer.Refusal(400, "Write a comment");
             }
-            if (!isApprover(instance, user) && !isParticipant(instance, user)) {
+            if (!isApprover(instance, user) && !isParticipant(instance, user) && !isInvited(store, instance, user)) {
                 throw new StubServer.Refusal(403, "You take no part in this workflow");
             }
             log(store, instance, "comment", comment, user).put("invited", request.param("commentUsers", ""));
@@ -287,13 +293,20 @@ final class WorkflowApi {
             request.user();
             long id = request.longParam("id");
             JSONObject file = store.first("wfAttachments", row -> row.getLongValue("id") == id && isOf(row, request));
+            JSONObject upload = store.byId("attachFiles", id);
+            if (file == null && upload != null && upload.getLongValue("uid") == request.user().getLongValue("id")) {
+                // A record's own attachment (not its workflow's), listed by its file: its uploader may have it.
+                return new StubServer.Reply(200, "application/octet-stream", Base64.getDecoder().decode(upload.getString("data")));
+            }
             if (file == null) {
                 throw new StubServer.Refusal(404, "No such attachment");
             }
             if (file.getBooleanValue("needPassword") && !file.getString("password").equals(request.param("password", ""))) {
                 throw new StubServer.Refusal(403, "Wrong password");
             }
-            return new StubServer.Reply(200, "application/octet-stream", StubServer.bytes(file.getString("content")));
+            // A seeded attachment holds its text; an uploaded one names its file, whose bytes go back as uploaded.
+            return new StubServer.Reply(200, "application/octet-stream", file.containsKey("content") ? StubServer.bytes(file.getString("content"))
+                    : Base64.getDecoder().decode(store.byId("attachFiles", file.getLongValue("filedataId")).getString("data")));
         });
         server.route("POST /jsf/rfws/workflow/addAttachment", request -> {
             JSONObject user = request.user();
@@ -305,10 +318,10 @@ final class WorkflowApi {
             }
             store.save("wfAttachments", new JSONObject().fluentPut("module", instance.getString("module"))
                     .fluentPut("beId", instance.getLongValue("beId")).fluentPut("recordCode", instance.getString("code"))
-                    .fluentPut("code", request.param("desc")).fluentPut("desc", request.param("desc"))
+                    .fluentPut("code", file.getString("name")).fluentPut("desc", request.param("desc"))
                     .fluentPut("fileSize", file.getLongValue("size")).fluentPut("createDate", now())
                     .fluentPut("author", user.getString("name")).fluentPut("needPassword", false)
-                    .fluentPut("content", new String(Base64.getDecoder().decode(file.getString("data")), StandardCharsets.UTF_8)));
+                    .fluentPut("filedataId", file.getLongValue("id")));
             return new JSONObject().fluentPut("result", true);
         });
         server.route("GET /jsf/rfws/workflow/getFileName", request -> {
@@ -430,6 +443,26 @@ final class WorkflowApi {
 
     private static boolean isParticipant(JSONObject instance, JSONObject user) {
         return instance.getLongValue("creatorId") == user.getLongValue("id") || has(instance.getJSONArray("actors"), user);
+    }
+
+    /**
+     * Invited to comment on the open instance (a comment of its log names him among its invited
+     * users, "5, 9") and has not commented on it since.
+     */
+    private static boolean isInvited(Store store, JSONObject instance, JSONObject user) {
+        long invited = 0;
+        long commented = 0;
+        for (JSONObject log : store.select("wfLogs", row -> row.getLongValue("wfId") == instance.getLongValue("id")
+                && "comment".equals(row.getString("infoType")))) {
+            if (Arrays.asList(log.getString("invited") == null ? new String[0] : log.getString("invited").split("\\s*,\\s*"))
+                    .contains(user.getString("id"))) {
+                invited = Math.max(invited, log.getLongValue("id"));
+            }
+            if (log.getJSONObject("user") != null && log.getJSONObject("user").getLongValue("id") == user.getLongValue("id")) {
+                commented = Math.max(commented, log.getLongValue("id"));
+            }
+        }
+        return isOpen(instance) && invited > commented;
     }
 
     private static boolean has(JSONArray ids, JSONObject user) {
