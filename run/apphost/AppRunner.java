@@ -123,11 +123,14 @@ public class AppRunner {
         }
     }
 
-    /** A view's name at the start of the words, quoted when it holds spaces, else the first word; and the words after it. */
+    /** A view's name at the start of the words, quoted (wholly or in part) when it holds spaces, else the first word; and the words after it. */
     private static String[] named(String words) {
         int end = words.startsWith("\"") ? words.indexOf('"', 1) : -1;
         if (end > 0) {
-            return new String[]{words.substring(1, end), words.substring(end + 1).replaceFirst("^ ", "")};
+            // What follows the closing quote up to a space is still the name: "Manager signature"/iv_image.
+            String tail = words.substring(end + 1);
+            int cut = tail.indexOf(' ');
+            return new String[]{words.substring(1, end) + (cut < 0 ? tail : tail.substring(0, cut)), cut < 0 ? "" : tail.substring(cut + 1)};
         }
         int space = words.indexOf(' ');
         return space < 0 ? new String[]{words, ""} : new String[]{words.substring(0, space), words.substring(space + 1)};
