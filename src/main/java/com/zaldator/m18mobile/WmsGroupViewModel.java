@@ -205,18 +205,9 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                 it.remove();
                 final Iterator<WmsData> dt = group.getWmsData().iterator();
                 while (dt.hasNext()) {
-                    Object unqCodeInfo = dt.next().getData().get("uniqueCodeInfo");
-                    // uniqueCodeInfo is read as a comma list in groups of three, and only the
-                    // first of each three is released. For example, "A,x,y,B,x,y" releases A and
-                    // B. Releasing here lets the same codes be scanned again after the group is
+                    // Releasing here lets the same codes be scanned again after the group is
                     // deleted.
-                    String[] uniqueCodeInfos = String.valueOf(unqCodeInfo).split(",");
-                    for (int i = 0; i < uniqueCodeInfos.length; i++) {
-                        if (i % 3 == 0) {
-                            settings().removeUniqueCode(group.getTarModule(), uniqueCodeInfos[i]);
-                        }
-
-                    }
+                    releaseCodes(group.getTarModule(), dt.next().getData().get("uniqueCodeInfo"));
                     // Data rows are removed only after their unique codes are released, so each
                     // row's info is read before it goes.
                     dt.remove();
@@ -232,12 +223,23 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         for (WmsGroup group : groups) {
             if (group.getStatus() == WmsGroup.Status.NIL || group.getStatus() == WmsGroup.Status.FAIL) {
                 for (WmsData data : group.getWmsData()) {
-                    String[] uniqueCodeInfos = String.valueOf(data.getData().get("uniqueCodeInfo")).split(",");
-                    for (int i = 0; i < uniqueCodeInfos.length; i += 3) {
-                        settings().removeUniqueCode(group.getTarModule(), uniqueCodeInfos[i]);
-                    }
+                    releaseCodes(group.getTarModule(), data.getData().get("uniqueCodeInfo"));
                 }
             }
+        }
+    }
+
+    /**
+     * uniqueCodeInfo is read as a comma list in groups of three, and only the first of each three
+     * is released. For example, "A,x,y,B,x,y" releases A and B.
+     */
+    private void releaseCodes(String tarModule, Object unqCodeInfo) {
+        String[] uniqueCodeInfos = String.valueOf(unqCodeInfo).split(",");
+        for (int i = 0; i < uniqueCodeInfos.length; i++) {
+            if (i % 3 == 0) {
+                settings().removeUniqueCode(tarModule, uniqueCodeInfos[i]);
+            }
+
         }
     }
 
