@@ -69,6 +69,7 @@ final class LeaveApi {
             JSONObject record = own(store, request, cancel ? "leaveCancels" : "leaveApps", request.param("id"), "");
             editable(record);
             if (cancel) {
+                mark(store, record, "nil");
                 store.delete("leaveCancels", record.getLongValue("id"));
             } else {
                 long footerId = request.longParam("footerId");
@@ -109,12 +110,7 @@ final class LeaveApi {
             if (record != null) {
                 record.getJSONObject("orderMain").put("status", approved ? "Y" : "R");
                 // The application's days cancelled are released, or may be cancelled again when refused.
-                JSONObject app = records.byId("leaveApps", record.getJSONObject("orderMain").getLongValue("leaveAppId"));
-                for (Object footer : record.getJSONArray("orderFooter")) {
-                    long footerId = ((JSONObject) footer).getLongValue("footerId");
-                    app.getJSONArray("orderFooter").stream().filter(f -> ((JSONObject) f).getLongValue("footerId") == footerId)
-                            .forEach(f -> ((JSONObject) f).put("cancelStatus", approved ? "Y" : "R"));
-                }
+                mark(records, record, approved ? "Y" : "R");
             }
         });
         WorkflowApi.onFinish("leaveapp", (records, id, approved) -> {
@@ -375,13 +371,14 @@ final class LeaveApi {
         }
     }
 
-    /** A submitted record waiting for approval goes back to not submitted. */
+    /** A submitted record waiting for approval goes back to not submitted, and its open workflow instance ends. */
     private static JSONObject callBack(Store store, StubServer.Request request, String table, String id) {
         JSONObject main = own(store, request, table, id, "").getJSONObject("orderMain");
         if (!"I".equals(main.getString("status"))) {
             throw new StubServer.Refusal(400, "Only a record waiting for approval may be called back");
         }
         main.put("status", "N");
+        WorkflowApi.callBack(store, main.getLongValue("wfId"), request.user());
         return new JSONObject();
     }
 
@@ -532,12 +529,30 @@ final class LeaveApi {
         record.getJSONObject("orderMain").put("days", footers.stream().mapToDouble(f -> ((JSONObject) f).getDoubleValue("days")).sum());
     }
 
-    /** Stores the cancellation of days of one of the user's applications, submitted to his manager's workflow. */
+    /** The days of the cancellation's application that it names take the cancel status. */
+    private static void mark(Store store, JSONObject cancel, String status) {
+        JSONObject app = store.byId("leaveApps", cancel.getJSONObject("orderMain").getLongValue("leaveAppId"));
+        for (Object footer : cancel.getJSONArray("orderFooter")) {
+            long footerId = ((JSONObject) footer).getLongValue("footerId");
+            app.getJSONArray("orderFooter").stream().filter(f -> ((JSONObject) f).getLongValue("footerId") == footerId)
+                    .forEach(f -> ((JSONObject) f).put("cancelStatus", status));
+        }
+    }
+
+    /**
+     * Stores the cancellation of days of one of the user's applications, submitted to his manager's workflow; an edited one
+     * keeps its code and gives up the days it held before.
+     */
     private static JSONObject saveLeaveCancel(Store store, StubServer.Request request) {
         JSONObject main = FormApi.main(request, "leaveAppId");
         JSONArray footers = JSON.parseArray(request.param("footerJson", "[]"));
         JSONObject app = own(store, request, "leaveApps", main.getString("leaveAppId"), "");
         WorkflowApi.manager(store, request.user());
+        long id = request.longParam("id");
+        JSONObject old = store.byId("leaveCancels", id);
+        if (old != null) {
+            mark(store, old, "nil");
+        }
         double days = 0;
         for (int i = 0; i < footers.size(); i++) {
             long footerId = footers.getJSONObject(i).getLongValue("footerId");
@@ -550,8 +565,7 @@ final class LeaveApi {
             line.put("cancelStatus", "I");
             days += line.getDoubleValue("days");
         }
-        long id = request.longParam("id");
-        String code = String.format("LC%05d", store.table("leaveCancels").size() + 1);
+        String code = old != null ? old.getString("code") : String.format("LC%05d", store.table("leaveCancels").size() + 1);
         main.put("leaveCancelNo", code);
         main.put("status", "I");
         JSONObject record = store.save("leaveCancels", new JSONObject().fluentPut("id", id).fluentPut("code", code)

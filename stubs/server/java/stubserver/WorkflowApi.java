@@ -100,6 +100,21 @@ final class WorkflowApi {
                 .getJSONArray("values");
     }
 
+    /** The user takes the instance back (it ends, its record stays as it is): logged as retrieved by him, the instance terminated. */
+    static void takeBack(Store store, JSONObject instance, JSONObject user) {
+        log(store, instance, "action", "wf.retrieved", user);
+        instance.put("status", "Terminate");
+        log(store, instance, "event", "wf.insTerminated", null);
+    }
+
+    /** The user calls his record back: its workflow instance, while open, is taken back. */
+    static void callBack(Store store, long wfId, JSONObject user) {
+        JSONObject instance = store.byId("wfInstances", wfId);
+        if (instance != null && isOpen(instance)) {
+            takeBack(store, instance, user);
+        }
+    }
+
     /** The instance ended, approved or not: its log says so and its record follows. */
     private static void finish(Store store, JSONObject instance, boolean approved) {
         instance.put("status", approved ? "Ended" : "Rejected");
@@ -197,9 +212,7 @@ final class WorkflowApi {
                     || !instance.getJSONArray("actors").isEmpty() || !step(instance).getString("id").equals(request.param("activityKey"))) {
                 throw new StubServer.Refusal(409, "The task can no longer be taken back");
             }
-            log(store, instance, "action", "wf.retrieved", user);
-            instance.put("status", "Terminate");
-            log(store, instance, "event", "wf.insTerminated", null);
+            takeBack(store, instance, user);
             return new JSONObject().fluentPut("result", true);
         });
         server.route("POST /jsf/rfws/workflow/activityAction", request -> {
