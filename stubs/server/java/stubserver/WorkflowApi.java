@@ -101,7 +101,7 @@ final class WorkflowApi {
     }
 
     /** The user takes the instance back (it ends, its record stays as it is): logged as retrieved by him, the instance terminated. */
-    static void takeBack(Store store, JSONObject instance, JSONObject user) {
+    private static void takeBack(Store store, JSONObject instance, JSONObject user) {
         log(store, instance, "action", "wf.retrieved", user);
         instance.put("status", "Terminate");
         log(store, instance, "event", "wf.insTerminated", null);
