@@ -481,7 +481,7 @@ final class LeaveApi {
         return new JSONObject().fluentPut("type", "");
     }
 
-    /** Stores the application, submitted: it waits for approval. */
+    /** Stores the application (one saved before only while not submitted or rejected), submitted: it waits for approval. */
     private static JSONObject saveLeaveApp(Store store, StubServer.Request request) {
         JSONObject main = FormApi.main(request, "leaveTypeId", "dateFrom", "dateTo");
         JSONArray footers = JSON.parseArray(request.param("footerJson", "[]"));
@@ -492,6 +492,9 @@ final class LeaveApi {
         WorkflowApi.manager(store, request.user());
         long id = request.longParam("id");
         JSONObject old = store.byId("leaveApps", id);
+        if (old != null) {
+            editable(old);
+        }
         String code = old != null ? old.getString("code") : String.format("LA%05d", store.table("leaveApps").size() + 1);
         main.put("leaveAppNo", code);
         main.put("status", "I");
@@ -541,7 +544,7 @@ final class LeaveApi {
 
     /**
      * Stores the cancellation of days of one of the user's applications, submitted to his manager's workflow; an edited one
-     * keeps its code and gives up the days it held before.
+     * keeps its code and gives up the days it held before, a new one takes the code after the highest in use.
      */
     private static JSONObject saveLeaveCancel(Store store, StubServer.Request request) {
         JSONObject main = FormApi.main(request, "leaveAppId");
@@ -551,6 +554,7 @@ final class LeaveApi {
         long id = request.longParam("id");
         JSONObject old = store.byId("leaveCancels", id);
         if (old != null) {
+            editable(old);
             mark(store, old, "nil");
         }
         double days = 0;
@@ -565,7 +569,8 @@ final class LeaveApi {
             line.put("cancelStatus", "I");
             days += line.getDoubleValue("days");
         }
-        String code = old != null ? old.getString("code") : String.format("LC%05d", store.table("leaveCancels").size() + 1);
+        String code = old != null ? old.getString("code") : String.format("LC%05d", store.table("leaveCancels").stream()
+                .mapToInt(c -> Integer.parseInt(((JSONObject) c).getString("code").substring(2))).max().orElse(0) + 1);
         main.put("leaveCancelNo", code);
         main.put("status", "I");
         JSONObject record = store.save("leaveCancels", new JSONObject().fluentPut("id", id).fluentPut("code", code)
