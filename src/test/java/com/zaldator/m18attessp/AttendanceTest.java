@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apphost.AppHost;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.FormScreen;
 import java.text.SimpleDateFormat;
@@ -73,6 +74,15 @@ public class AttendanceTest {
         form.assertShows("#et_desc \"plan.txt\"\n  #tv_file_size \"12 B\"");
         host.back();
         host.find("iv_attach").performLongClick();
+        host.tap("OK");
+        assertEquals(0, ((RecyclerView) host.find("rv_attach")).getChildCount());
+    }
+
+    @Test
+    public void overtimeAttachmentLongPressOnlyAsksToDelete() throws Exception {
+        form.openModule("Overtime Application");
+        form.attach("plan.txt", "closing plan");
+        host.hold("iv_attach");
         host.tap("OK");
         assertEquals(0, ((RecyclerView) host.find("rv_attach")).getChildCount());
     }

@@ -224,8 +224,8 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
     private boolean onAttachLongClick(BaseQuickAdapter adapter, View view, int position) {
         Attachment attachment = attachAdapter.getItem(position);
         showDeleteAttachDialog(attachment);
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 
     private void onOtTypeLookupClick(View view) {
