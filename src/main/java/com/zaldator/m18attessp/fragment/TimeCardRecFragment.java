@@ -116,7 +116,7 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
   private boolean onAttachItemLongClick(BaseQuickAdapter adapter, View view, int position) {
     Attachment attachment = attachAdapter.getItem(position);
     showDeleteAttachDialog(attachment);
-    return false;
+    return true;
   }
 
   @Override
