@@ -201,12 +201,13 @@ public class SignatureActivity extends M18Activity {
             Bitmap newBitmap = Bitmap.createBitmap(curW, curH, Bitmap.Config.ARGB_8888);
             Canvas newCanvas = new Canvas();
             newCanvas.setBitmap(newBitmap);
+            newCanvas.drawColor(0xffffffff);
             if (bitmap != null) {
                 newCanvas.drawBitmap(bitmap, 0, 0, null);
             }
             bitmap = newBitmap;
             canvas = newCanvas;
-            clear();
+            invalidate();
         }
 
 
