@@ -85,6 +85,8 @@ public class SearchMultipleAdapter<T extends SearchBean> extends BaseAdapter<T, 
             TextView label = helper.getView(R.id.tv_label);
             TextView value = helper.getView(R.id.tv_value);
             ImageView checkIcon = helper.getView(R.id.iv_check);
+            label.setText("");
+            value.setText("");
             if (!newList.isEmpty()) {
                 // The label row shows only the first remaining entry. Its value is shown only when
                 // showKeyDesc is set.
