@@ -83,7 +83,7 @@ public class MacMapView extends RelativeLayout {
 
   public MacMapView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    appContext = context;
+    appContext = context.getApplicationContext();
   }
 
   public String getGeoAddress() {
@@ -106,7 +106,7 @@ public class MacMapView extends RelativeLayout {
     this.mapCallback = callback;
     this.mapListener.setLatitude(latitude);
     this.mapListener.setLongitude(longitude);
-    initView(appContext);
+    initView(getContext());
   }
 
   public final void initView(Context context) {
@@ -208,7 +208,7 @@ public class MacMapView extends RelativeLayout {
                 .setMessage(R.string.m18base_error_ssl_cert_invalid)
                 .setPositiveButton(R.string.m18base_btn_allow_access, param -> handler.proceed())
                 .setNegativeButton(R.string.m18base_btn_block_access, param -> handler.cancel())
-                .create(appContext).show();
+                .create(getContext()).show();
       }
 
       @Override
