@@ -168,7 +168,7 @@ public class CharEditorField extends RelativeLayout {
         }
         // With maxLength 0, typed text never reaches value; the default -1 does.
         if(getMaxLength(CharEditorField.this) != 0 )
-          assignValue(CharEditorField.this, s.toString());
+          assignValue(CharEditorField.this, metContent.getText().toString());
         // tvContent is mirrored and the listener told only while a listener is set. setValue
         // clears the listener to keep its own setText silent.
         if(getTextChangeListener(CharEditorField.this) != null){
@@ -344,7 +344,7 @@ public class CharEditorField extends RelativeLayout {
     // Seeded from the displayed text, which is the plain value since only NORMAL opens the dialog.
     editText.setText(tvContent.getText());
     editText.setInputType(InputType.TYPE_CLASS_TEXT |
-            InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            (upperCase ? InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS : 0));
     // Applies the same length rule as setMaxLength.
     if (maxLength == -1) {
       editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9999)});
