@@ -1,6 +1,7 @@
 package com.zaldator.m18base.custom.field.charEditorField;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -85,6 +86,7 @@ public class CharEditorFieldHorizontal extends RelativeLayout {
     public int editorType = 1;
 
     public String textColor = "#000000";
+    private ColorStateList labelColors;
 
     public FieldRight fieldRight = FieldRight.NORMAL;
 
@@ -301,6 +303,7 @@ public class CharEditorFieldHorizontal extends RelativeLayout {
                 metContent.setVisibility(View.GONE);
                 tvContent.setVisibility(View.VISIBLE);
                 touch.setVisibility(editorType == 2 ? VISIBLE : GONE);
+                if (labelColors == null) labelColors = tvLabel.getTextColors();
                 // Kept in textColor so that later setValue calls keep the grey.
                 textColor = "#a6a6a6";
                 tvContent.setTextColor(Color.parseColor("#a6a6a6"));
@@ -313,6 +316,7 @@ public class CharEditorFieldHorizontal extends RelativeLayout {
                 tvContent.setVisibility(editorType == 2 ? View.VISIBLE : View.GONE);
                 touch.setVisibility(editorType == 2 ? View.VISIBLE : GONE);
                 touch.setEnabled(true);
+                if (labelColors != null) tvLabel.setTextColor(labelColors);
                 setBackgroundColor(getContext().getResources().getColor(R.color.white));
                 setVisibility(View.VISIBLE);
                 break;
@@ -417,10 +421,10 @@ public class CharEditorFieldHorizontal extends RelativeLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // The label is capped at 40% of the width unless a ratio is set. For example, width 1000
         // gives a label max width of 400.
-        float labelWeight = labelHelper.getWidthRatio() > 0 ? labelHelper.getWidthRatio() : 0.4f;
+        float labelWeight = labelHelper != null && labelHelper.getWidthRatio() > 0 ? labelHelper.getWidthRatio() : 0.4f;
         tvLabel.setMaxWidth((int) (width * labelWeight));
 
-        if (contentHelper.getWidthRatio() > 0) {
+        if (contentHelper != null && contentHelper.getWidthRatio() > 0) {
             float contentWeight = contentHelper.getWidthRatio();
             tvContent.setMaxWidth((int) (width * contentWeight));
         }
