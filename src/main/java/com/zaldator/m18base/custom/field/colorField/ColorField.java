@@ -97,7 +97,8 @@ public class ColorField extends LinearLayout {
             tvLabel.setTextColor(Color.parseColor("#a6a6a6"));
             tvContent.setTextColor(Color.parseColor("#a6a6a6"));
         }
-        setColor(TextUtils.isEmpty(tvContent.getText()) ? "" : ColorHelper.toRgbaString(color));
+        setColor(TextUtils.isEmpty(tvContent.getText()) ? "" : Color.alpha(color) < 255 ? ColorHelper.toRgbaString(color)
+                : "#" + ColorHelper.toHexArgbString(color).substring(3).toUpperCase());
     }
 
     public void setLabel(String label) {
