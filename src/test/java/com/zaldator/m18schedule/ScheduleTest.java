@@ -87,6 +87,12 @@ public class ScheduleTest {
     }
 
     @Test
+    public void theColourShowsAsStored() {
+        String screen = host.tap("iv_add").describe();
+        assertTrue(screen, screen.contains("#tv_content \"#1E88E5\""));
+    }
+
+    @Test
     public void theStartWheelsOpenAtTheEventsTime() {
         String wheels = host.tap("iv_add").tap("sfv_search").tap("SCH-WEEKLY Weekly team meeting").tap("Start/touch").describe();
         assertTrue(wheels, wheels.contains("#numberpicker_input \"2024\"") && wheels.contains("#numberpicker_input \"10\""));

@@ -3,6 +3,7 @@ package com.zaldator.m18base.custom.field.colorField;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -68,6 +69,9 @@ public class ColorFieldHorizontal extends RelativeLayout {
     @ColorInt public int color = Color.WHITE;
 
     public String note;
+
+    private ColorStateList labelTextColors;
+    private ColorStateList contentTextColors;
 
     public OnClickListener clickListener;
     public TextChangeListener textChangeListener;
@@ -238,12 +242,16 @@ public class ColorFieldHorizontal extends RelativeLayout {
         switch (fieldRight) {
             case NORMAL:
                 touch.setEnabled(true);
+                if (labelTextColors != null) tvLabel.setTextColor(labelTextColors);
+                if (contentTextColors != null) tvContent.setTextColor(contentTextColors);
                 this.setBackgroundColor(getContext().getResources().getColor(R.color.white));
                 setVisibility(VISIBLE);
                 break;
             case READ_ONLY:
             case CENSORED:
                 touch.setEnabled(false);
+                if (labelTextColors == null) labelTextColors = tvLabel.getTextColors();
+                if (contentTextColors == null) contentTextColors = tvContent.getTextColors();
                 tvLabel.setTextColor(Color.parseColor("#a6a6a6"));
                 tvContent.setTextColor(Color.parseColor("#a6a6a6"));
                 setVisibility(VISIBLE);
@@ -253,8 +261,9 @@ public class ColorFieldHorizontal extends RelativeLayout {
                 break;
         }
         // Runs the current color back through setColor so the new right's censoring applies. The
-        // text is rebuilt as an RGBA string.
-        setColor(ColorHelper.toRgbaString(color));
+        // text is rebuilt as the picker writes it. An empty field stays empty.
+        if (!TextUtils.isEmpty(tvContent.getText()))
+            setColor(Color.alpha(color) < 255 ? ColorHelper.toRgbaString(color) : ColorHelper.toHexString(color));
     }
 
     public void setLabel(String label) {
