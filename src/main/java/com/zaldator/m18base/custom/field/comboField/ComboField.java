@@ -128,7 +128,7 @@ public class ComboField extends LinearLayout {
 
         if (optionList == null) optionList = new ArrayList<>();
 
-        if (options.size() != values.size()) {
+        if (optionList.size() != valueList.size()) {
             throw new RuntimeException("Options Error");
         } else {
             values.clear();
