@@ -377,7 +377,9 @@ public class ExcelField extends LinearLayout {
   @SuppressLint("ClickableViewAccessibility")
   public void attachSyncedRecycler(RecyclerView recyclerView) {
     recyclerView.setHasFixedSize(true);
-    syncedRecyclers.add(recyclerView);
+    if (!syncedRecyclers.add(recyclerView)) {
+      return;
+    }
     recyclerView.setOnTouchListener(new OnTouchListener() {
       @Override public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
