@@ -27,6 +27,7 @@ public class FileField extends LinearLayout {
     private final ImageView ivClear;
     private FieldRight fieldRight = FieldRight.NORMAL;
     private long fileId;
+    private Disposable loading;
     private OnSelectFileListener onSelectFileListener;
     private OnDownloadFileListener onDownloadFileListener;
     private OnClearFileListener onClearFileListener;
@@ -69,15 +70,28 @@ public class FileField extends LinearLayout {
     }
 
     public void onLoadStart(long fileId, Disposable loading) {
+        disposeLoading();
+        this.loading = loading;
         this.fileId = fileId;
         tvContent.setText(R.string.m18base_loading);
     }
 
     /** Shows the loaded file name, or the error; clear empties the field. */
     public void onLoadResult(long fileId, String fileName, boolean clear) {
+        if (!clear && loading != null && fileId != this.fileId) {
+            return;
+        }
+        disposeLoading();
         this.fileId = clear ? 0 : fileId;
         tvContent.setText(clear ? "" : fileName);
         updateButtons();
+    }
+
+    private void disposeLoading() {
+        if (loading != null) {
+            loading.dispose();
+            loading = null;
+        }
     }
 
     private void updateButtons() {
