@@ -2,6 +2,7 @@ package com.zaldator.m18base.custom.field.imageField;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -62,6 +63,11 @@ public class ImageField extends RelativeLayout {
     private String imagePath;
 
     private FieldRight fieldRight = FieldRight.NORMAL;
+
+    /**
+     * Label text colors in effect before READ_ONLY first grayed the label. NORMAL restores them.
+     */
+    private ColorStateList labelTextColors;
 
     /**
      * Holds the full URL from the last load that reached the image loader. getText returns it.
@@ -146,6 +152,7 @@ public class ImageField extends RelativeLayout {
      */
     public void loadImage(String url, String baseUrl) {
         if(TextUtils.isEmpty(url)) {
+            Glide.with(getContext()).clear(ivImage);
             ivImage.setImageDrawable(null);
             imagePath = url;
             setFieldRight(fieldRight);
@@ -180,6 +187,7 @@ public class ImageField extends RelativeLayout {
                 ivFolder.setEnabled(true);
                 ivClear.setEnabled(true);
                 ivDownload.setEnabled(true);
+                if(labelTextColors != null) tvLabel.setTextColor(labelTextColors);
                 setBackgroundResource(R.color.white);
                 setVisibility(View.VISIBLE);
                 break;
@@ -203,6 +211,7 @@ public class ImageField extends RelativeLayout {
                 ivFolder.setEnabled(false);
                 ivClear.setEnabled(false);
                 ivDownload.setEnabled(false);
+                if(labelTextColors == null) labelTextColors = tvLabel.getTextColors();
                 tvLabel.setTextColor(Color.parseColor("#a6a6a6"));
                 setVisibility(View.VISIBLE);
                 break;
@@ -230,6 +239,7 @@ public class ImageField extends RelativeLayout {
      * listener runs after the view has been reset.
      */
     private void clearImage(View view) {
+        Glide.with(getContext()).clear(ivImage);
         ivImage.setImageDrawable(null);
         ivDownload.setVisibility(View.GONE);
         ivClear.setVisibility(View.GONE);
