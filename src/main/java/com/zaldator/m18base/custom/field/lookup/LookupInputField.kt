@@ -2,6 +2,7 @@ package com.zaldator.m18base.custom.field.lookup
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -65,6 +66,8 @@ class LookupInputField : ConstraintLayout {
 
     private var editorEnable: Boolean = true
     private var fieldRight: FieldRight = FieldRight.NORMAL
+    private lateinit var normalLabelColors: ColorStateList
+    private lateinit var normalContentColors: ColorStateList
 
     /**
      * Attributes are read before the view is inflated because config.orientation decides which
@@ -102,6 +105,8 @@ class LookupInputField : ConstraintLayout {
         val contentHelper = ContentAttrHelper(context, attrs)
         labelHelper.applyTo(labelView)
         contentHelper.applyTo(contentView)
+        normalLabelColors = labelView.textColors
+        normalContentColors = contentView.textColors
     }
 
     @SuppressLint("CustomViewStyleable")
@@ -163,6 +168,7 @@ class LookupInputField : ConstraintLayout {
         resultLayout = layout
 
         addView(fieldLayout)
+        addView(resultLayout)
 
         // The clone is taken after addView so that the constraints include fieldLayout.
         val set = ConstraintSet()
@@ -225,6 +231,8 @@ class LookupInputField : ConstraintLayout {
         // The clear icon is never shown while the required marker is visible.
         if (!contentView.text.isNullOrEmpty() && requiredView.visibility == View.GONE) {
             clearView.visibility = View.VISIBLE
+        } else if (contentView.text.isNullOrEmpty()) {
+            clearView.visibility = View.GONE
         }
         // Resets the scroll so the start of a long value is visible.
         contentView.scrollTo(0, 0)
@@ -232,7 +240,7 @@ class LookupInputField : ConstraintLayout {
 
     fun setEditorEnable(editorEnable: Boolean) {
         this.editorEnable = editorEnable
-        contentView.isEnabled = editorEnable
+        contentView.isEnabled = canEdit()
     }
 
     fun setFieldRight(fieldRight: FieldRight) {
@@ -241,6 +249,8 @@ class LookupInputField : ConstraintLayout {
             FieldRight.NORMAL -> {
                 touch.isEnabled = true
                 scanView.isEnabled = true
+                labelView.setTextColor(normalLabelColors)
+                contentView.setTextColor(normalContentColors)
                 // The lookup touch area is hidden when the lookup mode setting is 1
                 if (ConvertUtil.toInt(AppSettings.getLookupMode()) == 1) {
                     touch.visibility = View.GONE
