@@ -2,6 +2,7 @@ package com.zaldator.m18base.custom.field.numEditorField;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -62,6 +63,7 @@ public class NumEditorField extends RelativeLayout {
     public TextChangeListener textChangeListener;
 
     public String textColor = "#000000";
+    private ColorStateList labelColors;
 
     public NumEditorField(Context context) {
         this(context, null);
@@ -255,6 +257,7 @@ public class NumEditorField extends RelativeLayout {
                 tvContent.setVisibility(editorType == 2 ? VISIBLE : GONE);
                 touch.setVisibility(editorType == 2 ? VISIBLE : GONE);
                 touch.setEnabled(true);
+                if (labelColors != null) tvLabel.setTextColor(labelColors);
                 setBackgroundColor(getContext().getResources().getColor(R.color.white));
                 setVisibility(VISIBLE);
                 break;
@@ -264,6 +267,7 @@ public class NumEditorField extends RelativeLayout {
                 tvContent.setVisibility(VISIBLE);
                 touch.setVisibility(editorType == 2 ? VISIBLE : GONE);
                 touch.setEnabled(false);
+                if (labelColors == null) labelColors = tvLabel.getTextColors();
                 // The grey stays in textColor, so later setValue calls also paint values grey.
                 textColor = "#a6a6a6";
                 tvLabel.setTextColor(Color.parseColor(textColor));
