@@ -107,7 +107,7 @@ public class SignatureField extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // Taps are ignored under READ_ONLY, CENSORED and HIDDEN.
-                if (fieldRight == FieldRight.NORMAL) {
+                if (fieldRight == FieldRight.NORMAL && signatureListener != null) {
                     signatureListener.onSignature();
                 }
             }
@@ -142,6 +142,7 @@ public class SignatureField extends RelativeLayout {
      * early. imageUrl is kept, so getText still returns the last URL.
      */
     private void clearImage(View view) {
+        Glide.with(getContext()).clear(ivImage);
         ivImage.setImageDrawable(null);
         ivDownload.setVisibility(GONE);
         ivClear.setVisibility(GONE);
@@ -166,6 +167,7 @@ public class SignatureField extends RelativeLayout {
      */
     public void loadImage(String key, String serviceUrl) {
         if (TextUtils.isEmpty(key)) {
+            Glide.with(getContext()).clear(ivImage);
             ivImage.setImageDrawable(null);
             imageKey = key;
             // The current right is reapplied so icon enabled states and visibility follow each
