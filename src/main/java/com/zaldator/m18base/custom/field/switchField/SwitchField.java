@@ -53,6 +53,7 @@ public class SwitchField extends LinearLayout {
     private FieldRight fieldRight = FieldRight.NORMAL;
     private ToggleListener checkListener;
     private String note;
+    private int labelColor;
 
     public SwitchField(Context context) {
         this(context, null);
@@ -69,6 +70,7 @@ public class SwitchField extends LinearLayout {
         super(context, attrs, defStyleAttr);
         initView(context);
         initLabel(context, attrs);
+        labelColor = tvLabel.getCurrentTextColor();
     }
 
     public final void initLabel(Context context, AttributeSet attrs) {
@@ -139,6 +141,7 @@ public class SwitchField extends LinearLayout {
         switch (fieldRight) {
             case NORMAL:
                 switchButton.setEnabled(true);
+                tvLabel.setTextColor(labelColor);
                 setBackgroundResource(R.color.white);
                 setVisibility(VISIBLE);
                 break;
