@@ -179,7 +179,9 @@ public class TextViewField extends RelativeLayout {
 
     // Cuts the text after maxLine lines and appends a highlighted "...more" unless the view is expanded.
     public static void ellipsizeText(Context context, TextView textView, int maxLine, String rawText, String atEndText, int highLightTextColor, boolean isExtend) {
-        // Empty text returns before any listener is added, so nothing is set.
+        // The raw text is set first so the next layout measures it. Empty text then returns
+        // before any listener is added.
+        textView.setText(rawText);
         if (TextUtils.isEmpty(rawText)) {
             return;
         }
