@@ -419,7 +419,7 @@ public class TimeField extends LinearLayout {
         } else {
             this.value = value;
         }
-        tvContent.setTextColor(Color.parseColor(colorHex));
+        tvContent.setTextColor(Color.parseColor(fieldRight == FieldRight.READ_ONLY || fieldRight == FieldRight.CENSORED ? "#a6a6a6" : colorHex));
         tvContent.setText(fieldRight == FieldRight.CENSORED ? CensorUtil.censor(this.value) : this.value);
     }
 
