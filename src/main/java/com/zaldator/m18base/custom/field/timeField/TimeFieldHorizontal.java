@@ -468,7 +468,8 @@ public class TimeFieldHorizontal extends LinearLayout {
         } else {
             this.value = value;
         }
-        tvValue.setTextColor(Color.parseColor(colorHex));
+        boolean greyed = fieldRight == FieldRight.READ_ONLY || fieldRight == FieldRight.CENSORED;
+        tvValue.setTextColor(Color.parseColor(greyed ? "#a6a6a6" : colorHex));
         tvValue.setText(fieldRight == FieldRight.CENSORED ? CensorUtil.censor(this.value) : this.value);
     }
 
