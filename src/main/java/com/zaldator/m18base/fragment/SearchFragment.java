@@ -93,7 +93,7 @@ public class SearchFragment<T extends SearchBean> extends BaseFragment implement
             protected void convert(BaseViewHolder holder, T item) {
                 StringBuilder text = new StringBuilder();
                 for (KeyValue keyValue : item.getKeyValueList()) {
-                    text.append(text.length() > 0 ? " " : "").append(keyValue.getValue());
+                    text.append(text.length() > 0 ? " " : "").append(keyValue.getValue() == null ? "" : keyValue.getValue());
                 }
                 CheckedTextView view = holder.getView(R.id.tv_item);
                 view.setText(text);
