@@ -35,6 +35,7 @@ public class MyClaimAttachAdapter extends BaseAdapter<Attachment, BaseViewHolder
             imageRequest.centerCrop();
             imageRequest.into(imageView);
         } else {
+            Glide.with(mContext).clear(imageView);
             final int icon = FileIconUtils.getIconRes(item.getExtension());
             imageView.setImageResource(icon);
         }
