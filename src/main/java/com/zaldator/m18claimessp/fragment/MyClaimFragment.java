@@ -185,8 +185,8 @@ public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
 
     private boolean onAttachLongClick(BaseQuickAdapter adapter, View view, int position) {
         showDeleteAttachDialog(attachAdapter.getItem(position));
-        // Returns false, so the long press is not reported as consumed.
-        return false;
+        // Returns true, so the long press is reported as consumed.
+        return true;
     }
 
     @Override
