@@ -185,6 +185,7 @@ public class AISquareChatAdapter extends BaseAdapter<Message, BaseViewHolder> {
             int urlEnd = 0;
             boolean done = false;
             for (String url : urls) {
+                done = false;
                 while (!done) {
                     int indexStart = input.indexOf(url, urlEnd);
                     if (indexStart != -1) {
@@ -230,6 +231,7 @@ public class AISquareChatAdapter extends BaseAdapter<Message, BaseViewHolder> {
         ImageView aiIcon = viewHolder.getView(R.id.ai_icon);
         // The default icon is set first so a recycled row never shows the previous row's icon
         // while a custom icon loads.
+        Glide.with(mContext).clear(aiIcon);
         aiIcon.setImageResource(R.drawable.ai);
         if (!item.getIconKey().isEmpty()) {
             String url = ImageUrlHelper.getImageUrl(ServerConfig.getBaseUrl(), item.getIconKey());
@@ -325,7 +327,7 @@ public class AISquareChatAdapter extends BaseAdapter<Message, BaseViewHolder> {
         if (name.isEmpty()){
             fileName = FileNameGenerator.generateName();
         }else {
-            fileName = name;
+            fileName = name.replaceAll("[\\\\/:*?\"<>|]", "_");
         }
 
         // 创建保存图像的路径
