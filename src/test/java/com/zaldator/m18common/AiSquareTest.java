@@ -54,4 +54,12 @@ public class AiSquareTest {
         host.type("sysPrompt", "Answer in one sentence.").tap("iv_back");
         assertEquals("Answer in one sentence.", server.store.byId("assistants", 1).getString("sysPrompt"));
     }
+
+    @Test
+    public void sendRightAfterCleaningTheChat() {
+        host.find("clean").performClick();
+        host.find("tv_send").performClick();
+        host.settle();
+        assertTrue(host.describe().contains("Hi, I am the HR Helper."));
+    }
 }

@@ -256,9 +256,9 @@ public class AiSquareChatFragment extends BaseMvpFragment implements AISquareCha
 
     // A reply (type 1) with no text yet is still being generated
     public final boolean isAwaitingReply() {
-        // Reads the last message, so the adapter must hold at least one message when this is
-        // called.
+        // Reads the last message. An empty chat has no pending reply.
         List<Message> messageData = chatAdapter.getData();
+        if (messageData.isEmpty()) return false;
         Message lastMessage = messageData.get(messageData.size() - 1);
         return lastMessage.getType() == 1 && lastMessage.getMessage().isEmpty();
     }
