@@ -203,7 +203,8 @@ public class AnnouncementAndAlertFragment extends BaseMvpFragment implements Ann
 
         List<Fragment> fragments = new ArrayList<>();
 
-        titles.add( getString(R.string.m18common_name_announcement_title) + "(" + announcementPresenter.getCount() + ")");
+        titles.add(announcementPresenter.getCount().isEmpty() ? getString(R.string.m18common_name_announcement_title)
+                : getString(R.string.m18common_name_announcement_title) + "(" + announcementPresenter.getCount() + ")");
         titles.add( getString(R.string.m18common_name_announcement_title1) + "(" + announcementPresenter.getTitle() + ")");
 
         AnnouncementFragment announcementFragment = new AnnouncementFragment();
