@@ -129,9 +129,13 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
         // A null cursor or a cursor with no rows both lead to the insert branch.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             return context.getContentResolver().insert(
@@ -250,7 +254,9 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
         modelLabel.add("gpt-3.5-turbo-0125");
         modelLabel.add("gpt-3.5-turbo");
         model.setItems(modelLabel, modelValue);
-        model.setSelection(getViewModel().getAssistant().getModel());
+        if (getViewModel().getAssistant() != null) {
+            model.setSelection(getViewModel().getAssistant().getModel());
+        }
         model.setOnTextChangeListener(new OnTextChangeListener() {
             @Override
             public void onTextChange(String newString) {
@@ -269,7 +275,9 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
         modelValue2.add("attachment");
         modelValue2.add("relevance");
         priority.setItems(modelValue2, priorityLabel);
-        priority.setSelection(getViewModel().getAssistant().getPriority());
+        if (getViewModel().getAssistant() != null) {
+            priority.setSelection(getViewModel().getAssistant().getPriority());
+        }
         priority.setOnTextChangeListener(new OnTextChangeListener() {
             @Override
             public void onTextChange(String newString) {
@@ -439,7 +447,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
             }
         });
         // Only the provider id is known: ask the presenter to load the rest of it
-        if (getViewModel().getAssistant().getAiProviderId() != 0 && getViewModel().getAssistant().getAiProviderCode().isEmpty()) {
+        if (getViewModel().getAssistant() != null && getViewModel().getAssistant().getAiProviderId() != 0 && getViewModel().getAssistant().getAiProviderCode().isEmpty()) {
             presenter.loadServiceProvider(getViewModel().getAssistant().getAiProviderId());
         }
     }
