@@ -157,6 +157,7 @@ public class DMSDetailFragment extends BaseMvpFragment implements DMSDetailView 
               ch = sb.charAt(i);
               if (ch >= 0x4E00 && ch <= 0x9FFF) {
                 sb.delete(i, i + 1);
+                i--;
                 flag = true;
               }
             }
