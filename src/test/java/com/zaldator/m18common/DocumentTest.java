@@ -71,4 +71,10 @@ public class DocumentTest {
         assertTrue(host.describe().contains("#tv_download \"Downloaded\""));
         assertEquals("Grade,Min,Max\nA,20000,30000", downloaded("Salary Scale 2024.xlsx"));
     }
+
+    @Test
+    public void lineBreaksInTheSearchTextAreDropped() {
+        String screen = search("hand\nbook\n");
+        assertTrue(screen, screen.contains("Employee Handbook") && !screen.contains("Fire Drill Plan"));
+    }
 }

@@ -88,10 +88,10 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
         // Remove line breaks from the search text
         int maxLength = editable.length();
         // Walks backwards so each removal only shifts characters already checked. Changing the
-        // Editable calls afterTextChanged again; that pass finds no line break and changes
-        // nothing.
+        // Editable calls afterTextChanged again, which may remove further line breaks, so
+        // positions past the current length are skipped.
         for (int i = maxLength; i > 0; i--) {
-          if (editable.subSequence(i - 1, i).toString()
+          if (i <= editable.length() && editable.subSequence(i - 1, i).toString()
               .equals("\n")) {
             editable.replace(i - 1, i, "");
           }
