@@ -142,7 +142,7 @@ public class DashboardDetailFragment extends BaseMvpFragment implements Dashboar
     FragmentTransaction ft = fm.beginTransaction();
     chartFragment = new DashboardChartFragment();
     chartFragment.setPresenter(new DashboardChartPresenter(chartFragment, data, defaultWidget));
-    ft.add(R.id.fl_chart, chartFragment);
+    ft.replace(R.id.fl_chart, chartFragment);
     // commit() is asynchronous, so the child attaches on a later main-loop pass, not when this
     // returns.
     ft.commit();
@@ -150,7 +150,7 @@ public class DashboardDetailFragment extends BaseMvpFragment implements Dashboar
     ft = fm.beginTransaction();
     tableFragment = new DashboardTableFragment();
     tableFragment.setPresenter(new DashboardTablePresenter(tableFragment, data));
-    ft.add(R.id.fl_table, tableFragment);
+    ft.replace(R.id.fl_table, tableFragment);
     ft.commit();
   }
 
