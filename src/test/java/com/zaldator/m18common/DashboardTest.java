@@ -63,4 +63,11 @@ public class DashboardTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) host.find("picture")).getDrawable()).getBitmap();
         assertEquals(Color.rgb(0x43, 0xA0, 0x47), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
+
+    @Test
+    public void lineBreaksInTheSearchTextAreDropped() {
+        host.type("met_search", "Sales\n\n").tap("btn_confirm_filter");
+        String screen = host.describe();
+        assertTrue(screen, screen.contains("Sales by Region") && !screen.contains("Stock on Hand"));
+    }
 }

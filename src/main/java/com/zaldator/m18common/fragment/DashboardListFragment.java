@@ -86,9 +86,11 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
       public void afterTextChanged(Editable s) {
         // Walks backward so that deleting a character does not shift positions not yet checked.
         // For example "a\nb\n" becomes "ab". The edit re-runs this watcher, and that second pass
-        // finds no newline.
+        // may remove further newlines, so positions past the current length are skipped.
         int charPos = s.length();
         while (charPos > 0) {
+          charPos = Math.min(charPos, s.length());
+          if (charPos == 0) break;
           if (s.subSequence(charPos - 1, charPos).toString().equals("\n"))
             s.replace(charPos - 1, charPos, "");
           --charPos;
