@@ -48,10 +48,10 @@ public class ResultPoor<T> {
             stack.clear();
             return list;
         } else {
-            // The returned list is a subList view, not a copy, and shares its backing list with
-            // the remaining stack. count must not be negative.
-            List<T> list = stack.subList(0, count);
-            stack = stack.subList(count, stack.size());
+            // The returned list is a copy, and the popped items are removed from the buffer.
+            // count must not be negative.
+            List<T> list = new ArrayList<>(stack.subList(0, count));
+            stack.subList(0, count).clear();
             return list;
         }
     }
