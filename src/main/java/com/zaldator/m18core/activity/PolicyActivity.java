@@ -62,9 +62,9 @@ public class PolicyActivity extends BaseActivity {
 
     @Override
     public void initBehavior(Bundle savedInstanceState) {
-        // Setup runs only on first creation. On recreation from saved state the listener, title
-        // and page load are all skipped here.
-        if (savedInstanceState == null) {
+        // Setup runs on every creation, including recreation from saved state, since the new
+        // views need the listener, title and page load again.
+        {
             ivBack.setOnClickListener(this::onBackClicked);
             tvTitle.setText(R.string.m18core_title_policy);
             WebSettings webSettings = wvPolicy.getSettings();
