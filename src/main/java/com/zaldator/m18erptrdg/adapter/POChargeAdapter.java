@@ -41,16 +41,18 @@ public class POChargeAdapter extends BaseAdapter<PurchaseOrderCharge, BaseViewHo
     TextView tvDesc = helper.getView(R.id.tv_desc);
     EditText editText = helper.getView(R.id.tv_desc_edit);
 
-    if (item.getAccDesc() != null && !item.getAccDesc().isEmpty()) {
-      editText.setText(item.getAccDesc());
+    Object oldWatcher = editText.getTag(R.id.tv_desc_edit);
+    if (oldWatcher instanceof TextWatcher) {
+      editText.removeTextChangedListener((TextWatcher) oldWatcher);
     }
+    editText.setText(item.getAccDesc() != null ? item.getAccDesc() : "");
 
     helper.setText(R.id.tv_code, item.getAccCode())
         .setText(R.id.tv_desc, item.getAccDesc())
         .addOnClickListener(R.id.ctf_rate)
         .addOnClickListener(R.id.ctf_amount);
 
-    editText.addTextChangedListener(new TextWatcher() {
+    TextWatcher watcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -65,7 +67,9 @@ public class POChargeAdapter extends BaseAdapter<PurchaseOrderCharge, BaseViewHo
       public void afterTextChanged(Editable s) {
 
       }
-    });
+    };
+    editText.addTextChangedListener(watcher);
+    editText.setTag(R.id.tv_desc_edit, watcher);
 
     if (item.getAccDesc() != null && !item.getAccDesc().isEmpty()) {
       tvDesc.setText(item.getAccCode() + "(" + item.getAccDesc() + ")");
