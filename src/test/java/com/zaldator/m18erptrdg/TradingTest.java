@@ -134,6 +134,17 @@ public class TradingTest {
     }
 
     @Test
+    public void aSecondLinesBriefDescriptionAfterADismissedDialogIsSavedInThatLine() {
+        form.openModule("Sales Order");
+        newOrder("lf_customer", "C001 Harbour Trading");
+        host.tap("Lines").tap("tv_brief_desc").back();
+        host.tap("tv_brief_desc#2").type("et_brief_desc", "Blue nut").tap("OK");
+        JSONObject order = save("so", "SO1001");
+        assertEquals("Blue nut", order.getJSONArray("footer").getJSONObject(1).getString("bDesc"));
+        assertFalse("Blue nut".equals(order.getJSONArray("footer").getJSONObject(0).getString("bDesc")));
+    }
+
+    @Test
     public void aLineWithNoDetailedDescriptionShowsAnEmptyOne() {
         for (String[] doc : new String[][] {{"Purchase Order", "lf_vendor", "V001 Acme Supplies"},
                 {"Sales Order", "lf_customer", "C001 Harbour Trading"}, {"Sales Quotation", "lf_customer", "C002 Kowloon Retail"}}) {

@@ -194,6 +194,7 @@ public class SOFooterAdapter extends BaseAdapter<SalesOrderFooter, BaseViewHolde
             // saved text rather than earlier unconfirmed edits.
             item.setBDescTemp(item.getBDesc());
             item.setDDescTemp(item.getDDesc());
+            descDialog = null;
             showDescDialog(position);
         } else if (viewId == R.id.iv_add){
             footerPresenter.updateQuantity(item, item.getQty() + 1);
@@ -225,7 +226,8 @@ public class SOFooterAdapter extends BaseAdapter<SalesOrderFooter, BaseViewHolde
     }
 
     /**
-     * The dialog is built once and reused until confirm or cancel clears it. Its title and confirm
+     * The dialog is built once and reused until confirm, cancel or a new brief-description click
+     * clears it. Its title and confirm
      * callback keep the item and position from when it was built. The fields below are refilled on
      * every call.
      */
