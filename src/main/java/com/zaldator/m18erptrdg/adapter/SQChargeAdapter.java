@@ -46,14 +46,16 @@ public class SQChargeAdapter extends BaseAdapter<SalesQuotationCharge, BaseViewH
     public void convert(BaseViewHolder helper, SalesQuotationCharge item) {
         TextView tvDesc = helper.getView(R.id.tv_desc);
         EditText tvDescEdit = helper.getView(R.id.tv_desc_edit);
-        // The edit field is filled only when a description exists.
-        if(item.getAccDesc()!=null&&!item.getAccDesc().isEmpty()) tvDescEdit.setText(item.getAccDesc());
+        Object oldWatcher = tvDescEdit.getTag(R.id.tv_desc_edit);
+        if (oldWatcher instanceof TextWatcher) tvDescEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        // The edit field shows the description, and is cleared when there is none.
+        tvDescEdit.setText(item.getAccDesc());
         helper.setText(R.id.tv_code, item.getAccCode())
                 .setText(R.id.tv_desc, item.getAccDesc())
                 .addOnClickListener(R.id.ctf_rate)
                 .addOnClickListener(R.id.ctf_amount);
         // Each keystroke writes straight into the item's description, with no confirm step.
-        tvDescEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher descWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -65,7 +67,9 @@ public class SQChargeAdapter extends BaseAdapter<SalesQuotationCharge, BaseViewH
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        tvDescEdit.addTextChangedListener(descWatcher);
+        tvDescEdit.setTag(R.id.tv_desc_edit, descWatcher);
         // With a description, the row shows code and description together. For example, "FRT" and
         // "Freight" give "FRT(Freight)". Without one, the view is removed from the layout.
         if(item.getAccDesc()!=null&&!item.getAccDesc().isEmpty()){
