@@ -60,7 +60,6 @@ public class SQFooterAdapter extends BaseAdapter<SalesQuotationFooter, BaseViewH
 
     /** The line's detailed description as the rich editor gave it; the description dialog it came from shows it. */
     public void setDetailDesc(int position, String html) {
-        getItem(position).setDDesc(html);
         getItem(position).setDDescTemp(html);
         if (descDialog != null) {
             showDescDialog(position);
@@ -214,6 +213,7 @@ public class SQFooterAdapter extends BaseAdapter<SalesQuotationFooter, BaseViewH
             // saved text rather than earlier unconfirmed edits.
             item.setBDescTemp(item.getBDesc());
             item.setDDescTemp(item.getDDesc());
+            descDialog = null;
             showDescDialog(position);
         } else if (viewId == R.id.iv_add){
             footerPresenter.updateQuantity(item, item.getQty() + 1);
@@ -236,7 +236,8 @@ public class SQFooterAdapter extends BaseAdapter<SalesQuotationFooter, BaseViewH
     }
 
     /**
-     * The dialog is built once and reused until confirm or cancel clears it. Its title and confirm
+     * The dialog is built once and reused until confirm, cancel or a new brief-description click
+     * clears it. Its title and confirm
      * callback keep the item and position from when it was built. The fields below are refilled on
      * every call.
      */
