@@ -227,9 +227,11 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
                             @Override
                             public void onError(Throwable throwable) {
                                 throwable.printStackTrace();
-                                // A failed fetch shows the default picture and leaves the item's
-                                // code empty.
-                                loadPhoto(helper, null);
+                                // A failed fetch shows the default picture when the tag still
+                                // matches, and leaves the item's code empty.
+                                if (item.getProCode().equals(layout_data.getTag())) {
+                                    loadPhoto(helper, null);
+                                }
                             }
                         });
             }
