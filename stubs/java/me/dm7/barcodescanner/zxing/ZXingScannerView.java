@@ -42,6 +42,12 @@ public class ZXingScannerView extends LinearLayout {
         this.resultHandler = resultHandler;
     }
 
+    /** Sets the handler for the next code and shows the preview again after stopCameraPreview. */
+    public void resumeCameraPreview(ResultHandler resultHandler) {
+        this.resultHandler = resultHandler;
+        started = true;
+    }
+
     public void startCamera() {
         started = true;
     }

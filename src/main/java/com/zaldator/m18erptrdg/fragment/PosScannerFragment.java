@@ -101,13 +101,14 @@ public class PosScannerFragment extends BaseMvpFragment implements PosScannerVie
             // The two messages are joined with a comma into one toast, asking the user to scan
             // again.
             showMessage(getString(R.string.m18erptrdg_dialog_link_failed) + "," + getString(R.string.m18erptrdg_label_rescan_please));
-            viewScanner.setResultHandler(presenter::onScanResult);
+            viewScanner.resumeCameraPreview(presenter::onScanResult);
         }
     }
 
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         viewScanner.stopCamera();
     }
