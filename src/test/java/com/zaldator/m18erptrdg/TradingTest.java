@@ -220,6 +220,14 @@ public class TradingTest {
     }
 
     @Test
+    public void pickingListProductSearchFindsByTypedText() {
+        openPickingList();
+        host.tap("add_product").type("et_search", "0002");
+        form.assertShows("\"4890002  B200 Copper nut\"");
+        assertFalse(host.describe().contains("4890001"));
+    }
+
+    @Test
     public void systemBackOnAChangedPickingListAsksFirst() {
         openPickingList();
         scan("4890001");

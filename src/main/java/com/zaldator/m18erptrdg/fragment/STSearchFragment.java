@@ -110,9 +110,9 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
       public void onTextChange(String s) {
 
         List<ProBarCode> filterList = new ArrayList<>();
-        for (ProBarCode proBarCode : getModel(StockTakeModule.class).getProBarCodes()) {
-          // This is a case-sensitive substring match over the StockTakeModule list, so empty text
-          // shows every entry.
+        for (ProBarCode proBarCode : getSourceBarCodes()) {
+          // This is a case-sensitive substring match over the list the adapter was built from, so
+          // empty text shows every entry.
           if (proBarCode.getBarCode().contains(s)) {
             filterList.add(proBarCode);
           }
@@ -151,9 +151,9 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
       public void onClick(View v) {
         tvSelectAll.setVisibility(View.GONE);
         tvDeselectAll.setVisibility(View.VISIBLE);
-        // Select all covers the full StockTakeModule list, not only the filtered rows.
+        // Select all covers the full list the adapter was built from, not only the filtered rows.
         HashMap<ProBarCode, String> selectAll = new HashMap<>();
-        for (ProBarCode proBarCode : getModel(StockTakeModule.class).getProBarCodes()) {
+        for (ProBarCode proBarCode : getSourceBarCodes()) {
           selectAll.put(proBarCode, proBarCode.getBarCode());
         }
         getAdapter(STSearchFragment.this).setSelectedMap(selectAll);
@@ -214,5 +214,10 @@ public class STSearchFragment extends BaseMvpFragment implements STSearchView {
    */
   public static STSearchAdapter getAdapter(STSearchFragment fragment) {
     return fragment.searchAdapter;
+  }
+
+  private List<ProBarCode> getSourceBarCodes() {
+    List<ProBarCode> stockTake = getModel(StockTakeModule.class).getProBarCodes();
+    return stockTake.isEmpty() ? getModel(PickingRepository.class).getProBarCodes() : stockTake;
   }
 }
