@@ -126,7 +126,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
     public TimeField dateField;
     public State state;
     public int requestCode = 1;
-    public Boolean locationPending;
+    public Boolean locationPending = false;
     public WmsGroupAdapter adapter;
 
     public WmsDataCaptureFragment() {
@@ -364,7 +364,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
             for (WmsGroup group : list) {
                 WmsData wmsData = group.getWmsData().get(0);
                 if (wmsData != null && !errorMessage.contains(wmsData.getMessage())) {
-                    errorMessage += "," + wmsData.getMessage();
+                    errorMessage += (errorMessage.isEmpty() ? "" : ",") + wmsData.getMessage();
                 }
             }
         }
