@@ -544,22 +544,30 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     @Override
     public void animateHide(boolean saved) {
         // Shrinks the view to zero height over 500 ms, and the end action restores the scale. Both
-        // end and cancel lead to finishAfterAnimation. The success message shows right away, not
-        // after the animation.
+        // end and cancel lead to finishAfterAnimation, which runs only once per hide. The success
+        // message shows right away, not after the animation.
         requireView().animate().scaleY(0.0f).setDuration(500L).withEndAction(new Runnable() {
             @Override
             public final void run() {
                 WmsDataFragment.this.resetScale();
             }
         }).setListener(new Animator.AnimatorListener() {
+            private boolean finished;
+
             @Override
             public void onAnimationCancel(Animator animator) {
-                WmsDataFragment.this.finishAfterAnimation();
+                if (!this.finished) {
+                    this.finished = true;
+                    WmsDataFragment.this.finishAfterAnimation();
+                }
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                WmsDataFragment.this.finishAfterAnimation();
+                if (!this.finished) {
+                    this.finished = true;
+                    WmsDataFragment.this.finishAfterAnimation();
+                }
             }
 
             @Override
