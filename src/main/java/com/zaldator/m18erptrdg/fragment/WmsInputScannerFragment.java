@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 public class WmsInputScannerFragment extends BaseMvpFragment implements ScanView {
     public BarcodeScanCallback presenter;
     public ZXingScannerView viewScanner;
+    private boolean cameraPaused;
 
     public void setPresenter(BarcodeScanCallback presenter) {
         this.presenter = presenter;
@@ -41,6 +42,24 @@ public class WmsInputScannerFragment extends BaseMvpFragment implements ScanView
         viewScanner = rootView.findViewById(R.id.view_scanner);
         viewScanner.setResultHandler(this::onCode);
         viewScanner.startCamera();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (cameraPaused && viewScanner != null) {
+            cameraPaused = false;
+            viewScanner.startCamera();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (viewScanner != null) {
+            viewScanner.stopCamera();
+            cameraPaused = true;
+        }
+        super.onPause();
     }
 
     private void onCode(Result result) {
@@ -71,7 +90,7 @@ public class WmsInputScannerFragment extends BaseMvpFragment implements ScanView
 
     @Override
     public void resetScanner() {
-        viewScanner.setResultHandler(this::onCode);
+        viewScanner.resumeCameraPreview(this::onCode);
     }
 
     @Override
