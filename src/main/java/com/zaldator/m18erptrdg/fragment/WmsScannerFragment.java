@@ -45,7 +45,7 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                viewScanner.setResultHandler(presenter::scanAndMerge);
+                viewScanner.resumeCameraPreview(presenter::scanAndMerge);
             } else if (msg.what == 2) {
                 viewScanner.setResultHandler(presenter::scanAndMerge);
                 viewScanner.startCamera();
@@ -86,6 +86,8 @@ public class WmsScannerFragment extends BaseMvpFragment implements ScanView {
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeMessages(2);
+        viewScanner.stopCamera();
     }
 
     @Override
