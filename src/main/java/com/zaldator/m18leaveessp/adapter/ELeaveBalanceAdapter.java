@@ -49,6 +49,8 @@ public class ELeaveBalanceAdapter extends BaseAdapter<EmpLeaveBalance, BaseViewH
         .setText(R.id.tv_bal_app_days, formatBalAppDays(item.getBalAppDays()))
         .setText(R.id.tv_leave_ent, formatLeaveEnt(item.getLeaveEnt()));
 
+    rv.setVisibility(View.GONE);
+    ivArrow.setImageResource(R.drawable.m18base_ic_arrow_right);
     // Without the detail setting no listener is set, so the arrow does nothing.
     if(fragment.getModel(LeaveConfig.class).isDetailEnabled()){
       ivArrow.setOnClickListener(v -> {
@@ -158,7 +160,10 @@ public class ELeaveBalanceAdapter extends BaseAdapter<EmpLeaveBalance, BaseViewH
 
             if(balanceItem.getEntitleTypeId() == item.getEntitleTypeId() &&
                     balanceItem.getEntitleTypeDesc().equals(item.getEntitleTypeDesc()) && same == true){
+              JSONObject dates = leaveDateJsonObject;
               leaveDateJsonObject = JSON.parseObject(JSON.toJSONString(balanceItem));
+              leaveDateJsonObject.put("dateFrom",dates.get("dateFrom"));
+              leaveDateJsonObject.put("dateTo",dates.get("dateTo"));
               if("h".equals(item.getUom())){
                 leaveDateJsonObject.put("uom",getString(R.string.m18leaveessp_unit_hour));
               }
