@@ -178,7 +178,12 @@ public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity
                         if (leaveBalance.getEntitleTypeId() == item.getEntitleTypeId()
                                 && leaveBalance.getEntitleTypeDesc().equals(item.getEntitleTypeDesc())
                                 && check) {
+                            JSONObject prev = jsonObject1;
                             jsonObject1 = JSON.parseObject(JSON.toJSONString(leaveBalance));
+                            if (presenter.getModel(LeaveConfig.class).getEntitleDateMap().containsKey(item.getEntitleTypeId())) {
+                                jsonObject1.put("dateFrom", prev.get("dateFrom"));
+                                jsonObject1.put("dateTo", prev.get("dateTo"));
+                            }
                             if ("h".equals(item.getUom())) {
                                 jsonObject1.put("uom", getLocalizedString(R.string.m18leaveessp_unit_hour));
                             } else {
