@@ -283,9 +283,12 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
             boolean isLocalFile = !(FileUtils.getPath(getContext(), uri) != null && !FileUtils.getPath(getContext(), uri).isEmpty());
             if (isLocalFile) {
                 String path = FileUtils.getCachedPath(getContext(), uri);
-                // A local file must resolve to a path, otherwise this throws before the presenter
-                // sees the attachment.
-                Objects.requireNonNull(path);
+                // A local file must resolve to a path, otherwise the presenter never sees the
+                // attachment.
+                if (path == null) {
+                    super.onActivityResult(requestCode, resultCode, data);
+                    return;
+                }
                 attachment.setPath(path);
             }
             presenter.uploadAttachment(attachment, isLocalFile);
@@ -382,7 +385,7 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
 
     private boolean onAttachItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         showDeleteAttachDialog(attachAdapter.getItem(position));
-        return false;
+        return true;
     }
 
     private void onSaveSucceedConfirm(AppDialog dialog) {
