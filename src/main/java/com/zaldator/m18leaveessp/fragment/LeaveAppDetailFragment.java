@@ -39,8 +39,6 @@ import com.zaldator.m18mobile.LeaveDetailView;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.BaseMacFragment;
 
-import java.util.Objects;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -267,12 +265,12 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
     }
 
     /**
-     * Returns false, so the long click is reported as not consumed.
+     * Returns true, so the long click is reported as consumed.
      */
     private boolean onAttachItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         Attachment attachment = attachAdapter.getItem(position);
         showDeleteAttachDialog(attachment);
-        return false;
+        return true;
     }
 
     /**
@@ -338,12 +336,17 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
                     "", "", AppSession.Companion.getInstance().getCurrentUserId());
 
             // hasPath becomes true only when no file path can be resolved for the Uri. In that
-            // case a copy in the cache is stored as the path. requireNonNull throws if no copy can
-            // be made either.
+            // case a copy in the cache is stored as the path. If no copy can be made either, no
+            // attachment is added.
             boolean hasPath = false;
             if (FileUtils.getPath(getContext(), uri) == null || FileUtils.getPath(getContext(), uri).isEmpty()) {
                 hasPath = true;
-                attachment.setPath(Objects.requireNonNull(FileUtils.getCachedPath(getContext(), uri)));
+                String path = FileUtils.getCachedPath(getContext(), uri);
+                if (path == null) {
+                    super.onActivityResult(requestCode, resultCode, data);
+                    return;
+                }
+                attachment.setPath(path);
             }
 
             presenter.updateAttachment(attachment, hasPath);
