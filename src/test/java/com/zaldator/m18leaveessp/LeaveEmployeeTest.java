@@ -132,6 +132,14 @@ public class LeaveEmployeeTest {
     }
 
     @Test
+    public void holdingAnAttachmentAsksToDeleteItAndOpensNothing() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "note.txt");
+        Files.write(file.toPath(), "Doctor's note".getBytes());
+        host.tap("Leave Application").tap("iv_add_attach").file(file.getPath()).tap("tv_save").hold("note.txt");
+        assertTrue(screen(), screen().contains("Delete note.txt?") && !screen().contains("AttachFragment"));
+    }
+
+    @Test
     public void maternityLeavePickedOnTheCalendarIsSubmittedWithItsConfinementDate() {
         server.store.table("publicHolidays").add(new JSONObject().fluentPut("date", lastMonth.withDayOfMonth(20).toString()));
         host.tap("Leave Application").tap("iv_arrow").tap("ML Maternity Leave").tap("<").tap("10").tap("iv_save");

@@ -59,8 +59,6 @@ import com.zaldator.m18mobile.TodayDecorator;
 import com.zaldator.m18mobile.WeekendDecorator;
 import com.zaldator.m18mobile.HighlightDecorator;
 
-import java.util.Objects;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -375,12 +373,15 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
             Attachment attachment = AttachmentFactory.create(FileSaver.saveToContent(context, uri), 0L, "", "",
                     AppSession.Companion.getInstance().getCurrentUserId());
             // When the URI has no file system path, the file is copied to a cache path instead and
-            // the attachment is flagged as linked. requireNonNull throws if no cached path could
-            // be made, so no attachment without a path is added.
+            // the attachment is flagged as linked. If no cached path could be made, no attachment
+            // without a path is added.
             if (FileUtils.getPath(getContext(), uri) == null || FileUtils.getPath(getContext(), uri).isEmpty()) {
                 attachmentLinked = true;
                 String path = FileUtils.getCachedPath(getContext(), uri);
-                Objects.requireNonNull(path);
+                if (path == null) {
+                    super.onActivityResult(requestCode, resultCode, data);
+                    return;
+                }
                 attachment.setPath(path);
             }
 
@@ -557,7 +558,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
 
     private boolean onAttachLongClick(BaseQuickAdapter adapter, View view, int i) {
         showDeleteAttachDialog(attachAdapter.getItem(i));
-        return false;
+        return true;
     }
 
     private void onDeleteAttachConfirmed(Attachment attachment, AppDialog dialog) {
