@@ -181,7 +181,7 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
     srlRefresh.setEnabled(true);
     adapter.setEnableLoadMore(true);
     // The new page is appended straight into the adapter's own list.
-    adapter.getData().addAll(data);
+    adapter.addData(data);
     presenter.onEmployeesLoaded(data);
     if (isLoadMoreEnd) {
       adapter.loadMoreEnd();
