@@ -183,7 +183,7 @@ public class AnnouncementPresenter2 implements AnnouncementPresenter {
                     .subscribe(this::onAnnouncementsLoaded, new ErrorConsumer() {
                         @Override
                         public void accept(Throwable throwable) {
-
+                            view.onLoadResult(false, view.getString(R.string.m18common_failed));
                         }
                     });
         }
