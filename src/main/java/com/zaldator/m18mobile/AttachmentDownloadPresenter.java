@@ -8,6 +8,7 @@ import com.zaldator.m18base.model.Attachment;
 
 import java.io.File;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 
 /**
@@ -47,6 +48,7 @@ public class AttachmentDownloadPresenter implements AttachmentPresenter {
                 .downloadAttachment(attachment.getModule(), attachment.getBeId(), attachment.getRecordCode(), attachment.getId(), password)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
+                .observeOn(Schedulers.io())
                 .map(this::downloadFile)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
