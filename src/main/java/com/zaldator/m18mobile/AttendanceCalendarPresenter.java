@@ -3,6 +3,8 @@ package com.zaldator.m18mobile;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -179,6 +181,7 @@ public class AttendanceCalendarPresenter implements ManAttendanceResultPresenter
         // is empty. The spinner is hidden on data, on error and again in doFinally. Only a
         // successful response is cached.
         ApiClient.getAttendanceResult(buildEmployeeIds(), start.substring(0, 10), end.substring(0, 10))
+                .compose(view.getLifecycleProvider().bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                 .compose(SchedulerProvider.mainThread())
                 .doOnSubscribe(disposable -> view.showLoading())
                 .doOnNext(this::onDataLoaded)
