@@ -76,7 +76,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         // Only the current business entity id is sent, as a one-element list.
         List<Long> ids = new ArrayList<>();
         ids.add(entityId);
-        Observable<ModuleSetting> observable = ApiService.getModuleSettings(ids, getTranType()).map(json -> {
+        Observable<List<ModuleSetting>> observable = ApiService.getModuleSettings(ids, getTranType()).map(json -> {
             // Only the first ModuleSetting is used. A non-empty access message becomes a 400
             // error, so the settings are not applied and init ends with that message.
             List<ModuleSetting> values = JSON.parseArray(JSON.parseObject(json.toJSONString()).getJSONArray("data").toString(), ModuleSetting.class);
@@ -85,14 +85,14 @@ public abstract class BaseTranPresenter implements TranPresenter {
                 if (!TextUtils.isEmpty(setting.getAccessMessage())) {
                     throw new RxApiException(400, setting.getAccessMessage());
                 }
-                return setting;
+                return values;
             }
-            return null;
+            return new ArrayList<ModuleSetting>();
         }).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
 
         Observable<AppSetting> observable2 = ApiService.getAppSetting(getTranType(), entityId).map(this::parseAppSetting).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
         // Both requests must finish before the setup is applied
-        Observable<Boolean> observable3 = Observable.zip(observable, observable2, (setting, setting2) -> applyModuleSetup(model, setting, setting2)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
+        Observable<Boolean> observable3 = Observable.zip(observable, observable2, (setting, setting2) -> applyModuleSetup(model, CollectionUtils.isEmpty(setting) ? null : setting.get(0), setting2)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
         // On success the header template is loaded next. An error from either request ends init
         // with failure and the error text. This includes the access-message error and the
         // missing-app-setup error.
