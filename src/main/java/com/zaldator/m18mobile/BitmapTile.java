@@ -17,6 +17,8 @@ public class BitmapTile {
         this.row = row;
         this.column = column;
         this.bitmap = bitmap;
+        this.scale = scale;
+        this.offset = offset;
         this.bounds = bounds;
         this.visible = visible;
         this.level = level;
