@@ -45,7 +45,7 @@ public class ChildLogger extends BaseLogger {
             BaseLogger logger = loggers.get(name);
             if( logger != null ){
                 // get all listeners from this logger and parents
-                ArrayList<String> listeners = logger.getListeners(true);
+                ArrayList<String> listeners = logger == this ? new ArrayList<String>() : logger.getListeners(true);
 
                 // add listeners that are not already there
                 for( String listener : listeners ){
