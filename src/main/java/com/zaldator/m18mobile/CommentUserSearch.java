@@ -42,7 +42,7 @@ public class CommentUserSearch extends SearchProvider<User> {
     public Observable<List<User>> loadPage(String keyword, int page) {
         // Pages start at 1 and hold 20 rows each, so page 3 requests rows 41 to 60. The conds
         // clause leaves excludeUserId out of the results.
-        return ProductLookupApi.lookup("user", "quickSearchStr=" + BodyReader.encode(keyword) + "&startRow=" + (((page - 1) * 20) + 1) + "&endRow=" + (page * 20) + "&resultFields=id;code;desc&sorts=code&conds=id=unequal=" + this.excludeUserId + "&lookupField=true&quickSearchStr=" + keyword).map(response -> checkInvited(parseUsers(response)));
+        return ProductLookupApi.lookup("user", "quickSearchStr=" + BodyReader.encode(keyword) + "&startRow=" + (((page - 1) * 20) + 1) + "&endRow=" + (page * 20) + "&resultFields=id;code;desc&sorts=code&conds=id=unequal=" + this.excludeUserId + "&lookupField=true&quickSearchStr=" + BodyReader.encode(keyword)).map(response -> checkInvited(parseUsers(response)));
     }
 
     @Override
