@@ -90,6 +90,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     private void onSaveResponse(long fallbackId, Response responseWrapper) throws Exception {
         JSONObject parseObject;
         SaveResult saveResult = new SaveResult();
+        saveResult.setId(fallbackId);
         if (responseWrapper.code() == 200) {
             saveResult.setSaveSucceed(true);
             saveResult.setSubmitSucceed(true);
@@ -110,8 +111,8 @@ public class CompLeavePresenter implements LeaveEntPresenter {
                 saveResult.setMessage(parseObject.getString("message"));
             }
         }
-        // This runs for every response code. A code other than 200 or 400 still replaces the
-        // entity id with whatever the untouched SaveResult holds.
+        // This runs for every response code. A code other than 200 or 400 keeps fallbackId as
+        // the entity id.
         this.entity.setId(saveResult.getId());
         this.view.onSaveResult(saveResult);
     }
