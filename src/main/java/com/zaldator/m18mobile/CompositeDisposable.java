@@ -18,9 +18,15 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean remove(@NonNull Disposable disposable) {
-        // contains() also takes the element out of the set, so only an element that was held is
+        // The element is taken out of the set under the lock, so only an element that was held is
         // disposed here.
-        if (contains(disposable)) {
+        ObjectHelper.requireNonNull(disposable, "disposables is null");
+        boolean held;
+        synchronized (this) {
+            DisposableSet<Disposable> set = disposables;
+            held = !disposed && set != null && set.remove(disposable);
+        }
+        if (held) {
             disposable.dispose();
             return true;
         } else {
@@ -67,7 +73,15 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             }
 
             DisposableSet<Disposable> set = disposables;
-            return set != null && set.remove(disposable);
+            if (set == null) {
+                return false;
+            }
+            for (Object o : set.values()) {
+                if (disposable.equals(o)) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
