@@ -62,7 +62,7 @@ public class ContentRecord {
     }
 
     public String getValueOr(String defaultValue) {
-        return value;
+        return value != null ? value : defaultValue;
     }
 
     @Nullable
