@@ -84,7 +84,7 @@ public class DashboardDetailPresenter implements DashboardDetailContract {
         CommonApi.exportDashboard(data.getId(), format, legacy)
                 .map(bytes -> {
                     File file = new File(view.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
-                            item.getDesc() + "." + format);
+                            item.getDesc().replaceAll("[\\\\/:*?\"<>|\\x00-\\x1f]", "_") + "." + format);
                     try (FileOutputStream out = new FileOutputStream(file)) {
                         out.write(bytes);
                     }
