@@ -45,6 +45,9 @@ public class DmsListPresenter implements RosterView {
         if (list == null || list.size() == 0) {
             view.finishLoadMore(true);
         } else {
+            if (dmsList == null) {
+                dmsList = new ArrayList<>();
+            }
             dmsList.addAll(list);
             view.finishLoadMore(list.size() < 20);
         }
