@@ -75,7 +75,7 @@ public final class FileUtils {
 
     /** Copies the content into the app's cache under its display name; the copy's path, or null when it can't be read. */
     public static String getCachedPath(Context context, Uri uri) {
-        File copy = new File(context.getCacheDir(), FileSaver.saveToContent(context, uri).getDisplayName());
+        File copy = new File(context.getCacheDir(), new File(FileSaver.saveToContent(context, uri).getDisplayName()).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -102,10 +102,13 @@ public final class FileUtils {
         return new File(path);
     }
 
-    /** The file behind the Uri, or a copy of the content in the cache. */
+    /** The file behind the Uri, or a copy of the content in the cache; null when neither can be had. */
     public static File getFileFromUri(Context context, Uri uri) {
         String path = getPath(context, uri);
-        return new File(path != null && !path.isEmpty() ? path : getCachedPath(context, uri));
+        if (path == null || path.isEmpty()) {
+            path = getCachedPath(context, uri);
+        }
+        return path == null ? null : new File(path);
     }
 
     /** Opens the file: a PDF in the app's viewer, another in an app that views its type. */
