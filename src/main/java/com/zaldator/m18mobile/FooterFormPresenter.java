@@ -65,7 +65,7 @@ public class FooterFormPresenter implements FormView {
     // Every required, editable field must have a non-empty value.
     public final boolean isFormValid() {
         // Only footers that are both required and editable are checked. Checking stops at the
-        // first field whose name is absent or whose value has an empty string form.
+        // first field whose name is absent or whose value is null or has an empty string form.
         boolean valid = true;
         for (AppSettingFooter footer : footers) {
             if(footer.isFieldRequired() && footer.isEdit()){
@@ -74,7 +74,8 @@ public class FooterFormPresenter implements FormView {
                     break;
                 }else {
                     if(values.containsKey(footer.getFieldName())
-                            && String.valueOf(values.get(footer.getFieldName())).isEmpty()){
+                            && (values.get(footer.getFieldName()) == null
+                            || String.valueOf(values.get(footer.getFieldName())).isEmpty())){
                         valid = false;
                         break;
                     }
@@ -172,10 +173,14 @@ public class FooterFormPresenter implements FormView {
                     || footer.getLookupType().equals("ALL")
                     || footer.getLookupType().equals("datetime")
                     || footer.getFieldType().equals("datetime")) {
-                // Date values arrive as epoch milliseconds
-                applyFooterValue(footer, footer.getFieldName(),
-                        DateUtils.format(Long.parseLong(String.valueOf(footer.getFieldValue())), "yyyy-MM-dd"),
-                        DateUtils.format(Long.parseLong(String.valueOf(footer.getFieldValue())), "yyyy-MM-dd"));
+                // Date values arrive as epoch milliseconds; an empty value is shown blank.
+                if (footer.getFieldValue() == null || String.valueOf(footer.getFieldValue()).isEmpty()) {
+                    applyFooterValue(footer, footer.getFieldName(), footer.getFieldValue(), "");
+                } else {
+                    applyFooterValue(footer, footer.getFieldName(),
+                            DateUtils.format(Long.parseLong(String.valueOf(footer.getFieldValue())), "yyyy-MM-dd"),
+                            DateUtils.format(Long.parseLong(String.valueOf(footer.getFieldValue())), "yyyy-MM-dd"));
+                }
             }else{
                 // Other fields keep the raw value and display its string form.
                 applyFooterValue(footer, footer.getFieldName(), footer.getFieldValue(), String.valueOf(footer.getFieldValue()));
@@ -435,7 +440,8 @@ public class FooterFormPresenter implements FormView {
     }
 
     private void saveAttachment(Response response) throws Exception {
-        String content = URLDecoder.decode(response.headers().get("Content-Disposition"), "UTF-8");
+        String header = response.headers().get("Content-Disposition");
+        String content = header == null ? null : URLDecoder.decode(header, "UTF-8");
         String fileName = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         // Example: attachment; filename="a/b.pdf" yields "b.pdf". This relies on the header ending
         // with the closing quote. Without any quote, the text runs from the start and loses its
