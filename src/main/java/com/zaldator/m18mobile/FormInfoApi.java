@@ -62,13 +62,14 @@ public class FormInfoApi extends BaseService {
     }
 
     public static Observable<String> fetchCountry() {
-        // Any failure while reading or parsing the body gives null instead of an error.
+        // Any failure while reading or parsing the body gives an empty string instead of an error.
         return FormInfoApi.getInstance().getFallbackApi().getJson("http://ip-api.com/json")
                 .map(res -> {
                     try {
-                        return JSON.parseObject(((ResponseBody) res.body()).string()).getString("country");
+                        String country = JSON.parseObject(((ResponseBody) res.body()).string()).getString("country");
+                        return country != null ? country : "";
                     } catch (Exception e) {
-                        return null;
+                        return "";
                     }
                 });
     }
