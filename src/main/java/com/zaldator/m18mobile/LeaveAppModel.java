@@ -125,7 +125,7 @@ public class LeaveAppModel {
         start.set(Calendar.DAY_OF_MONTH, 1);
         Calendar end = Calendar.getInstance(date.getTimeZone());
         end.setTime(date.getTime());
-        end.add(Calendar.MONTH, 3);
+        end.add(Calendar.MONTH, 4);
         // Lenient Calendar resolves day 0 to the last day of the previous month.
         end.set(Calendar.DAY_OF_MONTH, 0);
 
