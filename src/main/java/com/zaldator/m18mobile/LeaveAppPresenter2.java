@@ -267,9 +267,9 @@ public class LeaveAppPresenter2 implements LeaveAppContract {
      * Automatically updates the 'days' based on the input time in all the period option cases.
      */
     public final void updateDaysByPeriod() {
-        // A null period throws NullPointerException from the string switch. Any period not listed
+        // A null period is read as "". Any period not listed
         // leaves the days unchanged.
-        switch (footer.getPeriod()) {
+        switch (getPeriod()) {
             case "am":
             case "pm":
                 footer.setDays(0.5);
