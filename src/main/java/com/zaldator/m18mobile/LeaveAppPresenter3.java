@@ -536,6 +536,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
      */
     private void handleSaveResult(long id, Response response) throws Exception {
         final SaveResult saveResult = new SaveResult();
+        saveResult.setId(id);
         if (response.code() == 200) {
             saveResult.setSaveSucceed(true);
             saveResult.setSubmitSucceed(true);
@@ -563,8 +564,8 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
                 }
             }
         }
-        // The main's id is overwritten with whatever the result holds, even when neither branch
-        // above filled it in.
+        // The main's id takes whatever the result holds, which starts as the id passed in when
+        // neither branch above fills it in.
         final LeaveAppMain leaveAppMain = getMain();
         leaveAppMain.setLeaveAppId(saveResult.getId());
         // Saved but not submitted drops the form back to status "N", so it can be edited and sent
