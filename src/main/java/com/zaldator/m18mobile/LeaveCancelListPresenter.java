@@ -120,12 +120,12 @@ public class LeaveCancelListPresenter implements LeaveCancelListContract {
         JSONArray dataArray = response.getJSONArray("data");
         // A page shorter than 20 sets the page number to totalEmp / 20. For example, 45 / 20 = 2,
         // which becomes 3 after the increment below.
-        if (dataArray != null && dataArray.size() < 20) {
+        if (dataArray != null && dataArray.size() < 20 && response.getInteger("totalEmp") != null) {
             result.setPageNo(response.getInteger("totalEmp") / 20);
         }
         List<ManLeaveCancel> manLeaveCancelList = new ArrayList<>();
 
-        for (int i = 0; i < dataArray.size(); i++) {
+        for (int i = 0; dataArray != null && i < dataArray.size(); i++) {
             JSONObject dataObj = dataArray.getJSONObject(i);
             ManLeaveCancel manLeaveCancel = JSON.parseObject(dataObj.toJSONString(), ManLeaveCancel.class);
             manLeaveCancel.setExpanded(false);
@@ -138,7 +138,8 @@ public class LeaveCancelListPresenter implements LeaveCancelListContract {
                     LeaveCancel leaveCancel = new LeaveCancel();
                     JSONObject leaveCancelObj = leaveCancelArray.getJSONObject(j);
                     LeaveCancelMain leaveCancelMain = JSONObject.parseObject(leaveCancelObj.toJSONString(), LeaveCancelMain.class);
-                    List<LeaveCancelFooter> leaveCancelFooterList = JSONObject.parseArray(leaveCancelObj.getJSONArray("detail").toJSONString(), LeaveCancelFooter.class);
+                    JSONArray detailArray = leaveCancelObj.getJSONArray("detail");
+                    List<LeaveCancelFooter> leaveCancelFooterList = detailArray == null ? new ArrayList<>() : JSONObject.parseArray(detailArray.toJSONString(), LeaveCancelFooter.class);
                     leaveCancelMain.updateLeaveType();
                     // Employee details are copied from the parent row onto each cancellation
                     // header.
