@@ -32,7 +32,7 @@ public class LeaveDateDetailBinder implements LeaveDateDetailPresenter {
     public LeaveDateDetailBinder(LeaveDateDetailContract view, boolean detailMode, long id, String code,
                                  String startDate, String endDate, boolean fromOtherModule) {
         this.view = view;
-        this.fromOtherModule = detailMode;
+        this.fromOtherModule = fromOtherModule;
         this.selectedDate = startDate == null ? null : startDate.substring(0, Math.min(10, startDate.length()));
         requests.add(loadApp(id, code, leaveApps));
     }
