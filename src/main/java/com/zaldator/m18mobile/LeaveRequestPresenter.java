@@ -345,7 +345,7 @@ public class LeaveRequestPresenter implements RosterArrangeDetailPresenter {
         this.leaveType = leaveType;
 
         // Leave info is fetched only once, on the first leave type chosen, for the first node's
-        // id. Errors are dropped silently.
+        // id. Errors are shown to the user.
         if (leaveInfo == null)
             ApiClient.getJobAppById(employeeDates.get(0).getId())
                     .compose(view.getLifecycleProvider().bindToLifecycle())
@@ -355,6 +355,7 @@ public class LeaveRequestPresenter implements RosterArrangeDetailPresenter {
                             new ErrorConsumer() {
                                 @Override
                                 public void onError(Throwable t) {
+                                    view.showError(t.getMessage());
                                 }
                             });
     }
@@ -367,7 +368,8 @@ public class LeaveRequestPresenter implements RosterArrangeDetailPresenter {
         leaveInfo = JSON.parseObject(jObj.toJSONString(), LeaveInfo.class);
         timeFrom = leaveInfo.getTimeFrom();
         timeTo = leaveInfo.getTimeTo();
-        validateTimeRange();
+        if (period.equals("nil"))
+            validateTimeRange();
     }
 
     @Override
@@ -436,7 +438,7 @@ public class LeaveRequestPresenter implements RosterArrangeDetailPresenter {
             JSONObject object = new JSONObject();
             object.put("empId", node.getId());
             object.put("date", node.getName());
-            if (leaveChanged) {
+            if (leaveChanged && leaveType != null) {
                 // Each node overwrites empId and date, so with several nodes the last node's
                 // values are sent.
                 params.put("empId", node.getId());
@@ -444,8 +446,8 @@ public class LeaveRequestPresenter implements RosterArrangeDetailPresenter {
             }
             list.add(object);
         }
-        if (leaveChanged) {
-            // leaveType must be set whenever leaveChanged is true.
+        if (leaveChanged && leaveType != null) {
+            // Without a leave type no leave is applied for.
             params.put("leaveTypeId", leaveType.getId());
             params.put("days", leaveDays);
             params.put("period", period);// fullDay, am, pm, nil
@@ -472,8 +474,8 @@ public class LeaveRequestPresenter implements RosterArrangeDetailPresenter {
                 params.put("isHoliday", holiday);
                 params.put("isRestDay", restDay);
             }
-            if (shiftChanged) {
-                // shiftChanged requires a non-null workShift here.
+            if (shiftChanged && workShift != null) {
+                // Shift edits are sent only when a shift is set.
                 params.put("shiftId", workShift.getId());
                 params.put("shiftWorkSiteId", workShift.getWorkSiteId());
                 params.put("shiftHoursOfWork", workShift.getHoursOfWork());
