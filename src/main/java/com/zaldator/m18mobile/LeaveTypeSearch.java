@@ -37,12 +37,11 @@ public class LeaveTypeSearch extends SearchProvider<LeaveType> {
             // 'entitleTypeId' filtering
             if (entitleTypeId != -1
                     && (leaveType.getEntitleType() == null || leaveType.getEntitleType().getId() != entitleTypeId)) {
-                // With entitleTypeId 0 non-matching types are kept without keyword matching
-                if (entitleTypeId == 0)
+                // With entitleTypeId 0 non-matching types are kept and still go through keyword matching
+                if (entitleTypeId != 0) {
+                    iterator.remove();
                     continue;
-
-                iterator.remove();
-                continue;
+                }
             }
 
             // An empty keyword keeps every remaining type.
