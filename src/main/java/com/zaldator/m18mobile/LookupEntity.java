@@ -49,6 +49,13 @@ public class LookupEntity extends DialogFragment {
 
     /** A day past the month's end becomes the month's last day. */
     private void set(int field, int value) {
+        if (field == Calendar.MONTH || field == Calendar.YEAR) {
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            calendar.set(field, value);
+            field = Calendar.DAY_OF_MONTH;
+            value = day;
+        }
         if (field == Calendar.DAY_OF_MONTH) {
             value = Math.min(value, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         }

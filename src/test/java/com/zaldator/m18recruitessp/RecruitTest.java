@@ -101,6 +101,14 @@ public class RecruitTest {
     }
 
     @Test
+    public void aDateTurnedFromTheLastDayOfAMonthStaysInTheMonthTurnedTo() {
+        date("dp_start_date", 2025, 1, 31);
+        date("dp_start_date", 2025, 6);
+        String screen = host.describe();
+        assertTrue(screen, screen.contains("\"2025-06-30\""));
+    }
+
+    @Test
     public void aClosedInterviewFoundByStatusCannotBeReassessed() {
         host.find("lookup_assess_status").findViewById(com.zaldator.m18base.R.id.touch).performClick();
         host.settle();
