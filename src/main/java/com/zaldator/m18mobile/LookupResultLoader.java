@@ -67,7 +67,7 @@ public class LookupResultLoader extends SearchBeanProvider<LookupResult> {
 
     @Override
     public void onItemSelected(LookupResult result) {
-        EventBus.getDefault().post(new LookupSelectedEvent(key, searchCode, result));
+        EventBus.getDefault().post(new LookupSelectedEvent(key, moduleCode, result));
     }
 
     private List parseLookupResults(JSONObject json) throws Exception {
