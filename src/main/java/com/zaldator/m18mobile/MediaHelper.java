@@ -35,6 +35,7 @@ public class MediaHelper {
         item.uri = data;
         // loadInBackground runs the query on the calling thread.
         Cursor cursor = new CursorLoader(context, item.uri, IMAGE_PROJECTION, null, null, null).loadInBackground();
+        try {
         if (cursor != null && cursor.moveToNext()) {
             // Each read advances dataIndex, so the reads must follow IMAGE_PROJECTION order;
             // reordering that array shifts every field. A missing column throws
@@ -52,6 +53,9 @@ public class MediaHelper {
             item.height = imageHeight;
             item.mimeType = imageMimeType;
             item.addTime = imageAddTime;
+        }
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return item;
     }
