@@ -36,8 +36,8 @@ public class MobileUtils {
                 beSearchBean.setCode(entity.getCode());
                 beSearchBean.setId(entity.getId());
                 beSearchBean.setDesc(entity.getDesc());
-                // This copies from the new bean onto the source entity, not the other way.
-                entity.setPhotoCode(beSearchBean.getPhotoCode());
+                // This copies from the source entity onto the new bean.
+                beSearchBean.setPhotoCode(entity.getPhotoCode());
                 theList.add(beSearchBean);
             }
         }
