@@ -133,6 +133,9 @@ public class MyClaimPresenterImpl implements MyClaimPresenter {
     @Override
     public void deleteAttachment(Attachment attachment) {
         attachments.remove(attachment);
+        for (int i = 0; i < attachments.size(); i++) {
+            attachments.get(i).setItemNo(i);
+        }
     }
 
     @Override

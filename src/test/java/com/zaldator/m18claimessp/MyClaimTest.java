@@ -3,6 +3,7 @@ package com.zaldator.m18claimessp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.FormScreen;
 import java.text.SimpleDateFormat;
@@ -54,6 +55,24 @@ public class MyClaimTest {
         assertEquals("2024-04-25", line.getString("payDate"));
         assertEquals(120.5, line.getDoubleValue("amount"), 0.001);
         assertEquals("receipt.txt", claim.getJSONArray("attachments").getJSONObject(0).getString("desc"));
+    }
+
+    @Test
+    public void attachmentDeletedByALongPressLeavesDistinctItemNumbers() throws Exception {
+        form.touch("lk_amount");
+        form.host.type("input", "80").tap("OK");
+        form.attach("taxi.txt", "HKD 50");
+        form.attach("meal.txt", "HKD 30");
+        form.host.hold("iv_attach");
+        form.host.tap("OK");
+        form.attach("bus.txt", "HKD 8");
+        form.host.tap("iv_save");
+
+        form.assertShows("Claim submitted");
+        JSONArray attachments = form.server.store.table("claims").getJSONObject(0).getJSONArray("attachments");
+        assertEquals("meal.txt", attachments.getJSONObject(0).getString("desc"));
+        assertEquals(0, attachments.getJSONObject(0).getIntValue("itemNo"));
+        assertEquals(1, attachments.getJSONObject(1).getIntValue("itemNo"));
     }
 
     @Test
