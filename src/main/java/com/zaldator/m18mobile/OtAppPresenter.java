@@ -198,6 +198,7 @@ public class OtAppPresenter implements OtAppContract {
   private void handleSaveResult(Response response) throws Exception {
 
     SaveResult saveResult = new SaveResult();
+    saveResult.setId(otApp.getId());
 
     if (response.code() == 200) {
       saveResult.setSaveSucceed(true);
