@@ -9,7 +9,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The parcels of a picking list, edited in place; totals count a parcel of quantity 0 as one. */
+/** The parcels of a picking list, edited in place; volume and weight count a parcel of quantity 0 as one. */
 public class ParcelPresenter implements ParcelContract {
     public final ParcelView view;
     public final BusinessEntity entity;
@@ -78,13 +78,26 @@ public class ParcelPresenter implements ParcelContract {
         return kg;
     }
 
-    /** A new parcel of one, named after its place. */
+    /** A new parcel of one, named after its place, or the next number not yet taken. */
     @Override
     public void addParcel() {
         PickingParcel parcel = new PickingParcel();
-        parcel.setCode(String.valueOf(getParcels().size() + 1));
+        int number = getParcels().size() + 1;
+        while (hasCode(String.valueOf(number))) {
+            number++;
+        }
+        parcel.setCode(String.valueOf(number));
         parcel.setTtlQty(1);
         getParcels().add(parcel);
+    }
+
+    private boolean hasCode(String code) {
+        for (PickingParcel existing : getParcels()) {
+            if (code.equals(existing.getCode())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
