@@ -100,6 +100,9 @@ public class PermissionBuilder {
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] results) {
             List<String> deniedList = new ArrayList<>();
+            if (results.length == 0) {
+                deniedList.addAll(Arrays.asList(missing));
+            }
             for (int i = 0; i < permissions.length; i++) {
                 if (results[i] != PackageManager.PERMISSION_GRANTED) {
                     deniedList.add(permissions[i]);
