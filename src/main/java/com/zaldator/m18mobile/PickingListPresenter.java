@@ -94,9 +94,8 @@ public class PickingListPresenter implements PickingListContract {
                             throw new RxApiException(400, moduleSetting.getAccessMessage());
                         }
                     }
-                    return moduleSetting;
+                    return setModuleSetting(moduleSetting);
                 })
-                .map(this::setModuleSetting)
                 .subscribeOn(Schedulers.io());
         Observable<Boolean> pickingDataObservable = ApiService.getPickingData(entity.getId(), pickingId)
                 .map(this::parsePickingData)
@@ -170,15 +169,15 @@ public class PickingListPresenter implements PickingListContract {
                 }
                 break;
             }
-            // The last product decides whether a confirmation is needed
+            // Any product decides whether a confirmation is needed
+            if (finalQty != scaningQty) {
+                isSame = false;
+            }
+            if (finalQty != toBePickedQty) {
+                showCheckDialog = true;
+            }
             if (i == pickingData.getProducts().size() - 1) {
                 isCheck = true;
-                if (finalQty != scaningQty) {
-                    isSame = false;
-                }
-                if (finalQty != toBePickedQty) {
-                    showCheckDialog = true;
-                }
             }
         }
 

@@ -212,6 +212,9 @@ public class TradingTest {
         openPickingList();
         scan("4890001 4890001 4890002");
         host.tap("btn_save_as_done");
+        // One of the three copper nuts is picked: the list is saved as done once that is confirmed.
+        form.assertShows("Some final quantities differ from the quantities to pick. Save anyway?");
+        host.tap("Confirm");
         JSONObject list = server.store.byId("pickingLists", 71);
         assertEquals("done", list.getString("status"));
         assertEquals(1, list.getJSONArray("products").getJSONObject(0).getDoubleValue("finalQty"), 0.001);
