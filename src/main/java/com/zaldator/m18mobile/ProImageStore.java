@@ -176,7 +176,11 @@ public class ProImageStore {
                     kept.add(code);
                 }
             }
-            uniqueCodes.put(tarModule, String.join(",", kept));
+            if (kept.isEmpty()) {
+                uniqueCodes.remove(tarModule);
+            } else {
+                uniqueCodes.put(tarModule, String.join(",", kept));
+            }
         }
     }
 
