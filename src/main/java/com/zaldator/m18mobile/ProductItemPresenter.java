@@ -60,10 +60,10 @@ public class ProductItemPresenter implements ProductItemView {
                 flow = ApiService.getModuleSettings(beIds, ModuleSettingHelper.getModuleCode(ModuleNode.PRODUCT))
                         .map(s -> {
                             // The response holds its settings under "data". Only the first is
-                            // used, and an empty list yields null.
+                            // used, and an empty list yields an empty setting.
                             List<ModuleSetting> settingList = JSON.parseArray(JSON.parseObject(s.toJSONString()).getJSONArray("data").toString(),
                                     ModuleSetting.class);
-                            return !CollectionUtils.isEmpty(settingList) ? settingList.get(0) : null;
+                            return !CollectionUtils.isEmpty(settingList) ? settingList.get(0) : new ModuleSetting();
                         });
             }
 
