@@ -210,7 +210,7 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showError(e.getMessage());
                     }
                 });
     }
@@ -310,7 +310,7 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
                         // Entries are matched on proId; if several match, the last one wins.
                         for (int i = 0; i < data.size(); i++) {
                             JSONObject object1 = data.getJSONObject(i);
-                            if (object1.containsKey("proId") && (int) object1.get("proId") == item.getProId()) {
+                            if (object1.containsKey("proId") && object1.getLongValue("proId") == item.getProId()) {
                                 // keyValue holds a parsed copy of the entry itself before it is
                                 // converted to TranPrice.
                                 object1.put("keyValue", JSON.parseObject(object1.toJSONString()));
