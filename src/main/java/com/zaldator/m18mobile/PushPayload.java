@@ -250,9 +250,9 @@ public final class PushPayload extends ProtoBaseMessage {
 
   @Override
   public int getSerializedSize() {
-    // The cached size is not reset by the setters, so it reflects the fields as they were when it
-    // was last computed.
-    int size = serializedSize;
+    // The cached size is not reset by the setters, so the size is recomputed here to reflect the
+    // fields as they are now.
+    int size = computeSerializedSize();
     if (size < 0) {
       size = computeSerializedSize();
     }
