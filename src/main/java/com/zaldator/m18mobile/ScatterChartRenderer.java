@@ -94,7 +94,7 @@ public class ScatterChartRenderer extends ChartRenderer {
 				continue;
 			}
 
-			this.c.setColor(dataSet.T(j / 2));
+			this.c.setColor(dataSet.T(j));
 
 			shapeRenderer.a(c, dataSet, viewPortHandler, scratchPoints[0], scratchPoints[1], this.c);
 		}
