@@ -280,11 +280,6 @@ public class ScheduleEventPresenter implements EventPresenter {
     public void applyFieldValue(String fieldName, Object value, CharSequence desc) {
         if(TextUtils.isEmpty(fieldName))
             return;
-        // This matches any field whose name contains the text, not only the "schevent" ones.
-        if(fieldName.contains("startDate"))
-            this.startDateText = String.valueOf(value);
-        else if(fieldName.contains("endDate"))
-            this.endDateText = String.valueOf(value);
         if (fieldName.equals("schevent.startDate")
                 || fieldName.equals("schevent.endDate")
                 || fieldName.equals("schevent.startTime")
@@ -304,6 +299,11 @@ public class ScheduleEventPresenter implements EventPresenter {
                 return;
             }
         }
+        // This matches any field whose name contains the text, not only the "schevent" ones.
+        if(fieldName.contains("startDate"))
+            this.startDateText = String.valueOf(value);
+        else if(fieldName.contains("endDate"))
+            this.endDateText = String.valueOf(value);
         ScheduleHelper.setValue(entity, fieldName, value);
         final AppSettingFooter footer = findFooter(fieldName);
         if(footer != null){
@@ -499,7 +499,8 @@ public class ScheduleEventPresenter implements EventPresenter {
      * shows the message.
      */
     private void saveDownloadedFile(Response file) throws Exception {
-        String filename = fileNameOnly(URLDecoder.decode(file.headers().get("filename"), "UTF-8"));
+        String header = file.headers().get("filename");
+        String filename = header == null ? null : fileNameOnly(URLDecoder.decode(header, "UTF-8"));
         if (TextUtils.isEmpty(filename)) {
             filename = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         }
@@ -1053,7 +1054,8 @@ public class ScheduleEventPresenter implements EventPresenter {
      * quote the whole header except its last character is used.
      */
     private void saveAttachmentFile(Response response) throws Exception {
-        String disposition = URLDecoder.decode(response.headers().get("Content-Disposition"), "UTF-8");
+        String header = response.headers().get("Content-Disposition");
+        String disposition = header == null ? null : URLDecoder.decode(header, "UTF-8");
         String filename = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         // the file name is the quoted part at the end of the header
         if (disposition != null) {

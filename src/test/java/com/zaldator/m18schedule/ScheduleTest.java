@@ -97,4 +97,10 @@ public class ScheduleTest {
         String wheels = host.tap("iv_add").tap("sfv_search").tap("SCH-WEEKLY Weekly team meeting").tap("Start/touch").describe();
         assertTrue(wheels, wheels.contains("#numberpicker_input \"2024\"") && wheels.contains("#numberpicker_input \"10\""));
     }
+
+    @Test
+    public void aRefusedStartIsNotShownOnceTheEventIsAllDay() {
+        String screen = host.tap("iv_add").tap("Start/touch").type("year", "2030").tap("OK").tap("All day/switch_button").describe();
+        assertTrue(screen, screen.contains(java.time.LocalDate.now().toString()) && !screen.contains("2030"));
+    }
 }
