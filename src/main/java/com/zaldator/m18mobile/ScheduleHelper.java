@@ -110,13 +110,14 @@ public final class ScheduleHelper {
      * too, as "yyyy-MM-dd HH:mm:ss", the form its picker starts from.
      */
     public static void applyState(AppSetting appSetting, Entity entity) {
-        Map<String, Object> main = entity.getMainTable().getTableValues().get(0);
         for (AppSettingFooter footer : appSetting.getFooters()) {
             String name = footer.getFieldName();
-            Object value = row(entity, name.substring(0, name.indexOf('.'))).get(name.substring(name.indexOf('.') + 1));
+            Map<String, Object> fieldRow = row(entity, name.substring(0, name.indexOf('.')));
+            Object value = fieldRow.get(name.substring(name.indexOf('.') + 1));
             String text = value == null ? "" : String.valueOf(value);
             if ("ALL".equals(footer.getLookupType()) && name.endsWith("Date")) {
-                text = text + " " + main.get(name.substring(name.indexOf('.') + 1).replace("Date", "Time")) + ":00";
+                Object time = fieldRow.get(name.substring(name.indexOf('.') + 1).replace("Date", "Time"));
+                text = text + " " + (time == null || "".equals(time) ? "00:00" : time) + ":00";
             }
             footer.setValue(value);
             footer.setdDesc(text);
