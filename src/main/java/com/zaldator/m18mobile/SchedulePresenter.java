@@ -332,7 +332,10 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
             while (!isOneDay) {
                 day = from;
                 map.put(day, CalendarDay.from(new Date(day)));
-                from += 3600 * 24 * 1000;
+                Calendar nextDay = Calendar.getInstance();
+                nextDay.setTimeInMillis(from);
+                nextDay.add(Calendar.DAY_OF_MONTH, 1);
+                from = nextDay.getTimeInMillis();
                 if (from > to) {
                     isOneDay = true;
                 }
@@ -403,7 +406,8 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
     public final void loadSharedEvents(String fromDate, String toDate, String year) {
         // The month is marked LOADING before the request, so needsReload does not request it again
         // and the allFinished checks wait for it.
-        sharedStatusByMonth.put(year, new ScheduleStatus(ScheduleStatus.Status.LOADING, selectedEventType.getCode()));
+        final ScheduleStatus loading = new ScheduleStatus(ScheduleStatus.Status.LOADING, selectedEventType.getCode());
+        sharedStatusByMonth.put(year, loading);
 
 
         ScheduleApi.getSharedEvents(getUserIds(), formatUtc(fromDate), formatUtc(toDate), selectedEventType.getCode())
@@ -412,9 +416,10 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
                 .map(SchedulePresenter::passThrough)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(loading::setDisposable)
                 .subscribe(object -> {
-                    // Parsing, caching and the view calls below all run on this new thread, not on
-                    // the subscriber's thread.
+                    // Parsing, caching and the view calls below all run on the subscriber's
+                    // thread.
                     new Thread() {
                         @Override
                         public void run() {
@@ -460,7 +465,7 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
                             }
                             view.showEventColors(allFinished, colorByDate);
                         }
-                    }.start();
+                    }.run();
 
                 }, new ErrorConsumer() {
                     @Override
@@ -482,7 +487,8 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
 
     @SuppressLint("checkResult")
     public final void loadMyEvents(String fromDate, String toDate, String year) {
-        myStatusByMonth.put(year, new ScheduleStatus(ScheduleStatus.Status.LOADING, selectedEventType.getCode()));
+        final ScheduleStatus loading = new ScheduleStatus(ScheduleStatus.Status.LOADING, selectedEventType.getCode());
+        myStatusByMonth.put(year, loading);
         ScheduleApi.getMyEvents(formatUtc(fromDate), formatUtc(toDate), selectedEventType.getCode())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
@@ -506,6 +512,7 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
                 })
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
+                .doOnSubscribe(loading::setDisposable)
                 .subscribe(list -> {
                     Collections.sort(list, EVENT_COMPARATOR);//sort by start time
                     myEventsByMonth.remove(year);
@@ -645,6 +652,7 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
      */
     public final void clearMyCache() {
         myEventsByMonth.clear();
+        myDatesMap.clear();
         for (ScheduleStatus status : myStatusByMonth.values()) {
             if (status.getDisposable() != null && !status.getDisposable().isDisposed()) {
                 status.getDisposable().dispose();
@@ -655,6 +663,7 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
 
     public final void clearSharedCache() {
         sharedEventsByMonth.clear();
+        sharedDatesMap.clear();
         colorByDate.clear();
         for (ScheduleStatus status : sharedStatusByMonth.values()) {
             if (status.getDisposable() != null && !status.getDisposable().isDisposed()) {
