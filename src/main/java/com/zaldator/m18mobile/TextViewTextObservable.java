@@ -24,8 +24,9 @@ public final class TextViewTextObservable extends ObservableSource<TextChangeEve
     }
 
     @Override public TextChangeEvent getInitialValue() {
-        // getEditableText is null when the TextView's text is not editable.
-        return TextChangeEvent.create(textView, textView.getEditableText());
+        // getEditableText is null when the TextView's text is not editable; an editable copy of getText stands in then.
+        return TextChangeEvent.create(textView, textView.getEditableText() != null ? textView.getEditableText()
+                : Editable.Factory.getInstance().newEditable(textView.getText()));
     }
 
     public static final class TextChangeListener extends DisposableObserver implements TextWatcher {
