@@ -69,6 +69,9 @@ public class TimeCardRecPresenter implements BaseView2 {
 
     public void deleteAttach(Attachment attachment) {
         attachments.remove(attachment);
+        for (int i = 0; i < attachments.size(); i++) {
+            attachments.get(i).setItemNo(i);
+        }
         view.updateView();
     }
 

@@ -126,6 +126,24 @@ public class AttendanceTest {
     }
 
     @Test
+    public void timeCardAttachmentDeletedByALongPressLeavesDistinctItemNumbers() throws Exception {
+        form.openModule("Time Card Record");
+        form.pick("dp_card_date", "2024-05-07");
+        form.pick("dp_card_point", "08:59:30");
+        form.attach("note.txt", "signed by the manager");
+        form.attach("photo.txt", "reader screen");
+        host.hold("iv_attach");
+        host.tap("OK");
+        form.attach("memo.txt", "reader fixed");
+        host.tap("iv_save");
+
+        form.assertShows("Time card record submitted");
+        JSONArray attachments = server.store.table("timeCardRecs").getJSONObject(0).getJSONArray("attachments");
+        assertEquals(0, attachments.getJSONObject(0).getIntValue("itemNo"));
+        assertEquals(1, attachments.getJSONObject(1).getIntValue("itemNo"));
+    }
+
+    @Test
     public void realTimePunchStoresTheTimeAndPlace() throws Exception {
         form.openModule("Real-time Punch Card");
         host.location(22.28, 114.16);
