@@ -50,11 +50,11 @@ public class UserSearchProvider extends SearchProvider<User> {
         // Pages start at 1: page 1 is rows 1–20 and page 2 is rows 21–40.
         final int startRow = (page - 1) * pageSize + 1;
         final int endRow = page * pageSize;
-        // The body sends quickSearchStr twice, first encoded and then raw. It excludes the id
+        // The body sends quickSearchStr twice, both times encoded. It excludes the id
         // equal to getLastUserId.
         final String body = "quickSearchStr=" + quickSearchStr + "&startRow=" + startRow + "&endRow=" + endRow +
                 "&resultFields=id;code;desc&sorts=code&conds=id=unequal=" + approverAction.getLastUserId() +
-                "&lookupField=true&quickSearchStr=" + condition;
+                "&lookupField=true&quickSearchStr=" + quickSearchStr;
 
         return ProductLookupApi.lookup("user", body)
                 .map(this::parseUsers);
