@@ -127,7 +127,11 @@ public class WmsBarcodeHelper {
                 Object scannedUniqueCode = data.getData().get("uniqueCodeInfo");
                 // Each merged scan appends its own code, qty and dualQty triple, so the list grows
                 // by one triple per scan.
-                currentData.put("uniqueCodeInfo", currentUniqueCode + "," + scannedUniqueCode);
+                if (currentUniqueCode != null && scannedUniqueCode != null) {
+                    currentData.put("uniqueCodeInfo", currentUniqueCode + "," + scannedUniqueCode);
+                } else if (scannedUniqueCode != null) {
+                    currentData.put("uniqueCodeInfo", scannedUniqueCode);
+                }
                 // Only keys that already exist are overwritten, so putting while iterating keySet
                 // doesn't change the map's structure. contains is case-sensitive: "dualQty"
                 // doesn't match "qty", so each key updates at most one total.
@@ -930,11 +934,14 @@ public class WmsBarcodeHelper {
                     }
                 } else {
                     List<WmsData> failData = fail.getWmsData();
-                    // In this mode every row of the group is cleared and then added to the failed
-                    // group. Rows named by an error get one bullet line per error.
+                    // In this mode every row of the group is cleared once and then added once to the
+                    // failed group. Rows named by an error get one bullet line per error.
                     if (isSaveFailRow) {
+                        boolean firstFail = failData.isEmpty();
                         for (WmsData g : currentGroup.getWmsData()) {
-                            g.setMessage("");
+                            if (firstFail) {
+                                g.setMessage("");
+                            }
                         }
                         if(!CollectionUtils.isEmpty(d.getErrorDetails())){
                             for(WmsUploadResult.ErrorDetail errorDetail : d.getErrorDetails()){
@@ -963,7 +970,9 @@ public class WmsBarcodeHelper {
                                 }
                             }
 
-                            failData.addAll(currentGroup.getWmsData());
+                            if (firstFail) {
+                                failData.addAll(currentGroup.getWmsData());
+                            }
                         }
                     } else {
                         if(!CollectionUtils.isEmpty(d.getErrorDetails())) {
@@ -1124,7 +1133,7 @@ public class WmsBarcodeHelper {
 
     public static String convertUploadMessages(JSONArray jsonArray) {
         if (jsonArray == null || jsonArray.isEmpty()) {
-            return jsonArray.toJSONString();
+            return jsonArray == null ? new JSONArray().toJSONString() : jsonArray.toJSONString();
         }
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
