@@ -122,6 +122,9 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
                         StringBuilder batchNo = new StringBuilder();
                         for (int i = 0; i < uniqueCodeInfos.length; i++) {
                             if (i % 3 == 0 && batchNo.toString().contains(uniqueCodeInfos[i]) == false) {
+                                if (batchNo.length() > 0) {
+                                    batchNo.append(",");
+                                }
                                 batchNo.append(uniqueCodeInfos[i]);
                             }
                             if (i % 3 == 0 && i != uniqueCodeInfos.length - 3 && batchNo.toString().contains(uniqueCodeInfos[i]) == false) {
@@ -555,7 +558,7 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
             search.setOnlineSearch(getProImageStore().isOnline());
             search.setTitle(currentFooter.getFieldLabel());
             search.setSourceIds(sourceIds);
-            search.query(null, 0)
+            search.query(keyword, 0)
                     .subscribe(
                             result -> onProLookupResult(search, result),
                             new ErrorConsumer() {
@@ -788,7 +791,7 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
 
             // Picking this field clears the product field, the one whose name matches
             // getProIdFieldName.
-            if ("dnt.soId".equals(currentFooter.getFieldName())) {
+            if ("dnt.soId".equals(currentFooter.getFieldName()) && unit != null) {
                 putData(unit.getFieldName(), 0L, "", "");
                 updateFooter(unit, 0L, "", "");
             }
@@ -887,8 +890,8 @@ public class WmsDataPresenterImpl implements WmsDataPresenter {
                 if (baseVal == null || String.valueOf(baseVal).isEmpty()) {
                     BigDecimal min = footer.getMin();
                     BigDecimal max = footer.getMax();
-                    if (min.doubleValue() > 0 || max.doubleValue() < 0) {
-                        num = min.doubleValue();
+                    if ((min != null && min.doubleValue() > 0) || (max != null && max.doubleValue() < 0)) {
+                        num = min == null ? max.doubleValue() : min.doubleValue();
                     }
                 } else {
                     num = Double.parseDouble(String.valueOf(baseVal));
