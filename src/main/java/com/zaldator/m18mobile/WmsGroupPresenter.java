@@ -900,7 +900,7 @@ public class WmsGroupPresenter implements WmsGroupEditContract {
                     FormInfoApi.query("pro", "beId=in=0," + beId + "=and=code=equal=" + Uri.encode(wmsData.getProCode()))
                             .compose(view.getLifecycleProvider().bindToLifecycle())
                             .compose(SchedulerProvider.applySchedulers())
-                            .map(list -> fillProIds(waitDataList, beId, list))
+                            .map(list -> fillProIds(waitDataList, wmsData, beId, list))
                             .subscribe(b -> {}, new ErrorConsumer() {
                                 @Override
                                 public void onError(Throwable throwable) {}
@@ -930,7 +930,7 @@ public class WmsGroupPresenter implements WmsGroupEditContract {
     /**
      * Caches the reply, then resolves every waiting row, not just the one the query was for.
      */
-    private Boolean fillProIds(List s, long beId, JSONObject list) throws Exception {
+    private Boolean fillProIds(List s, WmsData queried, long beId, JSONObject list) throws Exception {
         List<WmsProLookupResult> lookupResults = list.getJSONArray("values").toJavaList(WmsProLookupResult.class);
         getModel().cacheProResults(lookupResults);
         for(Object l:s) {
@@ -938,7 +938,7 @@ public class WmsGroupPresenter implements WmsGroupEditContract {
             LookupResult proResult = getModel().findProResult(beId, data.getProCode());
             if (proResult != null) {
                 data.setProId(proResult.getKeyId());
-            } else {
+            } else if (data == queried) {
                 data.setProCode("");
             }
         }
@@ -1173,6 +1173,7 @@ public class WmsGroupPresenter implements WmsGroupEditContract {
         Map<String, String> basicFieldDescData = group.getBasicFieldsDescData();
         // sourceCode is removed together with the sourceId field, matching putBasicField.
         if (fieldName.contains("sourceId"))basicFieldData.remove("sourceCode");
+        Object oldValue = basicFieldData.get(fieldName);
         basicFieldData.remove(fieldName);
         basicFieldDescData.remove(fieldName);
         group.setBasicFieldsData(basicFieldData);
@@ -1184,7 +1185,7 @@ public class WmsGroupPresenter implements WmsGroupEditContract {
                         List<WmsData> wmsDataList = group.getWmsData();
                         for (int i = 0; i < wmsDataList.size(); i++) {
                             HashMap<String, Object> map = wmsDataList.get(i).getData();
-                            if (basicFieldData.get(fieldName) != null) {
+                            if (oldValue != null) {
                                 map.remove(inputField.getPattern().getFieldName());
                                 wmsDataList.get(i).getDescData().remove(inputField.getPattern().getFieldName());
                                 wmsDataList.get(i).getdDescData().remove(inputField.getPattern().getFieldName());
