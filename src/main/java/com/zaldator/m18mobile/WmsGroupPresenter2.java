@@ -395,20 +395,17 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
         if(!CollectionUtils.isEmpty(dataList)) {
             // 產品
             if(getRepository().isOnlineMode()) {
+                List<Observable<Boolean>> lookups = new ArrayList<>();
                 for(WmsData wmsData: dataList) {
                     // For beId 5 and code "A B" the filter is "beId=in=0,5=and=code=equal=A%20B".
                     // Uri.encode escapes the code so it can't break the filter syntax.
-                    FormInfoApi.lookup("pro", "beId=in=0," + beId + "=and=code=equal=" + Uri.encode(wmsData.getProCode()))
+                    lookups.add(FormInfoApi.lookup("pro", "beId=in=0," + beId + "=and=code=equal=" + Uri.encode(wmsData.getProCode()))
                             .compose(SchedulerProvider.applySchedulers())
-                            .map(result -> fillProIdsFromLookup(dataList, beId, result))
-                            .subscribe(aBoolean -> {
-
-                            }, new ErrorConsumer(){
-                                @Override
-                                public void onError(Throwable throwable) {
-                                }
-                            });
+                            .map(result -> fillProIdsFromLookup(dataList, beId, result)));
                 }
+                // The group is returned once every lookup has filled the product ids. A failed
+                // lookup is passed on to the caller.
+                return Observable.concat(lookups).ignoreElements().andThen(Observable.just(group));
             }
             else {
                 // In offline mode all missing codes are looked up in one batch before the group is
