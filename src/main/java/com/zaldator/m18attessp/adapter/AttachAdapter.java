@@ -34,6 +34,7 @@ public class AttachAdapter extends BaseQuickAdapter<Attachment, BaseViewHolder> 
             request.centerCrop();
             request.into(imageView);
         } else {
+            Glide.with(mContext).clear(imageView);
             imageView.setImageResource(FileIconUtils.getIconRes(item.getExtension()));
         }
     }
