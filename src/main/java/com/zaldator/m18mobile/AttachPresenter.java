@@ -54,6 +54,9 @@ public class AttachPresenter {
         int index = indexOfItem();
         if (index >= 0) {
             getAttachments().remove(index);
+            for (int i = 0; i < getAttachments().size(); i++) {
+                getAttachments().get(i).setItemNo(i);
+            }
         }
         finish();
     }
