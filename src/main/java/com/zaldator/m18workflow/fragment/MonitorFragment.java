@@ -217,7 +217,7 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
                 // becomes "abcd". The replace call runs this watcher again, and that pass finds no
                 // line break and changes nothing, so the nesting stops.
                 while (i > 0) {
-                    if (editable.subSequence(i - 1, i).toString().equals("\n")) {
+                    if (i <= editable.length() && editable.subSequence(i - 1, i).toString().equals("\n")) {
                         editable.replace(i - 1, i, "");
                     }
                     i--;
