@@ -316,7 +316,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
                 // Example: "ab\ncd" (length 5) becomes "abcd". The nested watcher call finds
                 // nothing to remove, so it stops.
                 while (i > 0) {
-                    if (editable.subSequence(i - 1, i).toString().equals("\n")) {
+                    if (i <= editable.length() && editable.subSequence(i - 1, i).toString().equals("\n")) {
                         editable.replace(i - 1, i, "");
                     }
                     i--;
