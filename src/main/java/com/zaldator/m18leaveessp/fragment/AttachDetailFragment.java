@@ -111,6 +111,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentD
               if (c >= 0x4E00 && c <= 0x9FFF) {
                 hasCh = true;
                 str.delete(i, i + 1);
+                i--;
               }
             }
             if (hasCh) {
