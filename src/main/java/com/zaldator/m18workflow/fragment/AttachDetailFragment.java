@@ -158,6 +158,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentV
                             char temText = sbText.charAt(i);
                             if (temText >= 0x4E00 && temText <= 0x9FFF) {
                                 sbText.delete(i, i + 1);
+                                i--;
                                 needChange = true;
                             }
                         }
