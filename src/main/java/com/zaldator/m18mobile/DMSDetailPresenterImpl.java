@@ -100,7 +100,7 @@ public class DMSDetailPresenterImpl implements DMSDetailPresenter {
     /** Writes the file to the app's download folder under the document's title. */
     private File save(byte[] data) throws Exception {
         File saved = new File(view.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
-                dmsData.getTitle() + "." + dmsData.getExtension());
+                dmsData.getTitle().replaceAll("[\\\\/:*?\"<>|\\x00-\\x1f]", "_") + "." + dmsData.getExtension());
         try (FileOutputStream out = new FileOutputStream(saved)) {
             out.write(data);
         }
