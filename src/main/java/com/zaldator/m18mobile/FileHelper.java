@@ -15,7 +15,7 @@ public final class FileHelper {
 
     /** Writes the text to "name.txt" in the app's download folder; null when it cannot be written. */
     public static File saveTextFile(Context context, String text, String name) {
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name + ".txt");
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name.replaceAll("[\\\\/:*?\"<>|]", "_") + ".txt");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
             return file;
