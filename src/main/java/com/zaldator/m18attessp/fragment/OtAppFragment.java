@@ -44,7 +44,6 @@ import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.FileSaver;
 
-import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -360,10 +359,15 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
             Attachment attachment = AttachmentFactory.create(content, 0, "", "", AppSession.Companion.getInstance().getCurrentUserId());
             boolean needSave;
             // When no real path is found, the content is copied to a cache file, and needSave asks
-            // the presenter to store it. requireNonNull throws if no cache path is produced.
+            // the presenter to store it. If no cache path is produced, nothing is added.
             if (FileUtils.getPath(getContext(), uri) == null || FileUtils.getPath(getContext(), uri).isEmpty()) {
                 needSave = true;
-                attachment.setPath(Objects.requireNonNull(FileUtils.getCachedPath(getContext(), uri)));
+                String path = FileUtils.getCachedPath(getContext(), uri);
+                if (path == null) {
+                    super.onActivityResult(requestCode, resultCode, data);
+                    return;
+                }
+                attachment.setPath(path);
             } else {
                 needSave = false;
             }
