@@ -39,7 +39,6 @@ import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.FileSaver;
 
-import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -236,10 +235,15 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
       Uri uri = data.getData();
       Attachment attachment = AttachmentFactory.create(FileSaver.saveToContent(context, uri), 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
       // When the URI gives no direct file path, the cached path from FileUtils is used and flag
-      // tells the presenter so. A null cached path throws here.
+      // tells the presenter so. A null cached path adds nothing.
       if (FileUtils.getPath(getContext(), uri) == null || FileUtils.getPath(getContext(), uri).isEmpty()) {
         flag = true;
-        attachment.setPath(Objects.requireNonNull(FileUtils.getCachedPath(getContext(), uri)));
+        String path = FileUtils.getCachedPath(getContext(), uri);
+        if (path == null) {
+          super.onActivityResult(requestCode, resultCode, data);
+          return;
+        }
+        attachment.setPath(path);
       }
       presenter.addAttach(attachment, flag);
     }
