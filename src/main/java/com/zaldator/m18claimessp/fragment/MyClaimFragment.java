@@ -349,10 +349,15 @@ public class MyClaimFragment extends BaseMvpFragment implements MyClaimView {
             Attachment attachment = AttachmentFactory.create(content, 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
 
             // When no data path resolves, the URI path is stored instead and isUriPath tells the
-            // presenter. requireNonNull throws if that path is null too.
+            // presenter. If that path is null too, nothing is added.
             if (FileUtils.getPath(context, uri) == null || FileUtils.getPath(context, uri).isEmpty()) {
                 isUriPath = true;
-                attachment.setPath(Objects.requireNonNull(FileUtils.getCachedPath(context, uri)));
+                String path = FileUtils.getCachedPath(context, uri);
+                if (path == null) {
+                    super.onActivityResult(requestCode, resultCode, data);
+                    return;
+                }
+                attachment.setPath(path);
             }
 
             presenter.addAttachment(attachment, isUriPath);
