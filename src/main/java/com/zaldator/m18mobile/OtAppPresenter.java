@@ -536,6 +536,9 @@ public class OtAppPresenter implements OtAppContract {
   @Override
   public void removeAttachment(Attachment attachment) {
     getAttachList().remove(attachment);
+    for (int i = 0; i < getAttachList().size(); i++) {
+      getAttachList().get(i).setItemNo(i);
+    }
   }
 
   public final Map<String, String> buildSubmitParams() {
