@@ -19,16 +19,16 @@ public final class FormSubmitter {
     }
 
     public static Observable<SaveResult> submit(long id, String moduleType, String mainJson, String footerJson, String attachJson) {
-        return ApiClient.submitModuleForm(id, moduleType, mainJson, footerJson, attachJson).map(FormSubmitter::toSaveResult);
+        return ApiClient.submitModuleForm(id, moduleType, mainJson, footerJson, attachJson).map(response -> toSaveResult(id, response));
     }
 
-    private static SaveResult toSaveResult(Response<ResponseBody> response) throws Exception {
+    private static SaveResult toSaveResult(long id, Response<ResponseBody> response) throws Exception {
         boolean ok = response.code() == 200;
         String body = ok ? BodyReader.readBody(response) : response.errorBody().string();
         JSONObject json = TextUtils.isEmpty(body) ? new JSONObject() : JSON.parseObject(body);
         SaveResult result = new SaveResult();
-        result.setId(json.getLongValue("id"));
-        result.setSaveSucceed(ok || result.getId() > 0);
+        result.setId(json.getLongValue("id") > 0 ? json.getLongValue("id") : id);
+        result.setSaveSucceed(ok || json.getLongValue("id") > 0);
         result.setSubmitSucceed(ok);
         result.setMessage(json.getString("message"));
         return result;
