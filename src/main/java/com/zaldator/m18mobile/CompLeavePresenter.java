@@ -394,6 +394,9 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     @Override
     public void removeAttachment(Attachment attachment) {
         getAttachments().remove(attachment);
+        for (int i = 0; i < getAttachments().size(); i++) {
+            getAttachments().get(i).setItemNo(i);
+        }
         this.view.refresh();
     }
 
