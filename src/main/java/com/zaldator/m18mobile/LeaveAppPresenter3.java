@@ -294,6 +294,9 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     @Override
     public void removeAttachment(Attachment attachment) {
         getAttachmentList().remove(attachment);
+        for (int i = 0; i < getAttachmentList().size(); i++) {
+            getAttachmentList().get(i).setItemNo(i);
+        }
         view.refreshView();
     }
 
