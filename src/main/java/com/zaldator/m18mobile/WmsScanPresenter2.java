@@ -471,7 +471,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                     // it reads "beId=in=0,5=and=code=equal=A%20B".
                     FormInfoApi.lookup("trdgpro", "beId=in=0," + be_Id + "=and=code=equal=" + Uri.encode(data.getProCode()))
                             .compose(SchedulerProvider.mainThread())
-                            .map(jsonObject -> applyProLookup(queries, be_Id, jsonObject))
+                            .map(jsonObject -> applyProLookup(queries, data, be_Id, jsonObject))
                             .subscribe(aBoolean -> {
                             }, new ErrorConsumer() {
                                 @Override
@@ -503,7 +503,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         return Observable.just(group);
     }
 
-    private Boolean applyProLookup(List<WmsData> queries, long be_Id, JSONObject jsonObject) throws Exception {
+    private Boolean applyProLookup(List<WmsData> queries, WmsData queried, long be_Id, JSONObject jsonObject) throws Exception {
 
         List<WmsProLookupResult> results = jsonObject.getJSONArray("values").toJavaList(WmsProLookupResult.class);
         repo().cachePros(results);
@@ -511,9 +511,9 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
             LookupResult lookupResult = repo().findCachedPro(be_Id, data.getProCode());
             if (lookupResult != null) {
                 data.setProId(lookupResult.getKeyId());
-            } else {
-                // Every queued row is rechecked against the store after each reply; a row that
-                // does not resolve has its code blanked.
+            } else if (data == queried) {
+                // Every queued row is rechecked against the store after each reply; the queried
+                // row, if it does not resolve, has its code blanked.
                 data.setProCode("");
             }
         }
