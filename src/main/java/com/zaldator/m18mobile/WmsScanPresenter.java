@@ -427,6 +427,9 @@ public class WmsScanPresenter implements WmsDataPresenter {
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < splits.length; i++) {
                         if (i % 3 == 0 && !builder.toString().contains(splits[i])) {
+                            if (builder.length() > 0) {
+                                builder.append(",");
+                            }
                             builder.append(splits[i]);
                         }
                         if (i % 3 == 0 && i != splits.length - 3 && !builder.toString().contains(splits[i])) {
@@ -664,12 +667,12 @@ public class WmsScanPresenter implements WmsDataPresenter {
                 double number;
                 // An empty numeric value takes min. If min is not above 0 and max is not below 0,
                 // it takes 0 instead. For example, min -5, max 10 gives 0; min 3 gives 3; min -5,
-                // max -1 gives -5.
+                // max -1 gives -5. Without min, a max below 0 is taken; without either bound, 0.
                 if (value != null && !String.valueOf(value).isEmpty()) {
                     number = Double.parseDouble(String.valueOf(value));
                 } else {
-                    number = pattern.getMin().doubleValue();
-                    double maxValue = pattern.getMax().doubleValue();
+                    double maxValue = pattern.getMax() != null ? pattern.getMax().doubleValue() : 0D;
+                    number = pattern.getMin() != null ? pattern.getMin().doubleValue() : Math.min(maxValue, 0D);
                     if (!(number > 0) && !(maxValue < 0)) {
                         number = 0D;
                     }
@@ -904,7 +907,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         } else {
             AppSettingFooter proFooter = findFooter(wmsData.getProIdFieldName());
             //reset pro footer
-            if (appSettingFooter.getFieldName().contains("soId")) {
+            if (appSettingFooter.getFieldName().contains("soId") && proFooter != null) {
                 setDataValue(proFooter.getFieldName(), 0L, "", "");
                 updateFooterDesc(proFooter, 0L, "", "");
             }
