@@ -2,6 +2,7 @@ package com.zaldator.m18base.custom.field.textAreaField;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
@@ -54,6 +55,7 @@ public class TextAreaField extends RelativeLayout {
     public ImageView ivTips;
     public String note;
     public String textColor = "#000000";
+    private ColorStateList labelColors;
     /**
      * Raw, uncensored text. getValue reads the displayed text instead, which differs when the
      * field is CENSORED.
@@ -218,18 +220,20 @@ public class TextAreaField extends RelativeLayout {
 
     /**
      * The grey is written into textColor so the following setValue keeps it. Switching back to
-     * NORMAL only resets background and visibility.
+     * NORMAL gives the label its own colour back.
      */
     public void setFieldRight(@NonNull FieldRight fieldRight) {
         this.fieldRight = fieldRight;
         switch (fieldRight) {
             case NORMAL:
+                if (labelColors != null) tvLabel.setTextColor(labelColors);
                 setBackgroundResource(R.color.white);
                 setVisibility(VISIBLE);
                 break;
             case READ_ONLY:
             case CENSORED:
                 textColor = "#a6a6a6";
+                if (labelColors == null) labelColors = tvLabel.getTextColors();
                 tvLabel.setTextColor(Color.parseColor("#a6a6a6"));
                 tvContent.setTextColor(Color.parseColor("#a6a6a6"));
                 setVisibility(VISIBLE);
