@@ -2,6 +2,7 @@ package com.zaldator.m18base.custom.field.switchField;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -57,6 +58,7 @@ public class SwitchFieldHorizontal extends LinearLayout {
      */
     private LabelAttrHelper labelAttrHelper;
     private String note;
+    private ColorStateList labelColors;
 
     public SwitchFieldHorizontal(Context context) {
         this(context, null);
@@ -155,12 +157,14 @@ public class SwitchFieldHorizontal extends LinearLayout {
         switch (fieldRight) {
             case NORMAL:
                 switchButton.setEnabled(true);
+                if (labelColors != null) tvLabel.setTextColor(labelColors);
                 setBackgroundResource(R.color.white);
                 setVisibility(VISIBLE);
                 break;
             case READ_ONLY:
             case CENSORED:
                 switchButton.setEnabled(false);
+                if (labelColors == null) labelColors = tvLabel.getTextColors();
                 tvLabel.setTextColor(Color.parseColor("#a6a6a6"));
                 setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
                 setVisibility(VISIBLE);
