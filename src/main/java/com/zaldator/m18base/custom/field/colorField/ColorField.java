@@ -1,6 +1,7 @@
 package com.zaldator.m18base.custom.field.colorField;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -38,6 +39,8 @@ public class ColorField extends LinearLayout {
     public FieldRight fieldRight = FieldRight.NORMAL;
     public int color = Color.WHITE;
     public TextChangeListener textChangeListener;
+    private ColorStateList labelColors;
+    private ColorStateList contentColors;
 
     public ColorField(Context context) {
         this(context, null);
@@ -94,8 +97,13 @@ public class ColorField extends LinearLayout {
         touch.setEnabled(fieldRight == FieldRight.NORMAL);
         setVisibility(fieldRight == FieldRight.HIDDEN ? GONE : VISIBLE);
         if (fieldRight == FieldRight.READ_ONLY || fieldRight == FieldRight.CENSORED) {
+            if (labelColors == null) labelColors = tvLabel.getTextColors();
+            if (contentColors == null) contentColors = tvContent.getTextColors();
             tvLabel.setTextColor(Color.parseColor("#a6a6a6"));
             tvContent.setTextColor(Color.parseColor("#a6a6a6"));
+        } else if (labelColors != null) {
+            tvLabel.setTextColor(labelColors);
+            tvContent.setTextColor(contentColors);
         }
         setColor(TextUtils.isEmpty(tvContent.getText()) ? "" : Color.alpha(color) < 255 ? ColorHelper.toRgbaString(color)
                 : "#" + ColorHelper.toHexArgbString(color).substring(3).toUpperCase());
