@@ -1,6 +1,7 @@
 package com.zaldator.m18base.custom.field.htmlField;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -26,6 +27,7 @@ public class HtmlField extends LinearLayout {
     private final HtmlWebView hwvContent;
     private FieldRight fieldRight = FieldRight.NORMAL;
     private boolean editable = true;
+    private ColorStateList labelColors;
     private OnHtmlEditListener onHtmlEditListener;
 
     public HtmlField(Context context) {
@@ -69,7 +71,10 @@ public class HtmlField extends LinearLayout {
         this.fieldRight = fieldRight;
         setVisibility(fieldRight == FieldRight.HIDDEN ? GONE : VISIBLE);
         if (fieldRight == FieldRight.READ_ONLY || fieldRight == FieldRight.CENSORED) {
+            if (labelColors == null) labelColors = tvLabel.getTextColors();
             tvLabel.setTextColor(Color.parseColor("#a6a6a6"));
+        } else if (labelColors != null) {
+            tvLabel.setTextColor(labelColors);
         }
         hwvContent.setFieldRight(fieldRight);
     }
