@@ -1,6 +1,7 @@
 package com.zaldator.m18base.custom.field.comboField;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -61,6 +62,7 @@ public class ComboField extends LinearLayout {
 
     public FieldRight fieldRight = FieldRight.NORMAL;
     public TextChangeListener textChangeListener;
+    private ColorStateList labelColors;
 
     public ComboField(Context context) {
         this(context, null);
@@ -206,6 +208,7 @@ public class ComboField extends LinearLayout {
             case NORMAL:
                 spinner.setVisibility(VISIBLE);
                 tvValue.setVisibility(GONE);
+                if (labelColors != null) tvLabel.setTextColor(labelColors);
                 this.setBackgroundColor(getContext().getResources().getColor(R.color.white));
                 setVisibility(VISIBLE);
                 break;
@@ -213,6 +216,7 @@ public class ComboField extends LinearLayout {
             case CENSORED:
                 spinner.setVisibility(GONE);
                 tvValue.setVisibility(VISIBLE);
+                if (labelColors == null) labelColors = tvLabel.getTextColors();
                 tvLabel.setTextColor(Color.parseColor("#a6a6a6"));
                 tvValue.setTextColor(Color.parseColor("#a6a6a6"));
                 setVisibility(VISIBLE);
