@@ -1,6 +1,7 @@
 package com.zaldator.m18base.custom.field.charEditorField;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -60,6 +61,7 @@ public class CharEditorField extends RelativeLayout {
   public int maxLength = -1;
   public String note;
   public String textColor = "#000000";
+  private ColorStateList labelColors;
 
   @BindView(R2.id.touch)
   public RelativeLayout touch;
@@ -233,6 +235,7 @@ public class CharEditorField extends RelativeLayout {
         metContent.setVisibility(editorType == 1 ? VISIBLE : GONE);
         tvContent.setVisibility(editorType == 2 ? VISIBLE : GONE);
         touch.setVisibility(editorType == 2 ? VISIBLE : GONE);
+        if (labelColors != null) tvLabel.setTextColor(labelColors);
         setBackgroundColor(getContext().getResources().getColor(R.color.white));
         setVisibility(VISIBLE);
 
@@ -249,6 +252,7 @@ public class CharEditorField extends RelativeLayout {
         tvContent.setVisibility(VISIBLE);
         touch.setVisibility(editorType == 2 ? VISIBLE : GONE);
         tvContent.setTextColor(Color.parseColor(textColor));
+        if (labelColors == null) labelColors = tvLabel.getTextColors();
         tvLabel.setTextColor(Color.parseColor(textColor));
         tvLabel.setText(label);
         setVisibility(VISIBLE);
