@@ -106,7 +106,7 @@ public class ColorField extends LinearLayout {
             tvContent.setTextColor(contentColors);
         }
         setColor(TextUtils.isEmpty(tvContent.getText()) ? "" : Color.alpha(color) < 255 ? ColorHelper.toRgbaString(color)
-                : "#" + ColorHelper.toHexArgbString(color).substring(3).toUpperCase());
+                : ColorHelper.toHexString(color));
     }
 
     public void setLabel(String label) {
