@@ -39,7 +39,6 @@ import com.zaldator.m18mobile.FeatureFlags;
 import com.zaldator.m18mobile.SignatureUploadEvent;
 import com.zaldator.m18mobile.FileSaver;
 
-
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
