@@ -179,7 +179,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                     // The version is compared as text, not as a number. "205066" passes and
                     // "205064" does not. This matches numeric order only when both strings have
                     // the same number of digits.
-                    int stringBoolean = item.getWmsVersion().compareTo("205065");
+                    int stringBoolean = item.getWmsVersion() == null ? -1 : item.getWmsVersion().compareTo("205065");
                     settings().setNewWmsVersion(stringBoolean >= 0);
                 }
             }
@@ -205,9 +205,12 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                 it.remove();
                 final Iterator<WmsData> dt = group.getWmsData().iterator();
                 while (dt.hasNext()) {
-                    // Releasing here lets the same codes be scanned again after the group is
-                    // deleted.
-                    releaseCodes(group.getTarModule(), dt.next().getData().get("uniqueCodeInfo"));
+                    // Releasing here lets the same codes of a group not uploaded be scanned
+                    // again after the group is deleted.
+                    final WmsData row = dt.next();
+                    if (group.getStatus() == WmsGroup.Status.NIL || group.getStatus() == WmsGroup.Status.FAIL) {
+                        releaseCodes(group.getTarModule(), row.getData().get("uniqueCodeInfo"));
+                    }
                     // Data rows are removed only after their unique codes are released, so each
                     // row's info is read before it goes.
                     dt.remove();
@@ -675,13 +678,16 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         final String scanValue = value.replace("”", "");
         Observable.just(true)
                 .compose(SchedulerProvider.applySchedulers())
-                .map(aBoolean -> WmsBarcodeHelper.parseBarCodeData(scanValue))
-                .map(this::requireCode)
+                .map(aBoolean -> requireCode(WmsBarcodeHelper.parseBarCodeData(scanValue)))
                 .flatMap(this::loadCodeObservable)
                 .map(this::validateScannedCode)
-                .map(this::toGroup)
-                .flatMap(this::lookupProducts)
-                .map(this::findGroupIndex)
+                .flatMap(code -> Observable.just(code)
+                        .map(this::toGroup)
+                        .flatMap(this::lookupProducts)
+                        .compose(SchedulerProvider.applySchedulers())
+                        .map(this::findGroupIndex)
+                        .doOnError(throwable -> releaseScannedCode(code))
+                        .doOnDispose(() -> releaseScannedCode(code)))
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .doOnSubscribe(disposable -> view.showLoadingDialogCancelable(disposable))
                 .doOnNext(index -> view.hideLoading())
@@ -732,20 +738,16 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         }
         if (!CollectionUtils.isEmpty(withCodes)) {
             if (isBatchMode()) {
+                final List<Observable<Boolean>> lookups = new ArrayList<>();
                 for (final WmsData data : withCodes) {
                     // The filter matches business entity 0 as well as the group's own, and the
                     // product code is URI-encoded before it goes into the query.
-                    FormInfoApi.lookup("pro", "beId=in=0," + beId + "=and=" +
+                    lookups.add(FormInfoApi.lookup("pro", "beId=in=0," + beId + "=and=" +
                             "code=equal=" + Uri.encode(data.getProCode()))
                             .compose(SchedulerProvider.applySchedulers())
-                            .map(proResult -> applyProLookup(withCodes, beId, proResult))
-                            .subscribe(result -> {
-                            }, new ErrorConsumer() {
-                                @Override
-                                public void onError(Throwable throwable) {
-                                }
-                            });
+                            .map(proResult -> applyProLookup(withCodes, beId, proResult)));
                 }
+                return Observable.concat(lookups).toList().toObservable().map(done -> group);
             } else {
                 final List<String> codes = new ArrayList<>();
                 for (final WmsData data : withCodes) {
@@ -825,9 +827,15 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         if (formats == null) {
             formats = new ArrayList<>();
         }
+        if (formats.isEmpty()) {
+            throw new RxApiException(
+                    400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format)
+            );
+        }
         WmsBarcodeHelper.initAllFormats(formats);
+        removeCachedFormats(formats);
         settings().getFormats().addAll(formats);
-        // Every parsed format is appended to the cached list. Entry 0 also sets the target module
+        // Every parsed format replaces any cached entry with the same id. Entry 0 also sets the target module
         // here, which loadBarcodeFormat does not do.
         settings().setTarModuleMess(MessResolver.resolve(formats.get(0).getTarModuleMess()));
         settings().setScanNum(formats.get(0).getScanNum());
@@ -843,6 +851,19 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         throw new RxApiException(
                 400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format)
         );
+    }
+
+    private void removeCachedFormats(List<BarcodeFormat> formats) {
+        final Iterator<BarcodeFormat> it = settings().getFormats().iterator();
+        while (it.hasNext()) {
+            final BarcodeFormat cached = it.next();
+            for (final BarcodeFormat f : formats) {
+                if (f.getId() == cached.getId()) {
+                    it.remove();
+                    break;
+                }
+            }
+        }
     }
 
     private Boolean applyProLookup(List<WmsData> list, long beId, JSONObject result) {
@@ -1044,6 +1065,10 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
             throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode));
         }
         return code;
+    }
+
+    private void releaseScannedCode(WmsBarCode code) {
+        settings().removeUniqueCode(code.getFormat().getTarModule(), code.getUniqueCode());
     }
 
     private WmsBarCode validateScannedCode(WmsBarCode item) throws Exception {

@@ -179,6 +179,16 @@ public class WmsTest {
     }
 
     @Test
+    public void codeOfADeletedUploadedGroupIsStillRefused() {
+        openAtMainWarehouse();
+        scan(RED_PEN);
+        host.tap("iv_upload").tap("tv_upload").tap("OK").tap("OK");
+        host.tap("iv_delete").tap("tv_select_all").tap("tv_delete");
+        scan(RED_PEN);
+        form.assertShows("This barcode was scanned already");
+    }
+
+    @Test
     public void fileOfAManualRowShowsItsName() throws Exception {
         openAtMainWarehouse();
         host.tap("btn_method_manual").tap("iv_add").tap("MIN Manual Stock In").tap("Manual Stock In(MIN)").tap("iv_add");
