@@ -255,7 +255,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
       view.setHasMore(true);
     } else {
       this.workflows.addAll(workflows);
-      view.setHasMore(workflows.size() >= 20 ? false : true);
+      view.setHasMore(workflows.size() >= 20);
     }
   }
 
