@@ -66,6 +66,16 @@ public class ScheduleTest {
     }
 
     @Test
+    public void aTypePickedFromASearchFiltersTheCalendar() {
+        host.tap("iv_add");
+        title("Team meeting");
+        host.tap("iv_save").tap("OK");
+        host.tap("tv_filter").type("et_search", "Train").enter("et_search").tap("Training");
+        CharSequence day = ((TextView) host.find(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)))).getText();
+        assertEquals(0, ((Spanned) day).getSpans(0, day.length(), DotSpan.class).length);
+    }
+
+    @Test
     public void openingTheScheduleLoadsItOnce() {
         String screen = host.describe();
         assertEquals(screen, 1, screen.split("toast: Schedule updated", -1).length - 1);

@@ -352,7 +352,7 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
     private void onEventTypeSelected(ScheduleEventTypeAdapter adapter, BottomSheetDialog dialog, BaseQuickAdapter adapter1, View view1, int position) {
         // The label is taken from the item as it is shown in the dialog's list.
         tvFilter.setText(adapter.getItem(position));
-        presenter.selectEventType(position);
+        presenter.selectEventType(presenter.getEventTypeNames().indexOf(adapter.getItem(position)));
         dialog.dismiss();
     }
 
