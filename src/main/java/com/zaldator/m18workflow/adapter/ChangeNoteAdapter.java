@@ -42,6 +42,8 @@ public class ChangeNoteAdapter extends BaseAdapter<ChangeNote, BaseViewHolder> {
             } else {
                 changeStatus.setText(R.string.m18workflow_message_action_failed);
             }
+        } else {
+            changeStatus.setText("");
         }
 
         TextView reason = helper.getView(R.id.reason);
