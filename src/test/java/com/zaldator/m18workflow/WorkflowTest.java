@@ -208,6 +208,12 @@ public class WorkflowTest {
     }
 
     @Test
+    public void anEmptyAttachmentListCanBePulledAgain() {
+        login("bob").tap("Workflow").tap("LA00902").tap("Attachments");
+        assertTrue(host.find("srl_refresh").isEnabled());
+    }
+
+    @Test
     public void aDataCaptureCodeFindsTheTasksItStandsFor() {
         login("bob").tap("Data Capture").type("et_search", "LV2025-03").tap("iv_search");
         host.find("LA00901");

@@ -100,6 +100,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
 
     @Override
     public void showEmpty() {
+        this.srlRefresh.setEnabled(true);
         this.srlRefresh.setRefreshing(false);
         adapter.setNewData(null);
         adapter.showEmptyTip();
@@ -107,6 +108,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
 
     @Override
     public void showError(String message) {
+        this.srlRefresh.setEnabled(true);
         this.srlRefresh.setRefreshing(false);
         adapter.setNewData(null);
         adapter.showErrorTip(message);
