@@ -17,7 +17,7 @@ public interface WorkflowView extends BaseView {
     /** The first page is in the presenter's list; more may follow. */
     void showList(boolean hasMore);
 
-    /** A further page was added; hasMore false while more may follow. */
+    /** A further page was added; hasMore true while more may follow. */
     void setHasMore(boolean hasMore);
 
     void showEmpty();

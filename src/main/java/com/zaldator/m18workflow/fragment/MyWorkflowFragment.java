@@ -404,9 +404,9 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
         this.adapter.setEnableLoadMore(true);
         this.adapter.notifyDataSetChanged();
         if (hasMore) {
-            this.adapter.loadMoreEnd();
-        } else {
             this.adapter.loadMoreComplete();
+        } else {
+            this.adapter.loadMoreEnd();
         }
     }
 
