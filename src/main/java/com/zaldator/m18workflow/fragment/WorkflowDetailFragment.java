@@ -104,6 +104,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
     public TabPagerAdapter pagerAdapter;
     public WorkflowInfoFragment infoFragment;
     public TimelineFragment timelineFragment;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @BindView(R2.id.iv_back)
     public ImageView ivBack;
@@ -152,7 +153,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
 
     /**
      * Static, so it is shared by every instance of this fragment. A LoadingEvent sets it to true,
-     * and a SubmitEvent whose isSubmit() is false clears it.
+     * and initView or a SubmitEvent whose isSubmit() is false clears it.
      */
     public static boolean workflowModified = false;
 
@@ -179,6 +180,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
 
     @Override
     public void initView() {
+        workflowModified = false;
         ivBack.setOnClickListener(this::onBackClick);
 
         tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -367,8 +369,11 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
         // The second argument refreshes the tabs when the adapter's content changes.
         tabMenu.setupWithViewPager(vpFragment, true);
 
-        // A new listener is added on every call to this method.
-        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener added by the previous call to this method is replaced.
+        if (pageChangeListener != null) {
+            vpFragment.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -392,7 +397,8 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vpFragment.addOnPageChangeListener(pageChangeListener);
 
     }
 
