@@ -477,6 +477,9 @@ public class WmsScanPresenter implements WmsDataPresenter {
             if (currentFooter.getFieldName().equals(wmsData.getUnitIdFieldName())) {
                 //for dual lookup filter by pro_id
                 dialog.setProId(wmsData.getProId() > 0 ? wmsData.getProId() : -1L);
+            } else if (currentFooter.getFieldName().contains("dualUnitId")) {
+                //for dual lookup filter by pro_id
+                dialog.setProId(wmsData.getProId() > 0 ? wmsData.getProId() : -1L);
             }
             if ("lotcost".equals(currentFooter.getLookupType())
                     && dialog.isFilterable()) {
