@@ -241,6 +241,9 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         if (barcodeList == null) {
             barcodeList = new ArrayList<>();
         }
+        if (barcodeList.isEmpty()) {
+            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+        }
         WmsBarcodeHelper.initAllFormats(barcodeList);
         repo().getFormats().addAll(barcodeList);
         repo().setTarModuleMess(MessResolver.resolve(barcodeList.get(0).getTarModuleMess()));
@@ -518,6 +521,8 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
             }
         }
 
+        view.refreshList();
+        repo().save(view.getContext());
         return Boolean.TRUE;
     }
 
