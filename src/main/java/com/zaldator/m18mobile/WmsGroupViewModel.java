@@ -805,8 +805,13 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     @NonNull
     private BarcodeFormat loadBarcodeFormat(long formatId, Boolean aBoolean) throws Exception {
         final List<BarcodeFormat> formats = ProQueryApi.loadBarcodeFormats(formatId);
-        // The list must not be empty: entry 0 is read before the search. Entry 0 sets the module
-        // text, scan count and current format even when a later entry is the one returned.
+        if (formats.isEmpty()) {
+            throw new RxApiException(
+                    400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format)
+            );
+        }
+        // Entry 0 sets the module text, scan count and current format even when a later entry is
+        // the one returned.
         settings().setTarModuleMess(MessResolver.resolve(formats.get(0).getTarModuleMess()));
         settings().addBarcodeFormat(formats.get(0));
         settings().setScanNum(formats.get(0).getScanNum());

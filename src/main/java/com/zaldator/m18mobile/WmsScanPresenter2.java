@@ -259,6 +259,9 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
 
     private BarcodeFormat loadFormatsRemote(long formatId, Boolean aBoolean) throws Exception {
         List<BarcodeFormat> barcodeList = ProQueryApi.loadBarcodeFormats(formatId);
+        if (barcodeList.isEmpty()) {
+            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+        }
         repo().setTarModuleMess(MessResolver.resolve(barcodeList.get(0).getTarModuleMess()));
         repo().getFormats().addAll(barcodeList);
         WmsBarcodeHelper.setCurrentFormat(barcodeList.get(0), formatId);
