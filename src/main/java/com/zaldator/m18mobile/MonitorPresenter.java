@@ -50,11 +50,11 @@ public class MonitorPresenter {
         page++;
         search().subscribe(list -> {
             monitors.addAll(list);
-            view.showMoreList(list.size() < PAGE_SIZE);
+            view.showMoreList(list.size() >= PAGE_SIZE);
         }, new ErrorConsumer() {
             @Override
             public void onError(Throwable throwable) {
-                view.showMoreList(true);
+                view.showMoreList(false);
             }
         });
     }

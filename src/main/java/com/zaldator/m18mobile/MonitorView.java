@@ -10,7 +10,7 @@ public interface MonitorView extends BaseView {
     /** The first page is in the presenter's list; more may follow. */
     void showList(boolean hasMore);
 
-    /** A further page was added; hasMore false while more may follow. */
+    /** A further page was added; hasMore true while more may follow. */
     void showMoreList(boolean hasMore);
 
     void showEmpty();

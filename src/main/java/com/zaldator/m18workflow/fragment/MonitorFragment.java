@@ -306,9 +306,9 @@ public class MonitorFragment extends BaseFragment implements MonitorView {
         this.adapter.setEnableLoadMore(true);
         this.adapter.notifyDataSetChanged();
         if (hasMore) {
-            this.adapter.loadMoreEnd();
-        } else {
             this.adapter.loadMoreComplete();
+        } else {
+            this.adapter.loadMoreEnd();
         }
     }
 
