@@ -78,6 +78,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
 
   @Override
   public void showEmpty() {
+    srlRefresh.setEnabled(true);
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
     adapter.showEmptyTip();
@@ -85,6 +86,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
 
   @Override
   public void showError(String error) {
+    srlRefresh.setEnabled(true);
     srlRefresh.setRefreshing(false);
     adapter.setNewData(null);
     adapter.showErrorTip(error);
@@ -105,7 +107,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
 
   /**
    * The swipe gesture has already turned the indicator on, so there is no refreshing guard here.
-   * Swipe stays disabled until showAttachments enables it again.
+   * Swipe stays disabled until the load ends.
    */
   private void onSwipeRefresh() {
     srlRefresh.setEnabled(false);
