@@ -70,7 +70,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
 
     @Override
     public boolean isFormatChanged(WmsLookupResult format) {
-        // True when the chosen format's id differs from the stored format id.
+        // True when the chosen location's id differs from the stored location's id.
         return settings().getLocationId() != format.getStId();
     }
 
