@@ -829,10 +829,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     @NonNull
     private BarcodeFormat parseBarcodeFormats(long formatId, JSONArray jsonArray) throws Exception {
         List<BarcodeFormat> formats = JSON.parseArray(jsonArray.toJSONString(), BarcodeFormat.class);
-        if (formats == null) {
-            formats = new ArrayList<>();
-        }
-        if (formats.isEmpty()) {
+        if (formats == null || formats.isEmpty()) {
             throw new RxApiException(
                     400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format)
             );

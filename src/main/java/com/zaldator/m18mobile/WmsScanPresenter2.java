@@ -238,10 +238,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
      */
     private BarcodeFormat parseFormatsRemote(long formatId, JSONArray jsonArray) throws Exception {
         List<BarcodeFormat> barcodeList = JSON.parseArray(jsonArray.toJSONString(), BarcodeFormat.class);
-        if (barcodeList == null) {
-            barcodeList = new ArrayList<>();
-        }
-        if (barcodeList.isEmpty()) {
+        if (barcodeList == null || barcodeList.isEmpty()) {
             throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
         }
         WmsBarcodeHelper.initAllFormats(barcodeList);
