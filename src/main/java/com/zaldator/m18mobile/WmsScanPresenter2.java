@@ -40,8 +40,8 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         this.view = view;
     }
 
-    public static WmsBarCode withFormat(WmsBarCode wmsBarCode, BarcodeFormat f) throws Exception {
-        wmsBarCode.setFormat(f);
+    public static WmsBarCode withFormat(WmsBarCode wmsBarCode, BarcodeFormat format) throws Exception {
+        wmsBarCode.setFormat(format);
         return wmsBarCode;
     }
 
@@ -226,7 +226,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                         .map(jsonArray -> parseFormatsRemote(formatId, jsonArray));
             } else {
                 return Observable.just(Boolean.TRUE).observeOn(Schedulers.io())
-                        .map(aBoolean -> loadFormatsRemote(formatId, aBoolean));
+                        .map(aBoolean -> loadFormatsLocal(formatId, aBoolean));
             }
         }
         return Observable.just(lookup);
@@ -254,7 +254,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
     }
 
-    private BarcodeFormat loadFormatsRemote(long formatId, Boolean aBoolean) throws Exception {
+    private BarcodeFormat loadFormatsLocal(long formatId, Boolean aBoolean) throws Exception {
         List<BarcodeFormat> barcodeList = ProQueryApi.loadBarcodeFormats(formatId);
         if (barcodeList.isEmpty()) {
             throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
