@@ -362,14 +362,14 @@ public class WmsScanPresenter implements WmsDataPresenter {
 
     @Override
     public Observable<List<LookupSearch>> searchLookup(@NonNull AppSettingFooter pattern,
-                                                @Nullable String companyIds, @Nullable Integer tenantId) {
+                                                @Nullable String keyword, @Nullable Integer page) {
 
         if (pattern.getFieldName().equals("pro.barCode") || pattern.getFieldName().equals(wmsData.getProIdFieldName())) {
             ProBarcodeLookup lookup = new ProBarcodeLookup(pattern.getFieldLabel(), pattern.getFieldName(),
                     pattern.getLookupType(), pattern.getLookupFormatId());
             lookup.setOnlineMode(getDataManager().isOnlineMode());
             lookup.setBeId(getDataManager().getBeId());
-            return lookup.search(companyIds, tenantId);
+            return lookup.search(keyword, page);
         } else {
             DualUnitDialog lookup = new DualUnitDialog(pattern.getFieldLabel(), pattern.getFieldName(),
                     pattern.getLookupType(), pattern.getLookupFormatId());
@@ -389,7 +389,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                 lookup.setFilter("proId=equal=" + wmsData.getProId());
             }
 
-            return lookup.search(companyIds, tenantId, getDataManager().getBeId());
+            return lookup.search(keyword, page, getDataManager().getBeId());
         }
     }
 
@@ -612,7 +612,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(d -> {
                     //show progress
-                    showUploadProgress(d);
+                    showDownloadFileProgress(d);
                 }).doOnNext(this::onDownloadNext)
                 .doOnError(this::onDownloadError)
                 .doFinally(view::hideLoading)
@@ -1153,7 +1153,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         view.hideLoading();
     }
 
-    private void showUploadProgress(Disposable d) throws Exception {
+    private void showDownloadFileProgress(Disposable d) throws Exception {
         view.showLoadingDialog(view.getString(com.zaldator.m18erptrdg.R.string.m18base_downloading), d);
     }
 
