@@ -970,9 +970,9 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
         }
         WorkflowApi.retrieveActivity(instanceId, activityKey)
                 .compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers())
-                .doOnSubscribe(disposable -> onAssignRequested(disposable))
-                .doOnNext(flag -> onAssignSuccess(flag))
-                .doOnError(throwable -> onAssignError(throwable))
+                .doOnSubscribe(disposable -> onRetrieveRequested(disposable))
+                .doOnNext(flag -> onRetrieveSuccess(flag))
+                .doOnError(throwable -> onRetrieveError(throwable))
                 .doFinally(view::hideLoading)
                 .subscribe(flag -> onRetrieveDone(flag), new ErrorConsumer() {
                     @Override
@@ -982,15 +982,15 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
                 });
     }
 
-    private void onAssignRequested(Disposable disposable) throws Exception {
+    private void onRetrieveRequested(Disposable disposable) throws Exception {
         view.showLoading();
     }
 
-    private void onAssignSuccess(Boolean flag) throws Exception {
+    private void onRetrieveSuccess(Boolean flag) throws Exception {
         view.hideLoading();
     }
 
-    private void onAssignError(Throwable throwable) throws Exception {
+    private void onRetrieveError(Throwable throwable) throws Exception {
         view.hideLoading();
     }
 
