@@ -765,7 +765,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
 
     /**
      * Detail items follow the map's insertion order. Each key becomes the target sent by
-     * submitExtendAction.
+     * doActionDetail.
      */
     public final List<ActionDetailItem> buildExtendActionItems(AllowedAction allowedAction, Action action) {
 
@@ -781,7 +781,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
 
     /**
      * Items follow the map's insertion order. Each key becomes the reverse target sent by
-     * submitExtendAction.
+     * doActionDetail.
      */
     public final List<ActionDetailItem> buildPreviousActivityItems(AllowedAction allowedAction, Action action) {
 
