@@ -112,7 +112,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
     List<Observable<Boolean>> apis = new ArrayList<>();
 
-    // Same collection rule as passInstance, using the reject action instead.
+    // Same collection rule as approve, using the reject action instead.
     for (MyWorkflow workflow : workflows) {
       if (workflow.getInstanceId() == instanceId) {
         Observable<Boolean> api = WorkflowApi.activityAction(workflow.getInstanceId(), workflow.getActivityId(), "rejectAtvty")
@@ -292,7 +292,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
   }
 
   /**
-   * Turns an empty "values" result into an error, so the subscriber in openWorkflow shows the
+   * Turns an empty "values" result into an error, so the subscriber in openDetail shows the
    * localised message instead of navigating.
    */
   private Boolean checkActionsAllowed(JSONObject object) throws Exception {
