@@ -63,14 +63,14 @@ public class UserSearchProvider extends SearchProvider<User> {
     @Override
     public void onSelected(User data) {
         approverAction.setApprover(data);
-        // The title is posted with the action so the receiver can tell which assignment it belongs
+        // The request id is posted with the action so the receiver can tell which assignment it belongs
         // to.
         EventBus.getDefault().post(new AssignApproverEvent(requestId, approverAction));
     }
 
     @Override
     public boolean isFullPage(int resultSize) {
-        // Must match pageSize in searchUsers. A full page of 20 means another page may follow.
+        // Must match pageSize in loadPage. A full page of 20 means another page may follow.
         return resultSize == 20;
     }
 }
