@@ -345,7 +345,7 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
     }
 
     /**
-     * The key holds year and month, as built in refresh. Reload when the month was never
+     * The key holds year and month, as built in loadCalendarData. Reload when the month was never
      * requested, was loaded for another event type, or failed. LOADING or SUCCESS with the same
      * type means no new request.
      */
@@ -560,7 +560,7 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
 
     @Override
     public void onDateSelected(CalendarDay day) {
-        // selectedDay is updated first because refresh and the builders clamp to its month.
+        // selectedDay is updated first because loadCalendarData and the builders clamp to its month.
         this.selectedDay = day;
         if (needsReload(day)) {
             // different month, need to reload
