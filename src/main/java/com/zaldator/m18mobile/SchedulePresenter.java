@@ -134,13 +134,13 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
     }
 
     @Override
-    public void onScheduleDeleted(ScheduleDeleteEvent day) {
+    public void onScheduleDeleted(ScheduleDeleteEvent event) {
         if (selectedEventType == null) {
             return;
         }
         // colorByDate keys are day starts parsed with "yyyy-MM-dd", so the removal key must use
         // the same pattern. Nothing is removed while no event type is selected.
-        long ts = DateUtils.parseToMillis(day.getDate(), "yyyy-MM-dd");
+        long ts = DateUtils.parseToMillis(event.getDate(), "yyyy-MM-dd");
         colorByDate.remove(ts);
     }
 
