@@ -537,8 +537,7 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
   @SuppressLint("CheckResult")
   @Override
   public void loadCustomerDefaults() {
-    // The company id is passed in the dept position of the request.
-    long deptId = getTransactionModel().getBusinessEntityId();
+    long beId = getTransactionModel().getBusinessEntityId();
     // A customer must be set on the model before this is called.
     long cusId = getTransactionModel().getCustomer().getId();
     Map<String, Object> params = new HashMap<>();
@@ -546,7 +545,7 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
     params.put("mainso.cusId", cusId);
     // The changed field key is "mainso.cusId". The transaction date and customer id go along as a
     // JSON object string.
-    ApiService.fetchCustomerDefaults(getTranType(), deptId, "mainso.cusId", new JSONObject(params).toString())
+    ApiService.fetchCustomerDefaults(getTranType(), beId, "mainso.cusId", new JSONObject(params).toString())
       .compose(view.getSchedulers().io())
       .compose(SchedulerProvider.mainThread())
       .subscribe(this::onCustomerLoaded, new ErrorConsumer() {
