@@ -814,7 +814,7 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
     long templateId = getTransactionModel().getTemplateId();
     long compId = getTransactionModel().getBusinessEntityId();
     long cusId = getTransactionModel().getCliId();
-    long warehouse = getTransactionModel().getVirDeptId();
+    long virDeptId = getTransactionModel().getVirDeptId();
     long curId = getTransactionModel().getCurId();
     double curRate = getTransactionModel().getRate();
     double vatPercent = getTransactionModel().getSalesOrder().getOrderMain().getVatPer();
@@ -831,7 +831,7 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
     List<Observable<SalesOrderFooter>> flows = new ArrayList<>();
     for (final TranProduct p : productList) {
       flows.add(
-        ApiService.fetchProductPrice(getTranType(), compId, cusId, warehouse, curId, curRate, p.getId(), 0.0,
+        ApiService.fetchProductPrice(getTranType(), compId, cusId, virDeptId, curId, curRate, p.getId(), 0.0,
           p.getSaleUnitId(), 0.0, p.getSaleUnitId(), 0.0, p.getSaleUnitId(),
           vatPercent, p.getDisc(), date, taxCode, proTaxCode, priceTerm, discTerm,
           useBatch, priceSet, templateModule, getTransactionModel().getPriceFilter())
