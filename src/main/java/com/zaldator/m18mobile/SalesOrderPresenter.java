@@ -723,8 +723,7 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
         break;
       }
       case "mainso.code": {
-        LookupResult lme = e.getLookupResult();
-        getTransactionModel().setLookupResult(lme);
+        getTransactionModel().setLookupResult(e.getLookupResult());
         applyLookupSelection(e.getLookupResult());
         break;
       }
