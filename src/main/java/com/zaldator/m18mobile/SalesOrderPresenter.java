@@ -716,10 +716,10 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
         loadSourceDetails(e.getLookupResult());
         break;
       case "mainso.manId": {
-        LookupResult lme = e.getLookupResult();
-        SalesOrderHelper.setCustomerLookup(getTransactionModel().getSalesOrder(), lme);
+        LookupResult contact = e.getLookupResult();
+        SalesOrderHelper.setCustomerLookup(getTransactionModel().getSalesOrder(), contact);
         // This field is saved with no extra params.
-        saveField(e.getKeyword(), lme.getKeyId(), null);
+        saveField(e.getKeyword(), contact.getKeyId(), null);
         break;
       }
       case "mainso.code": {
@@ -922,7 +922,7 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
     return true;
   }
 
-  private void onLookupLoaded(Boolean integer) throws Exception {
+  private void onLookupLoaded(Boolean loaded) throws Exception {
     view.hideLoading();
   }
 
