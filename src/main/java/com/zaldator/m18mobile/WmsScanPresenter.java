@@ -75,7 +75,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         wmsDataIndex = arguments.getInt("wmsDataIndex");
 
         // wmsGroupIndex indexes the data manager's group list; an index out of range throws here.
-        wmsGroup = (WmsGroup) getDataManager().getWmsGroups().get(wmsGroupIndex);
+        wmsGroup = getDataManager().getWmsGroups().get(wmsGroupIndex);
         try {
             // A missing or unknown "groupUploaded" value, including the "" default, throws
             // IllegalArgumentException. That leaves groupStatus null, which counts as editable.
