@@ -242,7 +242,7 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
             // 更新group
             groupIndex = getRepository().getWmsGroups().indexOf(errorGroup);
             currentGroup = errorGroup;
-            desc = ((WmsData)errorGroup.getWmsData().get(0)).getMessage();
+            desc = errorGroup.getWmsData().get(0).getMessage();
         }
         // With a single successful result, the status is copied onto currentGroup so the screen
         // shows the server's status.
@@ -275,7 +275,7 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
             // 更新group
             groupIndex = getRepository().getWmsGroups().indexOf(errorGroup);
             currentGroup = errorGroup;
-            desc = ((WmsData)errorGroup.getWmsData().get(0)).getMessage();
+            desc = errorGroup.getWmsData().get(0).getMessage();
         }
         if(newGroupList.size() == 1 && isSuccess) {
             currentGroup.setStatus(((WmsGroup)newGroupList.get(0)).getStatus());
@@ -452,8 +452,7 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
         // pushGroupToTop returns the index where the group now sits, and the group at that index
         // is returned.
         int groupIndex = WmsBarcodeHelper.pushGroupToTop(getRepository().getWmsGroups(), group);
-        WmsGroup newGroup = (WmsGroup) getRepository().getWmsGroups().get(groupIndex);
-        return newGroup;
+        return getRepository().getWmsGroups().get(groupIndex);
     }
 
     private void showLoadingDialog(Disposable disposable) throws Exception {
