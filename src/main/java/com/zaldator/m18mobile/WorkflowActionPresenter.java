@@ -127,9 +127,9 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
      * Only the first record under "values" is used. An empty array raises an RxApiException, and
      * loadData's error consumer turns it into the empty-data message.
      */
-    private Boolean parseMyWorkflow(@NonNull JSONObject dao) throws Exception {
+    private Boolean parseMyWorkflow(@NonNull JSONObject json) throws Exception {
 
-        List<MyWorkflow> list = JSON.parseArray(dao.getJSONArray("values").toString(), MyWorkflow.class);
+        List<MyWorkflow> list = JSON.parseArray(json.getJSONArray("values").toString(), MyWorkflow.class);
         if (CollectionUtils.isEmpty(list)) {
             throw new RxApiException(400, view.getString(R.string.m18base_message_empty));
         }
