@@ -477,19 +477,19 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
 
                         Menu moduleVoucherMenu = new Menu();
                         Menu attachmentMenu = new Menu();
-                        Menu selectNextNodeMenu = new Menu();
+                        Menu documentMenu = new Menu();
                         Menu changeNoteMenu = new Menu();
 
 
                         moduleVoucherMenu.setName(view.getContext().getString(R.string.m18workflow_menu_open));
-                        selectNextNodeMenu.setName(view.getContext().getString(R.string.m18workflow_menu_document));
+                        documentMenu.setName(view.getContext().getString(R.string.m18workflow_menu_document));
                         changeNoteMenu.setName(view.getContext().getString(R.string.m18workflow_change_note));
                         attachmentMenu.setName(view.getContext().getString(R.string.m18workflow_menu_attachment));
 
                         List<Menu> menuList = new ArrayList<>();
                         menuList.add(moduleVoucherMenu);
                         menuList.add(attachmentMenu);
-                        menuList.add(selectNextNodeMenu);
+                        menuList.add(documentMenu);
                         menuList.add(changeNoteMenu);
 
                         view.showMenus(menuList);
@@ -503,11 +503,11 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
         List<Attachment> list = JSON.parseArray(jsonArray.toJSONString(), Attachment.class);
         Menu attachMenu = new Menu();
         Menu moduleVoucherMenu = new Menu();
-        Menu selectNextNodeMenu = new Menu();
+        Menu documentMenu = new Menu();
         Menu changeNoteMenu = new Menu();
 
         moduleVoucherMenu.setName(view.getContext().getString(R.string.m18workflow_menu_open));
-        selectNextNodeMenu.setName(view.getContext().getString(R.string.m18workflow_menu_document));
+        documentMenu.setName(view.getContext().getString(R.string.m18workflow_menu_document));
         changeNoteMenu.setName(view.getContext().getString(R.string.m18workflow_change_note));
 
         // A count is set only when at least one attachment was returned. Otherwise the attachment
@@ -524,7 +524,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
         // loadAttachmentMenu uses the same order.
         menuList.add(moduleVoucherMenu);
         menuList.add(attachMenu);
-        menuList.add(selectNextNodeMenu);
+        menuList.add(documentMenu);
         menuList.add(changeNoteMenu);
 
         view.showMenus(menuList);
