@@ -179,8 +179,8 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                     // The version is compared as text, not as a number. "205066" passes and
                     // "205064" does not. This matches numeric order only when both strings have
                     // the same number of digits.
-                    int stringBoolean = item.getWmsVersion() == null ? -1 : item.getWmsVersion().compareTo("205065");
-                    settings().setNewWmsVersion(stringBoolean >= 0);
+                    int newVersionOrder = item.getWmsVersion() == null ? -1 : item.getWmsVersion().compareTo("205065");
+                    settings().setNewWmsVersion(newVersionOrder >= 0);
                 }
             }
         }
@@ -649,10 +649,10 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                     if (result.containsKey("wmsVersion")) {
                         // Same text comparison as in onFormatSelected. A value of "205068" or
                         // later also sets the latest flag.
-                        int stringBoolean = result.getString("wmsVersion").compareTo("205065");
-                        settings().setNewWmsVersion(stringBoolean >= 0);
-                        int oneformBoolean = result.getString("wmsVersion").compareTo("205068");
-                        settings().setLatestWmsVersion(oneformBoolean >= 0);
+                        int newVersionOrder = result.getString("wmsVersion").compareTo("205065");
+                        settings().setNewWmsVersion(newVersionOrder >= 0);
+                        int latestVersionOrder = result.getString("wmsVersion").compareTo("205068");
+                        settings().setLatestWmsVersion(latestVersionOrder >= 0);
                     } else {
                         // With no wmsVersion key, only the new-version flag is reset; the
                         // latest-version flag keeps its earlier value.
