@@ -869,13 +869,13 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     }
 
     private Boolean applyProLookup(List<WmsData> list, long beId, JSONObject result) {
-        List<WmsProLookupResult> temp = result.getJSONArray("values").toJavaList(WmsProLookupResult.class);
-        settings().cachePros(temp);
+        List<WmsProLookupResult> results = result.getJSONArray("values").toJavaList(WmsProLookupResult.class);
+        settings().cachePros(results);
         for (WmsData item : list) {
-            LookupResult v = settings().findCachedPro(beId, item.getProCode());
+            LookupResult cached = settings().findCachedPro(beId, item.getProCode());
             // cached
-            if (v != null) {
-                item.setProId(v.getKeyId());
+            if (cached != null) {
+                item.setProId(cached.getKeyId());
             } else {
                 item.setProCode("");
             }
