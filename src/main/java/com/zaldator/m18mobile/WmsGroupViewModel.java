@@ -69,9 +69,9 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     }
 
     @Override
-    public boolean isFormatChanged(WmsLookupResult format) {
+    public boolean isFormatChanged(WmsLookupResult location) {
         // True when the chosen location's id differs from the stored location's id.
-        return settings().getLocationId() != format.getStId();
+        return settings().getLocationId() != location.getStId();
     }
 
     @Override
@@ -151,10 +151,10 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     }
 
     @Override
-    public void onFormatChanged(@NonNull WmsLookupResult format) {
+    public void onFormatChanged(@NonNull WmsLookupResult location) {
         // Groups are cleared before saving, so the saved state holds no groups scanned under the
         // old format.
-        settings().setLookupResult(format);
+        settings().setLookupResult(location);
         releaseCodes();
         groups.clear();
         settings().save(view.getContext());
@@ -162,8 +162,8 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     }
 
     @Override
-    public void onFormatSelected(@NonNull WmsLookupResult format) {
-        settings().setLookupResult(format);
+    public void onFormatSelected(@NonNull WmsLookupResult location) {
+        settings().setLookupResult(location);
         releaseCodes();
         groups.clear();
         settings().save(view.getContext());
