@@ -616,7 +616,7 @@ public class WmsBarcodeHelper {
                 }
                 // 6: option list, 5: check mark, 8 and 9: numbers with scale
                 switch (type) {
-                    case 6: {
+                    case AppSettingFooter.COMBO_BOX: {
                         value = String.valueOf(o);
                         List<AppSettingFooter.Option> options = pattern.getOptions();
                         if (!CollectionUtils.isEmpty(options)) {
@@ -631,13 +631,13 @@ public class WmsBarcodeHelper {
                         }
                         break;
                     }
-                    case 5:
+                    case AppSettingFooter.CHECK_BOX:
                         if (o instanceof Boolean) {
                             value = ((Boolean) o) ? "\u2713" : "\u2717";
                         }
                         break;
-                    case 8:
-                    case 9:
+                    case AppSettingFooter.DECIMAL_FIELD:
+                    case AppSettingFooter.INTEGER_FIELD:
                         // Only Double, Float and Integer get scale formatting. Other numeric types
                         // show their raw text.
                         if (o instanceof Double) {
@@ -688,7 +688,7 @@ public class WmsBarcodeHelper {
             int type = as.getItemType();
             // 6: option list, 5: check mark, 8 and 9: numbers with scale
             switch (type) {
-                case 6: {
+                case AppSettingFooter.COMBO_BOX: {
                     value = String.valueOf(o);
                     List<AppSettingFooter.Option> options = as.getOptions();
                     if (!CollectionUtils.isEmpty(options)) {
@@ -701,13 +701,13 @@ public class WmsBarcodeHelper {
                     }
                     break;
                 }
-                case 5:
+                case AppSettingFooter.CHECK_BOX:
                     if (o instanceof Boolean) {
                         value = ((Boolean) o) ? "\u2713" : "\u2717";
                     }
                     break;
-                case 8:
-                case 9:
+                case AppSettingFooter.DECIMAL_FIELD:
+                case AppSettingFooter.INTEGER_FIELD:
                     // BigDecimal values are formatted through double here.
                     if (o instanceof BigDecimal) {
                         value = CensorUtil.format(((BigDecimal) o).doubleValue(), as.getScale(), true);
