@@ -667,7 +667,7 @@ public class ScheduleEventPresenter implements EventPresenter {
         List<AppSettingFooter> footerList = appSetting.getFooters();
         if(!CollectionUtils.isEmpty(footerList)){
             for(AppSettingFooter footer : footerList){
-                if(footer.getItemType() == 7 && (Long) footer.getValue() > 0){
+                if(footer.getItemType() == AppSettingFooter.LOOK_UP && (Long) footer.getValue() > 0){
                     Observable<Boolean> flow = fetchLookupResult(footer.getLookupType(), (Long) footer.getValue())
                             .map(lookupResult -> {
                                 if(lookupResult != null)
