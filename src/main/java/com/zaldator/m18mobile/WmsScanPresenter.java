@@ -640,33 +640,33 @@ public class WmsScanPresenter implements WmsDataPresenter {
     public void formatFooterValue(@NonNull AppSettingFooter pattern, @Nullable Object value, String bDisplayDesc, String dDisplayDesc) {
         switch (pattern.getItemType()) {
 
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 6:
-            case 10:
-            case 11:
-            case 13: {
+            case AppSettingFooter.VARCHAR_FIELD:
+            case AppSettingFooter.DATE_FIELD:
+            case AppSettingFooter.TEXT_AREA:
+            case AppSettingFooter.HTML_AREA:
+            case AppSettingFooter.COMBO_BOX:
+            case AppSettingFooter.COLOR_FIELD:
+            case AppSettingFooter.IMAGE_FIELD:
+            case AppSettingFooter.TIME_FIELD: {
                 if (value == null) value = "";
                 dDisplayDesc = String.valueOf(value);
                 pattern.setValue(value);
                 pattern.setdDesc(dDisplayDesc);
                 break;
             }
-            case 5: {
+            case AppSettingFooter.CHECK_BOX: {
                 pattern.setValue(value == null ? Boolean.FALSE : value);
                 pattern.setdDesc(dDisplayDesc);
                 break;
             }
-            case 7: {
+            case AppSettingFooter.LOOK_UP: {
                 pattern.setValue(value);
                 pattern.setbDesc(bDisplayDesc);
                 pattern.setdDesc(dDisplayDesc);
                 break;
             }
-            case 8:
-            case 9: {
+            case AppSettingFooter.DECIMAL_FIELD:
+            case AppSettingFooter.INTEGER_FIELD: {
                 double number;
                 // An empty numeric value takes min. If min is not above 0 and max is not below 0,
                 // it takes 0 instead. For example, min -5, max 10 gives 0; min 3 gives 3; min -5,
@@ -684,7 +684,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                 pattern.setdDesc(CensorUtil.format(number, pattern.getScale()));
                 break;
             }
-            case 12: {
+            case AppSettingFooter.FILE_FIELD: {
                 pattern.setValue(value);
                 pattern.setdDesc(dDisplayDesc);
                 break;
@@ -710,24 +710,24 @@ public class WmsScanPresenter implements WmsDataPresenter {
                 // data replaces the descriptions, and for type 7 the stored descriptions win over
                 // display data.
                 switch (pattern.getItemType()) {
-                    case 2:
+                    case AppSettingFooter.DATE_FIELD:
                         dDisplayDesc = "1900-01-01";
                         value = dDisplayDesc;
                         break;
-                    case 12:
+                    case AppSettingFooter.FILE_FIELD:
                         dDisplayDesc = "";
                         break;
-                    case 13:
+                    case AppSettingFooter.TIME_FIELD:
                         dDisplayDesc = "00:00:00";
                         value = dDisplayDesc;
                         break;
-                    case 5:
+                    case AppSettingFooter.CHECK_BOX:
                         // Type 5 defaults to TRUE here. formatFooterValue only turns a null value
                         // into FALSE, which happens when the data holds the key with a null value.
                         value = Boolean.TRUE;
                         dDisplayDesc = String.valueOf(value);
                         break;
-                    case 6: {
+                    case AppSettingFooter.COMBO_BOX: {
                         List optionValues = pattern.getOptionValues();
                         List optionLabels = pattern.getOptionLabels();
                         // A sourceType on the data selects the matching option label and sets the
@@ -751,8 +751,8 @@ public class WmsScanPresenter implements WmsDataPresenter {
                         }
                     }
                     break;
-                    case 8:
-                    case 9: {
+                    case AppSettingFooter.DECIMAL_FIELD:
+                    case AppSettingFooter.INTEGER_FIELD: {
                         BigDecimal min = pattern.getMin();
                         BigDecimal max = pattern.getMax();
 
@@ -780,7 +780,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                     bDisplayDesc = displayData.get(pattern.getFieldName());
                     dDisplayDesc = bDisplayDesc;
                 }
-                if (pattern.getItemType() == 7) {
+                if (pattern.getItemType() == AppSettingFooter.LOOK_UP) {
                     if (descData.containsKey(pattern.getFieldName())) {
                         bDisplayDesc = descData.get(pattern.getFieldName());
                     }
