@@ -185,7 +185,7 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
                 // Only the first footer with this field name is updated.
                 for (AppSettingFooter footer : getSalesOrderModel().getAppSettingFooters()) {
                     if (footer.getFieldName().equals("mainso.stripepayLinkSetupId")) {
-                        footer.setFieldRight(0);
+                        footer.setFieldRight(AppSettingFooter.FIELD_RIGHT_EDITABLE);
                         view.refreshFooter(footer);
                         break;
                     }
@@ -193,7 +193,7 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
             } else {
                 for (AppSettingFooter footer : getSalesOrderModel().getAppSettingFooters()) {
                     if (footer.getFieldName().equals("mainso.stripepayLinkSetupId")) {
-                        footer.setFieldRight(1);
+                        footer.setFieldRight(AppSettingFooter.FIELD_RIGHT_READ_ONLY);
                         view.refreshFooter(footer);
                         break;
                     }
@@ -404,13 +404,13 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
     }
     switch (rule.getFieldRight()) {
       // field right = 0 depends on the edit flag
-      case 0:
+      case AppSettingFooter.FIELD_RIGHT_EDITABLE:
         return rule.isEdit() ? FieldRight.NORMAL : FieldRight.READ_ONLY;
       // field right = 1 means read_only
-      case 1:
+      case AppSettingFooter.FIELD_RIGHT_READ_ONLY:
         return FieldRight.READ_ONLY;
       // field right = 2 means hidden
-      case 2:
+      case AppSettingFooter.FIELD_RIGHT_HIDDEN:
         return FieldRight.HIDDEN;
     }
     // Field right codes other than 0, 1 and 2 are treated as NORMAL.
@@ -428,13 +428,13 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
     }
     switch (rule.getFieldRight()) {
       // field right = 0 depends on the edit flag
-      case 0:
+      case AppSettingFooter.FIELD_RIGHT_EDITABLE:
         return rule.isEdit() ? FieldRight.NORMAL : FieldRight.READ_ONLY;
       // field right = 1 means read_only
-      case 1:
+      case AppSettingFooter.FIELD_RIGHT_READ_ONLY:
         return FieldRight.READ_ONLY;
       // field right = 2 means hidden
-      case 2:
+      case AppSettingFooter.FIELD_RIGHT_HIDDEN:
         return FieldRight.HIDDEN;
     }
     return FieldRight.NORMAL;
