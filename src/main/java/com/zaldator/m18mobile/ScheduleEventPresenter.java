@@ -419,7 +419,7 @@ public class ScheduleEventPresenter implements EventPresenter {
                 .doOnNext(this::onPictureUploadDone)
                 .doOnError(this::onPictureUploadError)
                 .doFinally(view::hideLoading)
-                .subscribe(s -> applyPictureToFooter(keyword, s), new ErrorConsumer() {
+                .subscribe(imageCode -> applyPictureToFooter(keyword, imageCode), new ErrorConsumer() {
 
                     @Override
                     public void accept(Throwable throwable) {
@@ -436,7 +436,7 @@ public class ScheduleEventPresenter implements EventPresenter {
         view.showLoadingDialog(view.getString(R.string.m18base_uploading), disposable);
     }
 
-    private void onPictureUploadDone(String aLong) throws Exception {
+    private void onPictureUploadDone(String imageCode) throws Exception {
         view.hideLoading();
     }
 
@@ -1273,11 +1273,11 @@ public class ScheduleEventPresenter implements EventPresenter {
     /**
      * The footer must exist, and its text is set to the keyword rather than a file name.
      */
-    private void applyPictureToFooter(String keyword, String s) throws Exception {
+    private void applyPictureToFooter(String keyword, String imageCode) throws Exception {
         AppSettingFooter footer = findFooter(keyword);
-        footer.setValue(s);
+        footer.setValue(imageCode);
         footer.setdDesc(keyword);
-        setFieldValue(keyword, s);
+        setFieldValue(keyword, imageCode);
         view.refreshFooter(footer);
     }
 }
