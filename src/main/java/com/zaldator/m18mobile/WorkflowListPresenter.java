@@ -279,8 +279,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
         .map(object -> {
           // The response must carry a "values" array. Each element becomes one MyWorkflow.
           JSONArray array = object.getJSONArray("values");
-          List<MyWorkflow> workflowList = JSON.parseArray(array.toJSONString(), MyWorkflow.class);
-          return workflowList;
+          return JSON.parseArray(array.toJSONString(), MyWorkflow.class);
         });
   }
 
