@@ -437,9 +437,9 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
         getRepository().cachePros(results);
         for(Object o: dataList) {
             WmsData wmsData = (WmsData)o;
-            LookupResult result1 = getRepository().findCachedPro(beId, wmsData.getProCode());
-            if(result1 != null) {
-                wmsData.setProId(result1.getKeyId());
+            LookupResult cached = getRepository().findCachedPro(beId, wmsData.getProCode());
+            if(cached != null) {
+                wmsData.setProId(cached.getKeyId());
             }
             else {
                 wmsData.setProCode("");
