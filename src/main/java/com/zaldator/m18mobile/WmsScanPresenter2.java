@@ -454,12 +454,12 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
 
     @SuppressLint("CheckResult")
     public final Observable<WmsGroup> lookupProCodes(WmsGroup group) {
-        long be_Id = group.getBeId();
+        long beId = group.getBeId();
         List<WmsData> queries = new ArrayList<>();
         for (WmsData data : group.getWmsData()) {
             String proCode = data.getProCode();
             if (!TextUtils.isEmpty(proCode)) {
-                LookupResult result = repo().findCachedPro(be_Id, proCode);
+                LookupResult result = repo().findCachedPro(beId, proCode);
                 if (result != null) {
                     data.setProId(result.getKeyId());
                 } else {
@@ -472,9 +472,9 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                 for (WmsData data : queries) {
                     // The filter matches business entity 0 or this one. For beId 5 and code "A B"
                     // it reads "beId=in=0,5=and=code=equal=A%20B".
-                    FormInfoApi.lookup("trdgpro", "beId=in=0," + be_Id + "=and=code=equal=" + Uri.encode(data.getProCode()))
+                    FormInfoApi.lookup("trdgpro", "beId=in=0," + beId + "=and=code=equal=" + Uri.encode(data.getProCode()))
                             .compose(SchedulerProvider.mainThread())
-                            .map(jsonObject -> applyProLookup(queries, data, be_Id, jsonObject))
+                            .map(jsonObject -> applyProLookup(queries, data, beId, jsonObject))
                             .subscribe(aBoolean -> {
                             }, new ErrorConsumer() {
                                 @Override
@@ -490,10 +490,10 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                 for (WmsData data : queries) {
                     codes.add(data.getProCode());
                 }
-                List<WmsProLookupResult> results = ProQueryApi.queryPros("pro", be_Id, codes);
+                List<WmsProLookupResult> results = ProQueryApi.queryPros("pro", beId, codes);
                 repo().cachePros(results);
                 for (WmsData data : queries) {
-                    LookupResult result = repo().findCachedPro(be_Id, data.getProCode());
+                    LookupResult result = repo().findCachedPro(beId, data.getProCode());
                     if (result != null) {
                         data.setProId(result.getKeyId());
                     } else {
@@ -506,12 +506,12 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         return Observable.just(group);
     }
 
-    private Boolean applyProLookup(List<WmsData> queries, WmsData queried, long be_Id, JSONObject jsonObject) throws Exception {
+    private Boolean applyProLookup(List<WmsData> queries, WmsData queried, long beId, JSONObject jsonObject) throws Exception {
 
         List<WmsProLookupResult> results = jsonObject.getJSONArray("values").toJavaList(WmsProLookupResult.class);
         repo().cachePros(results);
         for (WmsData data : queries) {
-            LookupResult lookupResult = repo().findCachedPro(be_Id, data.getProCode());
+            LookupResult lookupResult = repo().findCachedPro(beId, data.getProCode());
             if (lookupResult != null) {
                 data.setProId(lookupResult.getKeyId());
             } else if (data == queried) {
