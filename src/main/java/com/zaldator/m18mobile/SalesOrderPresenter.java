@@ -285,8 +285,8 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
       return;
     }
     boolean filter = false;
-    for (Object obj : cache.getJSONArray(getTranType())) {
-      JSONObject customer = (JSONObject) obj;
+    for (Object entry : cache.getJSONArray(getTranType())) {
+      JSONObject customer = (JSONObject) entry;
       // The first entry whose cusId matches the current customer wins. Later entries for the same
       // customer are ignored.
       if (customer.getInteger("cusId") == getTransactionModel().getCustomer().getId()) {
@@ -794,7 +794,7 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
     // through to just(true).
     if (!CollectionUtils.isEmpty(tasks)) {
       return Observable.zip(tasks, SalesOrderPresenter::passResults)
-        .map(v -> collectFooters(existIds, v));
+        .map(results -> collectFooters(existIds, results));
 
     } else {
       return Observable.just(true);
@@ -834,12 +834,12 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
           p.getSaleUnitId(), 0.0, p.getSaleUnitId(), 0.0, p.getSaleUnitId(),
           vatPercent, p.getDisc(), date, taxCode, proTaxCode, priceTerm, discTerm,
           useBatch, priceSet, templateModule, getTransactionModel().getPriceFilter())
-          .map(obj -> {
+          .map(reply -> {
             HttpResult<TranPrice> result = new HttpResult<>();
             // The code is set to 200 locally. Data stays null when no row in "data" matches this
             // product.
             result.setCode(200);
-            JSONObject jsonObject = JSON.parseObject(obj.toJSONString());
+            JSONObject jsonObject = JSON.parseObject(reply.toJSONString());
             JSONArray array = jsonObject.getJSONArray("data");
             for(int i=0; i<array.size(); i++){
               JSONObject tranPrice = array.getJSONObject(i);
@@ -871,10 +871,10 @@ public class SalesOrderPresenter extends BaseSalesOrderPresenter implements Sale
    * twice adds the same footer twice. Footers whose proId is not listed are dropped, and
    * non-footer values are skipped.
    */
-  private Boolean collectFooters(List<Long> existIds, Object... v) throws Exception {
+  private Boolean collectFooters(List<Long> existIds, Object... results) throws Exception {
     SalesOrderFooter footer;
     for (final long pid : existIds) {
-      for (final Object o : v) {
+      for (final Object o : results) {
         if (o instanceof SalesOrderFooter) {
           footer = (SalesOrderFooter) o;
           if (footer.getProId() == pid) {
