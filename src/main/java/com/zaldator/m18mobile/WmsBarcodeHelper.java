@@ -729,7 +729,7 @@ public class WmsBarcodeHelper {
         return labels;
     }
 
-    public static List<Map<String, Object>> buildUploadParams(List<WmsGroup> groups, LookupResult local, boolean isDraft, boolean isWmsUniqueCodePasteV216) {
+    public static List<Map<String, Object>> buildUploadParams(List<WmsGroup> groups, LookupResult user, boolean isDraft, boolean isWmsUniqueCodePasteV216) {
         List<Map<String, Object>> params = new ArrayList<>();
         if (groups == null) {
             return params;
@@ -741,7 +741,7 @@ public class WmsBarcodeHelper {
             params2.put("tDate", group.gettDate());
             params2.put("draft", isDraft);
             // The looked-up user takes precedence over the logged-in user as the saver.
-            params2.put("saveUserId", local != null ? local.getStId() : ModuleCodeUtils.getUserId());
+            params2.put("saveUserId", user != null ? user.getStId() : ModuleCodeUtils.getUserId());
             List<Map<String, Object>> dataList = new ArrayList<>();
             // Rows are numbered 0..n-1 in list order, and the number is written back into each
             // WmsData. splitUploadResults maps server results to rows by this __id, so the rows
@@ -845,7 +845,7 @@ public class WmsBarcodeHelper {
 
     public static List<WmsGroup> splitUploadResults(
             @NonNull Context context,
-            @Nullable LookupResult local,
+            @Nullable LookupResult user,
             @NonNull List<WmsGroup> groups, @NonNull List<WmsUploadResult> results,
             boolean isSaveFailRow
     ) {
@@ -854,8 +854,8 @@ public class WmsBarcodeHelper {
         List<WmsGroup> result = new ArrayList<>(groups);
         List<WmsGroup> fails = new ArrayList<>();
         List<WmsGroup> tickList = new ArrayList<>();
-        long tickUserId = local != null ? local.getStId() : userId;
-        String tickUserName = local != null ? local.getStCode() : userName;
+        long tickUserId = user != null ? user.getStId() : userId;
+        String tickUserName = user != null ? user.getStCode() : userName;
         for (WmsUploadResult r : results) {
             WmsGroup currentGroup = null;
             for (WmsGroup g : result) {
