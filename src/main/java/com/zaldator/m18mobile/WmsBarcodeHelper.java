@@ -547,7 +547,7 @@ public class WmsBarcodeHelper {
         return data;
     }
 
-    public static WmsGroup createGroup(@NonNull BarcodeFormat format, @Nullable LookupResult local) {
+    public static WmsGroup createGroup(@NonNull BarcodeFormat format, @Nullable LookupResult location) {
         WmsGroup group = new WmsGroup();
         group.setBeId(format.getBeId());
         group.setFormatId(format.getId());
@@ -557,10 +557,10 @@ public class WmsBarcodeHelper {
         group.setUpdateTime(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
         // A format whose action isn't "saveRecord", null included, creates draft groups.
         group.setDraft(!"saveRecord".equals(format.getAction()));
-        if (local != null) {
-            group.setLocId(local.getStId());
-            group.setLocCode(local.getStCode());
-            group.setLocDesc(local.getStDesc());
+        if (location != null) {
+            group.setLocId(location.getStId());
+            group.setLocCode(location.getStCode());
+            group.setLocDesc(location.getStDesc());
         }
         group.setGroupScanned(format.isGroupScanned());
         group.setStatus(WmsGroup.Status.NIL);
