@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.CharacterStyle;
@@ -239,7 +240,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         // A group in TICK status is already uploaded, so scanning is refused with a message
         // instead of opening the camera.
         if (this.presenter.getWmsGroup().getStatus() == WmsGroup.Status.TICK) {
-            Toast.makeText(this.context, R.string.m18erptrdg_message_upload_over, 0).show();
+            Toast.makeText(this.context, R.string.m18erptrdg_message_upload_over, Toast.LENGTH_SHORT).show();
         } else {
             requestPermission(new BaseActivity.PermissionListener() {
                 @Override
@@ -306,11 +307,11 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         this.tvDisplay3.setText(text3);
         this.tvDisplay4.setText(text4);
         this.tvDisplay5.setText(text5);
-        this.tvDisplay1.setVisibility(TextUtils.isEmpty(text1) ? 8 : 0);
-        this.tvDisplay2.setVisibility(TextUtils.isEmpty(text2) ? 8 : 0);
-        this.tvDisplay3.setVisibility(TextUtils.isEmpty(text3) ? 8 : 0);
-        this.tvDisplay4.setVisibility(TextUtils.isEmpty(text4) ? 8 : 0);
-        this.tvDisplay5.setVisibility(TextUtils.isEmpty(text5) ? 8 : 0);
+        this.tvDisplay1.setVisibility(TextUtils.isEmpty(text1) ? View.GONE : View.VISIBLE);
+        this.tvDisplay2.setVisibility(TextUtils.isEmpty(text2) ? View.GONE : View.VISIBLE);
+        this.tvDisplay3.setVisibility(TextUtils.isEmpty(text3) ? View.GONE : View.VISIBLE);
+        this.tvDisplay4.setVisibility(TextUtils.isEmpty(text4) ? View.GONE : View.VISIBLE);
+        this.tvDisplay5.setVisibility(TextUtils.isEmpty(text5) ? View.GONE : View.VISIBLE);
         // The iterator still has items after the fifth, so there are more values than slots.
         if (it.hasNext()) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourceUtils.getColor(this.context, R.color.colorPrimary));
@@ -325,14 +326,14 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
             spannableStringBuilder.append(" ");
             // The clickable, coloured span starts after the space, covering only the bracketed
             // label. For example, text5 "abc" with label "More" gives "abc [More]" and a span from
-            // 4 to 10. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            // 4 to 10.
             int length = spannableStringBuilder.length();
             spannableStringBuilder.append("[");
             spannableStringBuilder.append(getString(R.string.m18erptrdg_label_more));
             spannableStringBuilder.append("]");
             int endLength = spannableStringBuilder.length();
-            spannableStringBuilder.setSpan(clickableSpan, length, endLength, 33);
-            spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan), length, endLength, 33);
+            spannableStringBuilder.setSpan(clickableSpan, length, endLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan), length, endLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tvDisplay5.setText(spannableStringBuilder);
             // Without LinkMovementMethod the ClickableSpan gets no taps.
             this.tvDisplay5.setMovementMethod(LinkMovementMethod.getInstance());
@@ -366,19 +367,19 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
 
     @SuppressLint({"NotifyDataSetChanged"})
     public void refreshData() {
-        this.ivSave.setVisibility(this.presenter.isGroupEditable() ? 0 : 8);
+        this.ivSave.setVisibility(this.presenter.isGroupEditable() ? View.VISIBLE : View.GONE);
         this.fieldAdapter.setNewData(this.presenter.getFooters());
         // The listener is set again on every refresh. The button text names the action the next
         // tap performs.
         this.viewDisplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (WmsDataFragment.this.uniqueCodeData.getVisibility() == 0) {
-                    WmsDataFragment.this.uniqueCodeData.setVisibility(8);
+                if (WmsDataFragment.this.uniqueCodeData.getVisibility() == View.VISIBLE) {
+                    WmsDataFragment.this.uniqueCodeData.setVisibility(View.GONE);
                     WmsDataFragment.this.viewDisplay.setText(R.string.m18erptrdg_button_expand);
                     return;
                 }
-                WmsDataFragment.this.uniqueCodeData.setVisibility(0);
+                WmsDataFragment.this.uniqueCodeData.setVisibility(View.VISIBLE);
                 WmsDataFragment.this.viewDisplay.setText(R.string.m18erptrdg_button_collapse);
             }
         });
@@ -441,8 +442,8 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         this.ctvUnit.setValue(this.presenter.getUnitId());
         // Scanned and finalized are shown only in scan mode. isGroupScanned returns a Boolean, and a
         // null would throw when unboxed.
-        this.ctvScanned.setVisibility(this.presenter.isGroupScanned().booleanValue() ? 0 : 8);
-        this.ctvFinalized.setVisibility(this.presenter.isGroupScanned().booleanValue() ? 0 : 8);
+        this.ctvScanned.setVisibility(this.presenter.isGroupScanned().booleanValue() ? View.VISIBLE : View.GONE);
+        this.ctvFinalized.setVisibility(this.presenter.isGroupScanned().booleanValue() ? View.VISIBLE : View.GONE);
     }
 
     @Override
