@@ -71,14 +71,14 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
         // Rows of types 273, 546 and 1365 are not bound here. Data rows index into the list after
         // the header count is taken off.
         switch (holder.getItemViewType()){
-            case 273:
-            case 546:
-            case 1365:
+            case HEADER_VIEW:
+            case LOADING_VIEW:
+            case EMPTY_VIEW:
                 break;
             case 0:
                 convert(holder, getItem(position - getHeaderLayoutCount()));
                 break;
-            case 819:
+            case FOOTER_VIEW:
                 //819 为新增来源批次的行，没有对应的数据
                 convert(holder, null);
                 break;
@@ -91,7 +91,7 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
     @Override
     public void convert(BaseViewHolder helper, WmsData item) {
         // This row has no item (item is null), so nothing in this branch may read it.
-        if (helper.getItemViewType() == 819) {
+        if (helper.getItemViewType() == FOOTER_VIEW) {
             helper.getView(R.id.add_sourceLot).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
