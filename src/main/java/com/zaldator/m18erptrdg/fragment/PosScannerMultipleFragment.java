@@ -98,13 +98,13 @@ public class PosScannerMultipleFragment extends BaseMvpFragment implements PosSc
         // nothing.
         if (data != null) {
             ArrayList<String> results = data.getStringArrayListExtra("INTENT_KEY_RESULT_SUCCESS");
-            if (results != null && !results.isEmpty() && resultCode == 0) {
+            if (results != null && !results.isEmpty() && resultCode == PosScanProductActivity.RESULT_SCANNED) {
                 handleScannedResults(results);
-            } else if (resultCode == 10) {
+            } else if (resultCode == PosScanProductActivity.RESULT_DISCONNECT) {
                 // Result code 10 disconnects through the presenter. Code 11 closes this screen
                 // right away.
                 presenter.disconnect();
-            } else if (resultCode == 11) {
+            } else if (resultCode == PosScanProductActivity.RESULT_CLOSE) {
                 if (!handler.hasMessages(2)) {
                     Message message = new Message();
                     message.what = 2;
