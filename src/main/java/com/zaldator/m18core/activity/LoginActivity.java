@@ -52,7 +52,7 @@ public class LoginActivity extends M18Activity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         // setStatusBarColor and setNavigationBarColor exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             Window window = getWindow();
             // The bar colors set below take effect only without the translucent flags and with

@@ -115,7 +115,7 @@ public class SQFooterAdapter extends BaseAdapter<SalesQuotationFooter, BaseViewH
         webSettings.setTextZoom(300);
         // This runs only on API 22 and above. API 21 keeps the WebView's default mixed-content
         // mode.
-        if (Build.VERSION.SDK_INT > 21)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webSettings.setBlockNetworkImage(false);
         // Colour 0 is fully transparent, so the row background shows behind the description.
