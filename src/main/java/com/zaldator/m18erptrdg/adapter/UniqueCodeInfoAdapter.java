@@ -2,7 +2,6 @@ package com.zaldator.m18erptrdg.adapter;
 
 import android.annotation.SuppressLint;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
@@ -54,8 +53,8 @@ public class UniqueCodeInfoAdapter extends BaseAdapter<UniqueCodeInfo, BaseViewH
                     .setText(R.id.qty, String.valueOf(item.getQty()))
                     .setText(R.id.dualQty, String.valueOf(item.getDualQty()));
 
-            ((LinearLayout) helper.getView(R.id.qty_modify)).setOnClickListener(v -> onQtyClick(item, v));
-            ((LinearLayout) helper.getView(R.id.dualQty_modify)).setOnClickListener(v -> onDualQtyClick(item, v));
+            helper.getView(R.id.qty_modify).setOnClickListener(v -> onQtyClick(item, v));
+            helper.getView(R.id.dualQty_modify).setOnClickListener(v -> onDualQtyClick(item, v));
         } else {
             // Same title rule in single-quantity mode; the second quantity cell is hidden further
             // down.
@@ -70,13 +69,13 @@ public class UniqueCodeInfoAdapter extends BaseAdapter<UniqueCodeInfo, BaseViewH
             }
 
             helper.setText(R.id.uniqueCode, item.getUniqueCode()).setText(R.id.qty, String.valueOf(item.getQty()));
-            ((LinearLayout) helper.getView(R.id.qty_modify)).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.qty_modify).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showQtyDialog(item);
                 }
             });
-            ((LinearLayout) helper.getView(R.id.dualQty_modify)).setVisibility(View.GONE);
+            helper.getView(R.id.dualQty_modify).setVisibility(View.GONE);
 
         }
     }

@@ -506,7 +506,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
         dialog = builder.create(context);
 
         View v = DialogUtils.getCustomView(dialog);
-        ((AppCompatTextView) v.findViewById(R.id.tv_content)).setVisibility(View.GONE);
+        v.findViewById(R.id.tv_content).setVisibility(View.GONE);
 
         dateField = v.findViewById(R.id.tf_date);
         lookupUser = v.findViewById(R.id.lf_user);

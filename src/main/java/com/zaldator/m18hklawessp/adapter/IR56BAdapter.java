@@ -32,7 +32,7 @@ public class IR56BAdapter extends BaseAdapter<IR56BForm, BaseViewHolder> impleme
         // adapter is set as the child-click listener.
         holder.setText(R.id.tv_filing_year, item.getFinYearMth())
                 .addOnClickListener(R.id.iv_download);
-        ImageView ivDownload = (ImageView) holder.getView(R.id.iv_download);
+        ImageView ivDownload = holder.getView(R.id.iv_download);
         // A file data id of 0 means there is nothing to download. INVISIBLE keeps the row layout
         // the same.
         if (item.getFileDataId() == 0) {
