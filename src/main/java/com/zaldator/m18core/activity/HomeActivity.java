@@ -84,7 +84,6 @@ public class HomeActivity extends M18Activity {
             return;
         }
 
-        //openSpecifiedWorkflow
         ApiClient.getWorkflowByInstance(event.getBundle().getLong("wfId"))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             openWorkflowFromNotification(event, o);

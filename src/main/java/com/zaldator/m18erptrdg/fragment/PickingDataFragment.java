@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Edit screen for one picking list: header totals, product rows, scanning, and saving as pending
- * or done. setPresenter() must run before initViews().
+ * or done. setPresenter() must run before initView().
  */
 public class PickingDataFragment extends BaseMvpFragment implements PickingListView {
 
@@ -194,7 +194,7 @@ public class PickingDataFragment extends BaseMvpFragment implements PickingListV
 
     /**
      * The parcel page gets a presenter built from this list's entity and picking data. It is set
-     * before startFragment because ParcelFragment.initViews() reads it.
+     * before startFragment because ParcelFragment.initView() reads it.
      */
     public void openParcelPage() {
         ParcelFragment fragment = new ParcelFragment();
@@ -302,7 +302,7 @@ public class PickingDataFragment extends BaseMvpFragment implements PickingListV
     }
 
     /**
-     * If initViews() has not created the adapter yet, only the header is updated.
+     * If initView() has not created the adapter yet, only the header is updated.
      */
     public final void refreshView() {
         tvPlNo.setText(presenter.getPickingCode());

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Shows one product's code, image, scanned, adjusted and finalized quantities and its lot number
- * rows. All data comes from the presenter, so setPresenter must run before initViews.
+ * rows. All data comes from the presenter, so setPresenter must run before initView.
  */
 public class PickingProductFragment extends BaseMvpFragment implements PickingProductView {
 

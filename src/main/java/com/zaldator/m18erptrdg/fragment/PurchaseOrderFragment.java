@@ -163,7 +163,7 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
 
     /**
      * Builds the three tabs in a fixed order. The fragments and titles lists must stay
-     * index-aligned. Each child gets its own presenter and shares this fragment's modelStore.
+     * index-aligned. Each child gets its own presenter and shares this fragment's module.
      */
     @Override
     public void setupViewPager() {

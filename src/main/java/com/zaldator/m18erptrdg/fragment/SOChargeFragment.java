@@ -35,7 +35,7 @@ public class SOChargeFragment extends BaseFragment implements SalesOrderChargeVi
 
     @Override
     public void refreshAdapter() {
-        // Does nothing before setupViews has created the adapter.
+        // Does nothing before initView has created the adapter.
         if (adapter != null) {
             // This compares references. A new list instance from the presenter replaces the
             // adapter data, and the same instance is only re-notified.

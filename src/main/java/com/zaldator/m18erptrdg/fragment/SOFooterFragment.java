@@ -49,7 +49,7 @@ public class SOFooterFragment extends BaseFragment implements SalesOrderFooterVi
 
     @Override
     public void refreshItem(SalesOrderFooter item) {
-        // There is no null check here, so calling this before setupViews or after onDestroy
+        // There is no null check here, so calling this before initView or after onDestroy
         // throws.
         adapter.refreshItem(item);
     }

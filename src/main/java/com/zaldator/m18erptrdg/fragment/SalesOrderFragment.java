@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Sales order screen. The header holds business entity, template, customer, contact person, tax
  * rate and amount. Below it sit three tabs: footer lines, discount/charge, and other info. All
- * data access and actions go through presenter, which must be set before setupViews or any click
+ * data access and actions go through presenter, which must be set before initView or any click
  * runs.
  */
 public class SalesOrderFragment extends TransactionFragment
@@ -105,7 +105,7 @@ public class SalesOrderFragment extends TransactionFragment
     public ISalesOrderPresenter presenter;
 
     /**
-     * Wires listeners and fixed labels only. Field values are filled later by updateViews.
+     * Wires listeners and fixed labels only. Field values are filled later by refreshHeader.
      */
     @Override
     public void initView() {
@@ -169,7 +169,7 @@ public class SalesOrderFragment extends TransactionFragment
                 }
             }
         });
-        // The amount is display-only; its value and label come from updateAmount.
+        // The amount is display-only; its value and label come from updateTotals.
         iltAmount.setFieldRight(FieldRight.READ_ONLY);
     }
 
@@ -188,7 +188,7 @@ public class SalesOrderFragment extends TransactionFragment
 
     /**
      * Asks before changing the customer. Cancel leaves the current customer and order untouched;
-     * only confirm calls changeCustomer.
+     * only confirm calls onCustomerSelected.
      */
     @Override
     public void showChangeCustomerDialog(LookupResult lookupResult) {
@@ -205,7 +205,7 @@ public class SalesOrderFragment extends TransactionFragment
 
     /**
      * Save becomes INVISIBLE, keeping its space in the toolbar, while save-as and search become
-     * GONE. Delete is left to updateViews.
+     * GONE. Delete is left to refreshHeader.
      */
     @Override
     public void showViewMode() {
@@ -337,7 +337,7 @@ public class SalesOrderFragment extends TransactionFragment
         ivSaveAs.setVisibility(View.VISIBLE);
         ivTransactionSearch.setVisibility(View.VISIBLE);
         // Delete is not shown here; its visibility is decided by presenter.canDelete() in
-        // updateViews.
+        // refreshHeader.
         if (presenter.shouldLoadFromSq()) {
             showLoadFromSqDialog();
         }

@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Sales quotation screen: header fields above three tabs (quotation lines, discount/charge, other
- * info) in a ViewPager. refreshAll and refreshFooter call into the tab fragments, so initFragments
+ * info) in a ViewPager. refreshAll and refreshFooter call into the tab fragments, so setupViewPager
  * must have run before either is used.
  */
 public class SalesQuotationFragment extends TransactionFragment implements SalesQuotationView {
@@ -250,7 +250,7 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
 
   @Override
   public void refreshAll() {
-    // Header first, then each tab. The tab fields are only set once initFragments has run.
+    // Header first, then each tab. The tab fields are only set once setupViewPager has run.
     refreshHeader();
     footerFragment.refreshData();
     chargeFragment.refreshData();

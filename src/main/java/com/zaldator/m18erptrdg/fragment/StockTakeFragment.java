@@ -205,7 +205,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
 
   @Override
   public void refreshAll() {
-    // Header first, then each tab. The tab fields are only set once initFragments has run.
+    // Header first, then each tab. The tab fields are only set once setupViewPager has run.
     refreshHeader();
     refreshFooter();
     refreshOtherInfo();

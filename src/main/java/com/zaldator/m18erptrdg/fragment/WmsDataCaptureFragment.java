@@ -314,7 +314,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
     @Override
     public void onVisible() {
         super.onVisible();
-        // The presenter is told first so that refreshView below shows the data it has just loaded.
+        // The presenter is told first so that refresh below shows the data it has just loaded.
         presenter.checkUploadState();
         ivUpload.setVisibility(View.VISIBLE);
         ivDelete.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one WMS group: display values, quantity fields, an editable field list and unique codes.
- * setPresenter must run before setupViews, since setupViews and refreshData dereference the
+ * setPresenter must run before initView, since initView and refreshData dereference the
  * presenter.
  */
 public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
@@ -136,7 +136,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     @BindView(4679)
     public TextView viewDisplay;
     /**
-     * Non-null default, so the equals call in setupViews works even if setDisplayMode was never
+     * Non-null default, so the equals call in initView works even if setDisplayMode was never
      * called. Every value other than "basic" gets the smart title.
      */
     public String displayMode = "";

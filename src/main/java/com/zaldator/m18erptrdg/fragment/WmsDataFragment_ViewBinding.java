@@ -41,7 +41,7 @@ public class WmsDataFragment_ViewBinding implements Unbinder {
         wmsDataFragment.viewDisplay = Utils.findRequiredViewAsType(view, R.id.view_display, "field 'viewDisplay'", TextView.class);
         // The unique code panel whose visibility the viewDisplay click toggles.
         wmsDataFragment.uniqueCodeData = Utils.findRequiredViewAsType(view, R.id.uniqueCode_data, "field 'uniqueCodeData'", LinearLayout.class);
-        // The list that UniqueCodeInfoAdapter binds to in setupViews.
+        // The list that UniqueCodeInfoAdapter binds to in initView.
         wmsDataFragment.uniqueCodeModify = Utils.findRequiredViewAsType(view, R.id.uniqueCode_modify, "field 'uniqueCodeModify'", RecyclerView.class);
     }
 
