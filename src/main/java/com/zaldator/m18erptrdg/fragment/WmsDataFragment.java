@@ -253,7 +253,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
                     WmsInputScannerFragment wmsInputScannerFragment = new WmsInputScannerFragment();
                     WmsScanPresenter2 wmsScanPresenter2 = new WmsScanPresenter2(wmsInputScannerFragment);
                     Bundle bundle = new Bundle();
-                    // WmsInputScannerEvent only handles results carrying this same scan number.
+                    // onWmsScanResultEvent only handles results carrying this same scan number.
                     // Change both together.
                     bundle.putInt("wmsScanNum", 1003);
                     wmsInputScannerFragment.setArguments(bundle);
@@ -358,7 +358,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void WmsInputScannerEvent(WmsScanResultEvent event) {
+    public void onWmsScanResultEvent(WmsScanResultEvent event) {
         // Scan results for other scan numbers belong to other screens and are ignored.
         if (event.getScanNum() == 1003) {
             this.presenter.searchLookupByText(event.getBarcode());
