@@ -238,8 +238,8 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
     dialog.setLabelRes(R.string.m18erptrdg_label_quantity);
     dialog.setValue(item.getQty());
     dialog.setPositiveText(R.string.m18base_btn_confirm);
-    dialog.setOnConfirmListener((d, unitPrice) -> {
-      onQtyConfirmed(item, d, unitPrice);
+    dialog.setOnConfirmListener((d, qty) -> {
+      onQtyConfirmed(item, d, qty);
     });
     dialog.setNegativeText(R.string.m18base_btn_cancel);
     dialog.setDecimalPlaces(footerPresenter.getQtyDecimals());

@@ -227,9 +227,9 @@ public class SQFooterAdapter extends BaseAdapter<SalesQuotationFooter, BaseViewH
         }
     }
 
-    public void refreshItem(SalesQuotationFooter salesOrderFooter) {
+    public void refreshItem(SalesQuotationFooter footer) {
         // Items no longer in the data list are ignored rather than refreshed.
-        int index = getData().indexOf(salesOrderFooter);
+        int index = getData().indexOf(footer);
         if (index != -1) {
             notifyItemChanged(index);
         }

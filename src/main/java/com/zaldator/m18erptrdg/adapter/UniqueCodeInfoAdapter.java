@@ -81,14 +81,14 @@ public class UniqueCodeInfoAdapter extends BaseAdapter<UniqueCodeInfo, BaseViewH
     }
 
     //点击数量的事件：弹出修改框，允许用户输入数字
-    private void onQtyClick(UniqueCodeInfo item, View View) {
+    private void onQtyClick(UniqueCodeInfo item, View view) {
         showQtyDialog(item);
 
 
     }
 
     //点击第二数量的事件：弹出修改框
-    private void onDualQtyClick(UniqueCodeInfo item, View View) {
+    private void onDualQtyClick(UniqueCodeInfo item, View view) {
         showDualQtyDialog(item);
 
     }

@@ -142,8 +142,8 @@ public class WmsDataFieldAdapter extends FieldAdapter {
 
     @NotNull
     @Override
-    public Observable<List<LookupSearch>> searchLookup(@Nullable AppSettingFooter footer, @Nullable String s, @Nullable Integer integer) {
-        return service.searchLookup(footer, s, integer);
+    public Observable<List<LookupSearch>> searchLookup(@Nullable AppSettingFooter footer, @Nullable String keyword, @Nullable Integer page) {
+        return service.searchLookup(footer, keyword, page);
     }
 
     @Override
