@@ -215,8 +215,8 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
         }
     }
 
-    private void searchBarcode(String str) {
-        this.presenter.onCodeScanned(str);
+    private void searchBarcode(String code) {
+        this.presenter.onCodeScanned(code);
     }
 
     /**
@@ -257,9 +257,9 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
         requestCameraPermission();
     }
 
-    private void onLocationInput(String str) {
+    private void onLocationInput(String code) {
         locationPending = false;
-        presenter.lookupScannedCode(str, false);
+        presenter.lookupScannedCode(code, false);
     }
 
     private void onAddClick(View v) {
