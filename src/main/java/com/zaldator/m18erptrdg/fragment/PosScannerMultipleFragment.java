@@ -121,28 +121,28 @@ public class PosScannerMultipleFragment extends BaseMvpFragment implements PosSc
         if (!result.isEmpty()) {
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < result.size(); i++) {
-                String str = result.get(i);
+                String entry = result.get(i);
                 // Null and empty entries are skipped. If every entry is skipped, an empty array is
                 // still submitted.
-                if (str == null || str.isEmpty()) {
+                if (entry == null || entry.isEmpty()) {
                     continue;
                 }
                 JSONObject json = new JSONObject();
                 try {
-                    JSONObject obj = JSON.parseObject(str);
-                    if (obj != null) {
-                        for (String key : obj.keySet()) {
+                    JSONObject parsed = JSON.parseObject(entry);
+                    if (parsed != null) {
+                        for (String key : parsed.keySet()) {
                             // Keys are matched by contains, so any key holding proId or barCode
                             // fills barCode. The matching key that comes last in keySet order
                             // wins.
                             if (key.contains("proId")) {
-                                json.put("barCode", obj.get(key));
+                                json.put("barCode", parsed.get(key));
                             }
                             if (key.contains("barCode")) {
-                                json.put("barCode", obj.get(key));
+                                json.put("barCode", parsed.get(key));
                             }
                             if (key.contains("qty")) {
-                                json.put("qty", obj.get(key));
+                                json.put("qty", parsed.get(key));
                             }
                         }
                     }
@@ -152,7 +152,7 @@ public class PosScannerMultipleFragment extends BaseMvpFragment implements PosSc
                 } catch (Exception e) {
                     // Text that fails to parse becomes the bar code. For example, ABC123 becomes
                     // {"barCode":"ABC123"}.
-                    json.put("barCode", str);
+                    json.put("barCode", entry);
                     jsonArray.add(json);
                 }
             }
