@@ -85,8 +85,8 @@ public class HomeActivity extends M18Activity {
         }
 
         ApiClient.getWorkflowByInstance(event.getBundle().getLong("wfId"))
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
-            openWorkflowFromNotification(event, o);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            openWorkflowFromNotification(event, response);
 
         }, new ErrorConsumer() {
             @Override
@@ -96,8 +96,8 @@ public class HomeActivity extends M18Activity {
         });
     }
 
-    private void openWorkflowFromNotification(NotificationEvent event,JSONObject o) throws Exception{
-        JSONArray jsonArray = o.getJSONArray("values");
+    private void openWorkflowFromNotification(NotificationEvent event,JSONObject response) throws Exception{
+        JSONArray jsonArray = response.getJSONArray("values");
         // A missing or empty "values" array gets the same dialog as a failed request. Only the
         // wfId is forwarded.
         if (jsonArray == null || jsonArray.isEmpty()) {
