@@ -345,11 +345,11 @@ public class PurchaseOrderFragment extends TransactionFragment implements Purcha
      * Resets the contact person on the order main: id 0, with empty code and description.
      */
     private void clearPerson() {
-        PurchaseOrder so = getModel(PurchaseOrderModel.class).getPurchaseOrder();
-        PurchaseOrderMain soMain = so.getOrderMain();
-        soMain.setManId(0L);
-        soMain.setManCode("");
-        soMain.setManDesc("");
+        PurchaseOrder order = getModel(PurchaseOrderModel.class).getPurchaseOrder();
+        PurchaseOrderMain orderMain = order.getOrderMain();
+        orderMain.setManId(0L);
+        orderMain.setManCode("");
+        orderMain.setManDesc("");
     }
 
     private void onTaxRateChanged(String newRate) {
