@@ -320,10 +320,10 @@ public class SalesQuotationFragment extends TransactionFragment implements Sales
    * A cleared contact person is stored as id 0 with an empty code and an empty description.
    */
   private void clearContactPerson() {
-    final SalesQuotationMain so = ((SalesQuotation) getModel(SalesQuotationService.class).getData()).getOrderMain();
-    so.setManId(0L);
-    so.setManCode("");
-    so.setManDesc("");
+    final SalesQuotationMain quotationMain = ((SalesQuotation) getModel(SalesQuotationService.class).getData()).getOrderMain();
+    quotationMain.setManId(0L);
+    quotationMain.setManCode("");
+    quotationMain.setManDesc("");
   }
 
   private void onTaxChanged(String s) {
