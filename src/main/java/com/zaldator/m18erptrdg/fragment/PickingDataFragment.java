@@ -394,7 +394,7 @@ public class PickingDataFragment extends BaseMvpFragment implements PickingListV
         dialog.setLabelRes(R.string.m18erptrdg_label_finalized);
         dialog.setValue(qty);
         dialog.setPositiveText(R.string.m18base_btn_confirm);
-        dialog.setOnConfirmListener((dialog1, value) -> onQtyConfirmed(product, dialog1, value));
+        dialog.setOnConfirmListener((appDialog, value) -> onQtyConfirmed(product, appDialog, value));
         dialog.setNegativeText(R.string.m18erptrdg_btn_cancel);
         // The keypad receives the presenter's access level.
         dialog.setAccessLevel(presenter.getAccessLevel());
