@@ -205,9 +205,9 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
     public final void bindPhoto(BaseViewHolder helper, WmsData item) {
         // The card is tagged with the product code so a late photo reply can tell whether the view
         // still shows the same product.
-        LinearLayout layout_data = helper.getView(R.id.card_wms_data);
+        LinearLayout card = helper.getView(R.id.card_wms_data);
         ProImageStore proImageService = getProService();
-        layout_data.setTag(item.getProCode());
+        card.setTag(item.getProCode());
         // A lookup happens only when photos are on and the item has no image code yet. Otherwise
         // the item's own code is loaded, and an empty one shows the default picture.
         if (getProService().isShowProPhoto() && TextUtils.isEmpty(item.getProImgCode())) {
@@ -223,13 +223,13 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
                         .map(json -> parsePhotos(proImageService, data, json)))
                         .compose(host.getLifecycleProvider().bindToLifecycle())
                         .compose(SchedulerProvider.applySchedulers())
-                        .subscribe(data -> refreshPhoto(proImageService, layout_data, helper, data), new ErrorConsumer() {
+                        .subscribe(data -> refreshPhoto(proImageService, card, helper, data), new ErrorConsumer() {
                             @Override
                             public void onError(Throwable throwable) {
                                 throwable.printStackTrace();
                                 // A failed fetch shows the default picture when the tag still
                                 // matches, and leaves the item's code empty.
-                                if (item.getProCode().equals(layout_data.getTag())) {
+                                if (item.getProCode().equals(card.getTag())) {
                                     loadPhoto(helper, null);
                                 }
                             }
@@ -257,11 +257,11 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
         return data;
     }
 
-    private void refreshPhoto(ProImageStore proImageService, LinearLayout layout_data, BaseViewHolder helper, WmsData data) throws Exception {
+    private void refreshPhoto(ProImageStore proImageService, LinearLayout card, BaseViewHolder helper, WmsData data) throws Exception {
         data.setProImgCode(proImageService.getProImgCode(data.getProCode()));
         // The holder may have been rebound to another product while the request ran, so the photo
         // is loaded only when the tag still matches. The item's code is set either way.
-        if (data.getProCode().equals(layout_data.getTag())) {
+        if (data.getProCode().equals(card.getTag())) {
             loadPhoto(helper, data.getProImgCode());
         }
     }
