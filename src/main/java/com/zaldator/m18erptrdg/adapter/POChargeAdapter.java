@@ -123,8 +123,7 @@ public class POChargeAdapter extends BaseAdapter<PurchaseOrderCharge, BaseViewHo
     });
     numKeypadDialog.setNegativeText(R.string.m18base_btn_cancel);
     numKeypadDialog.setDecimalPlaces(2);
-    AppDialog appDialog = numKeypadDialog.build();
-    appDialog.show();
+    numKeypadDialog.build().show();
   }
 
   private void onAmountConfirmed(PurchaseOrderCharge item, int position, AppDialog dialog,
@@ -140,8 +139,7 @@ public class POChargeAdapter extends BaseAdapter<PurchaseOrderCharge, BaseViewHo
       onDeleteConfirmed(item, dialog);
     });
     builder.setNegativeButton(R.string.m18base_btn_cancel);
-    AppDialog dialog = builder.create(mContext);
-    dialog.show();
+    builder.create(mContext).show();
   }
 
   private void onDeleteConfirmed(PurchaseOrderCharge item, AppDialog dialog) {
@@ -165,8 +163,7 @@ public class POChargeAdapter extends BaseAdapter<PurchaseOrderCharge, BaseViewHo
     });
     numKeypadDialog.setNegativeText(R.string.m18base_btn_cancel);
     numKeypadDialog.setDecimalPlaces(2);
-    AppDialog appDialog = numKeypadDialog.build();
-    appDialog.show();
+    numKeypadDialog.build().show();
   }
 
   private void onDiscountConfirmed(PurchaseOrderCharge item, int position, AppDialog dialog,

@@ -253,8 +253,7 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
       onDeleteConfirmed(item, dialog);
     });
     builder.setNegativeButton(R.string.m18base_btn_cancel);
-    AppDialog dialog = builder.create(mContext);
-    dialog.show();
+    builder.create(mContext).show();
   }
 
   public final void showUnitPriceDialog(PurchaseOrderFooter item) {
