@@ -141,8 +141,7 @@ public class SOFooterFragment extends BaseFragment implements SalesOrderFooterVi
                                     "INTENT_KEY_RESULT_SUCCESS");
                             if (markCodes != null && !markCodes.isEmpty()) {
                                 for (int i = 0; i < markCodes.size(); i++) {
-                                    String markCode = markCodes.get(i);
-                                    presenter.addProductByCode(markCode);
+                                    presenter.addProductByCode(markCodes.get(i));
                                 }
                             }
                         }

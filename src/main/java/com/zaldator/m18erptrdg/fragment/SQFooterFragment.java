@@ -141,8 +141,7 @@ public class SQFooterFragment extends BaseFragment implements SQFooterView {
               ArrayList<String> result = data.getStringArrayListExtra("INTENT_KEY_RESULT_SUCCESS");
               if ((result != null) && (!result.isEmpty())) {
                 for(int i=0; i<result.size(); i++) {
-                  String barCode = result.get(i);
-                  presenter.addProductByBarCode(barCode);
+                  presenter.addProductByBarCode(result.get(i));
                 }
               }
             }

@@ -329,8 +329,7 @@ public class StockTakeFragment extends TransactionFragment implements StockTakeV
 
     // RadioGroup.check triggers onAdjustChanged only when the selection actually changes. When it
     // does, the presenter is marked changed.
-    int id = presenter.isAdjust() ? rbAdjust.getId() : rbNotAdjust.getId();
-    rgGroup.check(id);
+    rgGroup.check(presenter.isAdjust() ? rbAdjust.getId() : rbNotAdjust.getId());
     ivDelete.setVisibility(presenter.canDelete() ? View.VISIBLE : View.GONE);
   }
 

@@ -842,8 +842,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
             // typed barcode, in list order.
             if (list != null && !list.isEmpty() && resultCode == 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    String code = list.get(i);
-                    presenter.onCodeScanned(code);
+                    presenter.onCodeScanned(list.get(i));
                 }
             }
         }
