@@ -68,7 +68,7 @@ public class EmpAttendanceResultFragment extends BaseMvpFragment implements Atte
       }
     });
     mcvCalendar.hideTopBar();
-    mcvCalendar.setSelectionMode(2);
+    mcvCalendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
     mcvCalendar.setReadOnly(true);
     mcvCalendar.setNestedScrollingEnabled(true);
     mcvCalendar.setOnDateClickListener(this::onDateClick);

@@ -238,7 +238,7 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
 
     public final void setupCalendar() {
         calendarView.setReadOnly(false);
-        calendarView.setSelectionMode(2);
+        calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
         calendarView.removeDecorators();
         calendarView.addDecorators(leaveDecorator, holidayDecorator, weekendDecorator, approvedDecorator, pendingDecorator);
 

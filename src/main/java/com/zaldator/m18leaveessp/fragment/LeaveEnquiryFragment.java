@@ -74,7 +74,7 @@ public class LeaveEnquiryFragment extends BaseMvpFragment implements LeaveEnquir
     }
 
     calendarView.setReadOnly(true);
-    calendarView.setSelectionMode(2);
+    calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
     calendarView.removeDecorators();
 
     calendarView.addDecorators(

@@ -113,7 +113,7 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
     ivBack.setOnClickListener(view -> onBackClick(view));
     tvTitle.setText(R.string.m18leaveessp_m_attendance_result);
     mcvCalendar.hideTopBar();
-    mcvCalendar.setSelectionMode(2);
+    mcvCalendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
     mcvCalendar.setReadOnly(true);
     mcvCalendar.setNestedScrollingEnabled(false);
     mcvCalendar.setOnDateClickListener((widget, date, leaving) ->

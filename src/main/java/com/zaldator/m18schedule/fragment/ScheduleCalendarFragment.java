@@ -118,7 +118,7 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
         srlRefresh.setOnRefreshListener(this::refreshData);
 
         mcvCalendar.hideTopBar();
-        mcvCalendar.setSelectionMode(2);
+        mcvCalendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
         mcvCalendar.setReadOnly(true);
         mcvCalendar.setOnDateClickListener(this::onDateClick);
         mcvCalendar.setOnMonthChangedListener(this::onMonthChanged);
