@@ -25,7 +25,7 @@ public class OtAppActivity extends M18Activity {
     @Override
     public void initView() {
         OtAppFragment fragment = new OtAppFragment();
-        // The presenter must be set before addFragment, because the fragment's bindViews wires
+        // The presenter must be set before addFragment, because the fragment's initView wires
         // field listeners to it.
         fragment.setPresenter(new OtAppPresenter(fragment));
         addFragment(fragment);

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Overtime application form covering dates, times, minutes, type, HTML reason and attachments. The
- * presenter holds all values, and updateView pushes them to the fields.
+ * presenter holds all values, and refreshView pushes them to the fields.
  */
 public class OtAppFragment extends BaseMvpFragment implements OtAppView {
     @BindView(R2.id.iv_back)
@@ -172,7 +172,7 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         hfReason.setOnHtmlEditListener(this::onReasonEditClick);
         ivAddAttach.setOnClickListener(this::onAddAttachClick);
         rvAttach.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        // Starts empty; updateView fills it from the presenter's list.
+        // Starts empty; refreshView fills it from the presenter's list.
         attachAdapter = new AttachAdapter(null);
         attachAdapter.bindToRecyclerView(rvAttach);
         attachAdapter.setOnItemClickListener(this::onAttachClick);

@@ -58,7 +58,7 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
   @BindView(R2.id.rv_attach) public RecyclerView rvAttach;
 
   /**
-   * Must be set through setPresenter before bindViews runs. bindViews takes method references on
+   * Must be set through setPresenter before initView runs. initView takes method references on
    * it, and a reference on a null presenter throws.
    */
   public TimeCardRecPresenter presenter;

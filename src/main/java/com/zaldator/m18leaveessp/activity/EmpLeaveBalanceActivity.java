@@ -14,7 +14,7 @@ public class EmpLeaveBalanceActivity extends M18Activity {
 
   @Override
   public void bindConfig() {
-    // Binds LeaveConfig; the balance adapter reads it through getModuleConfig for the detail
+    // Binds LeaveConfig; the balance adapter reads it through getModel for the detail
     // toggle, balance fields and entitlement dates.
     bindConfig(LeaveConfig.class);
   }

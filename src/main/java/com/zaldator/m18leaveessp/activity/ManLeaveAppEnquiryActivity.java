@@ -14,7 +14,7 @@ public class ManLeaveAppEnquiryActivity extends M18Activity {
 
   @Override
   public void bindConfig() {
-    // ManLeaveEnquiryConfig is bound as this screen's module config.
+    // FieldRightStore is bound as this screen's module config.
     bindConfig(FieldRightStore.class);
   }
 

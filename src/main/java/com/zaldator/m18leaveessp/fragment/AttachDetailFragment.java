@@ -25,7 +25,7 @@ import com.zaldator.m18mobile.FileIconUtils;
 
 /**
  * Shows one attachment's details and offers download and share through the presenter. setPresenter
- * must be called before initViews, because initViews reads the attachment from the presenter at
+ * must be called before initView, because initView reads the attachment from the presenter at
  * once.
  */
 public class AttachDetailFragment extends BaseMvpFragment implements AttachmentDetailView {

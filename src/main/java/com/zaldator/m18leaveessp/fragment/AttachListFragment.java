@@ -127,7 +127,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
     args.putString("AttachmentModule", presenter.getAttachmentModule());
     args.putString("AttachmentCode", presenter.getAttachmentCode());
     AttachDetailFragment fragment = new AttachDetailFragment();
-    // The presenter is set before the fragment is added, because its initViews reads the
+    // The presenter is set before the fragment is added, because its initView reads the
     // attachment from that presenter.
     fragment.setPresenter(new AttachmentDownloadPresenter2(fragment));
     fragment.setArguments(args);

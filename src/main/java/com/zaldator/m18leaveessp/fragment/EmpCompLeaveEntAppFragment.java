@@ -176,7 +176,7 @@ public class EmpCompLeaveEntAppFragment extends BaseMvpFragment
 
     /**
      * The fields do not observe the presenter, so call this after any presenter change that the
-     * screen must show. The amount label switches between hours and days on isHourUnit().
+     * screen must show. The amount label switches between hours and days on isDayUnit().
      */
     @Override
     public void refresh() {

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Lists the leave balances of one query. setPresenter and setBalanceList must be called before
- * initViews, because initViews reads both.
+ * initView, because initView reads both.
  */
 public class EmpLeaveBalanceListFragment extends BaseMvpFragment implements LeaveBalanceListView {
 
@@ -109,7 +109,7 @@ public class EmpLeaveBalanceListFragment extends BaseMvpFragment implements Leav
 
     /**
      * Refreshes the rows after the description changes. This relies on adapter having been created
-     * in initViews.
+     * in initView.
      */
     @Override
     public void showLeaveDescription(String leaveDescription) {

@@ -362,7 +362,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
 
     /**
      * Acts only on saves requested with this instance's hashCode(), the id given to
-     * AttachFragmentPresenter when an attachment is opened.
+     * AttachPresenter when an attachment is opened.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedAttachEvent(SavedAttachEvent event) {

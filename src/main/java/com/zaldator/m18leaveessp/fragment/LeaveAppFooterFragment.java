@@ -61,7 +61,7 @@ public class LeaveAppFooterFragment extends BaseMvpFragment implements LeaveAppF
   public Button btnConfirm;
 
   /**
-   * Must be set through setPresenter before initViews runs, because initViews ends in
+   * Must be set through setPresenter before initView runs, because initView ends in
    * refresh(), which dereferences it on every line.
    */
   public LeaveAppContract presenter;

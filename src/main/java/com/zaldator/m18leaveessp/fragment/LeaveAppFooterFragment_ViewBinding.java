@@ -18,7 +18,7 @@ import com.zaldator.m18leaveessp.R;
 public class LeaveAppFooterFragment_ViewBinding implements Unbinder {
 
   /**
-   * Must run on the UI thread after inflation. initViews dereferences every field assigned here,
+   * Must run on the UI thread after inflation. initView dereferences every field assigned here,
    * so binding has to come first.
    */
   @UiThread

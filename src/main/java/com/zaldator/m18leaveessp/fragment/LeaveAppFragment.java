@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Leave application screen: leave type lookup, calendar of leave days, HTML reason and
  * attachments. It acts as the view for a LeaveAppActions presenter. setPresenter must be called
- * before initViews, because setup and refresh read the presenter straight away.
+ * before initView, because setup and refresh read the presenter straight away.
  */
 public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
 

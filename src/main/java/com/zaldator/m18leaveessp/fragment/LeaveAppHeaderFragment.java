@@ -57,7 +57,7 @@ public class LeaveAppHeaderFragment extends BaseMvpFragment implements LeaveAppV
 
         ldpDateFrom.setRequire(true);
         // presenter::onDateFromChanged reads presenter at this point and throws
-        // NullPointerException if it is null. setPresenter must therefore run before initViews.
+        // NullPointerException if it is null. setPresenter must therefore run before initView.
         ldpDateFrom.setOnDateSelectListener(presenter::onDateFromChanged);
         ldpDateTo.setRequire(true);
         ldpDateTo.setOnDateSelectListener(this::onEndDateSelected);
@@ -106,7 +106,7 @@ public class LeaveAppHeaderFragment extends BaseMvpFragment implements LeaveAppV
         lcbExRest.setLabel(R.string.m18leaveessp_combo_label_rest_day);
         lcbExRest.setItems(exDateTypeValueList, exDayTypeLabelList);
 
-        // Rest-day changes reach the presenter only when LeaveDayModel had loaded by the time the
+        // Rest-day changes reach the presenter only when LeaveAppModel had loaded by the time the
         // views were set up.
         if (getModel(LeaveAppModel.class).isLoaded()) {
             lcbExRest.setOnTextChangeListener(presenter::setExRest);

@@ -141,7 +141,7 @@ public class ManLeaveAppEnquiryFragment extends BaseMvpFragment
 
     /**
      * The lookup result arrives on the main thread and goes only to the presenter. The field shows
-     * it the next time refreshFilter runs.
+     * it the next time refresh runs.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveTypeSearchMultiEvent(LeaveTypeSelection event) {

@@ -44,7 +44,7 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
   @BindView(3993)
   public ImageView ivBack;
   /**
-   * Both are set before initViews runs. The presenter comes from setPresenter, and initViews
+   * Both are set before initView runs. The presenter comes from setPresenter, and initView
    * already reads it for the header date.
    */
   public ManLeaveBalanceAdapter adapter;
@@ -74,7 +74,7 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
     adapter.setOnLoadMoreListener(this::loadMoreData, rvBalanceList);
     adapter.setOnItemChildClickListener(adapter);
     adapter.setOnItemClickListener(this::onItemClicked);
-    // This is posted so the first load runs after initViews finishes and the list is attached.
+    // This is posted so the first load runs after initView finishes and the list is attached.
     rvBalanceList.post(this::refreshData);
   }
 

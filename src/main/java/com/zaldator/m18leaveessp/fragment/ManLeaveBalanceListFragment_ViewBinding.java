@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.zaldator.m18leaveessp.R;
 
 /**
- * Assigns every view field that initViews dereferences. A view field added to the fragment needs a
+ * Assigns every view field that initView dereferences. A view field added to the fragment needs a
  * line here, or it stays null.
  */
 public class ManLeaveBalanceListFragment_ViewBinding implements Unbinder {

@@ -53,7 +53,7 @@ public class ManLeaveCancelEnquiryFragment extends BaseMvpFragment implements
   @BindView(3993)
   public ImageView ivBack;
   /**
-   * This must be set through setPresenter before initViews or onResumeView runs.
+   * This must be set through setPresenter before initView or onFragmentResume runs.
    */
   public ManLeaveAppEnquiryPresenter presenter;
 
@@ -158,7 +158,7 @@ public class ManLeaveCancelEnquiryFragment extends BaseMvpFragment implements
     etDepartment.setValue(presenter.getDepartment());
     etEmployeeName.setValue(presenter.getEmployeeName());
     // The status is selected by its code, so the presenter's value must be one of the codes listed
-    // in initViews.
+    // in initView.
     isvStatus.setSelection(presenter.getStatus());
   }
 

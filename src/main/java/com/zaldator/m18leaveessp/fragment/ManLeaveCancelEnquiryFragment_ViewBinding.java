@@ -17,7 +17,7 @@ import com.zaldator.m18base.custom.field.timeField.TimeFieldHorizontal;
 import com.zaldator.m18leaveessp.R;
 
 /**
- * Assigns the header views and the eight form widgets that initViews and updateFields use. Any
+ * Assigns the header views and the eight form widgets that initView and refresh use. Any
  * field left out here stays null and fails on first use.
  */
 public class ManLeaveCancelEnquiryFragment_ViewBinding implements Unbinder {

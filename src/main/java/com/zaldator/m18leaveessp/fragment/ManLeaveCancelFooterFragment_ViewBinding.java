@@ -14,7 +14,7 @@ import com.zaldator.m18base.custom.field.htmlField.HtmlField;
 import com.zaldator.m18leaveessp.R;
 
 /**
- * Assigns the header views and all ten summary fields that initViews and bindFooter write to. A
+ * Assigns the header views and all ten summary fields that initView and bindFooter write to. A
  * field missing here stays null and fails on first use.
  */
 public class ManLeaveCancelFooterFragment_ViewBinding implements Unbinder {

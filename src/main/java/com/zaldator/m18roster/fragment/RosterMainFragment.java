@@ -105,7 +105,7 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
             public void onClick(View view) {
                 // The button's own label holds the mode. The first tap enters multiple select. The
                 // next tap, with at least one node selected, opens the detail for the whole
-                // selection with DateType EMPTY and no code.
+                // selection with NodeKind EMPTY and no code.
                 if (String.valueOf(finishSelection.getText()).equals(getString(R.string.m18roster_button_multiple))) {
                     getModel(RosterModuleData.class).setMultipleSelect(true);
                     cancel.setVisibility(View.VISIBLE);

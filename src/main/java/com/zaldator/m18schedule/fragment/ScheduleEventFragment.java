@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for viewing and editing one schedule event. The presenter must be set through
- * setPresenter before initViews runs, because the adapters capture it there and every click
+ * setPresenter before initView runs, because the adapters capture it there and every click
  * handler calls it.
  */
 public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEventView {
