@@ -105,7 +105,7 @@ public class RosterArrangeDetailFragment extends BaseMvpFragment implements Rost
     }
 
     private void onClearClicked(View view) {
-        submitLeave();
+        clearRoster();
     }
 
     private void onSaveDialogConfirmed(AppDialog dialog) {
@@ -270,7 +270,7 @@ public class RosterArrangeDetailFragment extends BaseMvpFragment implements Rost
     /**
      * This is what the clear button runs, and it only calls presenter.clear.
      */
-    public final void submitLeave() {
+    public final void clearRoster() {
         presenter.clear();
     }
 
@@ -342,9 +342,9 @@ public class RosterArrangeDetailFragment extends BaseMvpFragment implements Rost
          * The start and end time pickers and the total row are always shown or hidden together.
          */
         @Override
-    public void setTimeRangeVisible(boolean date) {
+    public void setTimeRangeVisible(boolean visible) {
 
-        if (date) {
+        if (visible) {
             dpStartDate.setVisibility(View.VISIBLE);
             dpEndDate.setVisibility(View.VISIBLE);
             total.setVisibility(View.VISIBLE);

@@ -316,10 +316,10 @@ public class RosterMainFragment extends BaseMvpFragment implements RosterMainVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLookupResult(LookupSelectedEvent tg) {
-        if (hashCode() == tg.getRequestId()) {
-            rosterWorksite.setValue(tg.getLookupResult().getStCode());
-            presenter.selectWorksite(tg.getLookupResult().getStId());
+    public void onLookupResult(LookupSelectedEvent event) {
+        if (hashCode() == event.getRequestId()) {
+            rosterWorksite.setValue(event.getLookupResult().getStCode());
+            presenter.selectWorksite(event.getLookupResult().getStId());
         }
     }
 
