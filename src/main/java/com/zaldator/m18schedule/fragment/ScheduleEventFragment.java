@@ -189,9 +189,9 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
      * The view is refreshed only when the load succeeded. On failure the buttons stay hidden.
      */
     @Override
-    public void onLoadResult(boolean z, String str) {
-        super.onLoadResult(z, str);
-        if (z) {
+    public void onLoadResult(boolean success, String message) {
+        super.onLoadResult(success, message);
+        if (success) {
             refreshView();
         }
     }
@@ -242,14 +242,14 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
         ContentRequest fileRequest = new ContentRequest(context);
         // The picked uri is turned into a path before it reaches the presenter.
         fileRequest.setCallback(uri -> {
-            onImagePicked(footer, uri);
+            onFilePicked(footer, uri);
         });
         fileRequest.start();
     }
 
-    private void onImagePicked(AppSettingFooter footer, Uri uri) {
-        Content name = FileSaver.saveToContent(context, uri);
-        presenter.uploadFile(footer, name);
+    private void onFilePicked(AppSettingFooter footer, Uri uri) {
+        Content content = FileSaver.saveToContent(context, uri);
+        presenter.uploadFile(footer, content);
     }
 
     @Override
@@ -266,10 +266,10 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent result) {
+    public void onActivityResult(int requestCode, int resultCode, Intent result) {
         // Only the image picker's result is handled here, and only while a field is pending. Every
         // result is still passed on to super.
-        if (i == 26 && result != null && pendingFieldName != null) {
+        if (requestCode == 26 && result != null && pendingFieldName != null) {
             List<LocalMedia> selectedList = PictureSelector.obtainSelectorList(result);
             ImageItem item = null;
             List<ImageItem> imageItemList = new ArrayList<>();
@@ -295,7 +295,7 @@ public class ScheduleEventFragment extends BaseMvpFragment implements ScheduleEv
                 pendingFieldName = null;
             }
         }
-        super.onActivityResult(i, j, result);
+        super.onActivityResult(requestCode, resultCode, result);
     }
 
     /**
