@@ -230,13 +230,13 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // A null intent means nothing was picked, so no attachment is added.
     if (data != null) {
-      boolean flag = false;
+      boolean fromPath = false;
       Uri uri = data.getData();
       Attachment attachment = AttachmentFactory.create(FileSaver.saveToContent(context, uri), 0L, "", "", AppSession.Companion.getInstance().getCurrentUserId());
-      // When the URI gives no direct file path, the cached path from FileUtils is used and flag
+      // When the URI gives no direct file path, the cached path from FileUtils is used and fromPath
       // tells the presenter so. A null cached path adds nothing.
       if (FileUtils.getPath(getContext(), uri) == null || FileUtils.getPath(getContext(), uri).isEmpty()) {
-        flag = true;
+        fromPath = true;
         String path = FileUtils.getCachedPath(getContext(), uri);
         if (path == null) {
           super.onActivityResult(requestCode, resultCode, data);
@@ -244,7 +244,7 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
         }
         attachment.setPath(path);
       }
-      presenter.addAttach(attachment, flag);
+      presenter.addAttach(attachment, fromPath);
     }
     super.onActivityResult(requestCode, resultCode, data);
   }
