@@ -335,12 +335,12 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
             Attachment attachment = AttachmentFactory.create(FileSaver.saveToContent(context, uri), 0L,
                     "", "", AppSession.Companion.getInstance().getCurrentUserId());
 
-            // hasPath becomes true only when no file path can be resolved for the Uri. In that
+            // cached becomes true only when no file path can be resolved for the Uri. In that
             // case a copy in the cache is stored as the path. If no copy can be made either, no
             // attachment is added.
-            boolean hasPath = false;
+            boolean cached = false;
             if (FileUtils.getPath(getContext(), uri) == null || FileUtils.getPath(getContext(), uri).isEmpty()) {
-                hasPath = true;
+                cached = true;
                 String path = FileUtils.getCachedPath(getContext(), uri);
                 if (path == null) {
                     super.onActivityResult(requestCode, resultCode, data);
@@ -349,7 +349,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
                 attachment.setPath(path);
             }
 
-            presenter.updateAttachment(attachment, hasPath);
+            presenter.updateAttachment(attachment, cached);
         }
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -101,11 +101,11 @@ public class ManLeaveAppDateFragment extends BaseMvpFragment implements ManLeave
     }
 
     @Override
-    public void onLoadMoreSuccess(List<ManLeaveApp> manLeaveAppList, boolean hasMore) {
+    public void onLoadMoreSuccess(List<ManLeaveApp> manLeaveAppList, boolean isLoadMoreEnd) {
         srlRefresh.setEnabled(true);
         adapter.setEnableLoadMore(true);
         adapter.addData(manLeaveAppList);
-        if (hasMore) {
+        if (isLoadMoreEnd) {
             adapter.loadMoreEnd();
         } else {
             adapter.loadMoreComplete();

@@ -157,8 +157,8 @@ public class ManLeaveBalanceFragment extends BaseMvpFragment implements DetailVi
     presenter.setEmpName(name);
   }
 
-  private void onIncludeFutureChanged(boolean isLoading) {
-    presenter.setLoading(isLoading);
+  private void onIncludeFutureChanged(boolean includeFuture) {
+    presenter.setLoading(includeFuture);
   }
 
   /**

@@ -191,14 +191,14 @@ public class ManLeaveBalanceListFragment extends BaseMvpFragment implements
   }
 
   @Override
-  public void showData(List<ManLeaveBalance> data, boolean isLoadMoreEnd) {
+  public void showData(List<ManLeaveBalance> data, boolean hasMore) {
     srlRefresh.setEnabled(true);
     srlRefresh.setRefreshing(false);
     // The list is copied, so later appends from showMoreData go into this copy and not the
     // caller's list.
     adapter.setNewData(new ArrayList<>(data));
     presenter.onEmployeesLoaded(data);
-    if (isLoadMoreEnd) {
+    if (hasMore) {
       adapter.setEnableLoadMore(true);
     } else {
       adapter.loadMoreEnd();

@@ -152,12 +152,12 @@ public class ManLeaveCancelListFragment extends BaseMvpFragment implements Leave
     }
 
     @Override
-    public void showData(List<ManLeaveCancel> data, boolean isLastPage) {
+    public void showData(List<ManLeaveCancel> data, boolean hasMore) {
         srlRefresh.setRefreshing(false);
         // The list is copied so that later addData calls grow the adapter's own list, not the
         // caller's.
         adapter.setNewData(new ArrayList<>(data));
-        if (isLastPage) {
+        if (hasMore) {
             adapter.setEnableLoadMore(true);
         } else {
             adapter.loadMoreEnd();
