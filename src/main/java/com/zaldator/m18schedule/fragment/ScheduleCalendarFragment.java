@@ -98,8 +98,8 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
     }
 
     @Override
-    public void showUserName(String s) {
-        tvUser.setText(s);
+    public void showUserName(String name) {
+        tvUser.setText(name);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
     /**
      * The boolean from the calendar is ignored. Every date tap opens the detail screen.
      */
-    private void onDateClick(DayView dayView, CalendarDay calendarDay, boolean b) {
+    private void onDateClick(DayView dayView, CalendarDay calendarDay, boolean selected) {
         openScheduleDetail(calendarDay);
     }
 
@@ -319,7 +319,7 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         ScheduleEventTypeAdapter adapter = new ScheduleEventTypeAdapter(presenter.getEventTypeNames());
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnItemClickListener((a, b, position) -> onEventTypeSelected(adapter, dialog, a, b, position));
+        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> onEventTypeSelected(adapter, dialog, quickAdapter, itemView, position));
         searchView.setOnSearchListener(new OnSearchListener() {
             @Override
             public void onSearch(String query) {
@@ -349,7 +349,7 @@ public class ScheduleCalendarFragment extends BaseMvpFragment implements Schedul
         dialog.show();
     }
 
-    private void onEventTypeSelected(ScheduleEventTypeAdapter adapter, BottomSheetDialog dialog, BaseQuickAdapter adapter1, View view1, int position) {
+    private void onEventTypeSelected(ScheduleEventTypeAdapter adapter, BottomSheetDialog dialog, BaseQuickAdapter quickAdapter, View itemView, int position) {
         // The label is taken from the item as it is shown in the dialog's list.
         tvFilter.setText(adapter.getItem(position));
         presenter.selectEventType(presenter.getEventTypeNames().indexOf(adapter.getItem(position)));
