@@ -68,7 +68,7 @@ public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeC
     /**
      * The map view is taken out of its container before the page is left.
      */
-    private void onSaveConfirmed(AppDialog d) {
+    private void onSaveConfirmed(AppDialog dialog) {
         location.removeAllViews();
         goBack();
     }

@@ -84,7 +84,7 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
     public void setPresenter(OtAppContract presenter) {
         this.presenter = presenter;
     }
-    private void onSaveConfirmed(AppDialog d) {
+    private void onSaveConfirmed(AppDialog dialog) {
         goBack();
     }
 
@@ -320,8 +320,8 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setTitle(R.string.m18attessp_title_delete_attach);
         builder.setMessage(getString(R.string.m18attessp_message_delete_attach, attachment.getDesc()));
-        builder.setPositiveButton(R.string.m18base_btn_confirm, d ->
-                onDeleteAttachConfirmed(attachment, d));
+        builder.setPositiveButton(R.string.m18base_btn_confirm, dialog ->
+                onDeleteAttachConfirmed(attachment, dialog));
         builder.setNegativeButton(R.string.m18base_btn_cancel);
         // Not cancelable, so the user must choose confirm or cancel. The attachment is removed
         // only on confirm.
