@@ -552,12 +552,12 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
         presenter.cancelCheck();
     }
 
-    private void onAttachClick(BaseQuickAdapter adapter, View view, int i) {
-        openAttachFragment(attachAdapter.getItem(i));
+    private void onAttachClick(BaseQuickAdapter adapter, View view, int position) {
+        openAttachFragment(attachAdapter.getItem(position));
     }
 
-    private boolean onAttachLongClick(BaseQuickAdapter adapter, View view, int i) {
-        showDeleteAttachDialog(attachAdapter.getItem(i));
+    private boolean onAttachLongClick(BaseQuickAdapter adapter, View view, int position) {
+        showDeleteAttachDialog(attachAdapter.getItem(position));
         return true;
     }
 
@@ -569,8 +569,8 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
         presenter.onDateRangeChange(date);
     }
 
-    private void onDateLongClick(DayView dayView, CalendarDay day, boolean b) {
-        presenter.onFooterSelected(day, b);
+    private void onDateLongClick(DayView dayView, CalendarDay day, boolean selected) {
+        presenter.onFooterSelected(day, selected);
     }
 
     private void onDateChanged(MaterialCalendarView widget, CalendarDay date, boolean selected) {

@@ -140,8 +140,8 @@ public class LeaveCancelDetailFragment extends BaseFragment
    * Only a tap on the cancel-reason label reacts. getItem returns null for a position outside the
    * adapter's data, so that case is ignored.
    */
-  private void onFooterChildClick(BaseQuickAdapter adapter, View view, int i) {
-    LeaveCancelFooter item = footerAdapter.getItem(i);
+  private void onFooterChildClick(BaseQuickAdapter adapter, View view, int position) {
+    LeaveCancelFooter item = footerAdapter.getItem(position);
     if (view.getId() == R.id.label_cancel_reason && item != null) {
       showCancelReason(item);
     }
@@ -219,10 +219,10 @@ public class LeaveCancelDetailFragment extends BaseFragment
    * parent fragment is not a BaseMvpFragment, nothing opens.
    */
   public final void openLeaveCancel() {
-    LeaveCancelFragment f = new LeaveCancelFragment();
-    f.setPresenter(new LeaveCancelPresenter(f, presenter.getLeaveCancel()));
+    LeaveCancelFragment fragment = new LeaveCancelFragment();
+    fragment.setPresenter(new LeaveCancelPresenter(fragment, presenter.getLeaveCancel()));
     if(getParentFragment() instanceof BaseMvpFragment)
-      ((BaseMvpFragment) getParentFragment()).startFragment(f);
+      ((BaseMvpFragment) getParentFragment()).startFragment(fragment);
   }
 
   public void setPresenter(LeaveCancelDetailPresenter presenter) {

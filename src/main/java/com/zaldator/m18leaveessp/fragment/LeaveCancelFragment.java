@@ -126,7 +126,7 @@ public class LeaveCancelFragment extends BaseMvpFragment
     return presenter;
   }
 
-  private void onSaveSuccessConfirm(SaveResult saveResult, @SuppressWarnings("unused") AppDialog i) {
+  private void onSaveSuccessConfirm(SaveResult saveResult, @SuppressWarnings("unused") AppDialog dialog) {
     restartActivity(saveResult.isSubmitSucceed());
   }
 
