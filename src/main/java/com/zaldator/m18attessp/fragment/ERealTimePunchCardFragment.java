@@ -262,8 +262,7 @@ public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeC
 
     private void onPermissionGranted(List<String> ids) {
         // With GPS off, the user is warned and the page closes on confirm.
-        boolean gpsExist = GpsUtils.isGpsEnabled(context);
-        if (gpsExist) {
+        if (GpsUtils.isGpsEnabled(context)) {
             Location location = new LocationFinder(context, this::onLocationFix).getCurrentLocation();
             if (location != null) {
                 mapView.setup(()->{}, location.getLatitude(), location.getLongitude());
