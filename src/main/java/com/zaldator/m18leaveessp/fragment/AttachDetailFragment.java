@@ -122,8 +122,7 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentD
           }
         });
     builder.setPositiveButton(R.string.m18base_btn_submit, this::verifyPassword);
-    AppDialog dialog = builder.create(context);
-    dialog.show();
+    builder.create(context).show();
   }
 
   private void onBackClick(View view) {

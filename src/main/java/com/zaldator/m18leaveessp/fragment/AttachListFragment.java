@@ -117,8 +117,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
   }
 
   private void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
-    Attachment data = adapter.getItem(position);
-    openDetail(data);
+    openDetail(adapter.getItem(position));
   }
 
   public final void openDetail(Attachment attachment) {

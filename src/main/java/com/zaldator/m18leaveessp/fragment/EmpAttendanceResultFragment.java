@@ -151,8 +151,7 @@ public class EmpAttendanceResultFragment extends BaseMvpFragment implements Atte
       updateHeaderText();
       presenter.loadMonth(date);
     });
-    LookupEntity.Builder builder = pickerBuilder;
-    builder.build().show(requireActivity().getSupportFragmentManager(), "PickerDialogTag");
+    pickerBuilder.build().show(requireActivity().getSupportFragmentManager(), "PickerDialogTag");
   }
 
   @Override

@@ -190,8 +190,7 @@ public class LeaveCancelFragment extends BaseMvpFragment
     String reason = footer.getCancelReason();
     Intent intent = new Intent(getContext(), RichEditorActivity.class);
     Bundle bundle = new Bundle();
-    String fld = "cancelt.cancelReason";
-    bundle.putString("fieldName", fld);
+    bundle.putString("fieldName", "cancelt.cancelReason");
     bundle.putString("title", getString(R.string.m18leaveessp_cancel_reason));
     bundle.putInt("position", position);
     // The html extra is added only when a reason exists.

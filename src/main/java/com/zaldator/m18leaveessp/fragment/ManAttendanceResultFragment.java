@@ -194,8 +194,7 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
    */
   @Override
   public void setShiftColors(HashMap<Long, String> dates) {
-    ArrayList<AttendanceResult> list = new ArrayList<>();
-    showAttendance(list);
+    showAttendance(new ArrayList<>());
     mcvCalendar.addDecorator(new DayViewDecorator() {
       @Override
       public boolean shouldDecorate(CalendarDay day) {
