@@ -53,7 +53,7 @@ public class LeaveEnquiryFragment extends BaseMvpFragment implements LeaveEnquir
     presenter.loadMonthAround(calendarView.getCurrentDate());
   }
 
-  private void onDateClick(DayView widget, CalendarDay date, boolean leaving) {
+  private void onDateClick(DayView widget, CalendarDay date, boolean selected) {
     openDayDetail(date);
   }
 
@@ -84,8 +84,8 @@ public class LeaveEnquiryFragment extends BaseMvpFragment implements LeaveEnquir
         highlightDecorator,
         disabledDecorator
     );
-    calendarView.setOnDateClickListener((widget, date, leaving)
-        -> onDateClick(widget, date, leaving));
+    calendarView.setOnDateClickListener((widget, date, selected)
+        -> onDateClick(widget, date, selected));
 
     if(presenter != null) {
       calendarView.setOnMonthChangedListener((widget, date)

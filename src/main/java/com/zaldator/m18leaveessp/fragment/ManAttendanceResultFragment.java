@@ -69,7 +69,7 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
     goBack();
   }
 
-  private void onDateClick(DayView widget, CalendarDay date, boolean leaving) {
+  private void onDateClick(DayView widget, CalendarDay date, boolean selected) {
     showDay(date);
   }
 
@@ -116,8 +116,8 @@ public class ManAttendanceResultFragment extends BaseMvpFragment implements ManA
     mcvCalendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
     mcvCalendar.setReadOnly(true);
     mcvCalendar.setNestedScrollingEnabled(false);
-    mcvCalendar.setOnDateClickListener((widget, date, leaving) ->
-        onDateClick(widget, date, leaving)
+    mcvCalendar.setOnDateClickListener((widget, date, selected) ->
+        onDateClick(widget, date, selected)
     );
 
     // The month and year texts both open the same picker.
