@@ -215,13 +215,11 @@ public class OtAppFragment extends BaseMvpFragment implements OtAppView {
     }
 
     private void onAttachClick(BaseQuickAdapter adapter, View view, int position) {
-        Attachment attachment = attachAdapter.getItem(position);
-        openAttach(attachment);
+        openAttach(attachAdapter.getItem(position));
     }
 
     private boolean onAttachLongClick(BaseQuickAdapter adapter, View view, int position) {
-        Attachment attachment = attachAdapter.getItem(position);
-        showDeleteAttachDialog(attachment);
+        showDeleteAttachDialog(attachAdapter.getItem(position));
         // Returning true reports the long press as consumed.
         return true;
     }

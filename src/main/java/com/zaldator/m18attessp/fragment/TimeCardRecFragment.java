@@ -107,13 +107,11 @@ public class TimeCardRecFragment extends BaseMvpFragment implements TimeCardRecV
   }
 
   private void onAttachItemClick(BaseQuickAdapter adapter, View view, int position) {
-    Attachment attachment = attachAdapter.getItem(position);
-    openAttach(attachment);
+    openAttach(attachAdapter.getItem(position));
   }
 
   private boolean onAttachItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-    Attachment attachment = attachAdapter.getItem(position);
-    showDeleteAttachDialog(attachment);
+    showDeleteAttachDialog(attachAdapter.getItem(position));
     return true;
   }
 

@@ -260,16 +260,14 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
     }
 
     private void onAttachItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Attachment attachment = attachAdapter.getItem(position);
-        openAttachment(attachment);
+        openAttachment(attachAdapter.getItem(position));
     }
 
     /**
      * Returns true, so the long click is reported as consumed.
      */
     private boolean onAttachItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        Attachment attachment = attachAdapter.getItem(position);
-        showDeleteAttachDialog(attachment);
+        showDeleteAttachDialog(attachAdapter.getItem(position));
         return true;
     }
 
