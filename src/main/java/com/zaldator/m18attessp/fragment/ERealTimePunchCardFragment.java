@@ -272,8 +272,7 @@ public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeC
             }
         } else {
             AlertDialogBuilder builder = new AlertDialogBuilder();
-            String title = getString(R.string.m18base_message_dialog_warning);
-            builder.setTitle(title);
+            builder.setTitle(getString(R.string.m18base_message_dialog_warning));
             builder.setMessage(R.string.m18attessp_dialog_message1);
             builder.setPositiveButton(getString(R.string.m18base_btn_confirm), this::onLocationDialogConfirmed);
             builder.show(this);
@@ -298,8 +297,7 @@ public class ERealTimePunchCardFragment extends BaseMvpFragment implements TimeC
      */
     private void onPermissionDenied(List<String> ids) {
         AlertDialogBuilder builder = new AlertDialogBuilder();
-        String title = getString(R.string.m18base_message_dialog_warning);
-        builder.setTitle(title);
+        builder.setTitle(getString(R.string.m18base_message_dialog_warning));
         builder.setMessage(R.string.m18attessp_dialog_message);
         builder.setPositiveButton(getString(R.string.m18base_btn_confirm), this::onPermissionDialogConfirmed);
         builder.show(this);
