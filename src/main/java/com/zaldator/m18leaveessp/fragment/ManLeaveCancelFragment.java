@@ -109,9 +109,7 @@ public class ManLeaveCancelFragment extends BaseMvpFragment implements LeaveCanc
      */
     public final void openFooterDetail(LeaveCancelFooter footer) {
         ManLeaveCancelFooterFragment fragment = new ManLeaveCancelFooterFragment();
-        LeaveCancelFooterPresenter presenter =
-                new LeaveCancelFooterPresenter(fragment, footer);
-        fragment.setPresenter(presenter);
+        fragment.setPresenter(new LeaveCancelFooterPresenter(fragment, footer));
         startFragment(fragment);
     }
 

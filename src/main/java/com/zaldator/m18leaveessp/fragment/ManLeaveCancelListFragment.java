@@ -118,9 +118,7 @@ public class ManLeaveCancelListFragment extends BaseMvpFragment implements Leave
 
     public final void openLeaveCancelDetail(LeaveCancel leaveCancel) {
         ManLeaveCancelFragment fragment = new ManLeaveCancelFragment();
-        LeaveCancelDetailPresenter presenter =
-                new LeaveCancelDetailPresenter(fragment, getContext(), leaveCancel);
-        fragment.setPresenter(presenter);
+        fragment.setPresenter(new LeaveCancelDetailPresenter(fragment, getContext(), leaveCancel));
         startFragment(fragment);
     }
 
