@@ -121,7 +121,7 @@ public class AISquareSelectAttachment extends BaseMvpFragment implements AISquar
             try {
                 Uri selectedFile = data.getData();
                 String path = "";
-                // Uses getPath when it yields a non-empty path, and falls back to resolvePath
+                // Uses getPath when it yields a non-empty path, and falls back to getCachedPath
                 // otherwise.
                 if (FileUtils.getPath(getContext(), selectedFile) != null && !FileUtils.getPath(getContext(), selectedFile).isEmpty()) {
                     path = FileUtils.getPath(getContext(), selectedFile);

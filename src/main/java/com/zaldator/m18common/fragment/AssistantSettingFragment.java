@@ -104,8 +104,8 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
     @BindView(R2.id.wlc_tips)
     ImageView wlcTips;
     /**
-     * Set through setPresenter. It must be set before initViews runs, because the provider lookup,
-     * the provider load at the end of initViews and the icon upload all call it.
+     * Set through setPresenter. It must be set before initView runs, because the provider lookup,
+     * the provider load at the end of initView and the icon upload all call it.
      */
     private AssistantPresenter presenter;
 
@@ -526,7 +526,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
         // Events with any other action are ignored.
         if (action.equals("serviceProvider")) {
             // The id and code are stored together. Once both are set, the provider load at the end
-            // of initViews no longer applies.
+            // of initView no longer applies.
             getViewModel().getAssistant().setAiProviderId(event.getResult().getStId());
             getViewModel().getAssistant().setAiProviderCode(event.getResult().getStCode());
             service_provide.setValue(event.getResult().getStCode());

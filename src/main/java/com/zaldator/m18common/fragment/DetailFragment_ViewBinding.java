@@ -17,7 +17,7 @@ import com.zaldator.m18common.R;
 
 /**
  * Assigns each view DetailFragment uses from the inflated layout. This must happen before
- * initViews. Each lookup passes the layout id, the target field's name for messages, and the view
+ * initView. Each lookup passes the layout id, the target field's name for messages, and the view
  * class the field expects.
  */
 public class DetailFragment_ViewBinding implements Unbinder {

@@ -30,7 +30,7 @@ import com.zaldator.m18workflow.R2;
 public class AttachDetailFragment extends BaseMvpFragment implements AttachmentView {
 
     /**
-     * Must be set through setPresenter before the views are initialised, because initViews reads
+     * Must be set through setPresenter before the views are initialised, because initView reads
      * the attachment from it straight away.
      */
     public AttachmentPresenter presenter;

@@ -152,7 +152,7 @@ public class DataCaptureFragment extends BaseMvpFragment implements DataCaptureV
 
     /**
      * The adapter is built on the presenter's current list, so the presenter must be set before
-     * initViews.
+     * initView.
      */
     public final void initRecyclerView() {
         rvDataCapture.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -29,7 +29,7 @@ public class MyWorkflowFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public MyWorkflowFragment_ViewBinding(MyWorkflowFragment target, View source) {
-    // The quoted text names the target field and is passed to ViewBinder with the view. Keep it in
+    // The quoted text names the target field and is passed to Utils with the view. Keep it in
     // step with the field name when renaming.
     target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
     target.rvMy = Utils.findRequiredViewAsType(source, R.id.rv_my, "field 'rvMy'", RecyclerView.class);

@@ -70,7 +70,7 @@ public class TimelineFragment extends BaseMvpFragment implements TimelineView {
   }
 
   /**
-   * Must be called before initViews, which reads the presenter's logs straight away.
+   * Must be called before initView, which reads the presenter's logs straight away.
    */
   public void setTimelinePresenter(TimelinePresenter presenter) {
     this.presenter = presenter;

@@ -207,12 +207,12 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
         }
         // Menu items are laid out four per row.
         bnvOperation.setLayoutManager(new GridLayoutManager(context, 4));
-        // Starts empty; setMenus fills it later.
+        // Starts empty; showMenus fills it later.
         moduleAdapter = new ModuleAdapter(null);
         moduleAdapter.bindToRecyclerView(bnvOperation);
         moduleAdapter.setOnItemClickListener((adapter, view, position) -> onMenuItemClick(adapter, view, position));
         // Runs last so that the adapter already exists when the presenter delivers menus through
-        // setMenus.
+        // showMenus.
         presenter.loadData();
     }
 
@@ -229,7 +229,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
     }
 
     /**
-     * Sends WorkflowRetrievedEvent before closing, so the event goes out while the page is still
+     * Sends RetrieveTaskEvent before closing, so the event goes out while the page is still
      * open.
      */
     private void onRetrieveConfirm(AppDialog dialog) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Hosts two tabs, outstanding workflow and workflow history, and gives both child lists the same
- * date-from whenever M0 reports a new range.
+ * date-from whenever showAlertLimit reports a new range.
  */
 public class WorkflowFragment extends BaseMvpFragment implements AlertSettingsView {
 
@@ -56,7 +56,7 @@ public class WorkflowFragment extends BaseMvpFragment implements AlertSettingsVi
         tabData.add(getString(R.string.m18workflow_tab_outstanding_workflow));
         tabData.add(getString(R.string.m18workflow_tab_workflow_history));
 
-        // presenter must be set through H3 before this runs, or this line throws. Its title
+        // presenter must be set through setPresenter before this runs, or this line throws. Its title
         // becomes the starting keyword of the outstanding tab only; the history tab gets no
         // keyword.
         vpFragment.post(this.presenter::refresh);
@@ -131,7 +131,7 @@ public class WorkflowFragment extends BaseMvpFragment implements AlertSettingsVi
                     dateFrom = "1900-01-01";//All
                 } else {
                     // Non-month types are shifted down by one before the call. For example, value
-                    // 3 passes 2 to DateUtils.o.
+                    // 3 passes 2 to DateUtils.daysAgo.
                     dateFrom = DateUtils.daysAgo("yyyy-MM-dd", (value - 1));
                 }
             }

@@ -172,7 +172,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 26 must match the request code passed to builder.forResult in p. The result code is not
+        // 26 must match the request code passed to builder.forResult in showFooterDetail. The result code is not
         // checked; only a null data intent is skipped.
         if (requestCode == 26 && data != null) {
             List<LocalMedia> localMedias = PictureSelector.obtainSelectorList(data);
@@ -189,7 +189,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
                 item.uri = Uri.parse(localMedia.getAvailablePath());
                 items.add(item);
             }
-            // Only the first picked item is sent, paired with the fieldName stored by p.
+            // Only the first picked item is sent, paired with the fieldName stored by showFooterDetail.
             if (!items.isEmpty()) {
                 ImageItem imageItem = items.get(0);
                 this.presenter.uploadImage(this.fieldName, imageItem);
