@@ -35,8 +35,8 @@ public class AlertFragment extends BaseFragment implements AlertView {
     public AlertPresenter presenter;
 
     @Override
-    public void updateStatus(long id, int position) {
-        presenter.updateStatus(id, position);
+    public void updateStatus(long id, int status) {
+        presenter.updateStatus(id, status);
     }
 
     @Override

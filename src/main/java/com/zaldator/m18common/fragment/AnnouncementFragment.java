@@ -60,8 +60,8 @@ public class AnnouncementFragment extends BaseMvpFragment implements Announcemen
     }
 
     @Override
-    public void updateStatus(long id, int position) {
-        presenter.updateStatus(id, position);
+    public void updateStatus(long id, int status) {
+        presenter.updateStatus(id, status);
     }
 
     @SuppressLint("NotifyDataSetChanged")
