@@ -270,11 +270,11 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
         priorityLabel.add(getString(R.string.m18common_aisquare_priority_option1));
         priorityLabel.add(getString(R.string.m18common_aisquare_priority_option2));
         priorityLabel.add(getString(R.string.m18common_aisquare_priority_option3));
-        List<String> modelValue2 = new ArrayList();
-        modelValue2.add("ebi");
-        modelValue2.add("attachment");
-        modelValue2.add("relevance");
-        priority.setItems(modelValue2, priorityLabel);
+        List<String> priorityValue = new ArrayList();
+        priorityValue.add("ebi");
+        priorityValue.add("attachment");
+        priorityValue.add("relevance");
+        priority.setItems(priorityValue, priorityLabel);
         if (getViewModel().getAssistant() != null) {
             priority.setSelection(getViewModel().getAssistant().getPriority());
         }
