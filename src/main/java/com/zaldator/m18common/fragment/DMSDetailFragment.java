@@ -188,15 +188,15 @@ public class DMSDetailFragment extends BaseMvpFragment implements DMSDetailView 
     presenter.verifyPassword(password);
   }
 
-  private void onDownloadClick(final View view1) {
+  private void onDownloadClick(final View view) {
     presenter.download();
   }
 
-  private void onShareClick(final View view1) {
+  private void onShareClick(final View view) {
     presenter.share();
   }
 
-  private void onBackClick(final View view1) {
+  private void onBackClick(final View view) {
     goBack();
   }
 }
