@@ -114,10 +114,10 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public void openLink(String s) {
+    public void openLink(String imageKey) {
         Intent intent = new Intent(context, ImgKeyPictureActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("imgKey", s);
+        bundle.putString("imgKey", imageKey);
         intent.putExtras(bundle);
         startActivity(intent);
     }
