@@ -105,8 +105,8 @@ public class WorkflowInfoAdapter extends AppSettingFooterHorizontal {
         if (id > 0) {
             WorkflowApi.getFileName(id)
                     .compose(SchedulerProvider.mainThread())
-                    .doOnSubscribe(listReturnMsg -> {
-                        fileField.onLoadStart(id, listReturnMsg);
+                    .doOnSubscribe(loading -> {
+                        fileField.onLoadStart(id, loading);
                     })
                     .subscribe(result -> {
                         fileField.onLoadResult(id, result, false);
