@@ -430,8 +430,8 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
     }
 
     @Override
-    public void onLoadResult(boolean loading, String event) {
-        super.onLoadResult(loading, event);
+    public void onLoadResult(boolean success, String message) {
+        super.onLoadResult(success, message);
     }
 
     /**
