@@ -354,9 +354,9 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
             infoFragment.setPageKey(pageKey);
             infoFragment.setInfoPresenter(mobileFormPresenter);
             timelineFragment = new TimelineFragment();
-            TimelinePresenter presenter = new TimelinePresenter(timelineFragment
+            TimelinePresenter timelinePresenter = new TimelinePresenter(timelineFragment
                     , this.presenter.getWorkflowLogs(), this.presenter.getInstanceId());
-            timelineFragment.setTimelinePresenter(presenter);
+            timelineFragment.setTimelinePresenter(timelinePresenter);
             timelineFragment.setPageKey(pageKey);
             fragments.add(infoFragment);
             fragments.add(timelineFragment);
