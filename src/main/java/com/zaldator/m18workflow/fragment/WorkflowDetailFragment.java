@@ -554,8 +554,8 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
         rvAllowedAction.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         AllowedActionAdapter allowedActionAdapter = new AllowedActionAdapter(list);
         allowedActionAdapter.bindToRecyclerView(rvAllowedAction);
-        allowedActionAdapter.setOnItemClickListener((adapter, view1, position)
-                -> onAllowedActionItemClick(allowedActionAdapter, action, dialog, adapter, view1, position));
+        allowedActionAdapter.setOnItemClickListener((adapter, itemView, position)
+                -> onAllowedActionItemClick(allowedActionAdapter, action, dialog, adapter, itemView, position));
         dialog.setContentView(view);
         dialog.show();
     }
@@ -580,8 +580,8 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
         rvAllowedAction.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         AllowedActionDetailAdapter allowedActionAdapter = new AllowedActionDetailAdapter(actionList);
         allowedActionAdapter.bindToRecyclerView(rvAllowedAction);
-        allowedActionAdapter.setOnItemClickListener((adapter, view1, position)
-                -> onActionDetailItemClick(allowedActionAdapter, action, dialog, adapter, view1, position));
+        allowedActionAdapter.setOnItemClickListener((adapter, itemView, position)
+                -> onActionDetailItemClick(allowedActionAdapter, action, dialog, adapter, itemView, position));
         dialog.setContentView(view);
         dialog.show();
     }
