@@ -218,8 +218,8 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
         // Recomputed from every item in the presenter's list, and this result overrides the branch
         // above. An empty list counts as all checked, so the label switches to its unselect form.
         boolean allChecked = true;
-        for (final MyWorkflow workflow1 : this.presenter.getList()) {
-            if (!workflow1.isCheck()) {
+        for (final MyWorkflow workflow : this.presenter.getList()) {
+            if (!workflow.isCheck()) {
                 allChecked = false;
                 break;
             }
