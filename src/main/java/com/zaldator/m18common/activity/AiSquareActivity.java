@@ -21,7 +21,7 @@ public class AiSquareActivity extends M18Activity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
 
     }
     @Override

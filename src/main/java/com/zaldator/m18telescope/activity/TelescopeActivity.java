@@ -62,9 +62,9 @@ public class TelescopeActivity extends M18Activity {
   }
 
   @Override
-  public void initData(Bundle savedInstanceState) {
+  public void initData(Bundle bundle) {
     // Falls back to the default telescope title when the key is absent.
-    moduleName = savedInstanceState.getString("moduleName", getString(R.string.m18telescope_name_telescope));
+    moduleName = bundle.getString("moduleName", getString(R.string.m18telescope_name_telescope));
   }
 
   public void showTelescopeDetailFragment(Telescope telescope, TelescopeDetail detail) {
