@@ -134,8 +134,8 @@ public class TelescopeDetailFragment extends BaseMvpFragment implements Telescop
   }
 
   @Override
-  public void onLoadResult(boolean success, String bookmark) {
-    super.onLoadResult(success, bookmark);
+  public void onLoadResult(boolean success, String message) {
+    super.onLoadResult(success, message);
     if (success) {
       refreshView();
     }

@@ -281,8 +281,8 @@ public class TelescopeFragment extends BaseMvpFragment implements TelescopeView 
   }
 
   @Override
-  public void onLoadResult(boolean success, String bookmark) {
-    super.onLoadResult(success, bookmark);
+  public void onLoadResult(boolean success, String message) {
+    super.onLoadResult(success, message);
     if (success) {
       // After a successful load, lookup data is fetched only for a complete selection. The view is
       // refreshed either way.
