@@ -251,7 +251,7 @@ public class TelescopeDetailFragment extends BaseMvpFragment implements Telescop
    * Only tv_telescope registers a child click. This opens that card's record as a new telescope
    * and hands over the current detail to return to.
    */
-  private void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
+  private void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
     openRecord(adapter.getItem(position));
   }
 
