@@ -138,7 +138,7 @@ public class DashboardDetailFragment extends BaseMvpFragment implements Dashboar
     final FragmentManager fm = getChildFragmentManager();
     // The first widget is the chart shown at start; it is null when the widget list is empty.
     DashboardData.WidgetsBean defaultWidget = !CollectionUtils.isEmpty(presenter.getWidgets()) ?
-            (DashboardData.WidgetsBean) presenter.getWidgets().get(0) : null;
+            presenter.getWidgets().get(0) : null;
     FragmentTransaction ft = fm.beginTransaction();
     chartFragment = new DashboardChartFragment();
     chartFragment.setPresenter(new DashboardChartPresenter(chartFragment, data, defaultWidget));
