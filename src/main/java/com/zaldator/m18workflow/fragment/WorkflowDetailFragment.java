@@ -481,7 +481,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
             lbUser.setVisibility(action.isShowInviteComment() ? View.VISIBLE : View.GONE);
             lkUser.setOnTouchListener((v, event) -> onCommentTouch(action, v, event));
         } else {
-            dialog = (AppDialog) commentDialog;
+            dialog = commentDialog;
             View view = DialogUtils.getCustomView(dialog);
             metComment = view.findViewById(R.id.met_comment);
             lkUser = view.findViewById(R.id.lk_user);
