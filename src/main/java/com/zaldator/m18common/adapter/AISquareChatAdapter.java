@@ -27,7 +27,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zaldator.m18mobile.ServerConfig;
@@ -235,9 +234,9 @@ public class AISquareChatAdapter extends BaseAdapter<Message, BaseViewHolder> {
         aiIcon.setImageResource(R.drawable.ai);
         if (!item.getIconKey().isEmpty()) {
             String url = ImageUrlHelper.getImageUrl(ServerConfig.getBaseUrl(), item.getIconKey());
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(url)
-                    .placeholder(R.drawable.m18base_anim_loading))
-                    .error(R.drawable.ai))
+            Glide.with(mContext).load(url)
+                    .placeholder(R.drawable.m18base_anim_loading)
+                    .error(R.drawable.ai)
                     .into(aiIcon);
         }
 
