@@ -121,7 +121,7 @@ public class AISquareAttachmentAdapter extends BaseAdapter<Attachment, BaseViewH
                         AISquareAttachmentAdapter.this.dialog = null;
                     }
                 }).create(mContext);
-        EditText metComment = (EditText) DialogUtils.getCustomView(dialog).findViewById(R.id.met_comment);
+        EditText metComment = DialogUtils.getCustomView(dialog).findViewById(R.id.met_comment);
         metComment.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
