@@ -150,11 +150,11 @@ public class DetailFragment extends BaseMvpFragment implements NoticeView {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setTextZoom(120);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setBlockNetworkImage(false);
-        wvPolicy.setBackgroundColor(0);
+        wvPolicy.setBackgroundColor(Color.TRANSPARENT);
         wvPolicy.setWebViewClient(new WebViewClient() {
             @Override
             public void onLoadResource(WebView view, String url) {
