@@ -58,7 +58,7 @@ public class WorkflowInfoAdapter extends AppSettingFooterHorizontal {
     @Override
     public void updateValue(AppSettingFooter footer, Object selectedKey, CharSequence selectedValue) {
         // item types 8 and 9 hold numeric values
-        if (footer.getItemType() == 9 || footer.getItemType() == 8) {
+        if (footer.getItemType() == AppSettingFooter.INTEGER_FIELD || footer.getItemType() == AppSettingFooter.DECIMAL_FIELD) {
             // Types 8 and 9 turn the key into a Double through its string form. A null key or
             // non-numeric text throws NumberFormatException.
             valueListener.onFooterValueChanged(footer, Double.parseDouble(String.valueOf(selectedKey)), selectedValue);
