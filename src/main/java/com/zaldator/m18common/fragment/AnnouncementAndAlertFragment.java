@@ -154,8 +154,7 @@ public class AnnouncementAndAlertFragment extends BaseMvpFragment implements Ann
             ivActionTable.setVisibility(View.GONE);
             actionEnabled = false;
             List<String> titles = new ArrayList<>();
-            String t1 = getString(R.string.m18common_name_announcement_title);
-            titles.add(t1);
+            titles.add(getString(R.string.m18common_name_announcement_title));
             titles.add( getString(R.string.m18common_name_announcement_title1) + "(" + announcementPresenter.getTitle() + ")");
             pagerAdapter.setTitles(titles);
             pagerAdapter.notifyDataSetChanged();
