@@ -107,8 +107,7 @@ public class AISquareChatAdapter extends BaseAdapter<Message, BaseViewHolder> {
             if (!question.isEmpty() && question.length() > 40) {
                 file = FileHelper.saveTextFile(mContext,allText,question.substring(0, 40));
             } else if (question.isEmpty()) {
-                String name = FileNameGenerator.generateName();
-                file = FileHelper.saveTextFile(mContext,allText,name);
+                file = FileHelper.saveTextFile(mContext,allText,FileNameGenerator.generateName());
             } else {
                 file = FileHelper.saveTextFile(mContext,allText,question);
             }
