@@ -258,8 +258,7 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
   }
 
   private void onItemClick(BaseQuickAdapter adapter, View childView, int position) {
-    final DMSData dmsData = this.adapter.getItem(position);
-    openDetail(dmsData);
+    openDetail(this.adapter.getItem(position));
   }
 
   /**

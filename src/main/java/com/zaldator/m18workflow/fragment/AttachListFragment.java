@@ -130,8 +130,7 @@ public class AttachListFragment extends BaseMvpFragment implements AttachmentLis
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        Attachment attachment = this.adapter.getItem(position);
-        openAttachDetail(attachment);
+        openAttachDetail(this.adapter.getItem(position));
     }
 
     /**
