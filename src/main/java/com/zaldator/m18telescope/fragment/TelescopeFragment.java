@@ -335,8 +335,7 @@ public class TelescopeFragment extends BaseMvpFragment implements TelescopeView 
   private void onBeLookupClick(View view) {
     String entityCode = AppSession.Companion.getInstance().getEntityCode();
     // Opens the business-entity lookup scoped to the session's entity code.
-    LookupRequest lookupRequest = new LookupRequest("Business Entity", entityCode);
-    openLookup(lookupRequest);
+    openLookup(new LookupRequest("Business Entity", entityCode));
   }
 
   private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
