@@ -508,8 +508,7 @@ public class AssistantSettingFragment extends BaseFragment implements AssistantV
                 } else {
                     imageItem.uri = Uri.parse(media.getRealPath());
                 }
-                byte[] imgbyte = FileUtils.readBytes(context, imageItem.uri);
-                presenter.uploadIcon(imgbyte, imageItem.name);
+                presenter.uploadIcon(FileUtils.readBytes(context, imageItem.uri), imageItem.name);
             }
         }
         // The superclass still receives every result, including code 1000.
