@@ -33,8 +33,7 @@ public class DataCaptureActivity extends M18Activity {
     @Override
     public void initView() {
         DataCaptureFragment fragment = new DataCaptureFragment();
-        DataCapturePresenter presenter = new DataCapturePresenter(fragment);
-        fragment.setPresenter(presenter);
+        fragment.setPresenter(new DataCapturePresenter(fragment));
         addFragment(fragment);
     }
 }
