@@ -191,8 +191,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
             }
             // Only the first picked item is sent, paired with the fieldName stored by showFooterDetail.
             if (!items.isEmpty()) {
-                ImageItem imageItem = items.get(0);
-                this.presenter.uploadImage(this.fieldName, imageItem);
+                this.presenter.uploadImage(this.fieldName, items.get(0));
             }
         }
 
