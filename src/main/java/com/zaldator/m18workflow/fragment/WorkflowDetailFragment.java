@@ -538,8 +538,7 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
         // Only the first allowed action is used, so the list must not be empty; get(0) throws on
         // an empty list.
         AllowedAction action = allowedActions.get(0);
-        List<ActionItem> actionList = this.presenter.getActionItems(action);
-        showActionDialog(action, actionList);
+        showActionDialog(action, this.presenter.getActionItems(action));
     }
 
     @SuppressLint("InflateParams")
