@@ -31,8 +31,6 @@ import com.zaldator.m18mobile.SavedAttachEvent;
 import com.zaldator.m18mobile.FileUtils;
 import com.zaldator.m18mobile.FileSaver;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -107,8 +105,7 @@ public class AISquareSelectAttachment extends BaseMvpFragment implements AISquar
     }
 
     public void reloadAttachments() {
-        List<Attachment> attachments = getModel(AISquareSession.class).getAttachments();
-        attachmentAdapter.setNewData(attachments);
+        attachmentAdapter.setNewData(getModel(AISquareSession.class).getAttachments());
     }
 
     /**

@@ -298,8 +298,7 @@ public class DataCaptureFragment extends BaseMvpFragment implements DataCaptureV
      */
     @OnClick({R2.id.tv_cancel})
     public void onClickBatchCancel() {
-        List<DataCapture> checkedList = getSelectedItems();
-        adapter.getData().removeAll(checkedList);
+        adapter.getData().removeAll(getSelectedItems());
         adapter.notifyDataSetChanged();
     }
 
