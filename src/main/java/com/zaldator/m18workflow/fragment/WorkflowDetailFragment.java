@@ -406,27 +406,27 @@ public class WorkflowDetailFragment extends BaseMvpFragment implements WorkflowV
      * The request code is set to this fragment's hashCode(). The event handlers below compare
      * getRequestId() with hashCode(), so results meant for another instance are ignored.
      */
-    public final void onUserResult(SearchProvider<User> value) {
-        openLookup(value);
+    public final void openUserLookup(SearchProvider<User> provider) {
+        openLookup(provider);
     }
 
-    public final void handleResultEvent(SearchProvider<User> userModel) {
-        openLookup(userModel);
+    public final void openUsersLookup(SearchProvider<User> provider) {
+        openLookup(provider);
     }
 
     @Override
     public void openUserSearch(UserSearchProvider value) {
-        onUserResult(value);
+        openUserLookup(value);
     }
 
     @Override
     public void openCommentUserSearch(CommentUserSearch value) {
-        handleResultEvent(value);
+        openUsersLookup(value);
     }
 
     @Override
     public void openAddApprover(AddApproverPage value) {
-        handleResultEvent(value);
+        openUsersLookup(value);
     }
 
     @Override
