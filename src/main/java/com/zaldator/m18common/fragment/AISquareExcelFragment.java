@@ -19,11 +19,11 @@ public class AISquareExcelFragment extends BaseMvpFragment {
 
     @Override
     public void initView() {
-        String iou = "{\n" +
+        String sampleTable = "{\n" +
                 "\"row\":[{\"text\":\"SQ\",\"span\":\"2\"},{\"text\":\"SO\",\"span\":\"2\"}],\n" +
                 "\"colum\":[{\"text\":\"SQ1\",\"span\":\"2\"},{\"text\":\"SO1\",\"span\":\"2\"}],\n" +
                 "}";
-        JSON.parseObject(iou);
+        JSON.parseObject(sampleTable);
 
     }
 
