@@ -151,19 +151,19 @@ public class DMSDetailFragment extends BaseMvpFragment implements DMSDetailView 
           // Strip CJK characters from the password input
           StringBuffer sb = new StringBuffer(input.toString());
           if (sb.length() > 0) {
-            boolean flag = false;
+            boolean removed = false;
             char ch;
             for (int i = 0; i < sb.length(); i++) {
               ch = sb.charAt(i);
               if (ch >= 0x4E00 && ch <= 0x9FFF) {
                 sb.delete(i, i + 1);
                 i--;
-                flag = true;
+                removed = true;
               }
             }
             // The field is only rewritten when a character was removed, so unchanged input is
             // never set back into the field.
-            if (flag) {
+            if (removed) {
               EditText etRegName = DialogUtils.getEditText(dialog);
               // Posted to the view rather than set inside the input callback.
               etRegName.post(() -> etRegName.setText(sb));
