@@ -155,8 +155,8 @@ public class AttachDetailFragment extends BaseMvpFragment implements AttachmentV
                     if (sbText.length() > 0) {
                         boolean needChange = false;
                         for (int i = 0; i < sbText.length(); i++) {
-                            char temText = sbText.charAt(i);
-                            if (temText >= 0x4E00 && temText <= 0x9FFF) {
+                            char ch = sbText.charAt(i);
+                            if (ch >= 0x4E00 && ch <= 0x9FFF) {
                                 sbText.delete(i, i + 1);
                                 i--;
                                 needChange = true;
