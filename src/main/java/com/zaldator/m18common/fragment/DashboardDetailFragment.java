@@ -195,17 +195,17 @@ public class DashboardDetailFragment extends BaseMvpFragment implements Dashboar
     DashboardChartAdapter adapter = new DashboardChartAdapter(list);
     adapter.bindToRecyclerView(recyclerView);
 
-    // The outer typed adapter is captured for getItem; adapter1 is the same list seen through the
+    // The outer typed adapter is captured for getItem; baseAdapter is the same list seen through the
     // callback.
-    adapter.setOnItemClickListener((BaseQuickAdapter adapter1, View itemView, int position) ->
-      onChartItemSelected(adapter, dialog, adapter1, itemView, position));
+    adapter.setOnItemClickListener((BaseQuickAdapter baseAdapter, View itemView, int position) ->
+      onChartItemSelected(adapter, dialog, baseAdapter, itemView, position));
 
     dialog.setContentView(view);
     dialog.show();
   }
 
   private void onChartItemSelected(DashboardChartAdapter adapter, BottomSheetDialog dialog,
-                                     BaseQuickAdapter adapter1, View itemView, int position) {
+                                     BaseQuickAdapter baseAdapter, View itemView, int position) {
     // Swaps the chart shown in the existing child. The table child is not affected.
     chartFragment.applyWidget(adapter.getItem(position));
     dialog.dismiss();
