@@ -117,15 +117,15 @@ public class DashboardDetailFragment extends BaseMvpFragment implements Dashboar
   }
 
   @Override
-  public void onLoadResult(boolean reload, String message) {
+  public void onLoadResult(boolean success, String message) {
 
-    // Child fragments are built only on a reload, and the chart tab becomes the default view.
-    if (reload) {
+    // Child fragments are built only after a successful load, and the chart tab becomes the default view.
+    if (success) {
       initChildFragments();
       showChartTab();
     }
 
-    super.onLoadResult(reload, message);
+    super.onLoadResult(success, message);
   }
 
   /**
