@@ -107,13 +107,13 @@ public class TelescopeDetailFragment extends BaseMvpFragment implements Telescop
   }
 
   @Override
-  public void onRefreshFinished(boolean success) {
+  public void onRefreshFinished(boolean lastPage) {
     srlRefresh.setEnabled(true);
     srlRefresh.setRefreshing(false);
     adapter.setNewData(presenter.getResults());
-    // A failed refresh leaves load-more enabled. A successful one marks the list as having no
+    // While more pages follow, load-more stays enabled. The last page marks the list as having no
     // further pages.
-    if (!success) {
+    if (!lastPage) {
       adapter.setEnableLoadMore(true);
     } else {
       adapter.loadMoreEnd();
@@ -121,12 +121,12 @@ public class TelescopeDetailFragment extends BaseMvpFragment implements Telescop
   }
 
   @Override
-  public void onLoadMoreFinished(boolean success) {
+  public void onLoadMoreFinished(boolean lastPage) {
     srlRefresh.setEnabled(true);
     // Swipe refresh was disabled in loadMore, and it is re-enabled here whatever the outcome.
     adapter.setEnableLoadMore(true);
     adapter.notifyDataSetChanged();
-    if (success) {
+    if (lastPage) {
       adapter.loadMoreEnd();
     } else {
       adapter.loadMoreComplete();
