@@ -112,7 +112,7 @@ public class FooterFormPresenter implements FormView {
                     @Override
                     public void onError(Throwable error) {
                         // On failure the host gets an empty list, so no footers are shown.
-                        host.G(new ArrayList<>());
+                        host.showFooters(new ArrayList<>());
                     }
                 });
     }
@@ -151,8 +151,8 @@ public class FooterFormPresenter implements FormView {
 
     @SuppressLint("CheckResult")
     public void refreshFooters(){
-        // Lookup footers resolve asynchronously. host.G below runs before their values arrive, and
-        // each one is applied later through host.m.
+        // Lookup footers resolve asynchronously. host.showFooters below runs before their values arrive,
+        // and each one is applied later through host.refreshFooter.
         for (AppSettingFooter footer : footers) {
             footer.setType(false);
             // getDisplayAs() and getLookupType() must be non-null, because equals is called on
@@ -186,7 +186,7 @@ public class FooterFormPresenter implements FormView {
                 applyFooterValue(footer, footer.getFieldName(), footer.getFieldValue(), String.valueOf(footer.getFieldValue()));
             }
         }
-        host.G(footers);
+        host.showFooters(footers);
     }
 
     /**
@@ -196,7 +196,7 @@ public class FooterFormPresenter implements FormView {
     public void applyFooterValue(AppSettingFooter footer, String keyField, Object value, CharSequence text) {
         FooterValueWriter.store(values, footer.getFieldName(), value);
         FooterValueWriter.show(footer, value, text);
-        host.m(footer);
+        host.refreshFooter(footer);
     }
 
     /**
@@ -242,7 +242,7 @@ public class FooterFormPresenter implements FormView {
         // findFooter returns null when no footer has this field name.
         FooterValueWriter.storeLookup(findFooter(keyField), values, keyField,
                 result.getKeyId(), result.getStCode(), result.getStDesc());
-        host.m(findFooter(keyField));
+        host.refreshFooter(findFooter(keyField));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class FooterFormPresenter implements FormView {
         // Stores null under the field name and blanks the displayed text.
         FooterValueWriter.store(values, footer.getFieldName(), null);
         FooterValueWriter.show(footer, "", "");
-        host.m(footer);
+        host.refreshFooter(footer);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class FooterFormPresenter implements FormView {
         AppSettingFooter footer = findFooter(keyField);
         if (footer != null) {
             FooterValueWriter.storeFile(footer, values, keyField, attachPath);
-            host.m(footer);
+            host.refreshFooter(footer);
         }
     }
 
@@ -402,14 +402,14 @@ public class FooterFormPresenter implements FormView {
         AppSettingFooter footer = findFooter(keyField);
         if (footer != null) {
             FooterValueWriter.storeFile(footer, values,keyField, attachFileId);
-            host.m(footer);
+            host.refreshFooter(footer);
         }
     }
 
     private void onSubmitSuccess(Long formId) throws Exception {
-        // The returned id is not used. Only the event and host.n() follow success.
+        // The returned id is not used. Only the event and host.onSaveSuccess() follow success.
         EventBus.getDefault().post(new SubmitEvent(false));
-        host.n();
+        host.onSaveSuccess();
     }
 
     private void onDownloadStart(Disposable disposable) throws Exception {

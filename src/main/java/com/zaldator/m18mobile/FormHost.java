@@ -10,13 +10,13 @@ import io.reactivex.disposables.Disposable;
 /** The page of a workflow activity's form, as its presenter and field rows drive it. */
 public interface FormHost extends BaseView {
     /** Shows the form's fields. */
-    void G(List<AppSettingFooter> footers);
+    void showFooters(List<AppSettingFooter> footers);
 
     /** Shows the field's new value. */
-    void m(AppSettingFooter footer);
+    void refreshFooter(AppSettingFooter footer);
 
     /** The form was saved. */
-    void n();
+    void onSaveSuccess();
 
     /** Edits the field's rich text. */
     void openFooter(AppSettingFooter footer);

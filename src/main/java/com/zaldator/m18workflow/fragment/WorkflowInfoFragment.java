@@ -68,11 +68,11 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
         decoration.setDrawable(getResources().getDrawable(R.drawable.m18workflow_decoration));
         rvLog.setLayoutManager(new LinearLayoutManager(context));
         rvLog.addItemDecoration(decoration);
-        // Starts with no data. Rows arrive later through G.
+        // Starts with no data. Rows arrive later through showFooters.
         this.adapter = new WorkflowInfoAdapter(null, presenter, this);
         this.adapter.bindToRecyclerView(rvLog);
 
-        // Loads in the order w8 then rd. The save confirmation in n reloads in the reverse order.
+        // Loads loadFormData, then loadFooters. The confirmation in onSaveSuccess reloads in reverse order.
         presenter.loadFormData();
         presenter.loadFooters();
     }
@@ -83,7 +83,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public void G(List<AppSettingFooter> applicationSettingElements) {
+    public void showFooters(List<AppSettingFooter> applicationSettingElements) {
         // On null or empty input, only the empty-view tip is set. setNewData is not called, so
         // rows already in the adapter are not cleared.
         if (applicationSettingElements == null || applicationSettingElements.isEmpty()) {
@@ -138,12 +138,12 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public void m(AppSettingFooter appSettingFooter) {
+    public void refreshFooter(AppSettingFooter appSettingFooter) {
         this.adapter.refreshItem(appSettingFooter);
     }
 
     @Override
-    public void n() {
+    public void onSaveSuccess() {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
         alertDialogBuilder.setMessage(R.string.m18base_message_save_success);
         alertDialogBuilder.setPositiveButton(R.string.m18base_btn_confirm, new AppDialog.OnClickListener() {
@@ -219,11 +219,11 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSavedHtmlEvent(@NotNull SignatureUploadEvent event) {
         String fieldName = event.getFieldName();
-        // The same html is passed twice. The row is looked up again after z5 and handed to m,
+        // The same html is passed twice. The row is looked up again after onFooterValueChanged and handed to refreshFooter,
         // which passes it to the adapter.
         AppSettingFooter appSettingFooter = this.presenter.findFooter(fieldName);
         this.presenter.onFooterValueChanged(appSettingFooter, event.getHtml(), event.getHtml());
-        this.m(presenter.findFooter(fieldName));
+        this.refreshFooter(presenter.findFooter(fieldName));
     }
 
     @Override
