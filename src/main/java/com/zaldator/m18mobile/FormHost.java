@@ -19,19 +19,19 @@ public interface FormHost extends BaseView {
     void onSaveSuccess();
 
     /** Edits the field's rich text. */
-    void openFooter(AppSettingFooter footer);
+    void openRichEditor(AppSettingFooter footer);
 
     /** Draws the field's signature. */
-    void handleFooterClick(AppSettingFooter footer);
+    void openSignature(AppSettingFooter footer);
 
     /** Picks a file for the field. */
-    void handleFooterLongClick(AppSettingFooter footer);
+    void pickFile(AppSettingFooter footer);
 
     /** Picks a picture for the field. */
-    void showFooterDetail(AppSettingFooter footer);
+    void pickImage(AppSettingFooter footer);
 
     /** Shows the picture of the key. */
-    void openLink(String imageKey);
+    void previewImage(String imageKey);
 
     void showLoadingDialog(String message, Disposable disposable);
 

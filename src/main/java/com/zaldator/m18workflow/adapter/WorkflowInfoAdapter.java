@@ -52,7 +52,7 @@ public class WorkflowInfoAdapter extends AppSettingFooterHorizontal {
 
     @Override
     public void saveFooter(AppSettingFooter footer) {
-        actionListener.openFooter(footer);
+        actionListener.openRichEditor(footer);
     }
 
     @Override
@@ -69,17 +69,17 @@ public class WorkflowInfoAdapter extends AppSettingFooterHorizontal {
 
     @Override
     public void onSignatureChanged(AppSettingFooter footer) {
-        actionListener.handleFooterClick(footer);
+        actionListener.openSignature(footer);
     }
 
     @Override
     public void selectFile(AppSettingFooter footer) {
-        actionListener.handleFooterLongClick(footer);
+        actionListener.pickFile(footer);
     }
 
     @Override
     public void selectImage(AppSettingFooter footer) {
-        actionListener.showFooterDetail(footer);
+        actionListener.pickImage(footer);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class WorkflowInfoAdapter extends AppSettingFooterHorizontal {
 
     @Override
     public void previewImage(String value) {
-        actionListener.openLink(value);
+        actionListener.previewImage(value);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public void handleFooterClick(AppSettingFooter appSettingFooter) {
+    public void openSignature(AppSettingFooter appSettingFooter) {
         Intent intent = new Intent(getContext(), SignatureActivity.class);
         Bundle bundle = new Bundle();
         // The activity receives only the field name, so its result must carry that name back to be
@@ -114,7 +114,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public void openLink(String imageKey) {
+    public void previewImage(String imageKey) {
         Intent intent = new Intent(context, ImgKeyPictureActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("imgKey", imageKey);
@@ -123,7 +123,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public void openFooter(AppSettingFooter appSettingFooter) {
+    public void openRichEditor(AppSettingFooter appSettingFooter) {
         Intent intent = new Intent(getContext(), RichEditorActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("fieldName", appSettingFooter.getFieldName());
@@ -162,7 +162,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public void handleFooterLongClick(AppSettingFooter appData) {
+    public void pickFile(AppSettingFooter appData) {
         ContentRequest request = new ContentRequest(context);
         // The callback captures appData, so the chosen file is saved under that row's field name
         // even if another row is opened later.
@@ -172,7 +172,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 26 must match the request code passed to builder.forResult in showFooterDetail. The result code is not
+        // 26 must match the request code passed to builder.forResult in pickImage. The result code is not
         // checked; only a null data intent is skipped.
         if (requestCode == 26 && data != null) {
             List<LocalMedia> localMedias = PictureSelector.obtainSelectorList(data);
@@ -189,7 +189,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
                 item.uri = Uri.parse(localMedia.getAvailablePath());
                 items.add(item);
             }
-            // Only the first picked item is sent, paired with the fieldName stored by showFooterDetail.
+            // Only the first picked item is sent, paired with the fieldName stored by pickImage.
             if (!items.isEmpty()) {
                 this.presenter.uploadImage(this.fieldName, items.get(0));
             }
@@ -227,7 +227,7 @@ public class WorkflowInfoFragment extends BaseMvpFragment implements FormHost {
     }
 
     @Override
-    public void showFooterDetail(AppSettingFooter appSettingFooter) {
+    public void pickImage(AppSettingFooter appSettingFooter) {
         // Stored because the picker result reaches onActivityResult without the row. Starting a
         // second pick overwrites it.
         this.fieldName = appSettingFooter.getFieldName();
