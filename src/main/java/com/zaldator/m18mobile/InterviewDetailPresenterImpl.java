@@ -29,47 +29,47 @@ public class InterviewDetailPresenterImpl implements JobAppView {
     }
 
     @Override
-    public String getJobOwner() {
+    public String getJobAppNo() {
         return jobApp.getCode();
     }
 
     @Override
-    public String getJobRemark() {
+    public String getSchFrom() {
         return jobApp.getSchFrom();
     }
 
     @Override
-    public String getJobDesc() {
+    public String getSchTo() {
         return jobApp.getSchTo();
     }
 
     @Override
-    public String getJobType() {
+    public String getApplicantName() {
         return jobApp.getApplicantName();
     }
 
     @Override
-    public String getJobNo() {
+    public String getJobTitle() {
         return jobApp.getJobTitle();
     }
 
     @Override
-    public String getJobName() {
+    public String getResumeNo() {
         return jobApp.getResumeNo();
     }
 
     @Override
-    public String getJobCode() {
+    public String getAssessStatus() {
         return jobApp.getAssessStatus();
     }
 
     @Override
-    public String getJobStatus() {
+    public String getAssessTypeDesc() {
         return jobApp.getAssessTypeDesc();
     }
 
     @Override
-    public String getJobDate() {
+    public String getLastModifyDate() {
         return jobApp.getLastModifyDate();
     }
 

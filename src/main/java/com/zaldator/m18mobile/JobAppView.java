@@ -9,25 +9,25 @@ public interface JobAppView extends BaseView2 {
 
     JobApp getJobApp();
 
-    String getJobCode();
+    String getAssessStatus();
 
-    String getJobNo();
+    String getJobTitle();
 
-    String getJobName();
+    String getResumeNo();
 
-    String getJobType();
+    String getApplicantName();
 
     void setJobFilter(JobFilter filter);
 
-    String getJobStatus();
+    String getAssessTypeDesc();
 
-    String getJobDesc();
+    String getSchTo();
 
-    String getJobDate();
+    String getLastModifyDate();
 
-    String getJobOwner();
+    String getJobAppNo();
 
-    String getJobRemark();
+    String getSchFrom();
 
 
 }

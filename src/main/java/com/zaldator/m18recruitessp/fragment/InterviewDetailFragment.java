@@ -87,15 +87,15 @@ public class InterviewDetailFragment extends BaseMvpFragment implements Intervie
   }
 
   public void updateView() {
-    tvJobAppNo.setText(presenter.getJobOwner());
-    tvSchFrom.setText(presenter.getJobRemark());
-    tvSchTo.setText(presenter.getJobDesc());
-    tvApplicantName.setText(presenter.getJobType());
-    tvJobTitle.setText(presenter.getJobNo());
-    tvResumeNo.setText(presenter.getJobName());
-    tvAssessStatus.setText(presenter.getJobCode());
-    tvAssessType.setText(presenter.getJobStatus());
-    tvLastModifyDate.setText(presenter.getJobDate());
+    tvJobAppNo.setText(presenter.getJobAppNo());
+    tvSchFrom.setText(presenter.getSchFrom());
+    tvSchTo.setText(presenter.getSchTo());
+    tvApplicantName.setText(presenter.getApplicantName());
+    tvJobTitle.setText(presenter.getJobTitle());
+    tvResumeNo.setText(presenter.getResumeNo());
+    tvAssessStatus.setText(presenter.getAssessStatus());
+    tvAssessType.setText(presenter.getAssessTypeDesc());
+    tvLastModifyDate.setText(presenter.getLastModifyDate());
   }
 
   public final void openResume() {
