@@ -68,7 +68,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     }
 
     /**
-     * The item number is set before onAttachmentAdded, so it equals the count already held; the
+     * The item number is set before view.openAttachment, so it equals the count already held; the
      * first attachment gets 0.
      */
     private void onAttachmentUploaded(Attachment attachment, Long l) throws Exception {
