@@ -48,8 +48,8 @@ public class FormInfoApi extends BaseService {
                 .getDefaults()
                 .flatMap(ResponseMapper::validate)
                 .map(res -> {
-                    // Any status other than 200 goes to ErrorHandler.raise. The following throw
-                    // null compiles as an exit, and it throws a NullPointerException if raise
+                    // Any status other than 200 goes to ErrorHandler.handleError. The following throw
+                    // null compiles as an exit, and it throws a NullPointerException if handleError
                     // returns normally.
                     if (res.code() == 200) {
                         String body = BodyReader.readBody(res);
