@@ -316,7 +316,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     }
 
     private Boolean parseLeaveInfo(JSONObject jSONObject) throws Exception {
-        this.leaveInfo = (EmployeeLeaveInfo) JSON.parseObject(jSONObject.getJSONObject("data").toJSONString(), EmployeeLeaveInfo.class);
+        this.leaveInfo = JSON.parseObject(jSONObject.getJSONObject("data").toJSONString(), EmployeeLeaveInfo.class);
         return Boolean.TRUE;
     }
 
@@ -369,7 +369,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
      * the stream.
      */
     private Boolean checkAttachment(Attachment attachment, JSONObject jSONObject) throws Exception {
-        AttachCriteria attachCriteria = (AttachCriteria) JSON.parseObject(jSONObject.toJSONString(), AttachCriteria.class);
+        AttachCriteria attachCriteria = JSON.parseObject(jSONObject.toJSONString(), AttachCriteria.class);
         String message = AttachmentFactory.validate(this.view.getContext(), attachCriteria, attachment.getDesc(), FileUtils.getFileType(attachment.getDesc()), attachment.getFileSize());
         if (TextUtils.isEmpty(message)) {
             return Boolean.TRUE;
