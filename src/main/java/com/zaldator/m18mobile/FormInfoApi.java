@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import io.reactivex.Observable;
-import okhttp3.ResponseBody;
 
 public class FormInfoApi extends BaseService {
 
@@ -66,7 +65,7 @@ public class FormInfoApi extends BaseService {
         return FormInfoApi.getInstance().getFallbackApi().getJson("http://ip-api.com/json")
                 .map(res -> {
                     try {
-                        String country = JSON.parseObject(((ResponseBody) res.body()).string()).getString("country");
+                        String country = JSON.parseObject(res.body().string()).getString("country");
                         return country != null ? country : "";
                     } catch (Exception e) {
                         return "";
