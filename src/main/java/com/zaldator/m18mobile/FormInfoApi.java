@@ -99,8 +99,7 @@ public class FormInfoApi extends BaseService {
                 .flatMap(ResponseMapper::validate)
                 .map(res -> {
                     if (res.code() == 200) {
-                        String s = BodyReader.readBody(res);
-                        return JSON.parseObject(s, Feature.OrderedField);
+                        return JSON.parseObject(BodyReader.readBody(res), Feature.OrderedField);
                     }
                     ErrorHandler.handleError(res);
                     throw null;
