@@ -22,7 +22,7 @@ public final class ColorPickerBuilder {
     public ColorPickerDialogListener listener;
 
     @ColorPickerDialog.DialogType
-    public int dialogType = 1;
+    public int dialogType = ColorPickerDialog.TYPE_PRESETS;
 
     /**
      * The default presets come from the dialog class itself.
@@ -43,7 +43,7 @@ public final class ColorPickerBuilder {
     public boolean showColorShades = true;
 
     @ColorShape
-    public int colorShape = 1;
+    public int colorShape = ColorShape.CIRCLE;
 
     @ColorInt
     public int buttonTextColor = Color.BLACK;
