@@ -177,13 +177,13 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     }
 
     @Override
-    public void setReason(String str) {
-        this.entity.setReason(str);
+    public void setReason(String reason) {
+        this.entity.setReason(reason);
     }
 
     @Override
-    public void setAmount(double d) {
-        this.entity.setAmount(d);
+    public void setAmount(double amount) {
+        this.entity.setAmount(amount);
     }
 
     @Override
@@ -196,9 +196,9 @@ public class CompLeavePresenter implements LeaveEntPresenter {
      * value stays and refresh redraws it.
      */
     @Override
-    public void setEndDate(String str) {
-        if (validateDateRange(this.entity.getStartDate(), str, this.entity.getStartTime(), this.entity.getEndTime())) {
-            this.entity.setEndDate(str);
+    public void setEndDate(String date) {
+        if (validateDateRange(this.entity.getStartDate(), date, this.entity.getStartTime(), this.entity.getEndTime())) {
+            this.entity.setEndDate(date);
             recalculate();
         }
         this.view.refresh();
@@ -213,8 +213,8 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     }
 
     @Override
-    public void setFilingDate(String str) {
-        this.entity.setFilingDate(str);
+    public void setFilingDate(String date) {
+        this.entity.setFilingDate(date);
         recalculate();
         this.view.refresh();
     }
@@ -441,12 +441,12 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     }
 
     // Censored fields are shown as hidden; unknown fields are normal.
-    public FieldRight getFieldRight(String str) {
+    public FieldRight getFieldRight(String fieldName) {
         Map<String, FieldRight> map;
         Map<String, Map<String, FieldRight>> map2 = this.fieldRights;
         FieldRight fieldRight = null;
         if (!(map2 == null || (map = map2.get("compleaveent")) == null)) {
-            fieldRight = map.get(str);
+            fieldRight = map.get(fieldName);
         }
         if (fieldRight == null) {
             fieldRight = FieldRight.NORMAL;
@@ -498,27 +498,27 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     }
 
     @Override
-    public void setStartTime(String str) {
-        if (validateDateRange(this.entity.getStartDate(), this.entity.getEndDate(), str, this.entity.getEndTime())) {
-            this.entity.setStartTime(str);
+    public void setStartTime(String time) {
+        if (validateDateRange(this.entity.getStartDate(), this.entity.getEndDate(), time, this.entity.getEndTime())) {
+            this.entity.setStartTime(time);
             recalculate();
         }
         this.view.refresh();
     }
 
     @Override
-    public void setEndTime(String str) {
-        if (validateDateRange(this.entity.getStartDate(), this.entity.getEndDate(), this.entity.getStartTime(), str)) {
-            this.entity.setEndTime(str);
+    public void setEndTime(String time) {
+        if (validateDateRange(this.entity.getStartDate(), this.entity.getEndDate(), this.entity.getStartTime(), time)) {
+            this.entity.setEndTime(time);
             recalculate();
         }
         this.view.refresh();
     }
 
     @Override
-    public void setStartDate(String str) {
-        if (validateDateRange(str, this.entity.getEndDate(), this.entity.getStartTime(), this.entity.getEndTime())) {
-            this.entity.setStartDate(str);
+    public void setStartDate(String date) {
+        if (validateDateRange(date, this.entity.getEndDate(), this.entity.getStartTime(), this.entity.getEndTime())) {
+            this.entity.setStartDate(date);
             recalculate();
         }
         this.view.refresh();
@@ -548,11 +548,11 @@ public class CompLeavePresenter implements LeaveEntPresenter {
     }
 
     // Rejects a start "date time" that is not before the end; incomplete ranges pass.
-    public final boolean validateDateRange(String str, String str2, String str3, String str4) {
+    public final boolean validateDateRange(String startDate, String endDate, String startTime, String endTime) {
         // The comparison is on strings, so dates and times must be fixed-width and zero-padded to
         // order correctly. For example, on one date "00:00" is before "23:59" and passes, while
         // equal start and end values fail.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3) || TextUtils.isEmpty(str4) || (str + " " + str3).compareTo(str2 + " " + str4) < 0) {
+        if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate) || TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime) || (startDate + " " + startTime).compareTo(endDate + " " + endTime) < 0) {
             return true;
         }
         this.view.showError(R.string.m18leaveessp_error_start_date_late_than_end_date);
