@@ -96,9 +96,9 @@ public class CompLeavePresenter implements LeaveEntPresenter {
             saveResult.setSubmitSucceed(true);
             String body = BodyReader.readBody(responseWrapper);
             if (!TextUtils.isEmpty(body)) {
-                JSONObject parseObject2 = JSON.parseObject(body);
-                saveResult.setId(parseObject2.getLong("id").longValue());
-                saveResult.setMessage(parseObject2.getString("message"));
+                JSONObject reply = JSON.parseObject(body);
+                saveResult.setId(reply.getLong("id").longValue());
+                saveResult.setMessage(reply.getString("message"));
             }
         }
         if (responseWrapper.code() == 400 && responseWrapper.errorBody() != null) {
@@ -280,34 +280,34 @@ public class CompLeavePresenter implements LeaveEntPresenter {
         JSONArray jSONArray = JSON.parseObject(jSONObject.toJSONString()).getJSONArray("data");
         if (jSONArray != null) {
             for (int i = 0; i < jSONArray.size(); i++) {
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                Map hashMap2 = new HashMap();
-                JSONArray jSONArray2 = jSONObject2.getJSONArray("fieldRight");
-                if (jSONArray2 != null) {
-                    for (int i2 = 0; i2 < jSONArray2.size(); i2++) {
-                        JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
-                        for (String str : jSONObject3.keySet()) {
+                JSONObject table = jSONArray.getJSONObject(i);
+                Map tableRights = new HashMap();
+                JSONArray rights = table.getJSONArray("fieldRight");
+                if (rights != null) {
+                    for (int j = 0; j < rights.size(); j++) {
+                        JSONObject right = rights.getJSONObject(j);
+                        for (String field : right.keySet()) {
                             // 3 = read only, 7 = censored, 9 = hidden; other codes are left normal
-                            int intValue = jSONObject3.getInteger(str).intValue();
+                            int intValue = right.getInteger(field).intValue();
                             if (intValue != 3) {
                                 if (intValue != 7) {
                                     if (intValue == 9) {
-                                        hashMap2.put(str, FieldRight.HIDDEN);
+                                        tableRights.put(field, FieldRight.HIDDEN);
                                     }
                                 } else {
-                                    hashMap2.put(str, FieldRight.CENSORED);
+                                    tableRights.put(field, FieldRight.CENSORED);
                                 }
                             } else {
-                                hashMap2.put(str, FieldRight.READ_ONLY);
+                                tableRights.put(field, FieldRight.READ_ONLY);
                             }
                         }
                     }
                 }
                 // Tables without a name are dropped. A repeated table name overwrites the earlier
                 // entry.
-                String string = jSONObject2.getString("tableName");
-                if (!TextUtils.isEmpty(string)) {
-                    hashMap.put(string, hashMap2);
+                String tableName = table.getString("tableName");
+                if (!TextUtils.isEmpty(tableName)) {
+                    hashMap.put(tableName, tableRights);
                 }
             }
         }
@@ -442,11 +442,11 @@ public class CompLeavePresenter implements LeaveEntPresenter {
 
     // Censored fields are shown as hidden; unknown fields are normal.
     public FieldRight getFieldRight(String fieldName) {
-        Map<String, FieldRight> map;
-        Map<String, Map<String, FieldRight>> map2 = this.fieldRights;
+        Map<String, FieldRight> tableRights;
+        Map<String, Map<String, FieldRight>> rights = this.fieldRights;
         FieldRight fieldRight = null;
-        if (!(map2 == null || (map = map2.get("compleaveent")) == null)) {
-            fieldRight = map.get(fieldName);
+        if (!(rights == null || (tableRights = rights.get("compleaveent")) == null)) {
+            fieldRight = tableRights.get(fieldName);
         }
         if (fieldRight == null) {
             fieldRight = FieldRight.NORMAL;
