@@ -76,7 +76,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         // Only the current business entity id is sent, as a one-element list.
         List<Long> ids = new ArrayList<>();
         ids.add(entityId);
-        Observable<List<ModuleSetting>> observable = ApiService.getModuleSettings(ids, getTranType()).map(json -> {
+        Observable<List<ModuleSetting>> moduleSettingObservable = ApiService.getModuleSettings(ids, getTranType()).map(json -> {
             // Only the first ModuleSetting is used. A non-empty access message becomes a 400
             // error, so the settings are not applied and init ends with that message.
             List<ModuleSetting> values = JSON.parseArray(JSON.parseObject(json.toJSONString()).getJSONArray("data").toString(), ModuleSetting.class);
@@ -90,13 +90,13 @@ public abstract class BaseTranPresenter implements TranPresenter {
             return new ArrayList<ModuleSetting>();
         }).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
 
-        Observable<AppSetting> observable2 = ApiService.getAppSetting(getTranType(), entityId).map(this::parseAppSetting).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
+        Observable<AppSetting> appSettingObservable = ApiService.getAppSetting(getTranType(), entityId).map(this::parseAppSetting).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
         // Both requests must finish before the setup is applied
-        Observable<Boolean> observable3 = Observable.zip(observable, observable2, (setting, setting2) -> applyModuleSetup(model, CollectionUtils.isEmpty(setting) ? null : setting.get(0), setting2)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
+        Observable<Boolean> setupObservable = Observable.zip(moduleSettingObservable, appSettingObservable, (settings, appSetting) -> applyModuleSetup(model, CollectionUtils.isEmpty(settings) ? null : settings.get(0), appSetting)).compose(view.getLifecycleProvider().bindToLifecycle()).compose(SchedulerProvider.applySchedulers());
         // On success the header template is loaded next. An error from either request ends init
         // with failure and the error text. This includes the access-message error and the
         // missing-app-setup error.
-        observable3.subscribe(this::onModuleSetupLoaded, new ErrorConsumer() {
+        setupObservable.subscribe(this::onModuleSetupLoaded, new ErrorConsumer() {
             @Override
             public void onError(Throwable throwable) {
                 view.onLoadResult(false, throwable.getMessage());
