@@ -175,8 +175,8 @@ public class FragmentDelegate {
         }
     }
 
-    public static <T> void checkNotNull(T t, String str) {
-        Objects.requireNonNull(t, str);
+    public static <T> void checkNotNull(T object, String message) {
+        Objects.requireNonNull(object, message);
     }
 
     public final InputMethodManager getInputMethodManager() {
