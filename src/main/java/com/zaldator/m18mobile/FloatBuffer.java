@@ -10,9 +10,9 @@ public abstract class FloatBuffer<T> {
         this.mPosition = 0;
     }
 
-    public void setScale(float f, float f2) {
-        this.scaleX = f;
-        this.scaleY = f2;
+    public void setScale(float scaleX, float scaleY) {
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
     }
 
     public int capacity() {
@@ -22,8 +22,8 @@ public abstract class FloatBuffer<T> {
     /**
      * The capacity is fixed here; reset only rewinds mPosition and leaves data untouched.
      */
-    public FloatBuffer(int i) {
+    public FloatBuffer(int capacity) {
         this.mPosition = 0;
-        this.data = new float[i];
+        this.data = new float[capacity];
     }
 }
