@@ -118,25 +118,25 @@ public class AttendanceCalendarPresenter implements ManAttendanceResultPresenter
         if (monthData != null) {
             if (!monthData.isEmpty()) {
                 for (int i = 0; i < monthData.size(); i++) {
-                    JSONObject day2 = monthData.getJSONObject(i);
-                    String fieldDate = day2.getString("dutyDate");
+                    JSONObject entry = monthData.getJSONObject(i);
+                    String fieldDate = entry.getString("dutyDate");
                     // Every entry for the date is collected, so a day with several entries shows
                     // several rows.
                     if (fieldDate.equals(formatted)) {
                         // A matching entry must carry numLogPt, since it is unboxed to int.
-                        int logPoints = day2.getInteger("numLogPt");
+                        int logPoints = entry.getInteger("numLogPt");
                         JSONObject logPointJsonString = new JSONObject();
                         logPointJsonString.put("numLogPt", Integer.valueOf(logPoints));
                         // Log points are numbered from 1. For example, numLogPt 2 copies
                         // logPoint1, actLogPoint1, logPoint2 and actLogPoint2.
                         for (int j = 1; j <= logPoints; j++) {
-                            logPointJsonString.put("logPoint" + j, day2.getString("logPoint" + j));
-                            logPointJsonString.put("actLogPoint" + j, day2.getString("actLogPoint" + j));
+                            logPointJsonString.put("logPoint" + j, entry.getString("logPoint" + j));
+                            logPointJsonString.put("actLogPoint" + j, entry.getString("actLogPoint" + j));
                         }
                         // This edits only the freshly parsed copy. The cached string is unchanged
                         // because every call parses it again.
-                        day2.put("LogPointJsonString", logPointJsonString.toJSONString());
-                        AttendanceResult attendanceResult = JSON.parseObject(day2.toJSONString(), AttendanceResult.class);
+                        entry.put("LogPointJsonString", logPointJsonString.toJSONString());
+                        AttendanceResult attendanceResult = JSON.parseObject(entry.toJSONString(), AttendanceResult.class);
                         attendanceResults.add(attendanceResult);
                     }
                 }
