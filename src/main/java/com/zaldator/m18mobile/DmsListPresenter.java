@@ -27,8 +27,8 @@ public class DmsListPresenter implements RosterView {
         this.dmsList = new ArrayList<>();
     }
 
-    private Boolean checkVisitRight(JSONObject obj) throws Exception {
-        ModuleRight moduleRight = JSON.parseObject(obj.toJSONString(), ModuleRight.class);
+    private Boolean checkVisitRight(JSONObject json) throws Exception {
+        ModuleRight moduleRight = JSON.parseObject(json.toJSONString(), ModuleRight.class);
         if (moduleRight.isVisit()) {
             return true;
         } else {
@@ -123,10 +123,10 @@ public class DmsListPresenter implements RosterView {
         final int size = dmsList != null ? dmsList.size() : 0;
 
         return DmsApi.searchDms(text, sortField, size, sortType, true)
-                .map(obj -> {
+                .map(json -> {
                     // An empty response object gives an empty list rather than reading "result".
-                    if (!obj.isEmpty()) {
-                        return JSON.parseArray(obj.getJSONArray("result").toString(), DMSData.class);
+                    if (!json.isEmpty()) {
+                        return JSON.parseArray(json.getJSONArray("result").toString(), DMSData.class);
                     } else {
                         return new ArrayList<>();
                     }
