@@ -20,22 +20,22 @@ import io.reactivex.Observable;
 public abstract class FieldAdapter extends AppSettingFooterAdapter {
 
     protected FieldAdapter(List<AppSettingFooter> footers) {
-        addItemType(1, R.layout.m18base_adapter_field_char_editor);
-        addItemType(2, R.layout.m18base_adapter_field_time);
-        addItemType(3, R.layout.m18base_adapter_field_text_area);
-        addItemType(4, R.layout.m18base_adapter_field_html);
-        addItemType(5, R.layout.m18base_adapter_field_check);
-        addItemType(6, R.layout.m18base_adapter_field_combo_horizontal);
-        addItemType(7, R.layout.m18base_adapter_field_lookup);
-        addItemType(8, R.layout.m18base_adapter_field_num_editor_horizontal);
-        addItemType(9, R.layout.m18base_adapter_field_num_editor_horizontal);
-        addItemType(10, R.layout.m18base_adapter_field_color);
-        addItemType(11, R.layout.m18base_adapter_field_image);
-        addItemType(12, R.layout.m18base_adapter_field_file);
-        addItemType(13, R.layout.m18base_adapter_field_time);
-        addItemType(14, R.layout.m18base_adapter_field_time_hor);
-        addItemType(16, R.layout.m18base_adapter_text_view_show);
-        addItemType(17, R.layout.m18base_adapter_field_signature);
+        addItemType(AppSettingFooter.VARCHAR_FIELD, R.layout.m18base_adapter_field_char_editor);
+        addItemType(AppSettingFooter.DATE_FIELD, R.layout.m18base_adapter_field_time);
+        addItemType(AppSettingFooter.TEXT_AREA, R.layout.m18base_adapter_field_text_area);
+        addItemType(AppSettingFooter.HTML_AREA, R.layout.m18base_adapter_field_html);
+        addItemType(AppSettingFooter.CHECK_BOX, R.layout.m18base_adapter_field_check);
+        addItemType(AppSettingFooter.COMBO_BOX, R.layout.m18base_adapter_field_combo_horizontal);
+        addItemType(AppSettingFooter.LOOK_UP, R.layout.m18base_adapter_field_lookup);
+        addItemType(AppSettingFooter.DECIMAL_FIELD, R.layout.m18base_adapter_field_num_editor_horizontal);
+        addItemType(AppSettingFooter.INTEGER_FIELD, R.layout.m18base_adapter_field_num_editor_horizontal);
+        addItemType(AppSettingFooter.COLOR_FIELD, R.layout.m18base_adapter_field_color);
+        addItemType(AppSettingFooter.IMAGE_FIELD, R.layout.m18base_adapter_field_image);
+        addItemType(AppSettingFooter.FILE_FIELD, R.layout.m18base_adapter_field_file);
+        addItemType(AppSettingFooter.TIME_FIELD, R.layout.m18base_adapter_field_time);
+        addItemType(AppSettingFooter.DATE_FIELD_ALL, R.layout.m18base_adapter_field_time_hor);
+        addItemType(AppSettingFooter.TEXT_VIEW_FIELD, R.layout.m18base_adapter_text_view_show);
+        addItemType(AppSettingFooter.SIGNATURE_VIEW, R.layout.m18base_adapter_field_signature);
         setNewData(footers);
     }
 
@@ -78,22 +78,22 @@ public abstract class FieldAdapter extends AppSettingFooterAdapter {
             return;
         }
         switch (item.getItemType()) {
-            case 2:
-            case 13:
-            case 14:
+            case AppSettingFooter.DATE_FIELD:
+            case AppSettingFooter.TIME_FIELD:
+            case AppSettingFooter.DATE_FIELD_ALL:
                 onDateChange(item, String.valueOf(value));
                 break;
-            case 5:
+            case AppSettingFooter.CHECK_BOX:
                 onFieldToggle(item);
                 break;
-            case 6:
+            case AppSettingFooter.COMBO_BOX:
                 onComboSelect(item, value, text);
                 break;
-            case 8:
-            case 9:
+            case AppSettingFooter.DECIMAL_FIELD:
+            case AppSettingFooter.INTEGER_FIELD:
                 onFieldValueChange(item);
                 break;
-            case 12:
+            case AppSettingFooter.FILE_FIELD:
                 onFileChange(item, Long.parseLong(String.valueOf(value)));
                 break;
             default:
