@@ -53,7 +53,7 @@ public abstract class AppSettingFooterAdapter
     // widget setter runs.
     item.setModified(false);
     switch (item.getItemType()) {
-      case 2: // date
+      case AppSettingFooter.DATE_FIELD:
         final TimeField timeField = helper.getView(R.id.field_time);
         timeField.setType(PickerType.YEAR_MONTH_DAY);
         // Detached before setValue so the programmatic value change does not reach the listener
@@ -74,7 +74,7 @@ public abstract class AppSettingFooterAdapter
         // Attached last so only user changes after this bind reach updateValue.
         timeField.setOnDateSelectListener(date -> onDateSelected(item, timeField, date));
         break;
-      case 1: // char editor
+      case AppSettingFooter.VARCHAR_FIELD: // char editor
         final CharEditorField editorField = helper.getView(R.id.field_char_editor);
         editorField.setTipsShow(false);
         editorField.setEditorType(2);
@@ -95,8 +95,8 @@ public abstract class AppSettingFooterAdapter
         editorField.setFieldRight(resolveFieldRight(item));
         editorField.setOnTextChangeListener(text -> onCharEditorChanged(item, editorField, text));
         break;
-      case 8: // numeric editor
-      case 9:
+      case AppSettingFooter.DECIMAL_FIELD: // numeric editor
+      case AppSettingFooter.INTEGER_FIELD:
         final NumEditorField numEditorField = helper.getView(R.id.field_num_editor);
         numEditorField.setEditorType(2);
         numEditorField.setOnTextChangeListener(null);
@@ -136,7 +136,7 @@ public abstract class AppSettingFooterAdapter
         numEditorField.setOnTextChangeListener(
             text -> onNumEditorChanged(item, numEditorField, text));
         break;
-      case 13: // time
+      case AppSettingFooter.TIME_FIELD:
         final TimeField timePickerField = helper.getView(R.id.field_time);
         timePickerField.setType(PickerType.HOUR_MIN_SECOND);
         timePickerField.setOnDateSelectListener(null);
@@ -152,7 +152,7 @@ public abstract class AppSettingFooterAdapter
         timePickerField.setFieldRight(resolveFieldRight(item));
         timePickerField.setOnDateSelectListener(time -> onTimeSelected(item, timePickerField, time));
         break;
-      case 14: // date and time
+      case AppSettingFooter.DATE_FIELD_ALL:
         // The date-and-time row reuses the field_time id but expects the horizontal widget. It
         // sets no tips and no label visibility.
         final TimeFieldHorizontal dateTimePickerField = helper.getView(R.id.field_time);
@@ -165,7 +165,7 @@ public abstract class AppSettingFooterAdapter
         dateTimePickerField.setOnDateSelectListener(
             date -> onHorizontalTimeSelected(item, dateTimePickerField, date));
         break;
-      case 3: // text area
+      case AppSettingFooter.TEXT_AREA:
         final TextAreaField textAreaField = helper.getView(R.id.field_text_area);
         textAreaField.setLabelShow(item.isHideLabel());
         textAreaField.setTextColor(item.getTextColor());
@@ -182,7 +182,7 @@ public abstract class AppSettingFooterAdapter
         textAreaField
             .setOnTextChangeListener(text -> onTextAreaChanged(item, textAreaField, text));
         break;
-      case 4: // html
+      case AppSettingFooter.HTML_AREA:
         final HtmlField htmlField = helper.getView(R.id.field_html);
         htmlField.setOnHtmlEditListener(null);
         htmlField.setLabel(item.getFieldLabel());
@@ -198,7 +198,7 @@ public abstract class AppSettingFooterAdapter
         htmlField.setOnHtmlEditListener(
             html -> onHtmlEdited(item, htmlField, html));
         break;
-      case 5: // switch
+      case AppSettingFooter.CHECK_BOX: // switch
         final SwitchField switchField = helper.getView(R.id.field_check);
         switchField.setOnCheckListener(null);
         switchField.setLabel(item.getFieldLabel());
@@ -212,7 +212,7 @@ public abstract class AppSettingFooterAdapter
         switchField.setFieldRight(resolveFieldRight(item));
         switchField.setOnCheckListener(check -> onCheckChanged(item, switchField, check));
         break;
-      case 6: // combo
+      case AppSettingFooter.COMBO_BOX:
         final ComboField comboField = helper.getView(R.id.field_combo);
         comboField.setOnTextChangeListener(null);
         comboField.setLabel(item.getFieldLabel());
@@ -229,7 +229,7 @@ public abstract class AppSettingFooterAdapter
         comboField
             .setOnTextChangeListener(text -> onComboChanged(item, comboField, text));
         break;
-      case 7: // lookup
+      case AppSettingFooter.LOOK_UP:
         final LookupField lookupField = helper.getView(R.id.field_lookup);
         lookupField.setOnLookupListener(null);
         lookupField.setLabel(item.getFieldLabel());
@@ -247,7 +247,7 @@ public abstract class AppSettingFooterAdapter
         lookupField.setOnClearClickListener(new LookupField.OnClearClickListener() {
         });
         break;
-      case 11: // image
+      case AppSettingFooter.IMAGE_FIELD:
         final ImageField imageField = helper.getView(R.id.field_image);
         imageField.setOnSelectImageListener(null);
         imageField.setOnDownloadImageListener(null);
@@ -266,7 +266,7 @@ public abstract class AppSettingFooterAdapter
         imageField.setOnSelectImageListener(() -> onImageSelectClicked(item));
         imageField.setOnDownloadImageListener(uri -> onImageDownloadRequested(item, imageField, uri));
         break;
-      case 12: // file
+      case AppSettingFooter.FILE_FIELD:
         final FileField fileField = helper.getView(R.id.field_file);
         fileField.setOnSelectFileListener(null);
         fileField.setOnDownloadFileListener(null);
@@ -302,7 +302,7 @@ public abstract class AppSettingFooterAdapter
         fileField.setOnSelectFileListener(() -> onFileSelectClicked(item));
         fileField.setOnDownloadFileListener((fileId, uri) -> onFileDownloaded(item, fileId, uri));
         break;
-      case 17: // signature
+      case AppSettingFooter.SIGNATURE_VIEW:
         // The signature row is looked up under the field_image id.
         final SignatureField signatureField = helper.getView(R.id.field_image);
         signatureField.setOnClearImageListener(null);
@@ -323,7 +323,7 @@ public abstract class AppSettingFooterAdapter
           }
         });
         break;
-      case 10: // color
+      case AppSettingFooter.COLOR_FIELD:
         final ColorField colorField = helper.getView(R.id.field_color);
         colorField.setOnTextChangeListener(null);
         colorField.setLabel(item.getFieldLabel());
@@ -339,7 +339,7 @@ public abstract class AppSettingFooterAdapter
         colorField
             .setOnTextChangeListener(text -> onColorChanged(item, colorField, text));
         break;
-      case 16: // read-only text
+      case AppSettingFooter.TEXT_VIEW_FIELD: // read-only text
         final TextViewField textViewField = helper.getView(R.id.text_view);
         textViewField.setLabel(item.getFieldLabel());
         textViewField.setValue(item.getdDesc());
@@ -357,7 +357,7 @@ public abstract class AppSettingFooterAdapter
    * code, or edit off, gives READ_ONLY.
    */
   public FieldRight resolveFieldRight(AppSettingFooter footer) {
-    if (footer.isEdit() && footer.getFieldRight() == 0) {
+    if (footer.isEdit() && footer.getFieldRight() == AppSettingFooter.FIELD_RIGHT_EDITABLE) {
       return FieldRight.NORMAL;
     } else {
       return FieldRight.READ_ONLY;
