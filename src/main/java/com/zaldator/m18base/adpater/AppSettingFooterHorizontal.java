@@ -168,22 +168,22 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
    * 13 and 14 share the time layout, with the picker mode chosen per type at bind time.
    */
   public void initItemTypes() {
-    addItemType(1, R.layout.m18base_adapter_field_char_editor_horizontal);
-    addItemType(9, R.layout.m18base_adapter_field_num_editor_horizontal);
-    addItemType(8, R.layout.m18base_adapter_field_num_editor_horizontal);
-    addItemType(2, R.layout.m18base_adapter_field_time_hor);
-    addItemType(3, R.layout.m18base_adapter_field_text_area);
-    addItemType(4, R.layout.m18base_adapter_field_html);
-    addItemType(5, R.layout.m18base_adapter_field_check_horizontal);
-    addItemType(6, R.layout.m18base_adapter_field_combo_horizontal);
-    addItemType(7, R.layout.m18base_adapter_field_lookup_horizontal);
-    addItemType(10, R.layout.m18base_adapter_field_color_horizontal);
-    addItemType(11, R.layout.m18base_adapter_field_image);
-    addItemType(17, R.layout.m18base_adapter_field_signature);
-    addItemType(12, R.layout.m18base_adapter_field_file);
-    addItemType(13, R.layout.m18base_adapter_field_time_hor);
-    addItemType(14, R.layout.m18base_adapter_field_time_hor);
-    addItemType(16, R.layout.m18base_adapter_text_view_show);
+    addItemType(AppSettingFooter.VARCHAR_FIELD, R.layout.m18base_adapter_field_char_editor_horizontal);
+    addItemType(AppSettingFooter.INTEGER_FIELD, R.layout.m18base_adapter_field_num_editor_horizontal);
+    addItemType(AppSettingFooter.DECIMAL_FIELD, R.layout.m18base_adapter_field_num_editor_horizontal);
+    addItemType(AppSettingFooter.DATE_FIELD, R.layout.m18base_adapter_field_time_hor);
+    addItemType(AppSettingFooter.TEXT_AREA, R.layout.m18base_adapter_field_text_area);
+    addItemType(AppSettingFooter.HTML_AREA, R.layout.m18base_adapter_field_html);
+    addItemType(AppSettingFooter.CHECK_BOX, R.layout.m18base_adapter_field_check_horizontal);
+    addItemType(AppSettingFooter.COMBO_BOX, R.layout.m18base_adapter_field_combo_horizontal);
+    addItemType(AppSettingFooter.LOOK_UP, R.layout.m18base_adapter_field_lookup_horizontal);
+    addItemType(AppSettingFooter.COLOR_FIELD, R.layout.m18base_adapter_field_color_horizontal);
+    addItemType(AppSettingFooter.IMAGE_FIELD, R.layout.m18base_adapter_field_image);
+    addItemType(AppSettingFooter.SIGNATURE_VIEW, R.layout.m18base_adapter_field_signature);
+    addItemType(AppSettingFooter.FILE_FIELD, R.layout.m18base_adapter_field_file);
+    addItemType(AppSettingFooter.TIME_FIELD, R.layout.m18base_adapter_field_time_hor);
+    addItemType(AppSettingFooter.DATE_FIELD_ALL, R.layout.m18base_adapter_field_time_hor);
+    addItemType(AppSettingFooter.TEXT_VIEW_FIELD, R.layout.m18base_adapter_text_view_show);
   }
 
   public abstract void saveFooter(AppSettingFooter item);
@@ -226,14 +226,14 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
     // marked modified again after their last bind.
     item.setModified(false);
     switch (item.getItemType()) {
-      case 16:
+      case AppSettingFooter.TEXT_VIEW_FIELD:
         TextViewField textViewField = helper.getView(R.id.text_view);
         textViewField.setLabel(item.getFieldLabel());
         textViewField.setValue(item.getdDesc());
         textViewField.setFieldRight(FieldRight.READ_ONLY);
         break;
-      case 9:
-      case 8:
+      case AppSettingFooter.INTEGER_FIELD:
+      case AppSettingFooter.DECIMAL_FIELD:
         NumEditorFieldHorizontal numEditorField = helper.getView(R.id.field_num_editor);
         numEditorField.setEditorType(2);
         // The old listener is detached before the field is filled. A recycled view still holds a
@@ -278,7 +278,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
         // for this item.
         numEditorField.setOnTextChangeListener(text -> onNumChanged(item, numEditorField, text));
         break;
-      case 1:
+      case AppSettingFooter.VARCHAR_FIELD:
         CharEditorFieldHorizontal charEditorField = helper.getView(R.id.field_char_editor);
         charEditorField.setTipsShow(false);
         charEditorField.setShowType(item.isType());
@@ -300,7 +300,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
         charEditorField.setFieldRight(getFieldRight(item));
         charEditorField.setOnTextChangeListener(text -> onCharChanged(item, charEditorField, text));
         break;
-      case 5:
+      case AppSettingFooter.CHECK_BOX:
         SwitchFieldHorizontal switchField = helper.getView(R.id.field_check);
         switchField.setOnCheckListener(null);
         switchField.setTipsShow(false);
@@ -319,7 +319,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
         switchField.setFieldRight(getFieldRight(item));
         switchField.setOnCheckListener(check -> onCheckChanged(item, switchField, check));
         break;
-      case 4:
+      case AppSettingFooter.HTML_AREA:
         HtmlField htmlField = helper.getView(R.id.field_html);
         htmlField.setLabel(item.getFieldLabel());
         htmlField.setHtml(item.getdDesc(), getBaseUrl());
@@ -333,7 +333,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
         }
         htmlField.setOnHtmlEditListener(webView -> onHtmlEdited(item, htmlField, webView));
         break;
-      case 6:
+      case AppSettingFooter.COMBO_BOX:
         ComboFieldHorizontal comboField = helper.getView(R.id.field_combo);
         comboField.setOnTextChangeListener(null);
         comboField.setLabel(item.getFieldLabel());
@@ -349,7 +349,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
         comboField.setFieldRight(getFieldRight(item));
         comboField.setOnTextChangeListener(text -> onComboChanged(item, comboField, text));
         break;
-      case 7:
+      case AppSettingFooter.LOOK_UP:
         LookupFieldHorizontal lookupField = helper.getView(R.id.field_lookup);
         lookupField.setOnLookupListener(null);
         lookupField.setShowType(item.isType());
@@ -372,7 +372,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
           }
         });
         break;
-      case 10:
+      case AppSettingFooter.COLOR_FIELD:
         ColorFieldHorizontal colorField = helper.getView(R.id.field_color);
         colorField.setOnTextChangeListener(null);
         colorField.setLabel(item.getFieldLabel());
@@ -387,7 +387,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
         colorField.setFieldRight(getFieldRight(item));
         colorField.setOnTextChangeListener(text -> onColorChanged(item, colorField, text));
         break;
-      case 11:
+      case AppSettingFooter.IMAGE_FIELD:
         ImageField imageField = helper.getView(R.id.field_image);
         imageField.setOnSelectImageListener(null);
         imageField.setOnDownloadImageListener(null);
@@ -414,7 +414,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
           onDownloadImage(item, imageField, fileName);
         });
         break;
-      case 17:
+      case AppSettingFooter.SIGNATURE_VIEW:
         // The signature layout reuses the image field id.
         SignatureField signatureField = helper.getView(R.id.field_image);
         signatureField.setOnClearImageListener(null);
@@ -435,7 +435,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
           }
         });
         break;
-      case 2:
+      case AppSettingFooter.DATE_FIELD:
         TimeFieldHorizontal timeField = helper.getView(R.id.field_time);
         // The picker mode is set on every bind because a recycled time view may have served type
         // 13 or 14 before.
@@ -453,7 +453,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
         timeField.setFieldRight(getFieldRight(item));
         timeField.setOnDateSelectListener((text) -> onDateSelected(item, timeField, text));
         break;
-      case 13:
+      case AppSettingFooter.TIME_FIELD:
         TimeFieldHorizontal timeField2 = helper.getView(R.id.field_time);
         timeField2.setType(PickerType.HOUR_MIN_SECOND);
         timeField2.setOnDateSelectListener(null);
@@ -469,7 +469,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
         timeField2.setFieldRight(getFieldRight(item));
         timeField2.setOnDateSelectListener((text) -> onTimeSelected(item, timeField2, text));
         break;
-      case 14:
+      case AppSettingFooter.DATE_FIELD_ALL:
         TimeFieldHorizontal timeField3 = helper.getView(R.id.field_time);
         timeField3.setType(PickerType.ALL);
         timeField3.setOnDateSelectListener(null);
@@ -479,7 +479,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
         timeField3.setFieldRight(getFieldRight(item));
         timeField3.setOnDateSelectListener((text) -> onDateTimeSelected(item, timeField3, text));
         break;
-      case 3:
+      case AppSettingFooter.TEXT_AREA:
         TextAreaField textAreaField = helper.getView(R.id.field_text_area);
         textAreaField.setLabelShow(item.isHideLabel());
         textAreaField.setTextColor(item.getTextColor());
@@ -495,7 +495,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
         textAreaField.setFieldRight(getFieldRight(item));
         textAreaField.setOnTextChangeListener(text -> onTextAreaChanged(item, textAreaField, text));
         break;
-      case 12:
+      case AppSettingFooter.FILE_FIELD:
         FileField fileField = helper.getView(R.id.field_file);
         fileField.setOnSelectFileListener(null);
         fileField.setOnDownloadFileListener(null);
@@ -538,7 +538,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
   public FieldRight getFieldRight(AppSettingFooter item) {
     // Editing needs both the edit flag and a field right of 0. Any other field right makes the
     // field read-only.
-    if (item.isEdit() && item.getFieldRight() == 0) {
+    if (item.isEdit() && item.getFieldRight() == AppSettingFooter.FIELD_RIGHT_EDITABLE) {
       return FieldRight.NORMAL;
     } else {
       return FieldRight.READ_ONLY;
