@@ -96,7 +96,7 @@ public class ShowMultipleFragment extends BaseMvpFragment implements BaseListPre
 
   @Override
   public boolean onBackPressedSupport() {
-    // A non-empty backTag means this fragment pops itself off its stack. Otherwise an M18Activity
+    // A non-empty parentTag means this fragment pops itself off its stack. Otherwise an M18Activity
     // host handles back. Returning false leaves the event to the caller.
     if (!TextUtils.isEmpty(parentTag)) {
       goBack();

@@ -116,7 +116,7 @@ public class InterviewEnquiryFragment extends BaseMvpFragment implements Intervi
     etJobTitle.setValue(presenter.getJobTitle());
     lookupAssessStatus.setValue(presenter.getAssessStatus());
     // Selection is by the stored result value, which must be one of the values given to
-    // setOptions.
+    // setItems.
     isvResult.setSelection(presenter.getInterviewResult());
   }
 
