@@ -460,7 +460,7 @@ public abstract class AppSettingFooterAdapter
    * Receives the raw new value (a String, a Boolean, or empty on clear) together with the widget's
    * displayed text.
    */
-  public abstract void updateValue(AppSettingFooter item, Object value, CharSequence value2);
+  public abstract void updateValue(AppSettingFooter item, Object value, CharSequence text);
 
   public abstract void startSignature(AppSettingFooter item);
 

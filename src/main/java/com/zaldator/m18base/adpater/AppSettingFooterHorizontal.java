@@ -212,7 +212,7 @@ public abstract class AppSettingFooterHorizontal extends BaseMultiItemAdapter<Ap
   /**
    * Called with 0 when the item carries no parsable file id.
    */
-  public abstract void loadFileValue(FileField fileField, long postLongValue);
+  public abstract void loadFileValue(FileField fileField, long fileId);
 
   /**
    * Passed to the image, signature and HTML fields together with their stored descriptions.
