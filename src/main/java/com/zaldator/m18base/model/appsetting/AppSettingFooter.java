@@ -164,8 +164,8 @@ public class AppSettingFooter implements MultiItemEntity, Parcelable {
    */
   @Override
   public int getItemType() {
-    // 1 is VARCHAR_FIELD, the result when nothing below matches.
-    int res = 1;
+    // VARCHAR_FIELD is the result when nothing below matches.
+    int res = VARCHAR_FIELD;
     if (fieldName.contains("Signature")) {
       return SIGNATURE_VIEW;
     }
