@@ -101,9 +101,9 @@ public class LookupInputField extends FrameLayout {
                 // never for empty text.
                 if (!isFocus) {
                     if (textChanged) {
-                        String m = tvContent.getText().toString();
-                        if (!TextUtils.isEmpty(m) && null != scanInputListener) {
-                            scanInputListener.onInput(m);
+                        String text = tvContent.getText().toString();
+                        if (!TextUtils.isEmpty(text) && null != scanInputListener) {
+                            scanInputListener.onInput(text);
                         }
                     }
                 }
@@ -221,8 +221,8 @@ public class LookupInputField extends FrameLayout {
         tvContent.setHint(res);
     }
 
-    public void setInputType(int hint) {
-        tvContent.setInputType(hint);
+    public void setInputType(int type) {
+        tvContent.setInputType(type);
     }
 
     public void setLabel(String label) {
