@@ -317,10 +317,10 @@ public class TimeField extends LinearLayout {
     }
 
     /**
-     * Enables or disables only the tappable area; the parameter name does not matter.
+     * Enables or disables only the tappable area.
      */
-    public void setEditEnable(boolean visible) {
-        touch.setEnabled(visible);
+    public void setEditEnable(boolean enabled) {
+        touch.setEnabled(enabled);
     }
 
     public void setEditVisibility(boolean isVisible) {

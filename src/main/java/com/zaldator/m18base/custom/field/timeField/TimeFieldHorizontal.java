@@ -364,8 +364,8 @@ public class TimeFieldHorizontal extends LinearLayout {
         this.beforeDateSelectListener = beforeDateSelectListener;
     }
 
-    public void setEditEnable(boolean visible) {
-        touch.setEnabled(visible);
+    public void setEditEnable(boolean enabled) {
+        touch.setEnabled(enabled);
     }
 
     public void setEditVisibility(boolean isVisible) {
