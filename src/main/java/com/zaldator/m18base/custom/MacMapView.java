@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.R2;
@@ -116,7 +117,7 @@ public class MacMapView extends RelativeLayout {
     final boolean networkAvailable = NetworkUtils.isConnected(context);
     final int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
     // Google map only when all checks pass, otherwise fall back to the Baidu web map
-    if (!networkAvailable || code != 0 || PlayServicesUtils.checkAvailability(context) != 0) {
+    if (!networkAvailable || code != ConnectionResult.SUCCESS || PlayServicesUtils.checkAvailability(context) != ConnectionResult.SUCCESS) {
       mapType = MapType.BAIDU;
       convertAndLookup(mapListener.getLatitude(), mapListener.getLongitude());
       initBaiduMap(context);
