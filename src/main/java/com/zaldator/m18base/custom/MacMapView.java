@@ -69,8 +69,8 @@ public class MacMapView extends RelativeLayout {
       return latitude;
     }
 
-    @Override public void setAddress(String s) {
-      MacMapView.this.geoAddress = s;
+    @Override public void setAddress(String address) {
+      MacMapView.this.geoAddress = address;
     }
   };
 
