@@ -86,8 +86,8 @@ public class ExcelField extends LinearLayout {
         final int itemOffset = layoutManager.getDecoratedRight(item);
         for (RecyclerView recyclerView : recyclersByHolder.values()) {
           if (view != recyclerView) {
-            LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (layoutManager1 != null) {
+            LinearLayoutManager otherLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            if (otherLayoutManager != null) {
               scrollPosition = itemPosition;
               scrollOffset = itemOffset;
             }
