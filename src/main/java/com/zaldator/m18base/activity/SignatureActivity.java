@@ -41,7 +41,7 @@ public class SignatureActivity extends M18Activity {
     @BindView(R2.id.iv_clear)
     public ImageView btnClear;
     @BindView(R2.id.iv_save)
-    public ImageView ivShare;
+    public ImageView ivSave;
 
     public SignatureView signatureView;
     public String fieldName;
@@ -75,7 +75,7 @@ public class SignatureActivity extends M18Activity {
                 signatureView.clear();
             }
         });
-        ivShare.setOnClickListener(new View.OnClickListener() {
+        ivSave.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("CheckResult")
             @Override
             public void onClick(View v) {

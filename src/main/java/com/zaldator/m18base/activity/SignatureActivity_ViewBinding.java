@@ -18,9 +18,7 @@ public class SignatureActivity_ViewBinding implements Unbinder {
         target.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         target.frameLayout = Utils.findRequiredViewAsType(view, R.id.fl_view, "field 'frameLayout'", FrameLayout.class);
         target.btnClear = Utils.findRequiredViewAsType(view, R.id.iv_clear, "field 'btnClear'", ImageView.class);
-        // The iv_save button is bound to the field named ivShare; the id, the field and its
-        // annotation must change together.
-        target.ivShare = Utils.findRequiredViewAsType(view, R.id.iv_save, "field 'ivShare'", ImageView.class);
+        target.ivSave = Utils.findRequiredViewAsType(view, R.id.iv_save, "field 'ivSave'", ImageView.class);
     }
 
     @Override
