@@ -41,8 +41,7 @@ import com.zaldator.m18mobile.TextLinkMovement;
 public class LookupFieldHorizontal extends FrameLayout {
 
     /**
-     * Field names are crossed with their ids: ivArrow is the RelativeLayout with id touch, and
-     * touch is the ImageView with id iv_arrow. Both open the lookup.
+     * The row (touch) and the arrow image (ivArrow) both open the lookup.
      */
     @BindView(R2.id.tv_label)
     public AppCompatTextView tvLabel;
@@ -53,9 +52,9 @@ public class LookupFieldHorizontal extends FrameLayout {
     @BindView(R2.id.iv_require)
     public AppCompatImageView ivRequire;
     @BindView(R2.id.touch)
-    public RelativeLayout ivArrow;
+    public RelativeLayout touch;
     @BindView(R2.id.iv_arrow)
-    public ImageView touch;
+    public ImageView ivArrow;
     @BindView(R2.id.iv_tips)
     public ImageView ivTips;
 
@@ -137,12 +136,12 @@ public class LookupFieldHorizontal extends FrameLayout {
             }
         });
         setBackgroundColor(getContext().getResources().getColor(R.color.white));
-        // The row (ivArrow) and the arrow image (touch) share the same logic. The lookup fires
+        // The row (touch) and the arrow image (ivArrow) share the same logic. The lookup fires
         // only while the right is NORMAL and a listener is set, but the click listener fires under
         // any right.
-        ivArrow.setOnClickListener(this::onArrowClick);
+        touch.setOnClickListener(this::onTouchClick);
 
-        touch.setOnClickListener(new OnClickListener() {
+        ivArrow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (fieldRight == FieldRight.NORMAL && lookupListener != null) {
@@ -207,7 +206,7 @@ public class LookupFieldHorizontal extends FrameLayout {
         return value;
     }
 
-    private void onArrowClick(View view) {
+    private void onTouchClick(View view) {
         if (fieldRight == FieldRight.NORMAL && lookupListener != null) {
             lookupListener.onLookup(this);
         }
@@ -246,7 +245,7 @@ public class LookupFieldHorizontal extends FrameLayout {
         this.fieldRight = fieldRight;
         switch (fieldRight) {
             case NORMAL:
-                ivArrow.setEnabled(true);
+                touch.setEnabled(true);
                 String input = "#" + Integer.toHexString(context.getResources().getColor(R.color.colorPrimary));
                 tvContent.setTextColor(Color.parseColor(input));
                 tvLabel.setTextColor(Color.parseColor("#707070"));
@@ -255,7 +254,7 @@ public class LookupFieldHorizontal extends FrameLayout {
                 break;
             case READ_ONLY:
             case CENSORED:
-                ivArrow.setEnabled(false);
+                touch.setEnabled(false);
                 tvLabel.setTextColor(Color.parseColor("#a6a6a6"));
                 tvContent.setTextColor(Color.parseColor("#a6a6a6"));
                 setVisibility(VISIBLE);
@@ -343,10 +342,10 @@ public class LookupFieldHorizontal extends FrameLayout {
         // Showing the type replaces any earlier hint with the search label. Hiding it also hides
         // the clear icon.
         if (show) {
-            touch.setVisibility(VISIBLE);
+            ivArrow.setVisibility(VISIBLE);
             tvContent.setHint(R.string.m18base_search_label);
         } else {
-            touch.setVisibility(GONE);
+            ivArrow.setVisibility(GONE);
             ivClear.setVisibility(GONE);
         }
     }

@@ -44,9 +44,9 @@ public class LookupFieldWithoutClear extends FrameLayout {
     @BindView(R2.id.iv_require)
     public AppCompatImageView ivRequire;
     @BindView(R2.id.touch)
-    public RelativeLayout ivArrow;
+    public RelativeLayout touch;
     @BindView(R2.id.iv_arrow)
-    public ImageView touch;
+    public ImageView ivArrow;
 
     public ContentAttrHelper contentHelper;
     public LabelAttrHelper labelHelper;
@@ -109,9 +109,9 @@ public class LookupFieldWithoutClear extends FrameLayout {
         setBackgroundColor(getContext().getResources().getColor(R.color.white));
         // Both tap targets share the same logic: the lookup fires only under NORMAL with a
         // listener set, while the click listener fires under any right.
-        ivArrow.setOnClickListener(this::onArrowClick);
+        touch.setOnClickListener(this::onTouchClick);
 
-        touch.setOnClickListener(new OnClickListener() {
+        ivArrow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (fieldRight == FieldRight.NORMAL && lookupListener != null) {
@@ -156,7 +156,7 @@ public class LookupFieldWithoutClear extends FrameLayout {
         return value;
     }
 
-    private void onArrowClick(View view) {
+    private void onTouchClick(View view) {
         if (fieldRight == FieldRight.NORMAL && lookupListener != null) {
             lookupListener.onLookup(this);
         }
@@ -194,7 +194,7 @@ public class LookupFieldWithoutClear extends FrameLayout {
         this.fieldRight = fieldRight;
         switch (fieldRight) {
             case NORMAL:
-                ivArrow.setEnabled(true);
+                touch.setEnabled(true);
                 String input = "#" + Integer.toHexString(context.getResources().getColor(R.color.colorPrimary));
                 tvContent.setTextColor(Color.parseColor(input));
                 tvLabel.setTextColor(Color.parseColor("#707070"));
@@ -203,7 +203,7 @@ public class LookupFieldWithoutClear extends FrameLayout {
                 break;
             case READ_ONLY:
             case CENSORED:
-                ivArrow.setEnabled(false);
+                touch.setEnabled(false);
                 tvLabel.setTextColor(Color.parseColor("#a6a6a6"));
                 tvContent.setTextColor(Color.parseColor("#a6a6a6"));
                 setVisibility(VISIBLE);

@@ -23,10 +23,8 @@ public class LookupFieldWithoutClear_ViewBinding implements Unbinder {
         target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", AppCompatTextView.class);
         target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AppCompatTextView.class);
         target.ivRequire = Utils.findRequiredViewAsType(source, R.id.iv_require, "field 'ivRequire'", AppCompatImageView.class);
-        // The ids are crossed as in the @BindView fields: ivArrow takes id touch, and touch takes
-        // id iv_arrow.
-        target.ivArrow = Utils.findRequiredViewAsType(source, R.id.touch, "field 'ivArrow'", RelativeLayout.class);
-        target.touch = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'touch'", ImageView.class);
+        target.touch = Utils.findRequiredViewAsType(source, R.id.touch, "field 'touch'", RelativeLayout.class);
+        target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
     }
 
     @Override
