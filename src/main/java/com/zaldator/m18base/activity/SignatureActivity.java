@@ -92,7 +92,7 @@ public class SignatureActivity extends M18Activity {
                         .doOnSubscribe(this::showUploadingDialog)
                         .doOnNext(this::hideDialogOnSuccess)
                         .doOnError(this::hideDialogOnError)
-                        .subscribe(this::uploadSignature, new ErrorConsumer() {
+                        .subscribe(this::onSignatureUploaded, new ErrorConsumer() {
                             @Override
                             public void onError(Throwable t) {
                                 showSnackBar(t.getMessage());
@@ -104,16 +104,16 @@ public class SignatureActivity extends M18Activity {
                 showLoadingDialog(getString(R.string.m18base_uploading), d);
             }
 
-            private void hideDialogOnSuccess(String s) throws Exception{
+            private void hideDialogOnSuccess(String imageKey) throws Exception{
                 hideLoadingDialog();
             }
             private void hideDialogOnError(Throwable e) throws Exception{
                 hideLoadingDialog();
             }
 
-            private void uploadSignature(String s) throws Exception{
+            private void onSignatureUploaded(String imageKey) throws Exception{
                 // Passes the upload result string on with fieldName, then closes the screen.
-                EventBus.getDefault().post(new SignatureUploadEvent(0, fieldName, s));
+                EventBus.getDefault().post(new SignatureUploadEvent(0, fieldName, imageKey));
                 onBackPressedSupport();
             }
         });
