@@ -406,10 +406,10 @@ public class CharEditorFieldHorizontal extends RelativeLayout {
         tvContent.scrollTo(0,0);
 
         // Detach the listener so the programmatic update is not reported
-        TextChangeListener temp = textChangeListener;
+        TextChangeListener listener = textChangeListener;
         textChangeListener = null;
         metContent.setText(this.value);
-        textChangeListener = temp;
+        textChangeListener = listener;
     }
 
     public void setValue(@StringRes int id) {
