@@ -263,15 +263,14 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         // the day's month M, from the first day of M-6 to the last day of M+5.
         CalendarRange calendarRange = getDataModel().getCalendarRange();
         if (calendarRange == null) {
-            // Field 2 is Calendar.MONTH, field 5 is Calendar.DAY_OF_MONTH
             Calendar from = calendarDay.getCalendar();
-            from.add(2, -6);
-            from.set(5, 1);
+            from.add(Calendar.MONTH, -6);
+            from.set(Calendar.DAY_OF_MONTH, 1);
             Calendar to = calendarDay.getCalendar();
-            to.add(2, 6);
+            to.add(Calendar.MONTH, 6);
             // Setting day 0 rolls back to the last day of the previous month. Adding 6 months and
             // then taking day 0 ends the range at month M+5.
-            to.set(5, 0);
+            to.set(Calendar.DAY_OF_MONTH, 0);
             calendarRange = new CalendarRange();
             calendarRange.setRangeFrom(CalendarDay.from(from));
             calendarRange.setRangeTo(CalendarDay.from(to));
@@ -299,13 +298,12 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         // The first selection stores the twelve-month range M-6 to M+5 and loads all of it. Later
         // branches load only the newly added span.
         if (calendarRange == null) {
-            // Field 2 is Calendar.MONTH, field 5 is Calendar.DAY_OF_MONTH
             Calendar from = calendarDay.getCalendar();
-            from.add(2, -6);
-            from.set(5, 1);
+            from.add(Calendar.MONTH, -6);
+            from.set(Calendar.DAY_OF_MONTH, 1);
             Calendar to = calendarDay.getCalendar();
-            to.add(2, 6);
-            to.set(5, 0);
+            to.add(Calendar.MONTH, 6);
+            to.set(Calendar.DAY_OF_MONTH, 0);
             CalendarRange newRange = new CalendarRange();
             newRange.setRangeFrom(CalendarDay.from(from));
             newRange.setRangeTo(CalendarDay.from(to));
@@ -316,10 +314,10 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
             // This branch moves the range start to the first day of month M-5. It loads up to the
             // last day of the month before the old start.
             Calendar from = calendarDay.getCalendar();
-            from.add(2, -5);
-            from.set(5, 1);
+            from.add(Calendar.MONTH, -5);
+            from.set(Calendar.DAY_OF_MONTH, 1);
             Calendar to = calendarRange.getRangeFrom().getCalendar();
-            to.set(5, 0);
+            to.set(Calendar.DAY_OF_MONTH, 0);
             calendarRange.setRangeFrom(CalendarDay.from(from));
             this.view.showLoading();
             loadCalendarData(from, to);
@@ -327,10 +325,10 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
             // This branch loads from the day after the old range end to the last day of month M+5,
             // which becomes the new end.
             Calendar from = calendarRange.getRangeTo().getCalendar();
-            from.add(5, 1);
+            from.add(Calendar.DAY_OF_MONTH, 1);
             Calendar to = calendarDay.getCalendar();
-            to.add(2, 6);
-            to.set(5, 0);
+            to.add(Calendar.MONTH, 6);
+            to.set(Calendar.DAY_OF_MONTH, 0);
             calendarRange.setRangeTo(CalendarDay.from(to));
             this.view.showLoading();
             loadCalendarData(from, to);
