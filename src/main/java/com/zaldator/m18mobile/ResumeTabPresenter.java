@@ -125,15 +125,15 @@ public class ResumeTabPresenter implements ResumeTabContract {
       if (!fieldData.containsKey(field.getFieldName()))
         continue;
       switch (field.getItemType()) {
-        case 3:
-        case 1:
-        case 4: {
+        case AppSettingFooter.TEXT_AREA:
+        case AppSettingFooter.VARCHAR_FIELD:
+        case AppSettingFooter.HTML_AREA: {
           // A null value is shown as the text "null".
           String originValue = String.valueOf(fieldData.get(field.getFieldName()));
           keyValue.setValue(originValue);
           break;
         }
-        case 7: {
+        case AppSettingFooter.LOOK_UP: {
           // For a field "dept", the code and description come from "dept.code" and "dept.desc".
           // The plain key "dept" must also be present to reach here.
           String etCode = fieldData.containsKey(field.getFieldName() + ".code") ? String.valueOf(fieldData.get(field.getFieldName() + ".code")) : "";
@@ -141,15 +141,15 @@ public class ResumeTabPresenter implements ResumeTabContract {
           keyValue.setValue(TextFormatter.formatCodeDesc(etCode, etDesc));
           break;
         }
-        case 8:
-        case 9: {
+        case AppSettingFooter.DECIMAL_FIELD:
+        case AppSettingFooter.INTEGER_FIELD: {
           // The value is formatted to the field's scale. A non-numeric or null value throws
           // NumberFormatException.
           double originValue = Double.parseDouble(String.valueOf(fieldData.get(field.getFieldName())));
           keyValue.setValue(TextFormatter.formatNumber(originValue, field.getScale()));
           break;
         }
-        case 5: {
+        case AppSettingFooter.CHECK_BOX: {
           // Only "true", in any case, shows Yes. Any other value, including null, shows No.
           boolean booleanValue = Boolean.valueOf(String.valueOf(fieldData.get(field.getFieldName())));
           keyValue.setValue(view.getString(booleanValue
@@ -157,7 +157,7 @@ public class ResumeTabPresenter implements ResumeTabContract {
               : com.zaldator.m18recruitessp.R.string.m18recruitessp_combo_no));
           break;
         }
-        case 6: {
+        case AppSettingFooter.COMBO_BOX: {
           // The label at the position of the matching option value replaces the raw value. With no
           // match the raw value stays, and with duplicates the last match wins.
           String comboValue = String.valueOf(fieldData.get(field.getFieldName()));
@@ -170,7 +170,7 @@ public class ResumeTabPresenter implements ResumeTabContract {
           }
           break;
         }
-        case 2: {
+        case AppSettingFooter.DATE_FIELD: {
           keyValue.setValue(String.valueOf(fieldData.get(field.getFieldName())));
           break;
         }
