@@ -190,19 +190,19 @@ public class LeaveAppPresenter4 implements ManLeaveAppPresenter {
      * Description getters return "" instead of null so the view can set text directly.
      */
     @Override
-    public String getDeptDesc2() {
+    public String getDeptDesc() {
         String deptDesc = getLeaveAppMain().getDeptDesc();
         return deptDesc != null ? deptDesc : "";
     }
 
     @Override
-    public String getPositionDesc2() {
+    public String getPositionDesc() {
         String positionDesc = getLeaveAppMain().getPositionDesc();
         return positionDesc != null ? positionDesc : "";
     }
 
     @Override
-    public String getLeaveTypeDesc2() {
+    public String getLeaveTypeDesc() {
 
         String leaveName;
 
@@ -225,19 +225,19 @@ public class LeaveAppPresenter4 implements ManLeaveAppPresenter {
     }
 
     @Override
-    public String getEmpName2() {
+    public String getEmpName() {
         String empName = getLeaveAppMain().getEmpName();
         return empName != null ? empName : "";
     }
 
     @Override
-    public String getLeaveAppNo2() {
+    public String getLeaveAppNo() {
         String leaveAppNo = getLeaveAppMain().getLeaveAppNo();
         return leaveAppNo != null ? leaveAppNo : "";
     }
 
     @Override
-    public String getReason3() {
+    public String getReason() {
 
         String reason = getLeaveAppMain().getReason();
 

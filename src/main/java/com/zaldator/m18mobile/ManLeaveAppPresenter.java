@@ -25,19 +25,19 @@ public interface ManLeaveAppPresenter extends BaseView2 {
 
     String getDaysText();
 
-    String getDeptDesc2();
+    String getDeptDesc();
 
-    String getPositionDesc2();
+    String getPositionDesc();
 
-    String getLeaveTypeDesc2();
+    String getLeaveTypeDesc();
 
     boolean hasEntitleType();
 
-    String getEmpName2();
+    String getEmpName();
 
-    String getLeaveAppNo2();
+    String getLeaveAppNo();
 
-    String getReason3();
+    String getReason();
 
     List<LeaveAppFooter> getFooters();
 }

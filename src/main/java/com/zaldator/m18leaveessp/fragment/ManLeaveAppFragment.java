@@ -118,13 +118,13 @@ public class ManLeaveAppFragment extends BaseMvpFragment
         ctvLeaveDays.setLabel(presenter.hasEntitleType() ?
                 R.string.m18leaveessp_applied_hours : R.string.m18leaveessp_applied_days);
 
-        ctvLeaveAppNo.setValue(presenter.getLeaveAppNo2());
-        ctvEmpName.setValue(presenter.getEmpName2());
-        ctvDeptDesc.setValue(presenter.getDeptDesc2());
-        ctvPositionDesc.setValue(presenter.getPositionDesc2());
-        ctvLeaveType.setValue(presenter.getLeaveTypeDesc2());
+        ctvLeaveAppNo.setValue(presenter.getLeaveAppNo());
+        ctvEmpName.setValue(presenter.getEmpName());
+        ctvDeptDesc.setValue(presenter.getDeptDesc());
+        ctvPositionDesc.setValue(presenter.getPositionDesc());
+        ctvLeaveType.setValue(presenter.getLeaveTypeDesc());
         ctvLeaveDays.setValue(presenter.getDaysText());
-        hfLeaveReason.setHtml(presenter.getReason3(), FeatureFlags.getHtmlConfig());
+        hfLeaveReason.setHtml(presenter.getReason(), FeatureFlags.getHtmlConfig());
         adapter.setNewData(presenter.getFooters());
         // Approve visibility is recomputed here as well as in initView, because the submitting
         // state can change between visits.
