@@ -219,7 +219,7 @@ public class LeaveAppPresenter4 implements ManLeaveAppPresenter {
     }
 
     @Override
-    public boolean hasEntitleType() {
+    public boolean isLeaveInHours() {
         return LeaveCalculator.checkUom(getLeaveAppMain().getEntitleTypeUom());
 
     }

@@ -31,7 +31,7 @@ public interface ManLeaveAppPresenter extends BaseView2 {
 
     String getLeaveTypeDesc();
 
-    boolean hasEntitleType();
+    boolean isLeaveInHours();
 
     String getEmpName();
 

@@ -113,9 +113,9 @@ public class ManLeaveAppFragment extends BaseMvpFragment
 
     @Override
     public void refreshLeaveApp() {
-        // The label reads hours when the presenter reports an entitlement type, and days
+        // The label reads hours when the presenter reports leave counted in hours, and days
         // otherwise.
-        ctvLeaveDays.setLabel(presenter.hasEntitleType() ?
+        ctvLeaveDays.setLabel(presenter.isLeaveInHours() ?
                 R.string.m18leaveessp_applied_hours : R.string.m18leaveessp_applied_days);
 
         ctvLeaveAppNo.setValue(presenter.getLeaveAppNo());
