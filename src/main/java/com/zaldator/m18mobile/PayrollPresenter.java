@@ -48,7 +48,7 @@ public class PayrollPresenter implements PayrollSalaryEnquiryPresenter {
     loadPayrollEnquiry();
   }
 
-  @Override public String getDocOption2() {
+  @Override public String getDocOption() {
     return docOption;
   }
 

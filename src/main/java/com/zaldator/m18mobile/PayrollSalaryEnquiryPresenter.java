@@ -21,7 +21,7 @@ public interface PayrollSalaryEnquiryPresenter extends BaseView2 {
 
     List<String> getDocOptionMessages();
 
-    String getDocOption2();
+    String getDocOption();
 
     void setDocOption(String docOption);
 

@@ -46,7 +46,7 @@ public class PayrollSalaryEnquiryFragment extends BaseMvpFragment implements Pay
         super.onLoadSuccess();
 
         lcbOption.setItems(presenter.getDocOptionLabels(), presenter.getDocOptionMessages());
-        lcbOption.setSelection(presenter.getDocOption2());
+        lcbOption.setSelection(presenter.getDocOption());
     }
 
     @Override
