@@ -179,7 +179,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
 
     @Override
     @SuppressLint("CheckResult")
-    public void refreshView() {
+    public void saveAttachments() {
         // The id comes from getLeaveAppMain(), which creates an empty main object if none exists.
         long leaveAppId = getLeaveAppMain().getLeaveAppId();
 
@@ -395,14 +395,14 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public void addAttachment(Attachment attachment) {
+    public void removeAttachment(Attachment attachment) {
         getAttachments().remove(attachment);
         view.refresh();
     }
 
     @Override
     @SuppressLint("checkResult")
-    public void clearForm() {
+    public void deleteLeaveApp() {
         // Sends the application id together with the current footer's id.
         ApiClient.checkLeaveAppFooter(getLeaveAppMain().getLeaveAppId(), leaveAppFooter.getFooterId())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
@@ -455,7 +455,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
 
     @Override
     @SuppressLint("CheckResult")
-    public void updateAttachment(Attachment attachment, boolean cached) {
+    public void uploadAttachment(Attachment attachment, boolean cached) {
         AttachmentApi.getAttachCriteria(AttachmentApi.AttachModule.M18AttachModuleLeaveApp, "leaveapp")
                 .map(jsonObject -> validateAttachment(attachment, jsonObject))
                 .flatMap(aBoolean -> createUploadObservable(cached, attachment, aBoolean))
@@ -475,7 +475,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
 
     @Override
     @SuppressLint("CheckResult")
-    public void showDatePicker() {
+    public void callbackLeaveApp() {
         // Runs processing for this application id, and only success calls onLeaveAppProcessed().
         ApiClient.checkFlag(getLeaveAppMain().getLeaveAppId())
                 .compose(view.getLifecycleProvider().bindToLifecycle())

@@ -100,13 +100,13 @@ public interface LeaveDetailView {
 
   List<Attachment> getAttachments();
 
-  void addAttachment(Attachment attachment);
+  void removeAttachment(Attachment attachment);
 
-  void updateAttachment(Attachment attachment, boolean clean);
+  void uploadAttachment(Attachment attachment, boolean cached);
 
-  void clearForm();
+  void deleteLeaveApp();
 
-  void showDatePicker();
+  void callbackLeaveApp();
 
-  void refreshView();
+  void saveAttachments();
 }

@@ -181,24 +181,24 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
     }
 
     /**
-     * On confirm, the presenter's showDatePicker is called.
+     * On confirm, the presenter's callbackLeaveApp is called.
      */
     private void onCallbackConfirm(AppDialog dialog) {
-        presenter.showDatePicker();
+        presenter.callbackLeaveApp();
     }
 
     /**
-     * On confirm, the presenter's clearForm is called.
+     * On confirm, the presenter's deleteLeaveApp is called.
      */
     private void onDeleteConfirm(AppDialog dialog) {
-        presenter.clearForm();
+        presenter.deleteLeaveApp();
     }
 
     /**
-     * On confirm, the chosen attachment is passed to presenter.addAttachment.
+     * On confirm, the chosen attachment is passed to presenter.removeAttachment.
      */
     private void onDeleteAttachConfirm(Attachment attachment, AppDialog dialog) {
-        presenter.addAttachment(attachment);
+        presenter.removeAttachment(attachment);
     }
 
     /**
@@ -347,7 +347,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
                 attachment.setPath(path);
             }
 
-            presenter.updateAttachment(attachment, cached);
+            presenter.uploadAttachment(attachment, cached);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -355,7 +355,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaveAttachSaveEvent(AttachSaveRequestEvent event) {
-        presenter.refreshView();
+        presenter.saveAttachments();
     }
 
     /**
