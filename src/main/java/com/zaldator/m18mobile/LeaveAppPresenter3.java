@@ -432,7 +432,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
 
     /**
      * Each submitSkip variant sets its flag on the main and resubmits. The flag stays set until
-     * resetSkipFlags runs.
+     * cancelCheck runs.
      */
     @Override
     public void submitSkipDayRange() {
@@ -1008,7 +1008,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
 
     /**
      * The item number is the list size before the view adds the attachment, so numbers run 0..n-1,
-     * the same as renumberAttachments produces.
+     * the same as onCreate and removeAttachment produce.
      */
     private void saveAttachment(Attachment attachment, Long fileId) throws Exception {
         attachment.setFiledataId(fileId);
