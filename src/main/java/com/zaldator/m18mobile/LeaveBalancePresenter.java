@@ -121,7 +121,7 @@ public class LeaveBalancePresenter implements LeaveBalanceContract {
     @Override
     @SuppressLint("CheckResult")
     public String loadBalanceFields() {
-        // The load is asynchronous. The unit name reaches the view through showUnitName, and a
+        // The load is asynchronous. The unit name reaches the view through showLeaveDescription, and a
         // failure marks the fields as not loaded.
         ApiClient.getDefaults()
                 .compose(SchedulerProvider.applySchedulers())
