@@ -25,7 +25,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads leave and holiday data for a calendar. Each parsed response is stored in the LeaveDayModel
+ * Loads leave and holiday data for a calendar. Each parsed response is stored in the LeaveAppModel
  * that the view supplies, and the flows only signal completion.
  */
 public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
