@@ -64,7 +64,7 @@ public class OtAppPresenter implements OtAppContract {
   }
 
   /**
-   * Passes the server flag straight to view.setOtEnabled. No loading indicator is involved.
+   * Passes the server flag straight to view.setOtTypeVisible. No loading indicator is involved.
    */
   private void setLoading(Boolean loading) throws Exception {
     view.setOtTypeVisible(loading);
@@ -86,7 +86,7 @@ public class OtAppPresenter implements OtAppContract {
     if (aBoolean) {
       return true;
     }
-    // A false flag becomes an error here, so the zip below fails and the view gets onLoaded(false,
+    // A false flag becomes an error here, so the zip below fails and the view gets onLoadResult(false,
     // message).
     throw new RxApiException(400, this.view.getString(R.string.m18attessp_error_access_right));
   }
@@ -153,7 +153,7 @@ public class OtAppPresenter implements OtAppContract {
   @SuppressLint("checkResult")
   public void loadOtAppData() {
     // The zip waits for both the menu right and the settings. A failure in either one reports
-    // onLoaded(false, message).
+    // onLoadResult(false, message).
     Observable.zip(ApiClient
             .hasMenuRight("myOTApp")
             .compose(view.getLifecycleProvider().bindToLifecycle())
