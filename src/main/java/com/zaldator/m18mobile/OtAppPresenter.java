@@ -66,8 +66,8 @@ public class OtAppPresenter implements OtAppContract {
   /**
    * Passes the server flag straight to view.setOtTypeVisible. No loading indicator is involved.
    */
-  private void setLoading(Boolean loading) throws Exception {
-    view.setOtTypeVisible(loading);
+  private void setOtTypeVisible(Boolean visible) throws Exception {
+    view.setOtTypeVisible(visible);
   }
 
   @Override
@@ -75,7 +75,7 @@ public class OtAppPresenter implements OtAppContract {
   public void loadAccessRight() {
     // Any error here is swallowed, so the view keeps its previous enabled state.
     ApiClient.isOtEnabled()
-        .subscribe(this::setLoading, new ErrorConsumer() {
+        .subscribe(this::setOtTypeVisible, new ErrorConsumer() {
           @Override
           public void onError(Throwable throwable) {
           }
