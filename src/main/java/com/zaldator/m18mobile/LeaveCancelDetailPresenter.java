@@ -92,59 +92,59 @@ public class LeaveCancelDetailPresenter extends LeaveCancelPresenter implements 
 
     /** The employee's name, department and position follow the right of the employee field. */
     @Override
-    public FieldRight getQtyRight() {
+    public FieldRight getEmpRight() {
         return getRight("empId");
     }
 
     @Override
-    public FieldRight getReasonRight() {
+    public FieldRight getLeaveTypeFieldRight() {
         return getLeaveTypeRight();
     }
 
     @Override
-    public FieldRight getDateRight() {
+    public FieldRight getCancelDaysRight() {
         return getTtlDaysRight();
     }
 
     /** The days are counted in hours. */
     @Override
-    public boolean isEditable() {
+    public boolean isLeaveInHours() {
         return isHourUnit();
     }
 
     /** The cancellation's code. */
     @Override
-    public String getReasonText() {
+    public String getLeaveCancelNo() {
         return getCancelCode();
     }
 
     /** The employee's name. */
     @Override
-    public String getCode() {
+    public String getEmpName() {
         return getMain().getEmpName();
     }
 
     /** The employee's department. */
     @Override
-    public String getRemarkText() {
+    public String getDeptDesc() {
         return getMain().getDeptDesc();
     }
 
     /** The employee's position. */
     @Override
-    public String getStatusText() {
+    public String getPositionDesc() {
         return getMain().getPositionDesc();
     }
 
     /** The leave type. */
     @Override
-    public String getApplicantName() {
+    public String getLeaveTypeText() {
         return getLeaveType();
     }
 
     /** The days cancelled. */
     @Override
-    public String getLeaveTypeName() {
+    public String getCancelDaysText() {
         return getTtlDays();
     }
 
@@ -154,14 +154,14 @@ public class LeaveCancelDetailPresenter extends LeaveCancelPresenter implements 
     }
 
     @Override
-    public boolean isSubmitEnabled() {
+    public boolean isApprovable() {
         return submitting;
     }
 
     /** Opens the workflow task of the cancellation that waits for the manager. */
     @Override
     @SuppressLint("CheckResult")
-    public void refresh() {
+    public void openWorkflowTask() {
         long wfId = getMain().getWfId();
         WorkflowApi.checkWorkflow(wfId)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
@@ -181,7 +181,7 @@ public class LeaveCancelDetailPresenter extends LeaveCancelPresenter implements 
     /** Finds whether a cancellation waiting for approval waits for the manager, and shows the page again. */
     @Override
     @SuppressLint("CheckResult")
-    public void clearInput() {
+    public void checkWorkflowStatus() {
         if (!"I".equals(getMain().getStatus())) {
             submitting = false;
             screen.bindData();

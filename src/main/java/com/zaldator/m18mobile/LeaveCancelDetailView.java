@@ -6,36 +6,36 @@ import com.zaldator.m18leaveessp.model.LeaveCancelFooter;
 import java.util.List;
 
 /**
- * Read side of a leave cancellation detail screen. The FieldRight getters govern the date, reason
- * and quantity fields.
+ * Read side of a leave cancellation detail screen. The FieldRight getters govern the employee,
+ * leave type and cancelled days fields.
  */
 public interface LeaveCancelDetailView extends BaseView2 {
 
-    String getCode();
+    String getEmpName();
 
-    String getLeaveTypeName();
+    String getCancelDaysText();
 
-    FieldRight getDateRight();
+    FieldRight getCancelDaysRight();
 
-    String getReasonText();
+    String getLeaveCancelNo();
 
-    FieldRight getReasonRight();
+    FieldRight getLeaveTypeFieldRight();
 
-    String getRemarkText();
+    String getDeptDesc();
 
-    FieldRight getQtyRight();
+    FieldRight getEmpRight();
 
-    String getApplicantName();
+    String getLeaveTypeText();
 
-    String getStatusText();
+    String getPositionDesc();
 
     List<LeaveCancelFooter> getFooters();
 
-    void refresh();
+    void openWorkflowTask();
 
-    boolean isSubmitEnabled();
+    boolean isApprovable();
 
-    boolean isEditable();
+    boolean isLeaveInHours();
 
-    void clearInput();
+    void checkWorkflowStatus();
 }

@@ -48,7 +48,7 @@ public class ManLeaveCancelFragment extends BaseMvpFragment implements LeaveCanc
     }
 
     private void onApproveClick(View v) {
-        presenter.refresh();
+        presenter.openWorkflowTask();
     }
 
     private void onFooterItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -62,7 +62,7 @@ public class ManLeaveCancelFragment extends BaseMvpFragment implements LeaveCanc
         tvApprove.setOnClickListener(v -> onApproveClick(v));
         // INVISIBLE keeps the button's space in the header, so the title does not shift when
         // approval is unavailable.
-        tvApprove.setVisibility(presenter.isSubmitEnabled() ? View.VISIBLE : View.INVISIBLE);
+        tvApprove.setVisibility(presenter.isApprovable() ? View.VISIBLE : View.INVISIBLE);
 
         rvLeave.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts empty and bindData fills it. initView must therefore run before
@@ -73,11 +73,11 @@ public class ManLeaveCancelFragment extends BaseMvpFragment implements LeaveCanc
         // scrolling on its own.
         rvLeave.setNestedScrollingEnabled(false);
 
-        ctvEmpName.setFieldRight(presenter.getQtyRight());
-        ctvDeptDesc.setFieldRight(presenter.getQtyRight());
-        ctvPositionDesc.setFieldRight(presenter.getQtyRight());
-        ctvLeaveType.setFieldRight(presenter.getReasonRight());
-        ctvCancelDays.setFieldRight(presenter.getDateRight());
+        ctvEmpName.setFieldRight(presenter.getEmpRight());
+        ctvDeptDesc.setFieldRight(presenter.getEmpRight());
+        ctvPositionDesc.setFieldRight(presenter.getEmpRight());
+        ctvLeaveType.setFieldRight(presenter.getLeaveTypeFieldRight());
+        ctvCancelDays.setFieldRight(presenter.getCancelDaysRight());
 
         footerAdapter.setOnItemChildClickListener((adapter, view, position) ->
                 onFooterItemClick(adapter, view, position));
@@ -116,19 +116,19 @@ public class ManLeaveCancelFragment extends BaseMvpFragment implements LeaveCanc
     @Override
     public void bindData() {
         // The unit in the label depends on isEditable: hours when true, days otherwise.
-        ctvCancelDays.setLabel(presenter.isEditable() ?
+        ctvCancelDays.setLabel(presenter.isLeaveInHours() ?
                 R.string.m18leaveessp_total_leave_cancelled_hours :
                 R.string.m18leaveessp_total_leave_cancelled_days);
-        ctvLeaveCancelNo.setValue(presenter.getReasonText());
-        ctvEmpName.setValue(presenter.getCode());
-        ctvDeptDesc.setValue(presenter.getRemarkText());
-        ctvPositionDesc.setValue(presenter.getStatusText());
-        ctvLeaveType.setValue(presenter.getApplicantName());
-        ctvCancelDays.setValue(presenter.getLeaveTypeName());
+        ctvLeaveCancelNo.setValue(presenter.getLeaveCancelNo());
+        ctvEmpName.setValue(presenter.getEmpName());
+        ctvDeptDesc.setValue(presenter.getDeptDesc());
+        ctvPositionDesc.setValue(presenter.getPositionDesc());
+        ctvLeaveType.setValue(presenter.getLeaveTypeText());
+        ctvCancelDays.setValue(presenter.getCancelDaysText());
         footerAdapter.setNewData(presenter.getFooters());
         // This repeats the initView check so the button follows the presenter state after each
         // rebind.
-        tvApprove.setVisibility(presenter.isSubmitEnabled() ? View.VISIBLE : View.INVISIBLE);
+        tvApprove.setVisibility(presenter.isApprovable() ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -144,6 +144,6 @@ public class ManLeaveCancelFragment extends BaseMvpFragment implements LeaveCanc
         super.onResume();
         // Input is cleared every time the screen becomes visible, including on return from a
         // footer detail.
-        presenter.clearInput();
+        presenter.checkWorkflowStatus();
     }
 }
