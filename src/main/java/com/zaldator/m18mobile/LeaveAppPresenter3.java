@@ -65,20 +65,20 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
             }
             // When only one end is set, it stands in for the other, so both bounds come from the
             // same date.
-            final String str1 = TextUtils.isEmpty(dateFrom) ? dateTo : dateFrom;
-            final String str2 = TextUtils.isEmpty(dateTo) ? dateFrom : dateTo;
+            final String startDate = TextUtils.isEmpty(dateFrom) ? dateTo : dateFrom;
+            final String endDate = TextUtils.isEmpty(dateTo) ? dateFrom : dateTo;
             // The selectable window reaches three years before the end date and three years after the start date
-            final Calendar minDay = DateUtils.parseDay(str2, "yyyy-MM-dd").getCalendar();
-            final Calendar maxDay = DateUtils.parseDay(str1, "yyyy-MM-dd").getCalendar();
+            final Calendar minDay = DateUtils.parseDay(endDate, "yyyy-MM-dd").getCalendar();
+            final Calendar maxDay = DateUtils.parseDay(startDate, "yyyy-MM-dd").getCalendar();
             minDay.add(Calendar.YEAR, -3);
             maxDay.add(Calendar.YEAR, 3);
             if (day.getCalendar().before(minDay)) {
                 view.showError(ResourceUtils.formatString(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_date_range,
-                        formatCalendarOrEmpty(minDay), str2));
+                        formatCalendarOrEmpty(minDay), endDate));
                 return false;
             }
             if (day.getCalendar().after(maxDay)) {
-                view.showError(ResourceUtils.formatString(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_date_range, str1,
+                view.showError(ResourceUtils.formatString(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_date_range, startDate,
                         formatCalendarOrEmpty(maxDay)));
                 return false;
             }
