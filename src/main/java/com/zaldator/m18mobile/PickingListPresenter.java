@@ -242,7 +242,7 @@ public class PickingListPresenter implements PickingListContract {
         ApiService.savePicking(entity.getId(), action, pickingData.getId(), pickingData.getLsp().getId(), parcels, products)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.mainThread())
-                .doOnSubscribe(s -> onSubmitResult(s))
+                .doOnSubscribe(s -> onSubmitStart(s))
                 .doFinally(view::hideLoading)
                 .doOnNext(this::onSaveResponse)
                 .doOnError(this::onSaveError)
@@ -258,7 +258,7 @@ public class PickingListPresenter implements PickingListContract {
         view.onLoadResult(true, "");
     }
 
-    private void onSubmitResult(Disposable d) throws Exception {
+    private void onSubmitStart(Disposable d) throws Exception {
         view.showLoadingDialogCancelable(d);
     }
 
