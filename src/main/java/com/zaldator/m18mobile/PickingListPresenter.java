@@ -82,11 +82,11 @@ public class PickingListPresenter implements PickingListContract {
         List<Long> idList = new ArrayList<>();
         idList.add(entity.getId());
         Observable<Boolean> settingObservable = ApiService.getModuleSettings(idList, getModuleCode())
-                .map(t -> {
+                .map(json -> {
                     // Only the first setting in "data" is used, and an empty list leaves the
                     // setting null. A non-empty access message becomes an error, which fails the
                     // whole load below.
-                    List<ModuleSetting> list = JSON.parseArray(JSON.parseObject(t.toJSONString()).getJSONArray("data").toString(), ModuleSetting.class);
+                    List<ModuleSetting> list = JSON.parseArray(JSON.parseObject(json.toJSONString()).getJSONArray("data").toString(), ModuleSetting.class);
                     ModuleSetting moduleSetting = null;
                     if (!CollectionUtils.isEmpty(list)) {
                         moduleSetting = list.get(0);
