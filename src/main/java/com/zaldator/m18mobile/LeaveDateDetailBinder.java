@@ -81,7 +81,7 @@ public class LeaveDateDetailBinder implements LeaveDateDetailPresenter {
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isFromOtherModule() {
         return fromOtherModule;
     }
 

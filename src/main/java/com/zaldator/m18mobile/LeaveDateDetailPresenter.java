@@ -11,7 +11,7 @@ public interface LeaveDateDetailPresenter {
     void loadData();
 
     /** True when the page shows a record opened from another module, without its actions. */
-    boolean isEditable();
+    boolean isFromOtherModule();
 
     /** The date as yyyy-MM-dd; only the lines of this date are shown. */
     String getSelectedDate();

@@ -83,8 +83,8 @@ public class LeaveDateDetailFragment extends BaseMvpFragment implements LeaveDat
   @Override
   public void initView() {
     ivBack.setOnClickListener(view -> onBackClick(view));
-    // An editable date shows an empty title. A read-only date shows the normal title text.
-    if(presenter.isEditable()) {
+    // A record opened from another module shows an empty title; otherwise the normal title text.
+    if(presenter.isFromOtherModule()) {
       tvTitle.setText("");
     } else {
       tvTitle.setText(getPageTitle());
@@ -125,8 +125,8 @@ public class LeaveDateDetailFragment extends BaseMvpFragment implements LeaveDat
         if (orderFooter.getFilingDate().equals(date)) {
           LeaveAppDetailFragment leaveAppDetailFragment = new LeaveAppDetailFragment();
           // This local presenter shadows the field. this.presenter is the date-level presenter,
-          // and only its editable flag is passed down.
-          LeaveAppPresenter presenter = new LeaveAppPresenter(leaveAppDetailFragment, leaveApp, orderFooter, this.presenter.isEditable());
+          // and only its from-other-module flag is passed down.
+          LeaveAppPresenter presenter = new LeaveAppPresenter(leaveAppDetailFragment, leaveApp, orderFooter, this.presenter.isFromOtherModule());
           leaveAppDetailFragment.setHost(host);
           leaveAppDetailFragment.setPresenter(presenter);
           pages.add(leaveAppDetailFragment);
@@ -191,7 +191,7 @@ public class LeaveDateDetailFragment extends BaseMvpFragment implements LeaveDat
       for (LeaveAppFooter orderFooter : leaveApp.getOrderFooter()) {
         if (orderFooter.getFilingDate().equals(date)) {
           LeaveAppDetailFragment leaveAppDetailFragment = new LeaveAppDetailFragment();
-          LeaveAppPresenter presenter = new LeaveAppPresenter(leaveAppDetailFragment, leaveApp, orderFooter, this.presenter.isEditable());
+          LeaveAppPresenter presenter = new LeaveAppPresenter(leaveAppDetailFragment, leaveApp, orderFooter, this.presenter.isFromOtherModule());
           leaveAppDetailFragment.setHost(host);
           leaveAppDetailFragment.setPresenter(presenter);
           pages.add(leaveAppDetailFragment);
