@@ -27,7 +27,7 @@ public final class ModuleCodeUtils {
     }
 
     /** The address of the server the user signed in to. */
-    public static String getModuleCode() {
+    public static String getServerUrl() {
         return ServerConfig.getBaseUrl();
     }
 

@@ -99,7 +99,7 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
     settings.setBlockNetworkImage(false);
 
     mWebView.setBackgroundColor(0);
-    mWebView.loadDataWithBaseURL(ModuleCodeUtils.getModuleCode(),
+    mWebView.loadDataWithBaseURL(ModuleCodeUtils.getServerUrl(),
         "<html><body style='font-size:12px;line-height: 13px;'>" + (item.getDDesc() == null ? "" : item.getDDesc()) + "</body></html>",
         "text/html", "UTF-8", null);
 
@@ -183,7 +183,7 @@ public class POFooterAdapter extends BaseAdapter<PurchaseOrderFooter, BaseViewHo
     EditText editBDesc = view.findViewById(R.id.et_brief_desc);
     HtmlWebView editDDesc = view.findViewById(R.id.htv_detailed_desc);
     editBDesc.setText(item.getBDescTemp());
-    editDDesc.loadHtml(item.getDDescTemp(), ModuleCodeUtils.getModuleCode());
+    editDDesc.loadHtml(item.getDDescTemp(), ModuleCodeUtils.getServerUrl());
     RelativeLayout tvEdit = view.findViewById(R.id.tv_edit);
     tvEdit.setOnClickListener(v -> {
       onDescEditClick(item, editBDesc, editDDesc, position, v);

@@ -122,7 +122,7 @@ public class SQFooterAdapter extends BaseAdapter<SalesQuotationFooter, BaseViewH
         htmlWebView.setBackgroundColor(0);
         // The detailed description is inserted into the body as raw HTML. Relative links resolve
         // against the module base URL. A null description leaves the body empty.
-        htmlWebView.loadDataWithBaseURL(ModuleCodeUtils.getModuleCode(), "<html><body style='font-size:12px;line-height: 13px;'>" + (item.getDDesc() == null ? "" : item.getDDesc()) + "</body></html>", "text/html", "UTF-8", null);
+        htmlWebView.loadDataWithBaseURL(ModuleCodeUtils.getServerUrl(), "<html><body style='font-size:12px;line-height: 13px;'>" + (item.getDDesc() == null ? "" : item.getDDesc()) + "</body></html>", "text/html", "UTF-8", null);
 
         int greenColor = mContext.getResources().getColor(R.color.colorPrimary);
 
@@ -261,7 +261,7 @@ public class SQFooterAdapter extends BaseAdapter<SalesQuotationFooter, BaseViewH
         // The fields show the temp values, so edits survive a round trip through the detailed
         // editor.
         etBDesc.setText(item.getBDescTemp());
-        htmlWebView.loadHtml(item.getDDescTemp(), ModuleCodeUtils.getModuleCode());
+        htmlWebView.loadHtml(item.getDDescTemp(), ModuleCodeUtils.getServerUrl());
         htmlWebView.setFieldRight(FieldRight.NORMAL);
 
         RelativeLayout tvEdit = view.findViewById(R.id.tv_edit);

@@ -277,7 +277,7 @@ public class WmsDataAdapter extends BaseAdapter<WmsData, BaseViewHolder> impleme
         if (TextUtils.isEmpty(imgCode)) {
             img.setImageResource(R.drawable.m18erptrdg_ic_default_item);
         } else {
-            String url = ImageUrlHelper.getImageUrl(ModuleCodeUtils.getModuleCode(), imgCode);
+            String url = ImageUrlHelper.getImageUrl(ModuleCodeUtils.getServerUrl(), imgCode);
             ImageLoader.load(mContext, img, url, R.drawable.m18erptrdg_ic_default_item);
         }
     }

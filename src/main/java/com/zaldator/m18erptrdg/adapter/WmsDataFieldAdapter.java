@@ -148,7 +148,7 @@ public class WmsDataFieldAdapter extends FieldAdapter {
 
     @Override
     public String getModuleCode() {
-        return ModuleCodeUtils.getModuleCode();
+        return ModuleCodeUtils.getServerUrl();
     }
 
     @Override

@@ -173,7 +173,7 @@ public class WmsDataFragment extends BaseMvpFragment implements WmsDataView {
         if (TextUtils.isEmpty(photoKey)) {
             this.ivProPhoto.setImageResource(R.drawable.m18erptrdg_ic_default_item);
         } else {
-            ImageLoader.load(this.context, this.ivProPhoto, ImageUrlHelper.getImageUrl(ModuleCodeUtils.getModuleCode(), photoKey), R.drawable.m18erptrdg_ic_default_item);
+            ImageLoader.load(this.context, this.ivProPhoto, ImageUrlHelper.getImageUrl(ModuleCodeUtils.getServerUrl(), photoKey), R.drawable.m18erptrdg_ic_default_item);
         }
     }
 
