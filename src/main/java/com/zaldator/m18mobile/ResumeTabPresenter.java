@@ -165,7 +165,7 @@ public class ResumeTabPresenter implements ResumeTabContract {
           keyValue.setValue(comboValue);
           for (int i = 0; i < values.size(); i++) {
             if (comboValue.equals(values.get(i))) {
-              keyValue.setValue((String) field.getOptionLabels().get(i));
+              keyValue.setValue(field.getOptionLabels().get(i));
             }
           }
           break;
