@@ -272,7 +272,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isLeaveInHours() {
         return LeaveCalculator.checkUom(getLeaveAppMain().getEntitleTypeUom());
     }
 

@@ -86,7 +86,7 @@ public interface LeaveDetailView {
 
   FieldRight getStatusRight();
 
-  boolean isLoading();
+  boolean isLeaveInHours();
 
   /**
    * Both the application and its cancellation record are exposed, so the same view can show either

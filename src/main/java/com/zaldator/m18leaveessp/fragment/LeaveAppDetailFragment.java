@@ -112,8 +112,8 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
         llAddAttach.setOnClickListener(this::onAddAttachClick);
         ivSearchAttach.setOnClickListener(this::onSearchAttachClick);
 
-        ctvTtlDays.setLabel(presenter.isLoading() ? R.string.m18leaveessp_applied_hours : R.string.m18leaveessp_applied_days);
-        ctvDay.setLabel(presenter.isLoading() ? R.string.m18leaveessp_leave_hours : R.string.m18leaveessp_leave_days);
+        ctvTtlDays.setLabel(presenter.isLeaveInHours() ? R.string.m18leaveessp_applied_hours : R.string.m18leaveessp_applied_days);
+        ctvDay.setLabel(presenter.isLeaveInHours() ? R.string.m18leaveessp_leave_hours : R.string.m18leaveessp_leave_days);
         ctvLeaveCode.setFieldRight(presenter.getAttachmentRight());
         ctvDateFrom.setFieldRight(presenter.getReasonRight());
         ctvDateTo.setFieldRight(presenter.getStatusRight());
