@@ -63,7 +63,7 @@ public class MediaHelper {
     /**
      * 获取重新计算宽后的 宽
      */
-    public static int getColumnCount(Activity activity) {
+    public static int getColumnWidth(Activity activity) {
         // Returns the pixel width of one column, not a count. Example: 1080px wide at 480dpi gives
         // 2, raised to 3; density 3.0 gives a 6px gap, so (1080 - 6*2) / 3 = 356.
         int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
@@ -74,7 +74,7 @@ public class MediaHelper {
         return columnWidth;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Activity activity) {
+    public static DisplayMetrics getDisplayMetrics(Activity activity) {
         DisplayMetrics display = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(display);
         return display;
