@@ -297,13 +297,12 @@ public class PurchaseOrderPresenter implements IPurchaseOrderFooterPresenter {
                 payTermCode, salesmanCode, whCode, projectCode,
                 updatePrice, updateDesc,
                 "pro", getOrderModel().getPriceParams())
-                .map(object -> {
+                .map(json -> {
 
                     // The response is wrapped with code 200 so the rest of the chain treats any
                     // mapped response as success.
                     HttpResult<TranPrice> httpResult = new HttpResult<>();
                     httpResult.setCode(200);
-                    JSONObject json = object;
 
                     JSONArray data = JSON.parseObject(json.toJSONString()).getJSONArray("data");
                     if (data != null && !data.isEmpty()) {
