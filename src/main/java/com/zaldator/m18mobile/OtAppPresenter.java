@@ -529,8 +529,7 @@ public class OtAppPresenter implements OtAppContract {
    * gives 1.01.
    */
   public final double roundTwoDecimals(double value) {
-    BigDecimal d = BigDecimal.valueOf(value);
-    return d.setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
+    return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
   }
 
   @Override
