@@ -25,9 +25,9 @@ public interface LeaveEnquiryPresenter extends BaseView2 {
 
     List<CalendarDay> getRosterDays();
 
-    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getPublicDays();
+    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getApprovedLeaves();
 
     Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getOrderInfos();
 
-    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getEmpDays();
+    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getNonApvLeaveCancels();
 }

@@ -253,7 +253,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
      * Backed by the model's app-leave map.
      */
     @Override
-    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getPublicDays() {
+    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getApprovedLeaves() {
         return getDataModel().getAppLeaves();
     }
 
@@ -288,7 +288,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
      * Backed by the model's leave-cancel map.
      */
     @Override
-    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getEmpDays() {
+    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getNonApvLeaveCancels() {
         return getDataModel().getNonAppLeaveCancels();
     }
 

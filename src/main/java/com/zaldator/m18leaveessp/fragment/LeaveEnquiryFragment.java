@@ -110,11 +110,11 @@ public class LeaveEnquiryFragment extends BaseMvpFragment implements LeaveEnquir
    */
   @Override
   public void updateDecorators() {
-    todayDecorator.setDates(presenter.getEmpDays());
+    todayDecorator.setDates(presenter.getNonApvLeaveCancels());
     selectedDecorator.setDates(presenter.getHolidays());
     weekendDecorator.setDates(presenter.getRosterDays());
     disabledDecorator.setDates(presenter.getOrderInfos());
-    highlightDecorator.setDates(presenter.getPublicDays());
+    highlightDecorator.setDates(presenter.getApprovedLeaves());
     calendarView.invalidateDecorators();
   }
 
