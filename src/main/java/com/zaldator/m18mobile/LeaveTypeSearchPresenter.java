@@ -24,7 +24,7 @@ public class LeaveTypeSearchPresenter extends SearchProvider<LeaveType> {
      * All leave types are fetched and then filtered on the client side.
      */
     @Override
-    public Observable<List<LeaveType>> loadPage(String query, int type) {
+    public Observable<List<LeaveType>> loadPage(String query, int page) {
         return ApiClient.getOptions()
                 .map(response -> {
                     List<LeaveType> leaveTypes = SearchBean.parseArray(response.getJSONArray("data"), LeaveType.class);
