@@ -82,7 +82,7 @@ public class LeaveAppPresenter4 implements ManLeaveAppPresenter {
         view.dismissLoadingDialog();
     }
 
-    private void onSaveFinished(Disposable subscription) throws Exception {
+    private void onWorkflowCheckStart(Disposable subscription) throws Exception {
         view.hideLoading();
     }
 
@@ -116,7 +116,7 @@ public class LeaveAppPresenter4 implements ManLeaveAppPresenter {
         WorkflowApi.checkWorkflow(wfId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(this::onSaveFinished)
+                .doOnSubscribe(this::onWorkflowCheckStart)
                 .doOnNext(this::onStatusUpdated)
                 .doOnError(this::onStatusError)
                 .doFinally(view::dismissLoadingDialog)
