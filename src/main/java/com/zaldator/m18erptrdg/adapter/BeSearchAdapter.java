@@ -27,7 +27,7 @@ public class BeSearchAdapter extends SearchAdapter<BeSearchBean> {
         AppCompatImageView cImage = helper.getView(R.id.iv_icon);
         String url = "";
         if (!TextUtils.isEmpty(item.getPhotoCode())) {
-            url = PhotoUrlUtils.buildPhotoUrl(ModuleCodeUtils.getModuleCode(),
+            url = PhotoUrlUtils.buildPhotoUrl(ModuleCodeUtils.getServerUrl(),
                     item.getPhotoCode());
         }
         ImageViewUtils.loadImage(mContext, cImage, url,
