@@ -61,25 +61,25 @@ public class DmsListPresenter implements RosterView {
     }
 
     /**
-     * Title maps to the filter's sort by, and remarks map to its keywords.
+     * Sort by and keywords are held in the filter.
      */
     @Override
-    public void setTitle(String title) {
-        filter.setSortBy(title);
+    public void setSortBy(String sortBy) {
+        filter.setSortBy(sortBy);
     }
 
     @Override
-    public String getTitle() {
+    public String getSortBy() {
         return filter.getSortBy();
     }
 
     @Override
-    public void setRemarks(String remarks) {
-        filter.setKeywords(remarks);
+    public void setKeywords(String keywords) {
+        filter.setKeywords(keywords);
     }
 
     @Override
-    public String getRemarks() {
+    public String getKeywords() {
         return filter.getKeywords();
     }
 
@@ -118,7 +118,7 @@ public class DmsListPresenter implements RosterView {
         final String text = filter.getKeywords();
         final String sortField = filter.getSortField();
         String sortType = filter.getSortType();
-        // The offset is the number of items already held, and 0 once hideLoading has cleared the
+        // The offset is the number of items already held, and 0 once refresh has cleared the
         // list.
         final int size = dmsList != null ? dmsList.size() : 0;
 
@@ -135,7 +135,7 @@ public class DmsListPresenter implements RosterView {
 
     @Override
     @SuppressLint("checkResult")
-    public void showLoading() {
+    public void loadMore() {
         // Appends the next page after the items already held.
         fetchDmsList()
                 .compose(view.getLifecycleProvider().bindToLifecycle())
@@ -150,7 +150,7 @@ public class DmsListPresenter implements RosterView {
 
     @Override
     @SuppressLint("checkResult")
-    public void hideLoading() {
+    public void refresh() {
         // Cleared first so the fetch starts from offset 0.
         this.dmsList = null;
         fetchDmsList()

@@ -5,22 +5,22 @@ import com.zaldator.m18common.model.DMSData;
 import java.util.List;
 
 /**
- * View contract for a roster detail screen: remarks, title, DMS data and a loading state.
+ * Presenter of the DMS document list: search keywords, sort field, loaded documents and paging.
  */
 public interface RosterView extends BaseView2 {
-    void setRemarks(String remarks);
+    void setKeywords(String keywords);
 
-    void hideLoading();
+    void refresh();
 
     List<DMSData> getDmsDataList();
 
-    String getRemarks();
+    String getKeywords();
 
-    String getTitle();
+    String getSortBy();
 
-    void setTitle(String title);
+    void setSortBy(String sortBy);
 
-    void showLoading();
+    void loadMore();
 
     void loadData();
 }

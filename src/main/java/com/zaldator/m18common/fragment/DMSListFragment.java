@@ -102,7 +102,7 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
     tvTitle.setText(getPageTitle());
     sfvSearch.setOnClickListener(this::onFilterClick);
     dvFilter.setOpenListener(this::resetFilterView);
-    metSearch.setText(presenter.getRemarks());
+    metSearch.setText(presenter.getKeywords());
     lcbSort.setLabel(R.string.m18common_label_sort_type);
     lcbSort.setItems(ResourceUtils.getStringArray(R.array.m18common_combo_value_dms_sort_type),
         ResourceUtils.getStringArray(R.array.m18common_combo_label_dms_sort_type));
@@ -133,7 +133,7 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
     super.onVisible();
     // With empty search text nothing loads automatically; the list waits for the filter to be
     // confirmed.
-    if (!TextUtils.isEmpty(presenter.getRemarks())) {
+    if (!TextUtils.isEmpty(presenter.getKeywords())) {
       refreshList();
     }
   }
@@ -185,7 +185,7 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
     // in onRefreshLoaded or finishLoadMore.
     if (!srlRefresh.isRefreshing()) {
       srlRefresh.setEnabled(false);
-      presenter.showLoading();
+      presenter.loadMore();
     }
   }
 
@@ -227,7 +227,7 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
       adapter.setNewData(null);
       srlRefresh.setRefreshing(true);
       adapter.setEnableLoadMore(false);
-      presenter.hideLoading();
+      presenter.refresh();
     }
   }
 
@@ -236,14 +236,14 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
    * Cancel are discarded.
    */
   public final void resetFilterView() {
-    metSearch.setText(presenter.getRemarks());
-    lcbSort.setSelection(presenter.getTitle());
+    metSearch.setText(presenter.getKeywords());
+    lcbSort.setSelection(presenter.getSortBy());
   }
 
   public final void saveFilter() {
     // A null text is saved as "".
-    presenter.setRemarks(metSearch.getText() != null ? metSearch.getText().toString() : "");
-    presenter.setTitle(lcbSort.getSelection());
+    presenter.setKeywords(metSearch.getText() != null ? metSearch.getText().toString() : "");
+    presenter.setSortBy(lcbSort.getSelection());
   }
 
   /**
@@ -254,7 +254,7 @@ public class DMSListFragment extends BaseMvpFragment implements DMSListView {
     adapter.hideEmptyView();
     adapter.setNewData(null);
     adapter.setEnableLoadMore(false);
-    presenter.hideLoading();
+    presenter.refresh();
   }
 
   private void onItemClick(BaseQuickAdapter adapter, View childView, int position) {
