@@ -97,8 +97,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     Observable.merge(apis)
         .compose(view.getSchedulers().io())
         .compose(SchedulerProvider.mainThread())
-        .doOnSubscribe(this::onPassNext)
-        .doOnNext(this::onPassComplete)
+        .doOnSubscribe(this::onPassStart)
+        .doOnNext(this::onPassResponse)
         .doOnError(this::onPassError)
         .doFinally(view::hideLoading)
         .subscribe(this::onPassSuccess,
@@ -125,8 +125,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     Observable.merge(apis)
         .compose(view.getSchedulers().io())
         .compose(SchedulerProvider.mainThread())
-        .doOnSubscribe(this::onRejectNext)
-        .doOnNext(this::onRejectComplete)
+        .doOnSubscribe(this::onRejectStart)
+        .doOnNext(this::onRejectResponse)
         .doOnError(this::onRejectError)
         .doFinally(view::hideLoading)
         .subscribe(this::onRejectSuccess,
@@ -159,8 +159,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
           .flatMap(result -> checkAccess(workflow, result))
           .compose(view.getSchedulers().io())
           .compose(SchedulerProvider.mainThread())
-          .doOnSubscribe(this::onAccessNext)
-          .doOnNext(this::onAccessComplete)
+          .doOnSubscribe(this::onAccessStart)
+          .doOnNext(this::onAccessResponse)
           .doOnError(this::onAccessError)
           .doFinally(view::hideLoading)
           .subscribe(result -> onAccessGranted(workflow, result), new ErrorConsumer() {
@@ -198,8 +198,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     Observable.merge(apis)
         .compose(view.getSchedulers().io())
         .compose(SchedulerProvider.mainThread())
-        .doOnSubscribe(this::onPassCheckedNext)
-        .doOnNext(this::onPassCheckedComplete)
+        .doOnSubscribe(this::onPassCheckedStart)
+        .doOnNext(this::onPassCheckedResponse)
         .doOnError(this::onPassCheckedError)
         .doFinally(view::hideLoading)
         .subscribe(this::onPassCheckedSuccess,
@@ -230,8 +230,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     Observable.merge(apis)
         .compose(view.getSchedulers().io())
         .compose(SchedulerProvider.mainThread())
-        .doOnSubscribe(this::onRejectCheckedNext)
-        .doOnNext(this::onRejectCheckedComplete)
+        .doOnSubscribe(this::onRejectCheckedStart)
+        .doOnNext(this::onRejectCheckedResponse)
         .doOnError(this::onRejectCheckedError)
         .doFinally(view::hideLoading)
         .subscribe(this::onRejectCheckedSuccess,
@@ -303,11 +303,11 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     return true;
   }
 
-  private void onAccessNext(Disposable disposable) throws Exception {
+  private void onAccessStart(Disposable disposable) throws Exception {
     view.showLoading();
   }
 
-  private void onAccessComplete(Boolean result) throws Exception {
+  private void onAccessResponse(Boolean result) throws Exception {
     view.hideLoading();
   }
 
@@ -319,12 +319,12 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     view.navigateToWorkflow(workflow);
   }
 
-  private void onPassNext(Disposable disposable) throws Exception {
+  private void onPassStart(Disposable disposable) throws Exception {
     // Hands the subscription to the view so it stays tied to the view's lifetime.
     view.addDisposable(disposable);
   }
 
-  private void onPassComplete(Boolean result) throws Exception {
+  private void onPassResponse(Boolean result) throws Exception {
     view.hideLoading();
   }
 
@@ -351,11 +351,11 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     view.dismissDialog();
   }
 
-  private void onRejectNext(Disposable disposable) throws Exception {
+  private void onRejectStart(Disposable disposable) throws Exception {
     view.addDisposable(disposable);
   }
 
-  private void onRejectComplete(Boolean result) throws Exception {
+  private void onRejectResponse(Boolean result) throws Exception {
     view.hideLoading();
   }
 
@@ -379,11 +379,11 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     view.dismissDialog();
   }
 
-  private void onPassCheckedNext(Disposable disposable) throws Exception {
+  private void onPassCheckedStart(Disposable disposable) throws Exception {
     view.addDisposable(disposable);
   }
 
-  private void onPassCheckedComplete(Boolean result) throws Exception {
+  private void onPassCheckedResponse(Boolean result) throws Exception {
     view.hideLoading();
   }
 
@@ -407,11 +407,11 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     view.dismissDialog();
   }
 
-  private void onRejectCheckedNext(Disposable disposable) throws Exception {
+  private void onRejectCheckedStart(Disposable disposable) throws Exception {
     view.addDisposable(disposable);
   }
 
-  private void onRejectCheckedComplete(Boolean result) throws Exception {
+  private void onRejectCheckedResponse(Boolean result) throws Exception {
     view.hideLoading();
   }
 
