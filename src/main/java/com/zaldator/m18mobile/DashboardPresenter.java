@@ -76,7 +76,7 @@ public class DashboardPresenter implements DashboardContract {
         .subscribe(this::onMoreLoaded, new ErrorConsumer() {
           @Override
           public void accept(Throwable throwable) {
-            DashboardPresenter.getView(DashboardPresenter.this).setLoadMoreEnabled(false);
+            DashboardPresenter.getView(DashboardPresenter.this).onLoadMoreComplete(false);
           }
         });
   }
@@ -108,12 +108,11 @@ public class DashboardPresenter implements DashboardContract {
 
   private void onMoreLoaded(List<DashboardItem> result) throws Exception {
     if (result == null) {
-      view.setLoadMoreEnabled(true);
+      view.onLoadMoreComplete(true);
     } else {
       items.addAll(result);
-      // Load more stays enabled when null or fewer than 20 items return and is disabled at 20 or
-      // more.
-      view.setLoadMoreEnabled(result.size() < 20);
+      // Fewer than 20 items marks the last page.
+      view.onLoadMoreComplete(result.size() < 20);
     }
   }
 }

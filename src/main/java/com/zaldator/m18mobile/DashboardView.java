@@ -6,5 +6,5 @@ public interface DashboardView extends BaseView {
 
     void onRefreshComplete(boolean hasMoreData);
 
-    void setLoadMoreEnabled(boolean isLastPage);
+    void onLoadMoreComplete(boolean isLastPage);
 }

@@ -171,7 +171,7 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
   }
 
   public final void loadMore() {
-    // Paging is skipped during a refresh. Swipe stays disabled until setLoadMoreEnabled re-enables
+    // Paging is skipped during a refresh. Swipe stays disabled until onLoadMoreComplete re-enables
     // it.
     if (!srlRefresh.isRefreshing()) {
       srlRefresh.setEnabled(false);
@@ -258,7 +258,7 @@ public class DashboardListFragment extends BaseMvpFragment implements DashboardV
   }
 
   @Override
-  public void setLoadMoreEnabled(boolean isLastPage) {
+  public void onLoadMoreComplete(boolean isLastPage) {
     srlRefresh.setEnabled(true);
     adapter.setEnableLoadMore(true);
     // Redraws the whole list. The end footer appears only when isLastPage is true.
