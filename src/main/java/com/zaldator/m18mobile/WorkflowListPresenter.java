@@ -334,7 +334,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
   private void onPassSuccess(Boolean result) throws Exception {
     view.showMessage(R.string.m18workflow_message_action_success);
-    view.dismissDialog();
+    view.notifyWorkflowUpdated();
   }
 
   private void onPassFailure(Throwable throwable) throws Exception {
@@ -347,8 +347,8 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     } else {
       view.showError(throwable.getMessage());
     }
-    // The dialog closes on failure as well as on success.
-    view.dismissDialog();
+    // The list reloads on failure as well as on success.
+    view.notifyWorkflowUpdated();
   }
 
   private void onRejectStart(Disposable disposable) throws Exception {
@@ -365,7 +365,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
   private void onRejectSuccess(Boolean result) throws Exception {
     view.showMessage(R.string.m18workflow_message_action_success);
-    view.dismissDialog();
+    view.notifyWorkflowUpdated();
   }
 
   private void onRejectFailure(Throwable throwable) throws Exception {
@@ -376,7 +376,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     } else {
       view.showError(throwable.getMessage());
     }
-    view.dismissDialog();
+    view.notifyWorkflowUpdated();
   }
 
   private void onPassCheckedStart(Disposable disposable) throws Exception {
@@ -393,7 +393,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
   private void onPassCheckedSuccess(Boolean result) throws Exception {
     view.showMessage(R.string.m18workflow_message_action_success);
-    view.dismissDialog();
+    view.notifyWorkflowUpdated();
   }
 
   private void onPassCheckedFailure(Throwable throwable) throws Exception {
@@ -404,7 +404,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     } else {
       view.showError(throwable.getMessage());
     }
-    view.dismissDialog();
+    view.notifyWorkflowUpdated();
   }
 
   private void onRejectCheckedStart(Disposable disposable) throws Exception {
@@ -421,7 +421,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
 
   private void onRejectCheckedSuccess(Boolean result) throws Exception {
     view.showMessage(R.string.m18workflow_message_action_success);
-    view.dismissDialog();
+    view.notifyWorkflowUpdated();
   }
 
   private void onRejectCheckedFailure(Throwable throwable) throws Exception {
@@ -432,6 +432,6 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     } else {
       view.showError(throwable.getMessage());
     }
-    view.dismissDialog();
+    view.notifyWorkflowUpdated();
   }
 }

@@ -32,7 +32,7 @@ public interface WorkflowView extends BaseView {
     void showRejectDialog(long instanceId);
 
     /** A task action ended: the list reloads without the tasks acted on. */
-    void dismissDialog();
+    void notifyWorkflowUpdated();
 
     /** Keeps the request of a task action; it is disposed of with the list. */
     void addDisposable(Disposable disposable);

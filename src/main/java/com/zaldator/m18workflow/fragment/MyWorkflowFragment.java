@@ -565,7 +565,7 @@ public class MyWorkflowFragment extends BaseFragment implements WorkflowView {
 
     /** A task action ended: the confirm dialog has closed itself; this list and the history reload. */
     @Override
-    public void dismissDialog() {
+    public void notifyWorkflowUpdated() {
         EventBus.getDefault().post(new WorkflowUpdatedEvent());
     }
 
