@@ -8,8 +8,8 @@ import com.zaldator.m18common.model.Announcement;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Counts of the announcement and alert screen: getCount is the number of unread announcements,
- * getTitle that of unread alerts, both of the lists the tabs loaded.
+ * Counts of the announcement and alert screen: getAnnouncementCount is the number of unread
+ * announcements, getAlertCount that of unread alerts, both of the lists the tabs loaded.
  */
 public class AnnouncementAndAlertPresenterImpl implements CountView {
     private final AnnouncementAndAlertView view;
@@ -25,12 +25,12 @@ public class AnnouncementAndAlertPresenterImpl implements CountView {
     }
 
     @Override
-    public String getCount() {
+    public String getAnnouncementCount() {
         return String.valueOf(unreadAnnouncements);
     }
 
     @Override
-    public String getTitle() {
+    public String getAlertCount() {
         return String.valueOf(unreadAlerts);
     }
 

@@ -1,12 +1,12 @@
 package com.zaldator.m18mobile;
 
 /**
- * View contract for a title and a count, with refresh and empty states.
+ * Presenter of the announcement and alert tabs: the unread counts, with refresh and list redraw.
  */
 public interface CountView extends BaseView2 {
-    String getTitle();
+    String getAlertCount();
 
-    String getCount();
+    String getAnnouncementCount();
 
     void refresh();
 

@@ -128,12 +128,12 @@ public class AnnouncementAndAlertFragment extends BaseMvpFragment implements Ann
     @Override
     public void updateTabTitles() {
         List<String> titles = new ArrayList<>();
-        String title = announcementPresenter.getCount().isEmpty() ? getString(R.string.m18common_name_announcement_title)
-                : getString(R.string.m18common_name_announcement_title) + "(" + announcementPresenter.getCount() + ")";
+        String title = announcementPresenter.getAnnouncementCount().isEmpty() ? getString(R.string.m18common_name_announcement_title)
+                : getString(R.string.m18common_name_announcement_title) + "(" + announcementPresenter.getAnnouncementCount() + ")";
         titles.add(title);
 
-        String title1 = announcementPresenter.getTitle().isEmpty() ? getString(R.string.m18common_name_announcement_title1)
-                : getString(R.string.m18common_name_announcement_title1) + "(" + announcementPresenter.getTitle() + ")";
+        String title1 = announcementPresenter.getAlertCount().isEmpty() ? getString(R.string.m18common_name_announcement_title1)
+                : getString(R.string.m18common_name_announcement_title1) + "(" + announcementPresenter.getAlertCount() + ")";
         titles.add(title1);
         pagerAdapter.setTitles(titles);
         pagerAdapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class AnnouncementAndAlertFragment extends BaseMvpFragment implements Ann
             actionEnabled = false;
             List<String> titles = new ArrayList<>();
             titles.add(getString(R.string.m18common_name_announcement_title));
-            titles.add( getString(R.string.m18common_name_announcement_title1) + "(" + announcementPresenter.getTitle() + ")");
+            titles.add( getString(R.string.m18common_name_announcement_title1) + "(" + announcementPresenter.getAlertCount() + ")");
             pagerAdapter.setTitles(titles);
             pagerAdapter.notifyDataSetChanged();
         }
@@ -202,9 +202,9 @@ public class AnnouncementAndAlertFragment extends BaseMvpFragment implements Ann
 
         List<Fragment> fragments = new ArrayList<>();
 
-        titles.add(announcementPresenter.getCount().isEmpty() ? getString(R.string.m18common_name_announcement_title)
-                : getString(R.string.m18common_name_announcement_title) + "(" + announcementPresenter.getCount() + ")");
-        titles.add( getString(R.string.m18common_name_announcement_title1) + "(" + announcementPresenter.getTitle() + ")");
+        titles.add(announcementPresenter.getAnnouncementCount().isEmpty() ? getString(R.string.m18common_name_announcement_title)
+                : getString(R.string.m18common_name_announcement_title) + "(" + announcementPresenter.getAnnouncementCount() + ")");
+        titles.add( getString(R.string.m18common_name_announcement_title1) + "(" + announcementPresenter.getAlertCount() + ")");
 
         AnnouncementFragment announcementFragment = new AnnouncementFragment();
         announcementFragment.setPresenter(new AnnouncementPresenter2(announcementFragment));
