@@ -193,7 +193,7 @@ public class LookupPresenter implements TelescopePresenter {
   }
 
   @Override
-  public String getMessage() {
+  public String getModuleText() {
     if (selectedModule == null || TextUtils.isEmpty(selectedModule.getMess())) {
       return "";
     }

@@ -29,7 +29,7 @@ public interface TelescopePresenter {
 
     void clearSelectedRecord();
 
-    String getMessage();
+    String getModuleText();
 
     void showSelectedLookup();
 

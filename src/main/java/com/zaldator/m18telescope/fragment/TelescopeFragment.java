@@ -193,7 +193,7 @@ public class TelescopeFragment extends BaseMvpFragment implements TelescopeView 
 
   @Override
   public void refreshView() {
-    lookupModule.setValue(getPresenter().getMessage());
+    lookupModule.setValue(getPresenter().getModuleText());
     lookupRecord.setValue(getPresenter().getRecordDescription());
     hideEmptyState();
     llResult.setVisibility(View.VISIBLE);
