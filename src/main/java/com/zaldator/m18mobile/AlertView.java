@@ -13,7 +13,7 @@ public interface AlertView extends BaseView2, BaseView {
 
     void hideLoading();
 
-    void updateStatus(long alertId, int itemNo);
+    void updateStatus(long alertId, int status);
 
     void showAlerts(List<Alert> alerts);
 
