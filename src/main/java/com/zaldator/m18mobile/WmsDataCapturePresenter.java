@@ -17,7 +17,7 @@ import io.reactivex.Observable;
 public interface WmsDataCapturePresenter extends BaseView2 {
     boolean isScanMode();
 
-    boolean isFormatChanged(WmsLookupResult location);
+    boolean isLocationChanged(WmsLookupResult location);
 
     boolean isOtherBe(BusinessEntity be);
 
@@ -35,9 +35,9 @@ public interface WmsDataCapturePresenter extends BaseView2 {
 
     List<WmsGroup> getGroups();
 
-    void onFormatChanged(WmsLookupResult location);
+    void onLocationChanged(WmsLookupResult location);
 
-    void onFormatSelected(WmsLookupResult location);
+    void onLocationChangedWithBeSettings(WmsLookupResult location);
 
     void addGroup();
 

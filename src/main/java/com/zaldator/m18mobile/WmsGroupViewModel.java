@@ -69,7 +69,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     }
 
     @Override
-    public boolean isFormatChanged(WmsLookupResult location) {
+    public boolean isLocationChanged(WmsLookupResult location) {
         // True when the chosen location's id differs from the stored location's id.
         return settings().getLocationId() != location.getStId();
     }
@@ -151,9 +151,9 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     }
 
     @Override
-    public void onFormatChanged(@NonNull WmsLookupResult location) {
+    public void onLocationChanged(@NonNull WmsLookupResult location) {
         // Groups are cleared before saving, so the saved state holds no groups scanned under the
-        // old format.
+        // old location.
         settings().setLookupResult(location);
         releaseCodes();
         groups.clear();
@@ -162,7 +162,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     }
 
     @Override
-    public void onFormatSelected(@NonNull WmsLookupResult location) {
+    public void onLocationChangedWithBeSettings(@NonNull WmsLookupResult location) {
         settings().setLookupResult(location);
         releaseCodes();
         groups.clear();
@@ -170,7 +170,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         List<WmsSetting> wmsSettings = settings().getWmsSettings();
         if (wmsSettings != null && !wmsSettings.isEmpty()) {
             // Reapplies the per-business-entity flags from the cached settings list, since the
-            // format change may follow a business entity switch.
+            // location change may follow a business entity switch.
             for (int i = 0; i < wmsSettings.size(); i++){
                 WmsSetting item = wmsSettings.get(i);
                 if (settings().getBeId() == item.getBeId()){
@@ -635,19 +635,19 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
 
     private void applySettings(@NonNull JSONArray settings) {
         if (settings != null && !settings.isEmpty()) {
-            // The whole array is kept as WmsSetting objects so onFormatSelected can reapply the
+            // The whole array is kept as WmsSetting objects so onLocationChangedWithBeSettings can reapply the
             // flags later without a request.
             List<WmsSetting> wmsSettings = JSON.parseArray(settings.toJSONString(), WmsSetting.class);
             settings().setWmsSettings(wmsSettings);
             for (int i = 0; i < settings.size(); i++) {
                 final JSONObject result = settings.getJSONObject(i);
                 // No break, so if several entries share this beId, the last one wins. The same
-                // holds in onFormatSelected.
+                // holds in onLocationChangedWithBeSettings.
                 if (settings().getBeId() == (result.getInteger("beId"))) {
                     settings().setSkipUniqueCode(Boolean.parseBoolean(result.getString("skipUniqueCode")));
                     settings().setUseLotno(Boolean.parseBoolean(result.getString("useLotno")));
                     if (result.containsKey("wmsVersion")) {
-                        // Same text comparison as in onFormatSelected. A value of "205068" or
+                        // Same text comparison as in onLocationChangedWithBeSettings. A value of "205068" or
                         // later also sets the latest flag.
                         int newVersionOrder = result.getString("wmsVersion").compareTo("205065");
                         settings().setNewWmsVersion(newVersionOrder >= 0);

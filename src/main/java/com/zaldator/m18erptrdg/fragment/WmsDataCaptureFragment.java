@@ -401,11 +401,11 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
     }
 
     private void onChangeBusinessEntityConfirm(WmsLookupResult lookup, AppDialog appDialog) {
-        presenter.onFormatSelected(lookup);
+        presenter.onLocationChangedWithBeSettings(lookup);
     }
 
     private void onChangeLocationConfirm(WmsLookupResult lookup, AppDialog appDialog) {
-        presenter.onFormatChanged(lookup);
+        presenter.onLocationChanged(lookup);
     }
 
     private void onBackClick(View v) {
@@ -675,7 +675,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
             if (presenter.isOtherBe(event.getBusinessEntity())) {
                 confirmChangeBusinessEntity(event.getBusinessEntity(), event.getLookupResult());
             } else {
-                if (presenter.isFormatChanged(event.getLookupResult())) {
+                if (presenter.isLocationChanged(event.getLookupResult())) {
                     confirmChangeLocation(event.getLookupResult());
                 }
             }
@@ -689,13 +689,13 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
         // directly only when nothing was pending.
         if (event.getKey().equals("wmsGroup.locId")) {
             if (locationPending) {
-                presenter.onFormatSelected(event.getLookupResult());
+                presenter.onLocationChangedWithBeSettings(event.getLookupResult());
             }
-            if (presenter.isFormatChanged(event.getLookupResult())) {
+            if (presenter.isLocationChanged(event.getLookupResult())) {
                 confirmChangeLocation(event.getLookupResult());
             } else {
                 if (!locationPending) {
-                    presenter.onFormatChanged(event.getLookupResult());
+                    presenter.onLocationChanged(event.getLookupResult());
                 }
             }
         }
@@ -739,7 +739,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
             builder.setNegativeButton(R.string.m18base_btn_cancel);
             builder.create(context).show();
         } else {
-            presenter.onFormatChanged(lookupResult);
+            presenter.onLocationChanged(lookupResult);
         }
     }
 
