@@ -408,7 +408,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
 
     @SuppressLint("CheckResult")
     @Override
-    public void uploadSelectedGroups(String date, LookupResult role) {
+    public void uploadSelectedGroups(String date, LookupResult user) {
         final List<WmsGroup> targetGroups = new ArrayList<>();
         // Each selected group gets the transaction date before upload. With nothing selected, no
         // request is made and no loading is shown.
@@ -425,18 +425,18 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         // submitGroups. This call passes false as the upload's second argument;
         // uploadGroupsWithDate passes true.
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
-                targetGroups, role, false, settings().getUploadOption()
+                targetGroups, user, false, settings().getUploadOption()
         ), false)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
-                .map(array -> buildUploadResults(role, targetGroups, array))
+                .map(array -> buildUploadResults(user, targetGroups, array))
                 .map(results -> replaceGroups(targetGroups, results))
                 .doOnSubscribe(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
                 .doOnNext(groups -> view.hideLoading())
                 .doOnError(throwable -> view.hideLoading())
                 .doFinally(view::hideLoading)
                 .subscribe(results -> {
-                    onUploadFinished(date, role, results);
+                    onUploadFinished(date, user, results);
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -447,7 +447,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
 
     @SuppressLint("CheckResult")
     @Override
-    public void uploadGroupsWithDate(String date, LookupResult role) {
+    public void uploadGroupsWithDate(String date, LookupResult user) {
         final List<WmsGroup> targetGroups = new ArrayList<>();
         for (final WmsGroup group : groups) {
             if (group.isUploadSelected()) {
@@ -459,19 +459,19 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
             return;
         }
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
-                targetGroups, role, false, settings().getUploadOption()
+                targetGroups, user, false, settings().getUploadOption()
         ), true)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(jsonArray ->
-                        buildSubmitResultsList(role, targetGroups, jsonArray))
+                        buildSubmitResultsList(user, targetGroups, jsonArray))
                 .map(results -> replaceListItems(targetGroups, results))
                 .doOnSubscribe(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
                 .doOnNext(groups -> view.hideLoading())
                 .doOnError(throwable -> view.hideLoading())
                 .doFinally(view::hideLoading)
                 .subscribe(results -> {
-                    onUploadFinished(date, role, results);
+                    onUploadFinished(date, user, results);
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -482,7 +482,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
 
     @SuppressLint("CheckResult")
     @Override
-    public void deleteUploadGroups(String date, LookupResult role, List<WmsGroup> deleteGroups) {
+    public void deleteUploadGroups(String date, LookupResult user, List<WmsGroup> deleteGroups) {
         final List<WmsGroup> targetGroups = new ArrayList<>();
         // Only FAIL groups from the given list are sent; a null list sends nothing.
         if (deleteGroups != null) {
@@ -497,19 +497,19 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
             return;
         }
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
-                targetGroups, role, true, settings().getUploadOption()
+                targetGroups, user, true, settings().getUploadOption()
         ), true)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(jsonArray ->
-                        buildSubmitResults(role, targetGroups, jsonArray))
+                        buildSubmitResults(user, targetGroups, jsonArray))
                 .map(results -> replaceAllGroups(targetGroups, results))
                 .doOnSubscribe(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
                 .doOnNext(groups -> view.hideLoading())
                 .doOnError(throwable -> view.hideLoading())
                 .doFinally(view::hideLoading)
                 .subscribe(results -> {
-                    onSubmitFinished(date, role, results);
+                    onSubmitFinished(date, user, results);
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -520,7 +520,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
 
     @SuppressLint("CheckResult")
     @Override
-    public void submitGroups(String date, LookupResult role, List<WmsGroup> deleteGroups) {
+    public void submitGroups(String date, LookupResult user, List<WmsGroup> deleteGroups) {
         final List<WmsGroup> targetGroups = new ArrayList<>();
         // Same selection as deleteUploadGroups; only the second upload argument differs (false
         // here).
@@ -536,19 +536,19 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
             return;
         }
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
-                targetGroups, role, true, settings().getUploadOption()
+                targetGroups, user, true, settings().getUploadOption()
         ), false)
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(jsonArray ->
-                        buildDeleteResults(role, targetGroups, jsonArray))
+                        buildDeleteResults(user, targetGroups, jsonArray))
                 .map(results -> swapGroupItems(targetGroups, results))
                 .doOnSubscribe(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
                 .doOnNext(groups -> view.hideLoading())
                 .doOnError(throwable -> view.hideLoading())
                 .doFinally(view::hideLoading)
                 .subscribe(results -> {
-                    onDeleteFinished(date, role, results);
+                    onDeleteFinished(date, user, results);
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -884,34 +884,34 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     }
 
     @NonNull
-    private List<WmsGroup> buildUploadResults(LookupResult role, List<WmsGroup> list, JSONArray array) throws Exception {
+    private List<WmsGroup> buildUploadResults(LookupResult user, List<WmsGroup> list, JSONArray array) throws Exception {
         List<WmsUploadResult> results = JSON.parseArray(
                 WmsBarcodeHelper.convertUploadMessages(array), WmsUploadResult.class);
-        return WmsBarcodeHelper.splitUploadResults(view.getContext(), role, list, results, settings().getResultOption());
+        return WmsBarcodeHelper.splitUploadResults(view.getContext(), user, list, results, settings().getResultOption());
     }
 
     @NonNull
-    private List<WmsGroup> buildDeleteResults(LookupResult role, List<WmsGroup> list, JSONArray array) throws Exception {
+    private List<WmsGroup> buildDeleteResults(LookupResult user, List<WmsGroup> list, JSONArray array) throws Exception {
         List<WmsUploadResult> results = JSON.parseArray(
                 WmsBarcodeHelper.convertUploadMessages(array), WmsUploadResult.class);
-        return WmsBarcodeHelper.splitUploadResults(view.getContext(), role, list, results, settings().getResultOption());
+        return WmsBarcodeHelper.splitUploadResults(view.getContext(), user, list, results, settings().getResultOption());
     }
 
     @NonNull
-    private List<WmsGroup> buildSubmitResultsList(LookupResult role, List<WmsGroup> list, JSONArray array) throws Exception {
+    private List<WmsGroup> buildSubmitResultsList(LookupResult user, List<WmsGroup> list, JSONArray array) throws Exception {
         List<WmsUploadResult> results = JSON.parseArray(
                 WmsBarcodeHelper.convertUploadMessages(array), WmsUploadResult.class);
-        return WmsBarcodeHelper.splitUploadResults(view.getContext(), role, list, results, settings().getResultOption());
+        return WmsBarcodeHelper.splitUploadResults(view.getContext(), user, list, results, settings().getResultOption());
     }
 
     @NonNull
-    private List<WmsGroup> buildSubmitResults(LookupResult role, List<WmsGroup> list, JSONArray array) throws Exception {
+    private List<WmsGroup> buildSubmitResults(LookupResult user, List<WmsGroup> list, JSONArray array) throws Exception {
         List<WmsUploadResult> results = JSON.parseArray(
                 WmsBarcodeHelper.convertUploadMessages(array), WmsUploadResult.class);
-        return WmsBarcodeHelper.splitUploadResults(view.getContext(), role, list, results, settings().getResultOption());
+        return WmsBarcodeHelper.splitUploadResults(view.getContext(), user, list, results, settings().getResultOption());
     }
 
-    private void onUploadFinished(String date, LookupResult role, List<WmsGroup> result) throws Exception {
+    private void onUploadFinished(String date, LookupResult user, List<WmsGroup> result) throws Exception {
         boolean success = true;
         final List<WmsGroup> nonDraftGroups = new ArrayList<>();
         if (result != null) {
@@ -926,11 +926,11 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                 }
             }
         }
-        view.showUploadResult(success, date, role, nonDraftGroups);
+        view.showUploadResult(success, date, user, nonDraftGroups);
         settings().save(view.getContext());
     }
 
-    private void onDeleteFinished(@NonNull String date, LookupResult role, List<WmsGroup> groups) throws Exception {
+    private void onDeleteFinished(@NonNull String date, LookupResult user, List<WmsGroup> groups) throws Exception {
         boolean success = true;
         final List<WmsGroup> failedGroups = new ArrayList<>();
         if (groups != null) {
@@ -942,11 +942,11 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                 }
             }
         }
-        view.showUploadResult(success, date, role, failedGroups);
+        view.showUploadResult(success, date, user, failedGroups);
         settings().save(view.getContext());
     }
 
-    private void onSubmitFinished(@NonNull String date, LookupResult role, List<WmsGroup> groups) throws Exception {
+    private void onSubmitFinished(@NonNull String date, LookupResult user, List<WmsGroup> groups) throws Exception {
         boolean success = true;
         final List<WmsGroup> failedGroups = new ArrayList<>();
         if (groups != null) {
@@ -957,7 +957,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                 }
             }
         }
-        view.showUploadResult(success, date, role, failedGroups);
+        view.showUploadResult(success, date, user, failedGroups);
         settings().save(view.getContext());
     }
 
