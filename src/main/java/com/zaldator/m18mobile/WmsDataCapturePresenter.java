@@ -67,9 +67,9 @@ public interface WmsDataCapturePresenter extends BaseView2 {
 
     void uploadGroupsWithDate(String date, LookupResult user);
 
-    void deleteUploadGroups(String date, LookupResult user, List<WmsGroup> groups);
+    void submitFailedAsDraft(String date, LookupResult user, List<WmsGroup> groups);
 
-    void submitGroups(String date, LookupResult user, List<WmsGroup> groups);
+    void uploadFailedAsDraft(String date, LookupResult user, List<WmsGroup> groups);
 
     void onFormatEvent(LookupResultEvent event);
 

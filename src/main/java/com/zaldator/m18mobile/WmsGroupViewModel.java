@@ -421,8 +421,8 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         if (CollectionUtils.isEmpty(targetGroups)) {
             return;
         }
-        // The third buildUploadParams argument is false here and true in deleteUploadGroups and
-        // submitGroups. This call passes false as the upload's second argument;
+        // The third buildUploadParams argument is false here and true in submitFailedAsDraft and
+        // uploadFailedAsDraft. This call passes false as the upload's second argument;
         // uploadGroupsWithDate passes true.
         GroupService.upload(WmsBarcodeHelper.buildUploadParams(
                 targetGroups, user, false, settings().getUploadOption()
@@ -482,7 +482,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
 
     @SuppressLint("CheckResult")
     @Override
-    public void deleteUploadGroups(String date, LookupResult user, List<WmsGroup> deleteGroups) {
+    public void submitFailedAsDraft(String date, LookupResult user, List<WmsGroup> deleteGroups) {
         final List<WmsGroup> targetGroups = new ArrayList<>();
         // Only FAIL groups from the given list are sent; a null list sends nothing.
         if (deleteGroups != null) {
@@ -502,14 +502,14 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(jsonArray ->
-                        buildSubmitResults(user, targetGroups, jsonArray))
+                        buildDraftSubmitResults(user, targetGroups, jsonArray))
                 .map(results -> replaceAllGroups(targetGroups, results))
                 .doOnSubscribe(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
                 .doOnNext(groups -> view.hideLoading())
                 .doOnError(throwable -> view.hideLoading())
                 .doFinally(view::hideLoading)
                 .subscribe(results -> {
-                    onSubmitFinished(date, user, results);
+                    onDraftSubmitFinished(date, user, results);
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -520,9 +520,9 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
 
     @SuppressLint("CheckResult")
     @Override
-    public void submitGroups(String date, LookupResult user, List<WmsGroup> deleteGroups) {
+    public void uploadFailedAsDraft(String date, LookupResult user, List<WmsGroup> deleteGroups) {
         final List<WmsGroup> targetGroups = new ArrayList<>();
-        // Same selection as deleteUploadGroups; only the second upload argument differs (false
+        // Same selection as submitFailedAsDraft; only the second upload argument differs (false
         // here).
         if (deleteGroups != null) {
             for (final WmsGroup group : deleteGroups) {
@@ -541,14 +541,14 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .map(jsonArray ->
-                        buildDeleteResults(user, targetGroups, jsonArray))
+                        buildDraftUploadResults(user, targetGroups, jsonArray))
                 .map(results -> swapGroupItems(targetGroups, results))
                 .doOnSubscribe(disposable -> view.showLoadingMessage(view.getString(R.string.m18base_uploading)))
                 .doOnNext(groups -> view.hideLoading())
                 .doOnError(throwable -> view.hideLoading())
                 .doFinally(view::hideLoading)
                 .subscribe(results -> {
-                    onDeleteFinished(date, user, results);
+                    onDraftUploadFinished(date, user, results);
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -891,7 +891,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     }
 
     @NonNull
-    private List<WmsGroup> buildDeleteResults(LookupResult user, List<WmsGroup> list, JSONArray array) throws Exception {
+    private List<WmsGroup> buildDraftUploadResults(LookupResult user, List<WmsGroup> list, JSONArray array) throws Exception {
         List<WmsUploadResult> results = JSON.parseArray(
                 WmsBarcodeHelper.convertUploadMessages(array), WmsUploadResult.class);
         return WmsBarcodeHelper.splitUploadResults(view.getContext(), user, list, results, settings().getResultOption());
@@ -905,7 +905,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     }
 
     @NonNull
-    private List<WmsGroup> buildSubmitResults(LookupResult user, List<WmsGroup> list, JSONArray array) throws Exception {
+    private List<WmsGroup> buildDraftSubmitResults(LookupResult user, List<WmsGroup> list, JSONArray array) throws Exception {
         List<WmsUploadResult> results = JSON.parseArray(
                 WmsBarcodeHelper.convertUploadMessages(array), WmsUploadResult.class);
         return WmsBarcodeHelper.splitUploadResults(view.getContext(), user, list, results, settings().getResultOption());
@@ -930,7 +930,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         settings().save(view.getContext());
     }
 
-    private void onDeleteFinished(@NonNull String date, LookupResult user, List<WmsGroup> groups) throws Exception {
+    private void onDraftUploadFinished(@NonNull String date, LookupResult user, List<WmsGroup> groups) throws Exception {
         boolean success = true;
         final List<WmsGroup> failedGroups = new ArrayList<>();
         if (groups != null) {
@@ -946,7 +946,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         settings().save(view.getContext());
     }
 
-    private void onSubmitFinished(@NonNull String date, LookupResult user, List<WmsGroup> groups) throws Exception {
+    private void onDraftSubmitFinished(@NonNull String date, LookupResult user, List<WmsGroup> groups) throws Exception {
         boolean success = true;
         final List<WmsGroup> failedGroups = new ArrayList<>();
         if (groups != null) {

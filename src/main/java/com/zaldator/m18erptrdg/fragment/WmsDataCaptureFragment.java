@@ -397,7 +397,7 @@ public class WmsDataCaptureFragment extends BaseMvpFragment implements WmsDataCa
 
     private void retryUploadAsDraft(String date, LookupResult lookupResult, List<WmsGroup> list,
                                     AppDialog dialog) {
-        presenter.deleteUploadGroups(date, lookupResult, list);
+        presenter.submitFailedAsDraft(date, lookupResult, list);
     }
 
     private void onChangeBusinessEntityConfirm(WmsLookupResult lookup, AppDialog appDialog) {
