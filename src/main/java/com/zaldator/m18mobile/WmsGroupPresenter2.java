@@ -121,11 +121,11 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
     //上傳組別資料
     @SuppressLint("checkResult")
     @Override
-    public void submitGroup(String barcodeDate, LookupResult location) {
+    public void submitGroup(String barcodeDate, LookupResult user) {
         //如果條碼格式item⇒action=="saveDraft"
         if("saveDraft".equals(format.getAction())) {
             //儲存入草稿
-            saveDraft(location);
+            saveDraft(user);
         }
         //否則CurrentGroup日期=掃描日期
         else {
@@ -134,11 +134,11 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
             //現組別放列表
             List<WmsGroup> groupList = new ArrayList<>();
             groupList.add(currentGroup);
-            GroupService.upload(WmsBarcodeHelper.buildUploadParams(groupList, location, false, getRepository().getUploadOption()), true)
+            GroupService.upload(WmsBarcodeHelper.buildUploadParams(groupList, user, false, getRepository().getUploadOption()), true)
                     .compose(view.getLifecycleProvider().bindToLifecycle())
                     .compose(SchedulerProvider.applySchedulers())
-                    .map(array -> parseSaveUploadResults(location, groupList, array))
-                    .map(wmsGroups -> handleSaveResult(groupList, location, wmsGroups))
+                    .map(array -> parseSaveUploadResults(user, groupList, array))
+                    .map(wmsGroups -> handleSaveResult(groupList, user, wmsGroups))
                     .doOnSubscribe(disposable -> showSavingMessage(disposable))
                     .doOnNext(this::hideProgressAfterDraft)
                     .doOnError(this::hideProgressOnError)
@@ -160,9 +160,9 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
         reloadData(view.getContext());
     }
 
-    private List parseSaveUploadResults(LookupResult location, List groupList, JSONArray array) throws Exception {
+    private List parseSaveUploadResults(LookupResult user, List groupList, JSONArray array) throws Exception {
         List<WmsUploadResult> uploadResults = JSON.parseArray(WmsBarcodeHelper.convertUploadMessages(array), WmsUploadResult.class);
-        return WmsBarcodeHelper.splitUploadResults(view.getContext(), location, groupList, uploadResults, getRepository().getResultOption());
+        return WmsBarcodeHelper.splitUploadResults(view.getContext(), user, groupList, uploadResults, getRepository().getResultOption());
     }
 
     private void showSavingMessage(Disposable disposable) throws Exception {
@@ -180,14 +180,14 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
     //儲存入草稿
     @SuppressLint("checkResult")
     @Override
-    public void saveDraft(LookupResult location) {
+    public void saveDraft(LookupResult user) {
         //現组别放列表
         List<WmsGroup> groupList = new ArrayList<>();
         groupList.add(currentGroup);
-        GroupService.upload(WmsBarcodeHelper.buildUploadParams(groupList, location, true, getRepository().getUploadOption()), true)
+        GroupService.upload(WmsBarcodeHelper.buildUploadParams(groupList, user, true, getRepository().getUploadOption()), true)
         .compose(view.getLifecycleProvider().bindToLifecycle())
         .compose(SchedulerProvider.applySchedulers())
-        .map(array -> parseUploadResults(location, groupList, array))
+        .map(array -> parseUploadResults(user, groupList, array))
         .map(wmsGroups -> handleDraftResult(groupList, wmsGroups))
         .doOnSubscribe(disposable -> showUploadingMessage(disposable))
         .doOnNext(this::hideProgressAfterDraft)
@@ -202,9 +202,9 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
         });
     }
 
-    private List parseUploadResults(LookupResult location, List groupList, JSONArray array) throws Exception {
+    private List parseUploadResults(LookupResult user, List groupList, JSONArray array) throws Exception {
         List<WmsUploadResult> uploadResults = JSON.parseArray(WmsBarcodeHelper.convertUploadMessages(array), WmsUploadResult.class);
-        return WmsBarcodeHelper.splitUploadResults(view.getContext(), location, groupList, uploadResults, getRepository().getResultOption());
+        return WmsBarcodeHelper.splitUploadResults(view.getContext(), user, groupList, uploadResults, getRepository().getResultOption());
     }
 
     private void showUploadingMessage(Disposable disposable) throws Exception {
@@ -256,9 +256,9 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
 
     /**
      * Same as handleDraftResult, except the draft flag passed to the view comes from the current
-     * group and the location is passed on.
+     * group and the user is passed on.
      */
-    private Boolean handleSaveResult(List containerList, LookupResult location, List newGroupList) throws Exception {
+    private Boolean handleSaveResult(List containerList, LookupResult user, List newGroupList) throws Exception {
         boolean isSuccess = true;
         String desc = "";
         WmsGroup errorGroup = null;
@@ -280,7 +280,7 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
         if(newGroupList.size() == 1 && isSuccess) {
             currentGroup.setStatus(((WmsGroup)newGroupList.get(0)).getStatus());
         }
-        view.onUploadFinished(isSuccess, currentGroup.isDraft(), location, desc);
+        view.onUploadFinished(isSuccess, currentGroup.isDraft(), user, desc);
         return isSuccess;
     }
 
