@@ -140,7 +140,7 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
                     .map(array -> parseSaveUploadResults(user, groupList, array))
                     .map(wmsGroups -> handleSaveResult(groupList, user, wmsGroups))
                     .doOnSubscribe(disposable -> showSavingMessage(disposable))
-                    .doOnNext(this::hideProgressAfterDraft)
+                    .doOnNext(this::hideProgressOnResult)
                     .doOnError(this::hideProgressOnError)
                     .doFinally(view::hideLoading)
                     .subscribe(this::refreshGroupAfterSave, new ErrorConsumer(){
@@ -169,7 +169,7 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
         view.showLoadingMessage(view.getString(R.string.m18base_uploading));
     }
 
-    private void hideProgressAfterDraft(Boolean isDraft) throws Exception {
+    private void hideProgressOnResult(Boolean isSuccess) throws Exception {
         view.hideLoading();
     }
 
@@ -190,7 +190,7 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
         .map(array -> parseUploadResults(user, groupList, array))
         .map(wmsGroups -> handleDraftResult(groupList, wmsGroups))
         .doOnSubscribe(disposable -> showUploadingMessage(disposable))
-        .doOnNext(this::hideProgressAfterDraft)
+        .doOnNext(this::hideProgressOnResult)
         .doOnError(this::onUploadError)
         .doFinally(view::hideLoading)
         .subscribe(this::reloadDataAfterUpload, new ErrorConsumer(){
