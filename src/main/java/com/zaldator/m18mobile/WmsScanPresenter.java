@@ -88,7 +88,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         //set footer right to 0
         for (FormatField formatField : barcodeFormat.getInputFields()) {
             AppSettingFooter appSettingFooter = formatField.getPattern();
-            appSettingFooter.setFieldRight(0);
+            appSettingFooter.setFieldRight(AppSettingFooter.FIELD_RIGHT_EDITABLE);
         }
         //set barcode basic field
         boolean hasLotNoInBasicField = false;
@@ -102,7 +102,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                     // Input fields matched to a basic field by tarField get right 1. A basic
                     // lotNoId is remembered so the later settings-based lot rule leaves it alone.
                     if (inputFormatField.getTarField().equals(basicFormatField.getTarField())) {
-                        inputFormatFieldPattern.setFieldRight(1);
+                        inputFormatFieldPattern.setFieldRight(AppSettingFooter.FIELD_RIGHT_READ_ONLY);
                         if (inputFormatField.getTarField().contains("lotNoId")) {
                             hasLotNoInBasicField = true;
                         }
@@ -114,7 +114,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                     if (barcodeFormat.getTarModule().equals("move")) {
                         if (!getDataManager().isMoveLotNoEditable()) {
                             if (inputFormatField.getTarField().contains("lotNoId")) {
-                                inputFormatFieldPattern.setFieldRight(1);
+                                inputFormatFieldPattern.setFieldRight(AppSettingFooter.FIELD_RIGHT_READ_ONLY);
                             }
                         }
                     }
@@ -133,12 +133,12 @@ public class WmsScanPresenter implements WmsDataPresenter {
                 // gives 0. Otherwise the same format id gives 0, else 1.
                 if (inputFormat.getTarField().contains("lotNoId") && !hasLotNoInBasicField) {//lotNoId outside the basic fields: its right depends on the settings
                     if (getDataManager().isLotNoEditable()) {
-                        pattern.setFieldRight(0);
+                        pattern.setFieldRight(AppSettingFooter.FIELD_RIGHT_EDITABLE);
                     } else {
                         if (wmsData.isSameFormatId()) {
-                            pattern.setFieldRight(0);
+                            pattern.setFieldRight(AppSettingFooter.FIELD_RIGHT_EDITABLE);
                         } else {
-                            pattern.setFieldRight(1);
+                            pattern.setFieldRight(AppSettingFooter.FIELD_RIGHT_READ_ONLY);
                         }
                     }
                 }
@@ -149,20 +149,20 @@ public class WmsScanPresenter implements WmsDataPresenter {
                 if (wmsData.getData().containsKey("uniqueCodeInfo")) //Based on the uniqueCodeInfo, set right of pattern
                 {
                     if (inputFormat.getTarField().contains("qty"))
-                        inputFormat.getPattern().setFieldRight(1);
+                        inputFormat.getPattern().setFieldRight(AppSettingFooter.FIELD_RIGHT_READ_ONLY);
                     if (inputFormat.getTarField().contains("dualQty"))
-                        inputFormat.getPattern().setFieldRight(1);
+                        inputFormat.getPattern().setFieldRight(AppSettingFooter.FIELD_RIGHT_READ_ONLY);
                 } else {
                     // Without unique codes, a qty field keeps 1 only if a basic field set it; any
                     // other value becomes 0.
                     if (inputFormat.getTarField().contains("qty")) {
-                        if (pattern.getFieldRight() != 1) {
-                            pattern.setFieldRight(0);
+                        if (pattern.getFieldRight() != AppSettingFooter.FIELD_RIGHT_READ_ONLY) {
+                            pattern.setFieldRight(AppSettingFooter.FIELD_RIGHT_EDITABLE);
                         }
                     }
                     if (inputFormat.getTarField().contains("dualQty")) {
-                        if (pattern.getFieldRight() != 1) {
-                            pattern.setFieldRight(0);
+                        if (pattern.getFieldRight() != AppSettingFooter.FIELD_RIGHT_READ_ONLY) {
+                            pattern.setFieldRight(AppSettingFooter.FIELD_RIGHT_EDITABLE);
                         }
                     }
                 }
@@ -180,7 +180,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         // In a TICK group, every footer ends at right 1, matching isGroupEditable returning false.
         if (groupStatus != null && groupStatus.equals(WmsGroup.Status.TICK)) {
             for (AppSettingFooter appSettingFooter : footers) {
-                appSettingFooter.setFieldRight(1);
+                appSettingFooter.setFieldRight(AppSettingFooter.FIELD_RIGHT_READ_ONLY);
             }
         }
 
@@ -741,7 +741,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
                                     dDisplayDesc = (String) optionLabels.get(i);
                                 }
                             }
-                            pattern.setFieldRight(1);
+                            pattern.setFieldRight(AppSettingFooter.FIELD_RIGHT_READ_ONLY);
                         } else if (!CollectionUtils.isEmpty(optionValues)) {
                             value = optionValues.get(0);
                             dDisplayDesc = (String) optionLabels.get(0);
