@@ -175,35 +175,35 @@ public class WmsBarcodeHelper {
             }
 
             if (current != null) {
-                Map<String, Object> map1 = data.getData();
-                Map<String, Object> map2 = current.getData();
+                Map<String, Object> newRowData = data.getData();
+                Map<String, Object> previousRowData = current.getData();
                 for (String key : group.getAutoCopyFields()) {
                     // A copy field missing from the previous row is removed here, so the new row
                     // mirrors it exactly.
-                    if (map2.containsKey(key)) {
-                        map1.put(key, map2.get(key));
+                    if (previousRowData.containsKey(key)) {
+                        newRowData.put(key, previousRowData.get(key));
                     } else {
-                        map1.remove(key);
+                        newRowData.remove(key);
                     }
                     if (key.equals(data.getProIdFieldName())) {
-                        if (map1.containsKey(key)) {
+                        if (newRowData.containsKey(key)) {
                             data.setProId(current.getProId());
-                            data.setProCode((String) map1.get(key));
+                            data.setProCode((String) newRowData.get(key));
                         } else {
                             data.setProId(0L);
                             data.setProCode("");
                         }
                     } else if (key.equals(data.getUnitIdFieldName())) {
-                        if (map1.containsKey(key)) {
-                            data.setUnitCode((String) map1.get(key));
+                        if (newRowData.containsKey(key)) {
+                            data.setUnitCode((String) newRowData.get(key));
                         } else {
                             data.setUnitCode("");
                         }
                     } else if (key.equals(data.getQtyFieldName())) {
-                        if (map1.containsKey(key)) {
+                        if (newRowData.containsKey(key)) {
                             // Going through String.valueOf lets numbers and numeric strings parse
                             // alike. A non-numeric value throws NumberFormatException.
-                            data.setQty(Double.parseDouble(String.valueOf(map1.get(key))));
+                            data.setQty(Double.parseDouble(String.valueOf(newRowData.get(key))));
                         } else {
                             data.setQty(0D);
                         }
@@ -735,30 +735,30 @@ public class WmsBarcodeHelper {
             return params;
         }
         for (WmsGroup group : groups) {
-            Map<String, Object> params2 = new HashMap<>();
-            params2.put("formatId", group.getFormatId());
-            params2.put("locId", group.getLocId());
-            params2.put("tDate", group.gettDate());
-            params2.put("draft", isDraft);
+            Map<String, Object> groupParams = new HashMap<>();
+            groupParams.put("formatId", group.getFormatId());
+            groupParams.put("locId", group.getLocId());
+            groupParams.put("tDate", group.gettDate());
+            groupParams.put("draft", isDraft);
             // The looked-up user takes precedence over the logged-in user as the saver.
-            params2.put("saveUserId", user != null ? user.getStId() : ModuleCodeUtils.getUserId());
+            groupParams.put("saveUserId", user != null ? user.getStId() : ModuleCodeUtils.getUserId());
             List<Map<String, Object>> dataList = new ArrayList<>();
             // Rows are numbered 0..n-1 in list order, and the number is written back into each
             // WmsData. splitUploadResults maps server results to rows by this __id, so the rows
             // must not be reordered between building and splitting.
-            int _id = 0;
+            int rowId = 0;
             for (WmsData w : group.getWmsData()) {
-                w.set__id(_id);
+                w.set__id(rowId);
                 String uniqueCodeInfoStr = "";
                 // The copy keeps key removals below from touching the row's stored data.
-                Map<String, Object> map1 = new HashMap<>(w.getData());
-                map1.put("__id", _id);
+                Map<String, Object> rowParams = new HashMap<>(w.getData());
+                rowParams.put("__id", rowId);
                 // The server receives the finalized count as "scannedCount".
-                map1.put("scannedCount", w.getFinalized());
+                rowParams.put("scannedCount", w.getFinalized());
                 if(isWmsUniqueCodePasteV216){
-                    for(String key : map1.keySet()){
+                    for(String key : rowParams.keySet()){
                         if(key.equals("uniqueCodeInfo")){
-                            uniqueCodeInfoStr = String.valueOf(map1.get("uniqueCodeInfo"));
+                            uniqueCodeInfoStr = String.valueOf(rowParams.get("uniqueCodeInfo"));
                             break;
                         }
                     }
@@ -766,14 +766,14 @@ public class WmsBarcodeHelper {
                     // In this mode the full triples are sent under "uniqueCodeInfos" instead of
                     // "uniqueCodeInfo".
                     if(!uniqueCodeInfoStr.isEmpty()){
-                        map1.remove("uniqueCodeInfo");
+                        rowParams.remove("uniqueCodeInfo");
                         uniqueCodeInfoStr = "3," + uniqueCodeInfoStr;
-                        map1.put("uniqueCodeInfos", uniqueCodeInfoStr);
+                        rowParams.put("uniqueCodeInfos", uniqueCodeInfoStr);
                     }
                 }else{
-                    for(String key : map1.keySet()){
+                    for(String key : rowParams.keySet()){
                         if(key.equals("uniqueCodeInfo")){
-                            uniqueCodeInfoStr = String.valueOf(map1.get("uniqueCodeInfo"));
+                            uniqueCodeInfoStr = String.valueOf(rowParams.get("uniqueCodeInfo"));
                             break;
                         }
                     }
@@ -789,16 +789,16 @@ public class WmsBarcodeHelper {
                         }
                     }
                     uniqueCodeInfoStr = String.valueOf(sb);
-                    map1.put("uniqueCodeInfo", uniqueCodeInfoStr);
+                    rowParams.put("uniqueCodeInfo", uniqueCodeInfoStr);
                 }
-                dataList.add(map1);
-                _id++;
+                dataList.add(rowParams);
+                rowId++;
             }
             // basicKey is the number of rows sent for the group.
-            params2.put("basicKey" ,_id);
-            params2.put("basicFields" ,JSON.toJSONString(group.getBasicFieldsData()));
-            params2.put("data", dataList);
-            params.add(params2);
+            groupParams.put("basicKey" ,rowId);
+            groupParams.put("basicFields" ,JSON.toJSONString(group.getBasicFieldsData()));
+            groupParams.put("data", dataList);
+            params.add(groupParams);
         }
         return params;
     }
