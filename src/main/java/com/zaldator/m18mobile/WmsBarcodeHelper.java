@@ -66,18 +66,18 @@ public class WmsBarcodeHelper {
                         if(formatId.equals(jsonObject1.getInteger("formatId"))){
                             JSONObject scannedData = jsonObject.getJSONObject("data");
                             JSONObject cacheData = jsonObject1.getJSONObject("data");
-                            Iterator<String> iterator1 = scannedData.keySet().iterator();
-                            Iterator<String> iterator2 = cacheData.keySet().iterator();
-                            while (iterator1.hasNext()){
-                                String key = iterator1.next();
+                            Iterator<String> scannedKeys = scannedData.keySet().iterator();
+                            Iterator<String> cachedKeys = cacheData.keySet().iterator();
+                            while (scannedKeys.hasNext()){
+                                String key = scannedKeys.next();
                                 if(key.contains("dualUnitId")){
-                                    iterator1.remove();
+                                    scannedKeys.remove();
                                 }
                             }
-                            while (iterator2.hasNext()){
-                                String key = iterator2.next();
+                            while (cachedKeys.hasNext()){
+                                String key = cachedKeys.next();
                                 if(key.contains("dualUnitId")){
-                                    iterator2.remove();
+                                    cachedKeys.remove();
                                 }
                             }
                             if(w.getProBarCode() != null && scannedData.toJSONString().equals(cacheData.toJSONString()) && (data.getCustomRow() == w.getCustomRow())){
