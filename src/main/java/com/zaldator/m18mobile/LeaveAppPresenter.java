@@ -57,35 +57,35 @@ public class LeaveAppPresenter implements LeaveDetailView{
      * Each chain shows a dialog on subscribe and dismisses it on next, on error and again in
      * doFinally, so repeated dismissal must be harmless.
      */
-    private void onCheckFlagNext(Boolean aBoolean) throws Exception {
+    private void onCallbackNext(Boolean aBoolean) throws Exception {
         view.dismissLoadingDialog();
     }
 
-    private void onCheckFlagError(Throwable throwable) throws Exception {
+    private void onCallbackError(Throwable throwable) throws Exception {
         view.dismissLoadingDialog();
     }
 
-    private void onCheckFlagSuccess(Boolean aBoolean) throws Exception {
+    private void onCallbackSuccess(Boolean aBoolean) throws Exception {
         view.onLeaveAppProcessed();
     }
 
-    private void onCheckFlagStart(Disposable disposable) throws Exception {
+    private void onCallbackStart(Disposable disposable) throws Exception {
         view.showLoadingDialog();
     }
 
-    private void onClearFormStart(Disposable disposable) throws Exception {
+    private void onDeleteStart(Disposable disposable) throws Exception {
         view.showLoadingDialog();
     }
 
-    private void onClearFormNext(Boolean aBoolean) throws Exception {
+    private void onDeleteNext(Boolean aBoolean) throws Exception {
         view.dismissLoadingDialog();
     }
 
-    private void onClearFormError(Throwable throwable) throws Exception {
+    private void onDeleteError(Throwable throwable) throws Exception {
         view.dismissLoadingDialog();
     }
 
-    private void onClearFormSuccess(Boolean aBoolean) throws Exception {
+    private void onDeleteSuccess(Boolean aBoolean) throws Exception {
         view.onFooterSubmitted();
     }
 
@@ -160,19 +160,19 @@ public class LeaveAppPresenter implements LeaveDetailView{
         }
     }
 
-    private void onRefreshStart(Disposable disposable) throws Exception {
+    private void onSaveAttachmentsStart(Disposable disposable) throws Exception {
         view.showLoadingMessage(view.getString(R.string.m18base_uploading));
     }
 
-    private void onRefreshNext(Boolean aBoolean) throws Exception {
+    private void onSaveAttachmentsNext(Boolean aBoolean) throws Exception {
         view.dismissLoadingDialog();
     }
 
-    private void onRefreshError(Throwable throwable) throws Exception {
+    private void onSaveAttachmentsError(Throwable throwable) throws Exception {
         view.dismissLoadingDialog();
     }
 
-    private void onRefreshSuccess(Boolean aBoolean) throws Exception {
+    private void onSaveAttachmentsSuccess(Boolean aBoolean) throws Exception {
         view.dismissLoadingDialog();
         view.close();
     }
@@ -184,17 +184,17 @@ public class LeaveAppPresenter implements LeaveDetailView{
         long leaveAppId = getLeaveAppMain().getLeaveAppId();
 
         view.showLoadingDialog();
-        // Sends the whole attachment list, created empty if absent. onRefreshStart then replaces
+        // Sends the whole attachment list, created empty if absent. onSaveAttachmentsStart then replaces
         // the plain loading dialog with uploading text.
         ApiClient.uploadAttachments(leaveAppId, getAttachments2())
                 .map(aBoolean -> handleUploadResult(aBoolean))
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
-                .doOnSubscribe(disposable -> onRefreshStart(disposable))
-                .doOnNext(aBoolean -> onRefreshNext(aBoolean))
-                .doOnError(throwable -> onRefreshError(throwable))
+                .doOnSubscribe(disposable -> onSaveAttachmentsStart(disposable))
+                .doOnNext(aBoolean -> onSaveAttachmentsNext(aBoolean))
+                .doOnError(throwable -> onSaveAttachmentsError(throwable))
                 .doFinally(view::dismissLoadingDialog)
-                .subscribe(aBoolean -> onRefreshSuccess(aBoolean), new ErrorConsumer() {
+                .subscribe(aBoolean -> onSaveAttachmentsSuccess(aBoolean), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         getView(LeaveAppPresenter.this).showMessage(throwable.getMessage());
@@ -407,11 +407,11 @@ public class LeaveAppPresenter implements LeaveDetailView{
         ApiClient.checkLeaveAppFooter(getLeaveAppMain().getLeaveAppId(), leaveAppFooter.getFooterId())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
-                .doOnSubscribe(disposable -> onClearFormStart(disposable))
-                .doOnNext(aBoolean -> onClearFormNext(aBoolean))
-                .doOnError(throwable -> onClearFormError(throwable))
+                .doOnSubscribe(disposable -> onDeleteStart(disposable))
+                .doOnNext(aBoolean -> onDeleteNext(aBoolean))
+                .doOnError(throwable -> onDeleteError(throwable))
                 .doFinally(view::dismissLoadingDialog)
-                .subscribe(aBoolean -> onClearFormSuccess(aBoolean), new ErrorConsumer() {
+                .subscribe(aBoolean -> onDeleteSuccess(aBoolean), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         getView(LeaveAppPresenter.this).showMessage(throwable.getMessage());
@@ -480,11 +480,11 @@ public class LeaveAppPresenter implements LeaveDetailView{
         ApiClient.checkFlag(getLeaveAppMain().getLeaveAppId())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
-                .doOnSubscribe(disposable ->  onCheckFlagStart(disposable))
-                .doOnNext(aBoolean ->  onCheckFlagNext(aBoolean))
-                .doOnError(throwable ->  onCheckFlagError(throwable))
+                .doOnSubscribe(disposable ->  onCallbackStart(disposable))
+                .doOnNext(aBoolean ->  onCallbackNext(aBoolean))
+                .doOnError(throwable ->  onCallbackError(throwable))
                 .doFinally(view::dismissLoadingDialog)
-                .subscribe(aBoolean -> onCheckFlagSuccess(aBoolean), new ErrorConsumer() {
+                .subscribe(aBoolean -> onCallbackSuccess(aBoolean), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
                         getView(LeaveAppPresenter.this).showMessage(throwable.getMessage());
