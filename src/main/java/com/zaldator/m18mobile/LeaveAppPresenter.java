@@ -31,9 +31,9 @@ import io.reactivex.disposables.Disposable;
 public class LeaveAppPresenter implements LeaveDetailView{
 
     /**
-     * Read only by isAttachmentRequired().
+     * Read only by isFromOtherModule().
      */
-    public boolean editable = false;
+    public boolean fromOtherModule = false;
     @NonNull
     public LeaveApp leaveApp;
 
@@ -45,12 +45,12 @@ public class LeaveAppPresenter implements LeaveDetailView{
             AttachmentView2 view,
             @NonNull LeaveApp leaveApp,
             @NonNull LeaveAppFooter leaveAppFooter,
-            boolean editable
+            boolean fromOtherModule
     ) {
         this.view = view;
         this.leaveApp = leaveApp;
         this.leaveAppFooter = leaveAppFooter;
-        this.editable = editable;
+        this.fromOtherModule = fromOtherModule;
     }
 
     /**
@@ -261,8 +261,8 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public boolean isAttachmentRequired() {
-        return editable;
+    public boolean isFromOtherModule() {
+        return fromOtherModule;
     }
 
     @Override
@@ -349,7 +349,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isCallbackAllowed() {
         // All three conditions must hold: status "I", the footer flag and the feature flag.
         return getLeaveAppMain().getStatus().equals("I") && leaveAppFooter.isAllowCallBackLeave()
                 && FeatureFlags.isCallBackEnabled();
@@ -377,7 +377,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public boolean isSubmittable() {
+    public boolean isCancelAllowed() {
         // Requires status "Y" and the footer's cancel permission.
         return getLeaveAppMain().getStatus().equals("Y") && leaveAppFooter.isAllowCancelESSP();
     }
@@ -523,14 +523,14 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isDeleteAllowed() {
         // Editable statuses "N" or "R" are also required to have the footer's delete permission.
         return (getLeaveAppMain().getStatus().equals("N") || getLeaveAppMain().getStatus().equals("R"))
                 && leaveAppFooter.isAllowDeleteESSP();
     }
 
     @Override
-    public boolean isDetailVisible() {
+    public boolean isAttachAllowed() {
         // Every call posts an event, so each visibility check also broadcasts the attach flag.
         EventBus.getDefault().post(new LeaveAttachSaveEvent(getLeaveAppMain().getAllowAttach()!=0));
         return getLeaveAppMain().getAllowAttach()!=0;

@@ -26,13 +26,13 @@ public interface LeaveDetailView {
 
   boolean isEditable();
 
-  boolean isReadOnly();
+  boolean isDeleteAllowed();
 
-  boolean isSubmittable();
+  boolean isCancelAllowed();
 
-  boolean isCancelable();
+  boolean isCallbackAllowed();
 
-  boolean isDetailVisible();
+  boolean isAttachAllowed();
 
   String getLeaveCode();
 
@@ -96,7 +96,7 @@ public interface LeaveDetailView {
 
   LeaveCancel getLeaveCancel();
 
-  boolean isAttachmentRequired();
+  boolean isFromOtherModule();
 
   List<Attachment> getAttachments();
 

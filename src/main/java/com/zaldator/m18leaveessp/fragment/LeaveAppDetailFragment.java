@@ -128,7 +128,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
         ctvEndTime.setFieldRight(presenter.getDateRight());
         ctvDay.setFieldRight(presenter.getTypeRight());
 
-        llAddAttach.setVisibility(presenter.isDetailVisible() ? View.VISIBLE : View.GONE);
+        llAddAttach.setVisibility(presenter.isAttachAllowed() ? View.VISIBLE : View.GONE);
         ctvLeaveCode.setValue(presenter.getReasonText());
         ctvDateFrom.setValue(presenter.getStartDateText());
         ctvDateTo.setValue(presenter.getApplicantName());
@@ -144,12 +144,12 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
         ctvDay.setValue(presenter.getLeaveTypeName());
 
         // Each action button is shown only when its own condition holds and
-        // presenter.isAttachmentRequired() is false. When attachments are required, all four are
+        // presenter.isFromOtherModule() is false. When opened from another module, all four are
         // hidden.
-        btnCancel.setVisibility(presenter.isSubmittable() && !presenter.isAttachmentRequired() ? View.VISIBLE : View.GONE);
-        btnDelete.setVisibility(presenter.isReadOnly() && !presenter.isAttachmentRequired() ? View.VISIBLE : View.GONE);
-        btnEdit.setVisibility(presenter.isEditable() && !presenter.isAttachmentRequired() ? View.VISIBLE : View.GONE);
-        btnCallback.setVisibility(presenter.isCancelable() && !presenter.isAttachmentRequired() ? View.VISIBLE : View.GONE);
+        btnCancel.setVisibility(presenter.isCancelAllowed() && !presenter.isFromOtherModule() ? View.VISIBLE : View.GONE);
+        btnDelete.setVisibility(presenter.isDeleteAllowed() && !presenter.isFromOtherModule() ? View.VISIBLE : View.GONE);
+        btnEdit.setVisibility(presenter.isEditable() && !presenter.isFromOtherModule() ? View.VISIBLE : View.GONE);
+        btnCallback.setVisibility(presenter.isCallbackAllowed() && !presenter.isFromOtherModule() ? View.VISIBLE : View.GONE);
 
         // Tells listeners whether any attachment exists before the attachment list is built.
         EventBus.getDefault().post(new AttachAddedEvent(!presenter.getAttachments().isEmpty()));
