@@ -208,7 +208,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public int getTitleRes() {
+    public int getStatusRes() {
         switch (getLeaveAppMain().getStatus()) {
             case "Y":
                 return R.string.m18leaveessp_status_approved;
@@ -229,7 +229,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public String getReasonText() {
+    public String getLeaveAppNo() {
         String reason = getLeaveAppMain().getLeaveAppNo();
         return reason == null ? "" : reason;
     }
@@ -421,7 +421,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
 
     @Override
     @StringRes
-    public int getMessageRes() {
+    public int getPeriodRes() {
         // Null and unrecognised periods both map to the "nil" text.
         if(leaveAppFooter.getPeriod() == null){
             return R.string.m18leaveessp_period_nil;

@@ -19,10 +19,10 @@ public interface LeaveDetailView {
    * These return string resource ids, not text.
    */
   @StringRes
-  int getTitleRes();
+  int getStatusRes();
 
   @StringRes
-  int getMessageRes();
+  int getPeriodRes();
 
   boolean isEditable();
 
@@ -50,7 +50,7 @@ public interface LeaveDetailView {
 
   String getDurationText();
 
-  String getReasonText();
+  String getLeaveAppNo();
 
   String getRemarkText();
 

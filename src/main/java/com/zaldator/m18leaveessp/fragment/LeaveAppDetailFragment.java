@@ -129,12 +129,12 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
         ctvDay.setFieldRight(presenter.getTypeRight());
 
         llAddAttach.setVisibility(presenter.isAttachAllowed() ? View.VISIBLE : View.GONE);
-        ctvLeaveCode.setValue(presenter.getReasonText());
+        ctvLeaveCode.setValue(presenter.getLeaveAppNo());
         ctvDateFrom.setValue(presenter.getStartDateText());
         ctvDateTo.setValue(presenter.getApplicantName());
         ctvTtlDays.setValue(presenter.getCreateDate());
-        ctvApvStatus.setValue(presenter.getTitleRes());
-        ctvPeriod.setValue(presenter.getMessageRes());
+        ctvApvStatus.setValue(presenter.getStatusRes());
+        ctvPeriod.setValue(presenter.getPeriodRes());
         ctvLeaveType.setValue(presenter.getDurationText());
         ctvFilingDate.setValue(presenter.getCancelReason());
         ctvStartDate.setValue(presenter.getEndDateText());
@@ -320,8 +320,8 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
 
     public final void openAttachList() {
         AttachListFragment fragment = new AttachListFragment();
-        // The reason text is passed to the list screen as-is.
-        fragment.setPresenter(new AttachListPresenter(fragment, 0L, "leaveapp", presenter.getReasonText()));
+        // The leave application number is passed to the list screen as-is.
+        fragment.setPresenter(new AttachListPresenter(fragment, 0L, "leaveapp", presenter.getLeaveAppNo()));
         ((BaseMvpFragment) getParentFragment()).startFragment(fragment);
     }
 
