@@ -223,7 +223,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public String getDateText() {
+    public String getEndTimeText() {
         String endTime = leaveAppFooter.getEndTime();
         return endTime == null ? "" : endTime;
     }
@@ -235,7 +235,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public String getLeaveTypeName() {
+    public String getDaysText() {
         String name = LeaveAppRules.formatDays(leaveAppFooter.getDays());
         return name;
     }
@@ -303,13 +303,13 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public String getStatusText() {
+    public String getStartTimeText() {
         String status = leaveAppFooter.getStartTime();
         return status == null ? "" : status;
     }
 
     @Override
-    public String getRemarkText() {
+    public String getEndDateText() {
         String remark = leaveAppFooter.getEndDate();
         return remark == null ? "" : remark;
     }
@@ -340,7 +340,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public String getDurationText() {
+    public String getLeaveTypeText() {
         if(leaveAppFooter.getLeaveTypeStDesc() == null || leaveAppFooter.getLeaveTypeStDesc().isEmpty()){
             return CensorUtil.formatDescCode(leaveAppFooter.getLeaveTypeDesc(),leaveAppFooter.getLeaveTypeCode());
         }else{
@@ -356,7 +356,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public String getEndDateText() {
+    public String getStartDateText() {
         String endDate = leaveAppFooter.getStartDate();
         return endDate == null ? "" : endDate;
     }
@@ -383,7 +383,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public String getApplicantName() {
+    public String getDateToText() {
         String name = getLeaveAppMain().getDateTo();
         return name == null ? "" : name;
     }
@@ -441,16 +441,16 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public String getStartDateText() {
+    public String getDateFromText() {
         String date = getLeaveAppMain().getDateFrom();
         return date == null ? "" : date;
     }
 
     @Override
-    public String getApprovalStatus() {
+    public String getStartDateTime() {
         // Joins the footer's start date and start time with a space. When both are missing the
         // result is a single space.
-        return getEndDateText() + " " + getStatusText();
+        return getStartDateText() + " " + getStartTimeText();
     }
 
     @Override
@@ -493,13 +493,13 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public String getLeaveCode() {
+    public String getEndDateTime() {
         // Joins the footer's end date and end time, so two empty values give " ".
-        return getRemarkText() + " " + getDateText();
+        return getEndDateText() + " " + getEndTimeText();
     }
 
     @Override
-    public String getCreateDate() {
+    public String getTotalDaysText() {
         return LeaveAppRules.formatDays(getLeaveAppMain().getDays());
     }
 
@@ -542,7 +542,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public String getCancelReason() {
+    public String getFilingDateText() {
         return leaveAppFooter.getFilingDate();
     }
 

@@ -34,31 +34,31 @@ public interface LeaveDetailView {
 
   boolean isAttachAllowed();
 
-  String getLeaveCode();
+  String getEndDateTime();
 
-  String getApplicantName();
+  String getDateToText();
 
-  String getCreateDate();
+  String getTotalDaysText();
 
-  String getLeaveTypeName();
+  String getDaysText();
+
+  String getDateFromText();
 
   String getStartDateText();
 
-  String getEndDateText();
+  String getEndTimeText();
 
-  String getDateText();
-
-  String getDurationText();
+  String getLeaveTypeText();
 
   String getLeaveAppNo();
 
-  String getRemarkText();
+  String getEndDateText();
 
-  String getApprovalStatus();
+  String getStartDateTime();
 
-  String getStatusText();
+  String getStartTimeText();
 
-  String getCancelReason();
+  String getFilingDateText();
 
   FieldRight getTypeRight();
 

@@ -130,18 +130,18 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
 
         llAddAttach.setVisibility(presenter.isAttachAllowed() ? View.VISIBLE : View.GONE);
         ctvLeaveCode.setValue(presenter.getLeaveAppNo());
-        ctvDateFrom.setValue(presenter.getStartDateText());
-        ctvDateTo.setValue(presenter.getApplicantName());
-        ctvTtlDays.setValue(presenter.getCreateDate());
+        ctvDateFrom.setValue(presenter.getDateFromText());
+        ctvDateTo.setValue(presenter.getDateToText());
+        ctvTtlDays.setValue(presenter.getTotalDaysText());
         ctvApvStatus.setValue(presenter.getStatusRes());
         ctvPeriod.setValue(presenter.getPeriodRes());
-        ctvLeaveType.setValue(presenter.getDurationText());
-        ctvFilingDate.setValue(presenter.getCancelReason());
-        ctvStartDate.setValue(presenter.getEndDateText());
-        ctvEndDate.setValue(presenter.getRemarkText());
-        ctvStartTime.setValue(presenter.getStatusText());
-        ctvEndTime.setValue(presenter.getDateText());
-        ctvDay.setValue(presenter.getLeaveTypeName());
+        ctvLeaveType.setValue(presenter.getLeaveTypeText());
+        ctvFilingDate.setValue(presenter.getFilingDateText());
+        ctvStartDate.setValue(presenter.getStartDateText());
+        ctvEndDate.setValue(presenter.getEndDateText());
+        ctvStartTime.setValue(presenter.getStartTimeText());
+        ctvEndTime.setValue(presenter.getEndTimeText());
+        ctvDay.setValue(presenter.getDaysText());
 
         // Each action button is shown only when its own condition holds and
         // presenter.isFromOtherModule() is false. When opened from another module, all four are
@@ -221,7 +221,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
 
     public final void showDeleteDialog() {
         AlertDialogBuilder builder = new AlertDialogBuilder();
-        builder.setMessage(getString(R.string.m18leaveessp_message_delete_leave_app, presenter.getApprovalStatus(), presenter.getLeaveCode()));
+        builder.setMessage(getString(R.string.m18leaveessp_message_delete_leave_app, presenter.getStartDateTime(), presenter.getEndDateTime()));
         builder.setPositiveButton(R.string.m18base_btn_confirm, this::onDeleteConfirm);
         builder.setNegativeButton(R.string.m18base_btn_cancel);
         builder.show(this);
@@ -236,7 +236,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
 
     public final void showCallbackDialog() {
         AlertDialogBuilder builder = new AlertDialogBuilder();
-        builder.setMessage(getString(R.string.m18leaveessp_message_callback_leave_app, presenter.getApprovalStatus(), presenter.getLeaveCode()));
+        builder.setMessage(getString(R.string.m18leaveessp_message_callback_leave_app, presenter.getStartDateTime(), presenter.getEndDateTime()));
         builder.setPositiveButton(R.string.m18base_btn_confirm, this::onCallbackConfirm);
         builder.setNegativeButton(R.string.m18base_btn_cancel);
         builder.show(this);
