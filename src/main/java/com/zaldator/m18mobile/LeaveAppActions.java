@@ -30,13 +30,13 @@ public interface LeaveAppActions extends BaseView2 {
 
     List<CalendarDay> getPublicHolidays();
 
-    List<CalendarDay> getRosterDays();
+    List<CalendarDay> getRestDays();
 
-    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getRosterInfo();
+    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getApprovedLeaves();
 
-    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getAttendanceInfo();
+    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getNonApvLeaveCancels();
 
-    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getOrderInfoMap();
+    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getNonApvLeaves();
 
     FieldRight getLeaveTypeIdRight();
 

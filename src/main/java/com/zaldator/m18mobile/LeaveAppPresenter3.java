@@ -267,22 +267,22 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     }
 
     @Override
-    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getRosterInfo() {
+    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getApprovedLeaves() {
         return getCalendarService().getAppLeaves();
     }
 
     @Override
-    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getAttendanceInfo() {
+    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getNonApvLeaveCancels() {
         return getCalendarService().getNonAppLeaveCancels();
     }
 
     @Override
-    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getOrderInfoMap() {
+    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getNonApvLeaves() {
         return getCalendarService().getNonAppLeaves();
     }
 
     @Override
-    public List<CalendarDay> getRosterDays() {
+    public List<CalendarDay> getRestDays() {
         return getCalendarService().getRestDays();
     }
 

@@ -218,11 +218,11 @@ public class LeaveAppFragment extends BaseMvpFragment implements LeaveAppView2 {
 
     @Override
     public void refreshCalendar() {
-        leaveDecorator.setDates(presenter.getAttendanceInfo());
+        leaveDecorator.setDates(presenter.getNonApvLeaveCancels());
         holidayDecorator.setDates(presenter.getPublicHolidays());
-        weekendDecorator.setDates(presenter.getRosterDays());
-        pendingDecorator.setDates(presenter.getOrderInfoMap());
-        approvedDecorator.setDates(presenter.getRosterInfo());
+        weekendDecorator.setDates(presenter.getRestDays());
+        pendingDecorator.setDates(presenter.getNonApvLeaves());
+        approvedDecorator.setDates(presenter.getApprovedLeaves());
         // All five decorators get their new dates before the calendar call below.
         calendarView.invalidateDecorators();
     }
