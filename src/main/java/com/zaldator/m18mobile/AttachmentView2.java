@@ -15,10 +15,10 @@ public interface AttachmentView2 extends BaseView {
     void openAttachment(Attachment attachment);
 
     /** The leave day was deleted. */
-    void onFooterSubmitted();
+    void showDeleteSuccess();
 
     /** The application was called back. */
-    void onLeaveAppProcessed();
+    void showCallbackSuccess();
 
     void close();
 }

@@ -66,7 +66,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     private void onCallbackSuccess(Boolean aBoolean) throws Exception {
-        view.onLeaveAppProcessed();
+        view.showCallbackSuccess();
     }
 
     private void onCallbackStart(Disposable disposable) throws Exception {
@@ -86,7 +86,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     private void onDeleteSuccess(Boolean aBoolean) throws Exception {
-        view.onFooterSubmitted();
+        view.showDeleteSuccess();
     }
 
     private void onUploadStart(Disposable disposable) throws Exception {
@@ -476,7 +476,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     @Override
     @SuppressLint("CheckResult")
     public void callbackLeaveApp() {
-        // Runs processing for this application id, and only success calls onLeaveAppProcessed().
+        // Runs processing for this application id, and only success calls showCallbackSuccess().
         ApiClient.checkFlag(getLeaveAppMain().getLeaveAppId())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())

@@ -387,7 +387,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
      * Shows the delete-success message. Confirming it finishes the host activity.
      */
     @Override
-    public void onFooterSubmitted() {
+    public void showDeleteSuccess() {
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setMessage(R.string.m18leaveessp_message_delete_successful);
         builder.setPositiveButton(R.string.m18base_btn_confirm, this::onDeleteSuccessConfirm);
@@ -398,7 +398,7 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
      * Shows the callback-success message. Confirming it finishes the host activity.
      */
     @Override
-    public void onLeaveAppProcessed() {
+    public void showCallbackSuccess() {
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setMessage(R.string.m18leaveessp_message_callback_successful);
         builder.setPositiveButton(R.string.m18base_btn_confirm, this::onCallbackSuccessConfirm);
