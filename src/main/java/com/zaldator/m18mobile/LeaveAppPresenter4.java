@@ -51,7 +51,7 @@ public class LeaveAppPresenter4 implements ManLeaveAppPresenter {
             WorkflowApi.checkWorkflow(getLeaveAppMain().getWfId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onSaveResult, new ErrorConsumer() {
+                    .subscribe(this::onWorkflowStatusChecked, new ErrorConsumer() {
                         // The failure path mirrors the non-"I" branch: clear submitting, then
                         // refresh.
                         @Override
@@ -69,7 +69,7 @@ public class LeaveAppPresenter4 implements ManLeaveAppPresenter {
     /**
      * submitting takes the returned value directly, so true keeps the submit state on.
      */
-    private void onSaveResult(Boolean status) throws Exception {
+    private void onWorkflowStatusChecked(Boolean status) throws Exception {
         submitting = status;
         view.refreshLeaveApp();
     }
