@@ -203,7 +203,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public FieldRight getDateRight() {
+    public FieldRight getEndTimeRight() {
         return getLeaveRight().getFieldRight("leaveappt", "endTime");
     }
 
@@ -241,22 +241,22 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public FieldRight getReasonRight() {
+    public FieldRight getDateFromRight() {
         return getLeaveRight().getFieldRight("leaveapp", "dateFrom");
     }
 
     @Override
-    public FieldRight getDurationRight() {
+    public FieldRight getFilingDateRight() {
         return getLeaveRight().getFieldRight("leaveappt", "filingDate");
     }
 
     @Override
-    public FieldRight getStartDateRight() {
+    public FieldRight getEndDateRight() {
         return getLeaveRight().getFieldRight("leaveappt", "endDate");
     }
 
     @Override
-    public FieldRight getEndDateRight() {
+    public FieldRight getPeriodRight() {
         return getLeaveRight().getFieldRight("leaveappt", "period");
     }
 
@@ -315,27 +315,27 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public FieldRight getTypeRight() {
+    public FieldRight getDaysRight() {
         return getLeaveRight().getFieldRight("leaveappt", "days");
     }
 
     @Override
-    public FieldRight getLeaveTypeRight() {
+    public FieldRight getStartTimeRight() {
         return getLeaveRight().getFieldRight("leaveappt", "startTime");
     }
 
     @Override
-    public FieldRight getApproverRight() {
+    public FieldRight getLeaveTypeIdRight() {
         return getLeaveRight().getFieldRight("leaveappt", "leaveTypeId");
     }
 
     @Override
-    public FieldRight getRemarkRight() {
+    public FieldRight getStartDateRight() {
         return getLeaveRight().getFieldRight("leaveappt", "startDate");
     }
 
     @Override
-    public FieldRight getAttachmentRight() {
+    public FieldRight getLeaveAppIdRight() {
         return getLeaveRight().getFieldRight("leaveapp", "leaveAppId");
     }
 
@@ -362,17 +362,17 @@ public class LeaveAppPresenter implements LeaveDetailView{
     }
 
     @Override
-    public FieldRight getCancelRight() {
+    public FieldRight getTotalDaysRight() {
         return getLeaveRight().getFieldRight("leaveapp", "days");
     }
 
     @Override
-    public FieldRight getDetailRight() {
+    public FieldRight getStatusRight() {
         return FieldRight.NORMAL;
     }
 
     @Override
-    public FieldRight getStatusRight() {
+    public FieldRight getDateToRight() {
         return getLeaveRight().getFieldRight("leaveapp", "dateTo");
     }
 

@@ -60,31 +60,31 @@ public interface LeaveDetailView {
 
   String getFilingDateText();
 
-  FieldRight getTypeRight();
+  FieldRight getDaysRight();
 
-  FieldRight getLeaveTypeRight();
-
-  FieldRight getStartDateRight();
+  FieldRight getStartTimeRight();
 
   FieldRight getEndDateRight();
 
-  FieldRight getDateRight();
+  FieldRight getPeriodRight();
 
-  FieldRight getDurationRight();
+  FieldRight getEndTimeRight();
 
-  FieldRight getReasonRight();
+  FieldRight getFilingDateRight();
 
-  FieldRight getRemarkRight();
+  FieldRight getDateFromRight();
 
-  FieldRight getAttachmentRight();
+  FieldRight getStartDateRight();
 
-  FieldRight getApproverRight();
+  FieldRight getLeaveAppIdRight();
 
-  FieldRight getDetailRight();
-
-  FieldRight getCancelRight();
+  FieldRight getLeaveTypeIdRight();
 
   FieldRight getStatusRight();
+
+  FieldRight getTotalDaysRight();
+
+  FieldRight getDateToRight();
 
   boolean isLeaveInHours();
 

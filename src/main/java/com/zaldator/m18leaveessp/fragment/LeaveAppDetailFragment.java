@@ -114,19 +114,19 @@ public class LeaveAppDetailFragment extends BaseFragment implements AttachmentVi
 
         ctvTtlDays.setLabel(presenter.isLeaveInHours() ? R.string.m18leaveessp_applied_hours : R.string.m18leaveessp_applied_days);
         ctvDay.setLabel(presenter.isLeaveInHours() ? R.string.m18leaveessp_leave_hours : R.string.m18leaveessp_leave_days);
-        ctvLeaveCode.setFieldRight(presenter.getAttachmentRight());
-        ctvDateFrom.setFieldRight(presenter.getReasonRight());
-        ctvDateTo.setFieldRight(presenter.getStatusRight());
-        ctvTtlDays.setFieldRight(presenter.getCancelRight());
-        ctvApvStatus.setFieldRight(presenter.getDetailRight());
-        ctvPeriod.setFieldRight(presenter.getEndDateRight());
-        ctvLeaveType.setFieldRight(presenter.getApproverRight());
-        ctvFilingDate.setFieldRight(presenter.getDurationRight());
-        ctvStartDate.setFieldRight(presenter.getRemarkRight());
-        ctvStartTime.setFieldRight(presenter.getLeaveTypeRight());
-        ctvEndDate.setFieldRight(presenter.getStartDateRight());
-        ctvEndTime.setFieldRight(presenter.getDateRight());
-        ctvDay.setFieldRight(presenter.getTypeRight());
+        ctvLeaveCode.setFieldRight(presenter.getLeaveAppIdRight());
+        ctvDateFrom.setFieldRight(presenter.getDateFromRight());
+        ctvDateTo.setFieldRight(presenter.getDateToRight());
+        ctvTtlDays.setFieldRight(presenter.getTotalDaysRight());
+        ctvApvStatus.setFieldRight(presenter.getStatusRight());
+        ctvPeriod.setFieldRight(presenter.getPeriodRight());
+        ctvLeaveType.setFieldRight(presenter.getLeaveTypeIdRight());
+        ctvFilingDate.setFieldRight(presenter.getFilingDateRight());
+        ctvStartDate.setFieldRight(presenter.getStartDateRight());
+        ctvStartTime.setFieldRight(presenter.getStartTimeRight());
+        ctvEndDate.setFieldRight(presenter.getEndDateRight());
+        ctvEndTime.setFieldRight(presenter.getEndTimeRight());
+        ctvDay.setFieldRight(presenter.getDaysRight());
 
         llAddAttach.setVisibility(presenter.isAttachAllowed() ? View.VISIBLE : View.GONE);
         ctvLeaveCode.setValue(presenter.getLeaveAppNo());
