@@ -230,8 +230,8 @@ public class LeaveAppPresenter implements LeaveDetailView{
 
     @Override
     public String getLeaveAppNo() {
-        String reason = getLeaveAppMain().getLeaveAppNo();
-        return reason == null ? "" : reason;
+        String leaveAppNo = getLeaveAppMain().getLeaveAppNo();
+        return leaveAppNo == null ? "" : leaveAppNo;
     }
 
     @Override
@@ -304,14 +304,14 @@ public class LeaveAppPresenter implements LeaveDetailView{
 
     @Override
     public String getStartTimeText() {
-        String status = leaveAppFooter.getStartTime();
-        return status == null ? "" : status;
+        String startTime = leaveAppFooter.getStartTime();
+        return startTime == null ? "" : startTime;
     }
 
     @Override
     public String getEndDateText() {
-        String remark = leaveAppFooter.getEndDate();
-        return remark == null ? "" : remark;
+        String endDate = leaveAppFooter.getEndDate();
+        return endDate == null ? "" : endDate;
     }
 
     @Override
@@ -357,8 +357,8 @@ public class LeaveAppPresenter implements LeaveDetailView{
 
     @Override
     public String getStartDateText() {
-        String endDate = leaveAppFooter.getStartDate();
-        return endDate == null ? "" : endDate;
+        String startDate = leaveAppFooter.getStartDate();
+        return startDate == null ? "" : startDate;
     }
 
     @Override
@@ -384,8 +384,8 @@ public class LeaveAppPresenter implements LeaveDetailView{
 
     @Override
     public String getDateToText() {
-        String name = getLeaveAppMain().getDateTo();
-        return name == null ? "" : name;
+        String dateTo = getLeaveAppMain().getDateTo();
+        return dateTo == null ? "" : dateTo;
     }
 
     @Override
