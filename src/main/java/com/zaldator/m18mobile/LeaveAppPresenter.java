@@ -236,8 +236,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
 
     @Override
     public String getDaysText() {
-        String name = LeaveAppRules.formatDays(leaveAppFooter.getDays());
-        return name;
+        return LeaveAppRules.formatDays(leaveAppFooter.getDays());
     }
 
     @Override
