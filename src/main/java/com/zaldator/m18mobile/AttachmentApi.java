@@ -10,6 +10,7 @@ import com.zaldator.m18base.model.AttachCriteria;
 import com.zaldator.m18base.model.Attachment;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.nio.file.Files;
 
 import io.reactivex.Observable;
@@ -108,7 +109,7 @@ public final class AttachmentApi {
             String error = AttachmentFactory.validate(context, json.toJavaObject(AttachCriteria.class), attachment.getDesc(),
                     FileUtils.getFileType(attachment.getDesc()), file.length());
             if (!TextUtils.isEmpty(error)) {
-                throw new RxApiException(400, error);
+                throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, error);
             }
             return uploadFile(file, attachment.getDesc());
         });

@@ -19,6 +19,7 @@ import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18erptrdg.bean.SaveResult;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +84,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
             if (!CollectionUtils.isEmpty(values)) {
                 ModuleSetting setting = values.get(0);
                 if (!TextUtils.isEmpty(setting.getAccessMessage())) {
-                    throw new RxApiException(400, setting.getAccessMessage());
+                    throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, setting.getAccessMessage());
                 }
                 return values;
             }
@@ -588,7 +589,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
         // Code 1 means no app setup and becomes a 400 error with a localized message. The check
         // comes after parsing, so "data" with "header" and "footer" must still be present.
         if (appSetting.getCode() == 1) {
-            throw new RxApiException(400, view.getString(com.zaldator.m18erptrdg.R.string.m18erptrdg_error_without_app_setup));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(com.zaldator.m18erptrdg.R.string.m18erptrdg_error_without_app_setup));
         }
         return appSetting;
     }
@@ -741,7 +742,7 @@ public abstract class BaseTranPresenter implements TranPresenter {
                         dataBundle.putBoolean("enableShare", enableShare);
                         return enableShare;
                     } else {
-                        throw new RxApiException(400, "ResponseBody is null");
+                        throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "ResponseBody is null");
                     }
 
                 })

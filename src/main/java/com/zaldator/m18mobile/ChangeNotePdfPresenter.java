@@ -9,6 +9,7 @@ import com.zaldator.m18networks.networkSetting.model.RxSchedulerTransformer;
 import com.zaldator.m18workflow.model.ChangeNote;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.disposables.Disposable;
@@ -45,7 +46,7 @@ public class ChangeNotePdfPresenter implements ChangeNotePresenter {
         ResponseBody body = response.body();
         if (body == null) {
             // A missing body fails the stream with code 400, which reaches the error consumer.
-            throw new RxApiException(400, "ResponseBody is null");
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "ResponseBody is null");
         }
         File shareFile;
         if (canPrint) {

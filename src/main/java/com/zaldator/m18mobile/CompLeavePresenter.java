@@ -18,6 +18,7 @@ import com.zaldator.m18leaveessp.model.CompLeaveEnt;
 import com.zaldator.m18leaveessp.model.CompLeaveSetup;
 import com.zaldator.m18leaveessp.model.EmployeeLeaveInfo;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +47,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
      */
     private Boolean checkAccessRight(Boolean bool) throws Exception {
         if (!bool.booleanValue()) {
-            throw new RxApiException(400, this.view.getString(R.string.m18base_error_no_access_right));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, this.view.getString(R.string.m18base_error_no_access_right));
         }
         return Boolean.TRUE;
     }
@@ -91,7 +92,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
         JSONObject parseObject;
         SaveResult saveResult = new SaveResult();
         saveResult.setId(fallbackId);
-        if (responseWrapper.code() == 200) {
+        if (responseWrapper.code() == HttpURLConnection.HTTP_OK) {
             saveResult.setSaveSucceed(true);
             saveResult.setSubmitSucceed(true);
             String body = BodyReader.readBody(responseWrapper);
@@ -101,7 +102,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
                 saveResult.setMessage(reply.getString("message"));
             }
         }
-        if (responseWrapper.code() == 400 && responseWrapper.errorBody() != null) {
+        if (responseWrapper.code() == HttpURLConnection.HTTP_BAD_REQUEST && responseWrapper.errorBody() != null) {
             String errorText = responseWrapper.errorBody().string();
             if (!TextUtils.isEmpty(errorText) && (parseObject = JSON.parseObject(errorText)).containsKey("id")) {
                 long longValue = parseObject.getLong("id").longValue();
@@ -374,7 +375,7 @@ public class CompLeavePresenter implements LeaveEntPresenter {
         if (TextUtils.isEmpty(message)) {
             return Boolean.TRUE;
         }
-        throw new RxApiException(400, message);
+        throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, message);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.zaldator.m18base.model.ModuleRight;
 import com.zaldator.m18common.model.DMSData;
 import com.zaldator.m18common.model.DmsFilter;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.Observable;
@@ -32,7 +33,7 @@ public class DmsListPresenter implements RosterView {
         if (moduleRight.isVisit()) {
             return true;
         } else {
-            throw new RxApiException(400, view.getString(com.zaldator.m18common.R.string.m18base_error_no_access_right));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(com.zaldator.m18common.R.string.m18base_error_no_access_right));
         }
     }
 

@@ -15,6 +15,7 @@ import com.zaldator.m18base.model.searchbean.single.LookupResult;
 import com.zaldator.m18networks.networkSetting.model.RxSchedulerTransformer;
 import com.zaldator.m18workflow.R;
 
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -434,7 +435,7 @@ public class FooterFormPresenter implements FormView {
         ResponseBody responseBody = (ResponseBody) response.body();
         if (responseBody == null) {
             // A missing body is reported as a 400 error and nothing is saved.
-            throw new RxApiException(400, "ResponseBody is null");
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "ResponseBody is null");
         }
         host.showHandleFileDialog2(FileSaver.saveFile(host.getContext(), responseBody.byteStream(), filename));
     }
@@ -455,7 +456,7 @@ public class FooterFormPresenter implements FormView {
         }
         ResponseBody responseBody = (ResponseBody) response.body();
         if (responseBody == null) {
-            throw new RxApiException(400, "ResponseBody is null");
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "ResponseBody is null");
         }
         host.showHandleFileDialog2(FileSaver.saveTempFile(host.getContext(), responseBody.byteStream(), fileName));
     }

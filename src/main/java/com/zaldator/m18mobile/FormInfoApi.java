@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class FormInfoApi extends BaseService {
                     // Any status other than 200 goes to ErrorHandler.handleError. The following throw
                     // null compiles as an exit, and it throws a NullPointerException if handleError
                     // returns normally.
-                    if (res.code() == 200) {
+                    if (res.code() == HttpURLConnection.HTTP_OK) {
                         String body = BodyReader.readBody(res);
                         // OrderedField keeps the object keys in response order.
                         return JSON.parseObject(body, Feature.OrderedField);
@@ -82,7 +83,7 @@ public class FormInfoApi extends BaseService {
                 .getApiService()
                 .searchByUrl(body)
                 .map(res -> {
-                    if (res.code() == 200) {
+                    if (res.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(res), Feature.OrderedField);
                     }
                     ErrorHandler.handleError(res);
@@ -98,7 +99,7 @@ public class FormInfoApi extends BaseService {
                 .searchByUrl(body)
                 .flatMap(ResponseMapper::validate)
                 .map(res -> {
-                    if (res.code() == 200) {
+                    if (res.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(res), Feature.OrderedField);
                     }
                     ErrorHandler.handleError(res);
@@ -114,7 +115,7 @@ public class FormInfoApi extends BaseService {
                 : getInstance().getFallbackApi().getRawByFormat(apiKey, formatId)
                         .flatMap(ResponseMapper::validate))
                 .map(res -> {
-                    if (res.code() == 200) {
+                    if (res.code() == HttpURLConnection.HTTP_OK) {
                         return BodyReader.readBody(res);
                     }
                     ErrorHandler.handleError(res);
@@ -149,7 +150,7 @@ public class FormInfoApi extends BaseService {
                 .searchByParams(apiParams)
                 .flatMap(ResponseMapper::validate)
                 .map(res -> {
-                    if (res.code() == 200) {
+                    if (res.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(res), Feature.OrderedField);
                     }
                     ErrorHandler.handleError(res);
@@ -176,7 +177,7 @@ public class FormInfoApi extends BaseService {
                 .getArrayById(String.valueOf(id))
                 .flatMap(ResponseMapper::validate)
                 .map(res -> {
-                    if (res.code() == 200) {
+                    if (res.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseArray(BodyReader.readBody(res));
                     }
                     ErrorHandler.handleError(res);

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.model.essp.SaveResult;
 
+import java.net.HttpURLConnection;
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -23,7 +24,7 @@ public final class FormSubmitter {
     }
 
     private static SaveResult toSaveResult(long id, Response<ResponseBody> response) throws Exception {
-        boolean ok = response.code() == 200;
+        boolean ok = response.code() == HttpURLConnection.HTTP_OK;
         String body = ok ? BodyReader.readBody(response) : response.errorBody().string();
         JSONObject json = TextUtils.isEmpty(body) ? new JSONObject() : JSON.parseObject(body);
         SaveResult result = new SaveResult();
