@@ -17,6 +17,7 @@ import com.zaldator.m18leaveessp.model.LeaveAppFooter;
 import com.zaldator.m18leaveessp.model.LeaveAppMain;
 import com.zaldator.m18leaveessp.model.LeaveCancel;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -124,7 +125,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
         String errMsg =
                 AttachmentFactory.validate(view.getContext(), criteria, attachment.getDesc(), extension, attachment.getFileSize());
         if (!TextUtils.isEmpty(errMsg)) {
-            throw new RxApiException(400, errMsg);
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, errMsg);
         }
         return true;
     }

@@ -26,6 +26,7 @@ import com.zaldator.m18leaveessp.model.LeaveAppFooter;
 import com.zaldator.m18leaveessp.model.LeaveAppMain;
 import com.zaldator.m18leaveessp.model.LeaveType;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -540,7 +541,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
     private void handleSaveResult(long id, Response response) throws Exception {
         final SaveResult saveResult = new SaveResult();
         saveResult.setId(id);
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             saveResult.setSaveSucceed(true);
             saveResult.setSubmitSucceed(true);
             String responseJson = BodyReader.readBody(response);
@@ -550,7 +551,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
                 saveResult.setMessage(object.getString("message"));
             }
         }
-        if (response.code() == 400 && response.errorBody() != null) {
+        if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST && response.errorBody() != null) {
             String responseJson = response.errorBody().string();
             if (!TextUtils.isEmpty(responseJson)) {
                 JSONObject object = JSON.parseObject(responseJson);
@@ -844,7 +845,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
      */
     private Boolean checkEntitleMaster(Boolean authorized) throws Exception {
         if (authorized) {
-            throw new RxApiException(400,
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST,
                     view.getString(com.zaldator.m18leaveessp.R.string.m18leaveessp_error_not_entitle_master, authorized));
         }
         return true;
@@ -975,7 +976,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
 
     private Boolean checkAccessRight(Boolean authorized) throws Exception {
         if (!authorized) {
-            throw new RxApiException(400,
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST,
                     view.getString(com.zaldator.m18leaveessp.R.string.m18base_error_no_access_right));
         }
         return true;
@@ -987,7 +988,7 @@ public class LeaveAppPresenter3 implements LeaveAppActions {
         final String checkResult = AttachmentFactory.validate(view.getContext(), criteria,
                 attachment.getDesc(), ext, attachment.getFileSize());
         if (!TextUtils.isEmpty(checkResult)) {
-            throw new RxApiException(400, checkResult);
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, checkResult);
         }
         return true;
     }

@@ -12,6 +12,7 @@ import com.zaldator.m18leaveessp.model.LeaveCancel;
 import com.zaldator.m18leaveessp.model.LeaveCancelFooter;
 import com.zaldator.m18leaveessp.model.LeaveCancelMain;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,8 +161,8 @@ public class LeaveCancelPresenter {
     private SaveResult toSaveResult(long id, Response<ResponseBody> response) throws Exception {
         SaveResult result = new SaveResult();
         JSONObject body = JSON.parseObject(BodyReader.readBody(response));
-        result.setSaveSucceed(response.code() == 200 || body != null && body.getLongValue("id") > 0);
-        result.setSubmitSucceed(response.code() == 200);
+        result.setSaveSucceed(response.code() == HttpURLConnection.HTTP_OK || body != null && body.getLongValue("id") > 0);
+        result.setSubmitSucceed(response.code() == HttpURLConnection.HTTP_OK);
         result.setId(body != null && body.getLongValue("id") > 0 ? body.getLongValue("id") : id);
         result.setMessage(body == null ? "" : body.getString("message"));
         getMain().setLeaveCancelId(result.getId());

@@ -16,6 +16,7 @@ import com.zaldator.m18leaveessp.model.DayRangeDetail;
 import com.zaldator.m18leaveessp.model.EmployeeLeaveInfo;
 import com.zaldator.m18leaveessp.model.HKMLSetup;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -204,7 +205,7 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
         // Without the menu right, this throws RxApiException 400, which fails the whole init zip.
         Observable<Boolean> accessFlow = ApiClient.hasMenuRight("myLeaveEnquiry").map(allowed -> {
             if (!allowed) {
-                throw new RxApiException(400, ResourceUtils.getString(com.zaldator.m18leaveessp.R.string.m18base_error_no_access_right));
+                throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, ResourceUtils.getString(com.zaldator.m18leaveessp.R.string.m18base_error_no_access_right));
             }
             return Boolean.TRUE;
         }).subscribeOn(Schedulers.io());

@@ -15,6 +15,7 @@ import com.zaldator.m18leaveessp.model.DefaultDate;
 import com.zaldator.m18leaveessp.model.LeaveType;
 import com.zaldator.m18leaveessp.model.ManLeaveSearchFilter;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +47,7 @@ public class LeaveSearchPresenter implements ManLeaveAppEnquiryPresenter {
         if(isEnabled) {
             return true;
         } else {
-            throw new RxApiException(400, view.getString(com.zaldator.m18leaveessp.R.string.m18base_error_no_access_right));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(com.zaldator.m18leaveessp.R.string.m18base_error_no_access_right));
         }
     }
 

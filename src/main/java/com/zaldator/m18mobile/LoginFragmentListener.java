@@ -15,6 +15,7 @@ import com.zaldator.m18core.bean.BusinessEntity;
 import com.zaldator.m18core.fragment.LoginFragment;
 import com.zaldator.m18core.model.Module;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,7 +57,7 @@ public class LoginFragmentListener {
         Observable.defer(() -> AppConfig.getInstance().createService(url, ApiService.class).login(form))
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         return JSON.parseObject(BodyReader.readBody(response));
                     }
                     ErrorHandler.handleError(response);

@@ -17,6 +17,7 @@ import com.zaldator.m18telescope.model.RelatedRecord;
 import com.zaldator.m18telescope.model.Telescope;
 import com.zaldator.m18telescope.model.TelescopeDetail;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -129,7 +130,7 @@ public class LookupPresenter implements TelescopePresenter {
         // onAccessChecked(false, ...).
         accessChecked = aBoolean;
         if (!aBoolean) {
-          throw new RxApiException(400, view
+          throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view
               .getString(R.string.m18base_error_no_access_right));
         }
         return true;

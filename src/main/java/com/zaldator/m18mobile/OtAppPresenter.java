@@ -18,6 +18,7 @@ import com.zaldator.m18base.model.FieldRight;
 import com.zaldator.m18base.model.essp.SaveResult;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -88,7 +89,7 @@ public class OtAppPresenter implements OtAppContract {
     }
     // A false flag becomes an error here, so the zip below fails and the view gets onLoadResult(false,
     // message).
-    throw new RxApiException(400, this.view.getString(R.string.m18attessp_error_access_right));
+    throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, this.view.getString(R.string.m18attessp_error_access_right));
   }
 
   /**
@@ -200,7 +201,7 @@ public class OtAppPresenter implements OtAppContract {
     SaveResult saveResult = new SaveResult();
     saveResult.setId(otApp.getId());
 
-    if (response.code() == 200) {
+    if (response.code() == HttpURLConnection.HTTP_OK) {
       saveResult.setSaveSucceed(true);
       saveResult.setSubmitSucceed(true);
       String responseBody = BodyReader.readBody(response);
@@ -211,7 +212,7 @@ public class OtAppPresenter implements OtAppContract {
       }
     }
 
-    if (response.code() == 400 && response.errorBody() != null) {
+    if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST && response.errorBody() != null) {
       String responseBody = response.errorBody().string();
       if (!TextUtils.isEmpty(responseBody)) {
         JSONObject res = JSON.parseObject(responseBody);
@@ -366,7 +367,7 @@ public class OtAppPresenter implements OtAppContract {
         name, attachment.getFileSize());
 
     if (!TextUtils.isEmpty(error)) {
-      throw new RxApiException(400, error);
+      throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, error);
     }
     return true;
   }

@@ -13,6 +13,7 @@ import com.zaldator.m18payessp.model.Payroll;
 import com.zaldator.m18payessp.model.SalaryPayment;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -244,7 +245,7 @@ public class PayrollPresenter implements PayrollSalaryEnquiryPresenter {
     if (!ok) {
       // Throwing fails the combined load, so the view gets onLoadResult(false, message)
       // instead of true.
-      throw new RxApiException(400,
+      throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST,
           view.getString(com.zaldator.m18payessp.R.string.m18base_error_no_access_right));
     }
     return true;

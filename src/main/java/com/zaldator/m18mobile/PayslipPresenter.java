@@ -11,6 +11,7 @@ import com.zaldator.m18payessp.model.PaySlip;
 import com.zaldator.m18payessp.model.Payroll;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -190,7 +191,7 @@ public class PayslipPresenter implements PayslipContract {
      */
     private Boolean verifyAccessRight(Boolean run) throws Exception {
         if (!run) {
-            throw new RxApiException(400,
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST,
                     view.getString(com.zaldator.m18payessp.R.string.m18base_error_no_access_right));
         }
         return true;

@@ -20,6 +20,7 @@ import com.zaldator.m18erptrdg.bean.stocktake.ProBarCode;
 import com.zaldator.m18erptrdg.fragment.PickingDataFragment;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -91,7 +92,7 @@ public class PickingListPresenter implements PickingListContract {
                     if (!CollectionUtils.isEmpty(list)) {
                         moduleSetting = list.get(0);
                         if (!TextUtils.isEmpty(moduleSetting.getAccessMessage())) {
-                            throw new RxApiException(400, moduleSetting.getAccessMessage());
+                            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, moduleSetting.getAccessMessage());
                         }
                     }
                     return setModuleSetting(moduleSetting);

@@ -25,6 +25,7 @@ import com.zaldator.m18schedule.model.EventDefaultData;
 import com.zaldator.m18schedule.model.SchEventAtt;
 import com.zaldator.m18schedule.model.ScheduleEventType;
 
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -506,7 +507,7 @@ public class ScheduleEventPresenter implements EventPresenter {
         }
         ResponseBody body = (ResponseBody) file.body();
         if (body == null) {
-            throw new RxApiException(400, "ResponseBody is null");
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "ResponseBody is null");
         }
         view.showHandleFileDialog2(FileSaver.saveFile(view.getContext(), body.byteStream(), filename));
     }
@@ -635,7 +636,7 @@ public class ScheduleEventPresenter implements EventPresenter {
         }
         this.appSetting = new AppSetting(code, footerList, appSettingHeader);
         if(appSetting.getCode() == 1)
-            throw new RxApiException(400, view.getString(R.string.m18schedule_error_without_app_setup));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18schedule_error_without_app_setup));
         return true;
     }
 
@@ -1065,7 +1066,7 @@ public class ScheduleEventPresenter implements EventPresenter {
         }
         ResponseBody body = (ResponseBody) response.body();
         if (body == null) {
-            throw new RxApiException(400, "ResponseBody is null");
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "ResponseBody is null");
         }
         view.showHandleFileDialog2(FileSaver.saveFile(view.getContext(), body.byteStream(), filename));
     }

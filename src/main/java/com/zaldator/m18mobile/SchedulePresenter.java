@@ -14,6 +14,7 @@ import com.zaldator.m18schedule.model.ScheduleEvent;
 import com.zaldator.m18schedule.model.ScheduleEventType;
 import com.zaldator.m18schedule.model.ScheduleStatus;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -236,7 +237,7 @@ public class SchedulePresenter implements ScheduleCalendarPresenter {
                     } else if (canViewSharedSchedule) {
                         mode = ScheduleMode.SHARED_SCHEDULE;
                     } else {
-                        throw new RxApiException(400, view.getString(R.string.m18base_error_no_access_right));
+                        throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18base_error_no_access_right));
                     }
                     return true;
                 })

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.model.M18App;
 import com.zaldator.m18base.model.essp.SaveResult;
+import java.net.HttpURLConnection;
 import io.reactivex.disposables.Disposable;
 import retrofit2.Response;
 
@@ -72,7 +73,7 @@ public class TimeCardPresenter implements TimeCardContract {
     private void handleSaveResponse(Response response) throws Exception {
         SaveResult result = new SaveResult();
         int code = response.code();
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             result.setSaveSucceed(true);
             result.setSubmitSucceed(true);
 
@@ -86,7 +87,7 @@ public class TimeCardPresenter implements TimeCardContract {
         }
         // A 400 with an id means saved but not submitted when the id is positive. A non-positive
         // id is stored as 0.
-        if (response.code() == 400 && response.errorBody() != null) {
+        if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST && response.errorBody() != null) {
             String json = response.errorBody().string();
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObject = JSON.parseObject(json);

@@ -19,6 +19,7 @@ import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
 import com.zaldator.m18erptrdg.bean.wms.WmsProLookupResult;
 import com.zaldator.m18erptrdg.bean.wms.WmsUploadResult;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -287,7 +288,7 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
     //檢查條碼不爲空
     private WmsBarCode checkBarcodeNotNull(WmsBarCode barCode) throws Exception {
         if(barCode == null) {
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode));
         }
         else {
             return barCode;
@@ -321,10 +322,10 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
     private WmsBarCode validateBarcode(WmsBarCode barCode) throws Exception {
         BarcodeFormat format = barCode.getFormat();
         if(format == null) {
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
         }
         else if(format.getBeId() != getRepository().getBeId()) {
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
         }
         else {
             if(getRepository().isUniqueCheck()) {
@@ -337,7 +338,7 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
                         String[] oldCodes = uniqueCode.split(",");
                         for(String oldCode: oldCodes) {
                             if(oldCode.equals(barCode.getUniqueCode())) {
-                                throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_scan));
+                                throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode_scan));
                             }
                         }
                     }
@@ -357,7 +358,7 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
         if(!getRepository().isUniqueCheck()) {
             WmsData dataItem = WmsBarcodeHelper.buildWmsData(barCode.getFormat(), barCode);
             removeScannedCode(barCode.getUniqueCode(), dataItem);
-            throw new RxApiException(400, "");
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "");
         }
         else {
             BarcodeFormat format = barCode.getFormat();

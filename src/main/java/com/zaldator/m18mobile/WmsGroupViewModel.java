@@ -26,6 +26,7 @@ import com.zaldator.m18erptrdg.bean.wms.WmsProLookupResult;
 import com.zaldator.m18erptrdg.bean.wms.WmsSetting;
 import com.zaldator.m18erptrdg.bean.wms.WmsUploadResult;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -1023,7 +1024,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     private BarcodeFormat validateFormatBe(@NonNull BarcodeFormat f) throws Exception {
         // Rejects a format from another business entity with a 400 and the mismatch message.
         if (f.getBeId() != settings().getBeId()) {
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
         }
         return f;
     }
@@ -1031,7 +1032,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
     private BarcodeFormat checkBeMatch(BarcodeFormat f) throws Exception {
         // Same business entity check as validateFormatBe, used on the scan path.
         if (f.getBeId() != settings().getBeId()) {
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
         }
         return f;
     }
@@ -1064,7 +1065,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
 
     private WmsBarCode requireCode(@NonNull WmsBarCode code) throws Exception {
         if (code == null) {
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode));
         }
         return code;
     }
@@ -1079,9 +1080,9 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         // The format check comes first, so the business entity comparison never reads a null
         // format.
         if (format == null) {
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
         } else if (format.getBeId() != settings().getBeId()) {
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
         }
         final String tarModule = item.getFormat().getTarModule();
         if (!settings().isDuplicateAllowed()) {
@@ -1092,7 +1093,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                 String[] uniqueCodeInfos = uniqueCodeIDs.split(",");
                 for (String uniqueCode : uniqueCodeInfos) {
                     if (uniqueCode.equals(item.getUniqueCode())) {
-                        throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_scan));
+                        throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode_scan));
                     }
                 }
             }

@@ -25,6 +25,7 @@ import com.zaldator.m18erptrdg.bean.wms.WmsProLookupResult;
 import android.util.Log;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -282,7 +283,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         if (wrapper == null) {
             // A missing body is raised as RxApiException 400, which the error consumer shows as a
             // message.
-            throw new RxApiException(400, "ResponseBody is null");
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "ResponseBody is null");
         }
         view.showHandleFileDialog2(
                 FileSaver.saveFile(
@@ -1120,7 +1121,7 @@ public class WmsScanPresenter implements WmsDataPresenter {
         }
         final ResponseBody wrapper = (ResponseBody) response.body();
         if (wrapper == null) {
-            throw new RxApiException(400, "ResponseBody is null");
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "ResponseBody is null");
         }
         view.showHandleFileDialog2(
                 FileSaver.saveFile(

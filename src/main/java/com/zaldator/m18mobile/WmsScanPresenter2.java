@@ -17,6 +17,7 @@ import com.zaldator.m18erptrdg.bean.wms.WmsData;
 import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
 import com.zaldator.m18erptrdg.bean.wms.WmsProLookupResult;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -110,7 +111,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
             view.resetScanner();
             // resetScanner runs before the throw so the scanner is ready again once the error is
             // shown.
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode));
         }
         return barCode;
     }
@@ -119,12 +120,12 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         BarcodeFormat format = barCode.getFormat();
         if (format == null) {
             view.resetScanner();
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
         }
         // The format must belong to the business entity the store is set to.
         if (format.getBeId() != repo().getBeId()) {
             view.resetScanner();
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_barcode_unmatch_with_be));
         }
         // With unique check on, the code is recorded against the format's tarModule as soon as it
         // passes. It stays recorded even if a later step fails.
@@ -139,7 +140,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                     for (String value : split){
                         if (value.equals(barCode.getUniqueCode())){
                             // Unlike the two checks above, this throw does not call resetScanner.
-                            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_scan));
+                            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode_scan));
                         }
                     }
                     repo().saveScannedCode(tarModule, barCode.getUniqueCode());
@@ -182,7 +183,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                     String [] split = save.split(",");
                     for (String value : split){
                         if (value.equals(code.getUniqueCode())){
-                            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_scan));
+                            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode_scan));
                         }
                     }
                     repo().saveScannedCode(tarModule, code.getUniqueCode());
@@ -239,7 +240,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
     private BarcodeFormat parseFormatsRemote(long formatId, JSONArray jsonArray) throws Exception {
         List<BarcodeFormat> barcodeList = JSON.parseArray(jsonArray.toJSONString(), BarcodeFormat.class);
         if (barcodeList == null || barcodeList.isEmpty()) {
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
         }
         WmsBarcodeHelper.initAllFormats(barcodeList);
         repo().getFormats().addAll(barcodeList);
@@ -251,13 +252,13 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
             }
         }
         // Reached when no returned format has the requested id.
-        throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+        throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
     }
 
     private BarcodeFormat loadFormatsLocal(long formatId, Boolean aBoolean) throws Exception {
         List<BarcodeFormat> barcodeList = ProQueryApi.loadBarcodeFormats(formatId);
         if (barcodeList.isEmpty()) {
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
         }
         repo().setTarModuleMess(MessResolver.resolve(barcodeList.get(0).getTarModuleMess()));
         repo().getFormats().addAll(barcodeList);
@@ -267,7 +268,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                 return barcodeFormat;
             }
         }
-        throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
+        throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode_format));
     }
 
     private WmsGroup buildGroupForCode(WmsBarCode barCode) throws Exception {
@@ -278,7 +279,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
         if (!repo().isUniqueCheck()){
             WmsData data = WmsBarcodeHelper.buildWmsData(barCode.getFormat(), barCode);
             removeScanned(barCode.getUniqueCode(), data);
-            throw new RxApiException(400, "");
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "");
         } else{
             BarcodeFormat format = barCode.getFormat();
             if (format == null) {
@@ -362,7 +363,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
     private WmsBarCode decodeResult(Result rawResult, Boolean aBoolean) throws Exception {
         WmsBarCode barCode = WmsBarcodeHelper.parseBarCode(rawResult.getText());
         if (barCode == null) {
-            throw new RxApiException(400, view.getString(R.string.m18erptrdg_message_invalid_barcode));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18erptrdg_message_invalid_barcode));
         }
         return barCode;
     }

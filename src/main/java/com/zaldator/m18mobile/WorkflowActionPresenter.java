@@ -28,6 +28,7 @@ import com.zaldator.m18workflow.model.User;
 import com.zaldator.m18workflow.model.WorkflowLog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -131,7 +132,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
 
         List<MyWorkflow> list = JSON.parseArray(json.getJSONArray("values").toString(), MyWorkflow.class);
         if (CollectionUtils.isEmpty(list)) {
-            throw new RxApiException(400, view.getString(R.string.m18base_message_empty));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18base_message_empty));
         }
         myWorkflow = list.get(0);
         return true;
@@ -562,7 +563,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
 
             ResponseBody body = response.body();
             if (body == null) {
-                throw new RxApiException(400, "ResponseBody is null");
+                throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "ResponseBody is null");
             }
             File pdf;
             // When printing is disabled, the PDF goes through the protected writer, and sharing is
@@ -704,7 +705,7 @@ public class WorkflowActionPresenter implements WorkflowActionContract {
     private Boolean parseMonitor(@NonNull JSONObject jsonRoot) throws Exception {
         List<Monitor> list = JSON.parseArray(jsonRoot.getJSONArray("values").toString(), Monitor.class);
         if (CollectionUtils.isEmpty(list)) {
-            throw new RxApiException(400, view.getString(R.string.m18base_message_empty));
+            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18base_message_empty));
         }
         monitor = list.get(0);
         return true;

@@ -12,6 +12,7 @@ import com.zaldator.m18workflow.model.MyWorkflowFilter;
 import com.zaldator.m18workflow.model.TaskFilterOption;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -298,7 +299,7 @@ public class WorkflowListPresenter implements WorkflowPresenter {
     JSONArray array = object.getJSONArray("values");
     List<MyWorkflow> myWorkflows = JSON.parseArray(array.toString(), MyWorkflow.class);
     if (CollectionUtils.isEmpty(myWorkflows)) {
-      throw new RxApiException(400, view.getString(R.string.m18workflow_message_no_allow_actions));
+      throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, view.getString(R.string.m18workflow_message_no_allow_actions));
     }
     return true;
   }
