@@ -856,7 +856,7 @@ public class ApiClient extends BaseService {
     /**
      * Emits true on 200 and fails on any other code, so it never yields false.
      */
-    public static Observable<Boolean> checkFlag(long fileDataId) {
+    public static Observable<Boolean> callbackLeaveApp(long fileDataId) {
         return getInstance().getApiService().checkFlag(fileDataId)
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
@@ -895,9 +895,9 @@ public class ApiClient extends BaseService {
     }
 
     /**
-     * Readiness is signalled only by the status: true on 200, an error otherwise, never false.
+     * Success is signalled only by the status: true on 200, an error otherwise, never false.
      */
-    public static Observable<Boolean> isReady(final long id) {
+    public static Observable<Boolean> callbackLeaveCancel(final long id) {
         return getInstance().getApiService().checkReady(id)
             .flatMap(ResponseMapper::validate)
             .map(
@@ -1124,10 +1124,10 @@ public class ApiClient extends BaseService {
     }
 
     /**
-     * Checks a leave application record together with its footer record. It yields true or an
+     * Deletes a leave application, sent with the id of its footer record. It yields true or an
      * error, never false.
      */
-    public static Observable<Boolean> checkLeaveAppFooter(long recordId, long footerRecordId) {
+    public static Observable<Boolean> deleteLeaveApp(long recordId, long footerRecordId) {
         Map<String, Object> query = new HashMap<>();
         query.put("id", recordId);
         query.put("footerId", footerRecordId);
@@ -1165,9 +1165,9 @@ public class ApiClient extends BaseService {
     }
 
     /**
-     * Same endpoint as checkLeaveAppFooter, with moduleType "leavecancel" and no footer id.
+     * Same endpoint as deleteLeaveApp, with moduleType "leavecancel" and no footer id.
      */
-    public static Observable<Boolean> checkLeaveCancel(long recordId) {
+    public static Observable<Boolean> deleteLeaveCancel(long recordId) {
         Map<String, Object> query = new HashMap<>();
         query.put("id", recordId);
         query.put("moduleType", "leavecancel");

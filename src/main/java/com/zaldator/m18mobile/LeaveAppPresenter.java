@@ -404,7 +404,7 @@ public class LeaveAppPresenter implements LeaveDetailView{
     @SuppressLint("checkResult")
     public void deleteLeaveApp() {
         // Sends the application id together with the current footer's id.
-        ApiClient.checkLeaveAppFooter(getLeaveAppMain().getLeaveAppId(), leaveAppFooter.getFooterId())
+        ApiClient.deleteLeaveApp(getLeaveAppMain().getLeaveAppId(), leaveAppFooter.getFooterId())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable -> onDeleteStart(disposable))
@@ -476,8 +476,8 @@ public class LeaveAppPresenter implements LeaveDetailView{
     @Override
     @SuppressLint("CheckResult")
     public void callbackLeaveApp() {
-        // Runs processing for this application id, and only success calls showCallbackSuccess().
-        ApiClient.checkFlag(getLeaveAppMain().getLeaveAppId())
+        // Calls back the application with this id, and only success calls showCallbackSuccess().
+        ApiClient.callbackLeaveApp(getLeaveAppMain().getLeaveAppId())
                 .compose(view.getLifecycleProvider().bindToLifecycle())
                 .compose(SchedulerProvider.applySchedulers())
                 .doOnSubscribe(disposable ->  onCallbackStart(disposable))

@@ -58,11 +58,11 @@ public class LeaveCancelDetailPresenter extends LeaveCancelPresenter implements 
     }
 
     public void callbackLeaveCancel() {
-        run(ApiClient.isReady(getMain().getLeaveCancelId()), true);
+        run(ApiClient.callbackLeaveCancel(getMain().getLeaveCancelId()), true);
     }
 
     public void deleteLeaveCancel() {
-        run(ApiClient.checkLeaveCancel(getMain().getLeaveCancelId()), false);
+        run(ApiClient.deleteLeaveCancel(getMain().getLeaveCancelId()), false);
     }
 
     @SuppressLint("CheckResult")
