@@ -24,21 +24,19 @@ public class ApiClient extends BaseService {
      * or 0.
      */
     public static Observable<JSONObject> getEntitlementSummary(String  entitleTypeIds, String asAtDate, boolean  incFuture) {
-        Observable<JSONObject> observable = null;
         Map<String, Object> param =  new HashMap<>();
         param.put("entitleTypeIdStr", entitleTypeIds);
         param.put("asAtDate", asAtDate);
         param.put("incFuture", incFuture ? 1 : 0);
 
-        observable = getInstance().getApiService().getEntitlementSummary(param)
+        return getInstance().getApiService().getEntitlementSummary(param)
             .flatMap(ResponseMapper::validate)
             .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     // OrderedField keeps object keys in the order they appear in the body, so code
                     // that iterates the result sees the server's order. Parses made without it
                     // give no such guarantee.
-                    JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
-                    return result;
+                    return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 } else {
                     // The exception thrown next means this lambda never returns a value for a code
                     // other than 200. The same report-then-throw pattern repeats in most methods
@@ -47,7 +45,6 @@ public class ApiClient extends BaseService {
                     throw new NullPointerException();
                 }
             });
-        return observable;
     }
 
     /**
@@ -55,7 +52,6 @@ public class ApiClient extends BaseService {
      * not the submit response. dataJson must be non-null; comments is optional.
      */
     public static Observable<JSONObject> submitAssessment(long jobAppId, long assessType, long assessStatusId, final String comments, JSONArray dataJson) {
-        Observable<JSONObject> observable = null;
 
         Map<String, Object> query =  new HashMap<>();
         query.put("jobAppId", jobAppId);
@@ -70,12 +66,11 @@ public class ApiClient extends BaseService {
         Map<String, String> formData = new HashMap<>();
         formData.put("dataJson", dataJson.toJSONString());
 
-        observable = getInstance().getApiService().submitAssessment(query, formData)
+        return getInstance().getApiService().submitAssessment(query, formData)
             .flatMap(ResponseMapper::validate)
             .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
-                    Integer result = response.code();
-                    return result;
+                    return response.code();
                 } else {
                     ErrorHandler.handleError(response);
                     throw new NullPointerException();
@@ -86,14 +81,12 @@ public class ApiClient extends BaseService {
                 // the same jobAppId.
                 return getJobAppData(jobAppId);
             });
-        return observable;
     }
 
     /**
      * Fetches a leave cancellation by id, by code, or both.
      */
     public static Observable<JSONObject> getLeaveCancel(long leaveCancelId,String leaveCancelCode) {
-        Observable<JSONObject> observable = null;
 
         Map<String, Object> queryData =  new HashMap<>();
         // Ids of zero or below are left out, so the code alone can select the record. With neither
@@ -105,18 +98,16 @@ public class ApiClient extends BaseService {
             queryData.put("leaveCancelCode", leaveCancelCode);
         }
 
-        observable = getInstance().getApiService().getLeaveCancel(queryData)
+        return getInstance().getApiService().getLeaveCancel(queryData)
             .flatMap(ResponseMapper::validate)
             .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
-                    JSONObject resJson = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
-                    return resJson;
+                    return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 } else {
                     ErrorHandler.handleError(response);
                     throw new NullPointerException();
                 }
             });
-        return observable;
     }
 
     /**
@@ -139,7 +130,6 @@ public class ApiClient extends BaseService {
      * Fetches a leave application by id and code.
      */
     public static Observable<JSONObject> getLeaveApp(long leaveAppId, String leaveAppCode) {
-        Observable<JSONObject> observable = null;
         Map<String, Object> queryData =  new HashMap<>();
 
         // Only zero counts as "no id"; a negative id is still sent. The code is put on every call,
@@ -149,18 +139,16 @@ public class ApiClient extends BaseService {
         }
         queryData.put("leaveAppCode", leaveAppCode);
 
-        observable = getInstance().getApiService().getLeaveApp(queryData)
+        return getInstance().getApiService().getLeaveApp(queryData)
             .flatMap(ResponseMapper::validate)
             .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
-                    JSONObject resJson = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
-                    return resJson;
+                    return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 } else {
                     ErrorHandler.handleError(response);
                     throw new NullPointerException();
                 }
             });
-        return observable;
     }
 
     /**
@@ -171,8 +159,7 @@ public class ApiClient extends BaseService {
             .flatMap(ResponseMapper::validate)
             .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
-                    JSONObject resJson = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
-                    return resJson;
+                    return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                 } else {
                     ErrorHandler.handleError(response);
                     throw new NullPointerException();
@@ -184,29 +171,11 @@ public class ApiClient extends BaseService {
      * Fetches one entitlement type as at a date. Both values are always sent.
      */
     public static Observable<JSONObject> getEntitlementById(long entitleTypeId, String  asAtDate) {
-        Observable<JSONObject> observable = null;
         Map<String, Object> param =  new HashMap<>();
         param.put("entitleTypeId", entitleTypeId);
         param.put("asAtDate", asAtDate);
 
-        observable = getInstance().getApiService().getEntitlementById(param)
-            .flatMap(ResponseMapper::validate)
-            .map(response -> {
-                if (response.code() == HttpURLConnection.HTTP_OK) {
-                    JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
-                    return result;
-                } else {
-                    ErrorHandler.handleError(response);
-                    throw new NullPointerException();
-                }
-            });
-        return observable;
-    }
-
-    public static Observable<JSONObject> getDefaultSettings() {
-        Observable<JSONObject> observable = null;
-
-        observable = getInstance().getApiService().getDefaultSettings()
+        return getInstance().getApiService().getEntitlementById(param)
             .flatMap(ResponseMapper::validate)
             .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -216,7 +185,20 @@ public class ApiClient extends BaseService {
                     throw new NullPointerException();
                 }
             });
-        return observable;
+    }
+
+    public static Observable<JSONObject> getDefaultSettings() {
+
+        return getInstance().getApiService().getDefaultSettings()
+            .flatMap(ResponseMapper::validate)
+            .map(response -> {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
+                    return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
+                } else {
+                    ErrorHandler.handleError(response);
+                    throw new NullPointerException();
+                }
+            });
     }
 
     public static Observable<JSONObject> getJobAppById(long jobAppId) {
