@@ -223,13 +223,12 @@ public class ApiClient extends BaseService {
      * non-null.
      */
     public static Observable<JSONObject> getPagedRecords(int pageNo, int rowLimit, String where) {
-        Observable<JSONObject> observable = null;
 
         String query = "";
         // This branch sends the empty query string, so it reaches the same endpoint as the next
         // branch and differs only in the filter text.
         if (pageNo > 0 && rowLimit == 0 && where.isEmpty()) {
-            observable = getInstance().getApiService().getPagedRecordsByFilter(pageNo, query)
+            return getInstance().getApiService().getPagedRecordsByFilter(pageNo, query)
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -239,9 +238,8 @@ public class ApiClient extends BaseService {
                         throw new NullPointerException();
                     }
                 });
-            return observable;
         } else if (pageNo > 0 && rowLimit == 0) {
-            observable = getInstance().getApiService().getPagedRecordsByFilter(pageNo, where)
+            return getInstance().getApiService().getPagedRecordsByFilter(pageNo, where)
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -251,9 +249,8 @@ public class ApiClient extends BaseService {
                         throw new NullPointerException();
                     }
                 });
-            return observable;
         } else if (pageNo > 0 && rowLimit > 0 && where.isEmpty()) {
-            observable = getInstance().getApiService().getPagedRecordsWithLimit(pageNo, rowLimit)
+            return getInstance().getApiService().getPagedRecordsWithLimit(pageNo, rowLimit)
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -263,7 +260,6 @@ public class ApiClient extends BaseService {
                         throw new NullPointerException();
                     }
                 });
-            return observable;
         }
         return null;
     }
@@ -286,7 +282,6 @@ public class ApiClient extends BaseService {
      * Workflow options are requested through a form field, not the query; params stays empty.
      */
     public static Observable<JSONObject> getWorkflowOptions(long wfId) {
-        Observable<JSONObject> observable = null;
         Map<String, Object> params =  new HashMap<>();
 
         Map<String, String> body = new HashMap<>();
@@ -295,7 +290,7 @@ public class ApiClient extends BaseService {
         // Before encoding, the field holds a one-key JSON object, e.g. {"wfId":12}.
         body.put("options", BodyReader.encode(optJson.toJSONString()));
 
-        observable = getInstance().getApiService().getWorkflowOptions(body, params)
+        return getInstance().getApiService().getWorkflowOptions(body, params)
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -305,7 +300,6 @@ public class ApiClient extends BaseService {
                         throw new NullPointerException();
                     }
                 });
-        return observable;
     }
 
     /**
@@ -313,31 +307,27 @@ public class ApiClient extends BaseService {
      * key, so the Boolean can be null. A body without a data object throws while the flag is read.
      */
     public static Observable<Boolean> hasMenuRight(String menuCode) {
-        Observable<Boolean> observable = null;
 
         Map<String, Object> params =  new HashMap<>();
         params.put("menuCode", menuCode);
 
-        observable = getInstance().getApiService().getMenuRight(params)
+        return getInstance().getApiService().getMenuRight(params)
             .flatMap(ResponseMapper::validate)
             .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     // Parsed without OrderedField, since only one nested field is read.
                     JSONObject res = JSON.parseObject(BodyReader.readBody(response));
-                    Boolean flag = res.getJSONObject("data").getBoolean("visitRight");
-                    return flag;
+                    return res.getJSONObject("data").getBoolean("visitRight");
                 }  else {
                     ErrorHandler.handleError(response);
                     throw new NullPointerException();
                 }
             });
-        return observable;
     }
 
     public static Observable<JSONObject> getProfile() {
-        Observable<JSONObject> observable = null;
 
-        observable = getInstance().getApiService().getProfile()
+        return getInstance().getApiService().getProfile()
             .flatMap(ResponseMapper::validate)
             .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -347,13 +337,11 @@ public class ApiClient extends BaseService {
                     throw new NullPointerException();
                 }
             });
-        return observable;
     }
 
     public static Observable<JSONObject> getSummary() {
-        Observable<JSONObject> observable = null;
 
-        observable = getInstance().getApiService().getSummary()
+        return getInstance().getApiService().getSummary()
             .flatMap(ResponseMapper::validate)
             .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -363,13 +351,11 @@ public class ApiClient extends BaseService {
                     throw new NullPointerException();
                 }
             });
-        return observable;
     }
 
     public static Observable<JSONObject> getDetailInfo() {
-        Observable<JSONObject> observable = null;
 
-        observable = getInstance().getApiService().getDetailInfo()
+        return getInstance().getApiService().getDetailInfo()
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -379,7 +365,6 @@ public class ApiClient extends BaseService {
                         throw new NullPointerException();
                     }
                 });
-        return observable;
     }
 
     /**
@@ -387,21 +372,18 @@ public class ApiClient extends BaseService {
      * throws when data itself is absent.
      */
     public static Observable<Integer> getCurrentYear() {
-        Observable<Integer> observable = null;
 
-        observable = getInstance().getApiService().getCurrentYear()
+        return getInstance().getApiService().getCurrentYear()
             .flatMap(ResponseMapper::validate)
             .map(response -> {
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     JSONObject res = JSON.parseObject(BodyReader.readBody(response));
-                    Integer year = res.getJSONObject("data").getInteger("year");
-                    return year;
+                    return res.getJSONObject("data").getInteger("year");
                 } else {
                     ErrorHandler.handleError(response);
                     throw new NullPointerException();
                 }
             });
-        return observable;
     }
 
     /**
