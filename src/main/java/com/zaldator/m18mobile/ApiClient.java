@@ -422,7 +422,6 @@ public class ApiClient extends BaseService {
      */
     public static Observable<JSONObject> searchJobApps(String appliedDateFrom, String appliedDateTo, String applicant, String jobTitle,
                                                        String assessStatusId, String jobAppStatusCode ) {
-        Observable<JSONObject> observable = null;
         Map<String, Object> params =  new HashMap<>();
 
         // A null bound is left out of the query. An empty one is widened to the earliest or latest
@@ -440,18 +439,16 @@ public class ApiClient extends BaseService {
         params.put("assessStatus", assessStatusId);
         params.put("result", BodyReader.encode(jobAppStatusCode));
 
-        observable = getInstance().getApiService().searchJobApps(params)
+        return getInstance().getApiService().searchJobApps(params)
                 .flatMap(ResponseMapper::validate)
                 .map(response -> {
                     if (response.code() == HttpURLConnection.HTTP_OK) {
-                        JSONObject result = JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
-                        return result;
+                        return JSON.parseObject(BodyReader.readBody(response), Feature.OrderedField);
                     } else {
                         ErrorHandler.handleError(response);
                         throw new NullPointerException();
                     }
                 });
-        return observable;
     }
 
     /**
