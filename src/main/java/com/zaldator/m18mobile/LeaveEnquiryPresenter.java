@@ -23,11 +23,11 @@ public interface LeaveEnquiryPresenter extends BaseView2 {
 
     List<CalendarDay> getHolidays();
 
-    List<CalendarDay> getRosterDays();
+    List<CalendarDay> getRestDays();
 
     Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getApprovedLeaves();
 
-    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getOrderInfos();
+    Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getNonApvLeaves();
 
     Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getNonApvLeaveCancels();
 }

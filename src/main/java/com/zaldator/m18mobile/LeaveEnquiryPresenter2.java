@@ -241,12 +241,12 @@ public class LeaveEnquiryPresenter2 implements LeaveEnquiryPresenter {
     }
 
     @Override
-    public List<CalendarDay> getRosterDays() {
+    public List<CalendarDay> getRestDays() {
         return getDataModel().getRestDays();
     }
 
     @Override
-    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getOrderInfos() {
+    public Map<CalendarDay, List<DayRangeDetail.OrderInfo>> getNonApvLeaves() {
         return getDataModel().getNonAppLeaves();
     }
 

@@ -112,8 +112,8 @@ public class LeaveEnquiryFragment extends BaseMvpFragment implements LeaveEnquir
   public void updateDecorators() {
     todayDecorator.setDates(presenter.getNonApvLeaveCancels());
     selectedDecorator.setDates(presenter.getHolidays());
-    weekendDecorator.setDates(presenter.getRosterDays());
-    disabledDecorator.setDates(presenter.getOrderInfos());
+    weekendDecorator.setDates(presenter.getRestDays());
+    disabledDecorator.setDates(presenter.getNonApvLeaves());
     highlightDecorator.setDates(presenter.getApprovedLeaves());
     calendarView.invalidateDecorators();
   }
