@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import apphost.AppHost;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.FormScreen;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -263,5 +269,27 @@ public class TradingTest {
         host.settle();
         // The connect page, shown again, closes itself.
         form.assertShows("[HomeActivity > HomeFragment]");
+    }
+
+    @Test
+    public void posPageWithAnExpiredCertificateIsNotLoaded() {
+        form.openModule("POS Page");
+        // The loading dialog stays over the page (no page load runs here), so the page is looked up in its activity.
+        WebView page = host.activity().findViewById(R.id.wv_pos);
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, handler, new SslError(SslError.SSL_EXPIRED, (SslCertificate) null, page.getUrl()));
+        host.settle();
+        assertEquals("[cancel]", answers.toString());
     }
 }

@@ -17,7 +17,6 @@ import butterknife.BindView;
 
 import com.zaldator.m18erptrdg.R;
 import com.zaldator.m18erptrdg.R2;
-import com.zaldator.m18mobile.AlertDialogBuilder;
 import com.zaldator.m18mobile.BaseMvpFragment;
 import com.zaldator.m18mobile.PosPresenter;
 import com.zaldator.m18mobile.PosView;
@@ -76,14 +75,11 @@ public class PosFragment extends BaseMvpFragment implements PosView {
                 super.onPageStarted(view, url, favicon);
             }
 
-            // Lets the user decide whether to continue despite an invalid certificate
+            // A page with an invalid certificate is not loaded, as the app's own requests to the
+            // same server refuse that certificate too
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder();
-                dialogBuilder.setTitle(R.string.m18base_error_ssl_cert_invalid);
-                dialogBuilder.setPositiveButton(R.string.m18base_btn_allow_access, dialog -> handler.proceed());
-                dialogBuilder.setNegativeButton(R.string.m18base_btn_block_access, dialog -> handler.cancel());
-                dialogBuilder.show(PosFragment.this);
+                handler.cancel();
             }
 
             @Override
