@@ -127,7 +127,7 @@ public final class SalesOrderHelper {
 
     /**
      * Loads the order from the quotation it follows: the quotation's customer, values and lines
-     * (marked as coming from it), as a new order.
+     * (marked as coming from it, with its id), as a new order.
      */
     public static void fillLookupResult(ModuleSetting setting, Template template, SalesOrder order, LookupResult source,
                                         Map<String, Object> fields) {
@@ -136,6 +136,7 @@ public final class SalesOrderHelper {
         order.getOrderMain().setCode(null);
         for (SalesOrderFooter footer : order.getOrderFooter()) {
             footer.setSourceType("qu");
+            footer.setSourceId(source.getKeyId());
         }
     }
 }

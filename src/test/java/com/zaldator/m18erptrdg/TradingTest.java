@@ -14,10 +14,16 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import apphost.AppHost;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zaldator.m18base.model.erp.ModuleSetting;
+import com.zaldator.m18base.model.searchbean.single.LookupResult;
+import com.zaldator.m18erptrdg.bean.salesorder.SalesOrder;
+import com.zaldator.m18mobile.SalesOrderHelper;
 import com.zaldator.m18base.FormScreen;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +132,17 @@ public class TradingTest {
         assertEquals(32, order.getJSONObject("main").getLongValue("manId"));
         assertTrue(order.getJSONArray("footer").getJSONObject(0).getString("dDesc").contains("Zinc plated"));
         assertEquals(12.5 + 4 + 1.65, order.getDoubleValue("amt"), 0.001);
+    }
+
+    @Test
+    public void salesOrderLinesLoadedFromAQuotationAreLinkedToIt() {
+        LookupResult quotation = new LookupResult();
+        quotation.setStId(7);
+        SalesOrder order = new SalesOrder();
+        SalesOrderHelper.fillLookupResult(new ModuleSetting(), null, order, quotation,
+                Collections.singletonMap("footer", JSON.parseArray("[{\"proId\": 41, \"qty\": 2, \"up\": 12.5}]")));
+        assertEquals(7, order.getOrderFooter().get(0).getSourceId());
+        assertTrue(SalesOrderHelper.getOrderParams(order).get("jsonFooter").contains("\"sourceId\":7"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.zaldator.m18erptrdg.bean.TranFooter;
 public class SalesOrderFooter extends TranFooter {
     private String dDate;
     private String cusDDate;
+    private long sourceId;
 
     public String getDDate() {
         return dDate;
@@ -21,5 +22,14 @@ public class SalesOrderFooter extends TranFooter {
 
     public void setCusDDate(String cusDDate) {
         this.cusDDate = cusDDate;
+    }
+
+    /** The quotation the line was loaded from (sot.sourceId); 0 for a line of the order's own. */
+    public long getSourceId() {
+        return sourceId;
+    }
+
+    public void setSourceId(long sourceId) {
+        this.sourceId = sourceId;
     }
 }
