@@ -746,7 +746,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
                     lookups.add(FormInfoApi.lookup("pro", "beId=in=0," + beId + "=and=" +
                             "code=equal=" + Uri.encode(data.getProCode()))
                             .compose(SchedulerProvider.applySchedulers())
-                            .map(proResult -> applyProLookup(withCodes, beId, proResult)));
+                            .map(proResult -> applyProLookup(withCodes, data, beId, proResult)));
                 }
                 return Observable.concat(lookups).toList().toObservable().map(done -> group);
             } else {
@@ -869,7 +869,7 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
         }
     }
 
-    private Boolean applyProLookup(List<WmsData> list, long beId, JSONObject result) {
+    private Boolean applyProLookup(List<WmsData> list, WmsData queried, long beId, JSONObject result) {
         List<WmsProLookupResult> results = result.getJSONArray("values").toJavaList(WmsProLookupResult.class);
         settings().cachePros(results);
         for (WmsData item : list) {
@@ -877,7 +877,8 @@ public class WmsGroupViewModel extends ViewModel implements WmsDataCapturePresen
             // cached
             if (cached != null) {
                 item.setProId(cached.getKeyId());
-            } else {
+            } else if (item == queried) {
+                // Only the row this reply answers is blanked; the others wait for their own.
                 item.setProCode("");
             }
         }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
 
 import apphost.AppHost;
 import com.alibaba.fastjson.JSONArray;
@@ -14,6 +15,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zaldator.m18base.FormScreen;
+import com.zaldator.m18erptrdg.bean.wms.WmsData;
+import com.zaldator.m18erptrdg.bean.wms.WmsGroup;
+import com.zaldator.m18erptrdg.fragment.WmsDataCaptureFragment;
+import com.zaldator.m18mobile.WmsGroupViewModel;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -196,6 +201,24 @@ public class WmsTest {
         Files.write(file.toPath(), "note".getBytes());
         host.tap("Delivery note/iv_folder").file(file.getPath());
         form.assertShows("#tv_content \"note.txt\"");
+    }
+
+    @Test
+    public void eachUncachedProductOfAGroupIsResolvedByItsOwnReply() {
+        openAtMainWarehouse();
+        WmsGroupViewModel model = (WmsGroupViewModel) ((WmsDataCaptureFragment) FragmentManager.findFragment(host.find("et_search"))).presenter;
+        WmsGroup group = new WmsGroup();
+        group.setBeId(1);
+        group.setWmsData(new ArrayList<>());
+        for (String code : new String[] {"P001", "P002"}) {
+            WmsData row = new WmsData();
+            row.setProCode(code);
+            group.getWmsData().add(row);
+        }
+        model.lookupProducts(group).subscribe();
+        host.settle();
+        assertEquals("P002", group.getWmsData().get(1).getProCode());
+        assertEquals(32, group.getWmsData().get(1).getProId());
     }
 
     @Test
