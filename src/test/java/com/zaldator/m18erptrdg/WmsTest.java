@@ -204,6 +204,16 @@ public class WmsTest {
     }
 
     @Test
+    public void signatureFieldOfAManualRowOpensTheSignaturePad() {
+        openAtMainWarehouse();
+        host.tap("btn_method_manual").tap("iv_add").tap("MIN Manual Stock In").tap("Manual Stock In(MIN)").tap("iv_add");
+        host.tap("Signature/iv_image");
+        form.assertShows("[SignatureActivity]");
+        host.tap("iv_save");
+        form.assertShows("> WmsDataFragment]");
+    }
+
+    @Test
     public void eachUncachedProductOfAGroupIsResolvedByItsOwnReply() {
         openAtMainWarehouse();
         WmsGroupViewModel model = (WmsGroupViewModel) ((WmsDataCaptureFragment) FragmentManager.findFragment(host.find("et_search"))).presenter;

@@ -1,9 +1,11 @@
 package com.zaldator.m18erptrdg.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldator.m18base.R;
+import com.zaldator.m18base.activity.SignatureActivity;
 import com.zaldator.m18base.adapter.FieldAdapter;
 import com.zaldator.m18base.custom.field.fileField.FileField;
 import com.zaldator.m18base.custom.field.lookupField.LookupField;
@@ -173,7 +175,7 @@ public class WmsDataFieldAdapter extends FieldAdapter {
 
     @Override
     public void startSignature(AppSettingFooter footer) {
-        host.openImagePicker(footer);
+        mContext.startActivity(new Intent(mContext, SignatureActivity.class).putExtra("fieldName", footer.getFieldName()));
     }
 
     @Override
