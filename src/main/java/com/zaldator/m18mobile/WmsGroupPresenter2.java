@@ -351,14 +351,14 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
     }
 
     /**
-     * Outside add mode a scan removes the matching code instead of adding one. The throw then ends
-     * the scan chain, so no group is pushed, and the error consumer gets an empty message.
+     * Outside add mode a scan removes the matching code instead of adding one. The throw (status
+     * 200) then ends the scan chain, so no group is pushed; the error consumer redraws and saves.
      */
     private WmsGroup buildGroupForScan(WmsBarCode barCode) throws Exception {
         if(!getRepository().isUniqueCheck()) {
             WmsData dataItem = WmsBarcodeHelper.buildWmsData(barCode.getFormat(), barCode);
             removeScannedCode(barCode.getUniqueCode(), dataItem);
-            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "");
+            throw new RxApiException(HttpURLConnection.HTTP_OK, "");
         }
         else {
             BarcodeFormat format = barCode.getFormat();
@@ -503,6 +503,12 @@ public class WmsGroupPresenter2 implements WmsGroupEditContract {
                     .subscribe(this::onGroupLoaded, new ErrorConsumer(){
                         @Override
                         public void onError(Throwable throwable) {
+                            if (throwable instanceof RxApiException && ((RxApiException) throwable).getCode() == HttpURLConnection.HTTP_OK) {
+                                // The scan took its code back out of the current group.
+                                view.refreshView();
+                                reloadData(view.getContext());
+                                return;
+                            }
                             view.showError(throwable.getMessage());
                         }
 

@@ -99,6 +99,12 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
                 .subscribe(countRow -> onGroupSaved(countRow), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable throwable) {
+                        if (throwable instanceof RxApiException && ((RxApiException) throwable).getCode() == HttpURLConnection.HTTP_OK) {
+                            // The scan took its code back out of the current group.
+                            view.refreshList();
+                            repo().save(view.getContext());
+                            return;
+                        }
                         // The failure is counted: the scanner reads again until its limit; the
                         // message is the text of the thrown exception.
                         view.onScanFailed();
@@ -274,12 +280,12 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
     private WmsGroup buildGroupForCode(WmsBarCode barCode) throws Exception {
 
         // With unique check off, a scan undoes a matching earlier scan in the current group. It
-        // then always ends the chain through the error path with an empty message, so lookup and
-        // save don't run.
+        // then ends the chain through the error path with status 200, so lookup and save don't
+        // run; the error consumer refreshes and saves the list.
         if (!repo().isUniqueCheck()){
             WmsData data = WmsBarcodeHelper.buildWmsData(barCode.getFormat(), barCode);
             removeScanned(barCode.getUniqueCode(), data);
-            throw new RxApiException(HttpURLConnection.HTTP_BAD_REQUEST, "");
+            throw new RxApiException(HttpURLConnection.HTTP_OK, "");
         } else{
             BarcodeFormat format = barCode.getFormat();
             if (format == null) {
@@ -435,6 +441,7 @@ public class WmsScanPresenter2 implements BarcodeScanCallback {
             WmsData data = WmsBarcodeHelper.buildWmsData(wmsBarCode.getFormat(), wmsBarCode);
             removeScanned(wmsBarCode.getUniqueCode(),data);
             view.refreshList();
+            repo().save(view.getContext());
         }
     }
 
