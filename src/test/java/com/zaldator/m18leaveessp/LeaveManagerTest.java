@@ -124,6 +124,13 @@ public class LeaveManagerTest {
     }
 
     @Test
+    public void aBalanceTableShowsItsOwnEmployeesValuesWhileOthersAreOpen() {
+        host.tap("Leave Balance (Manager)").tap("btn_confirm").tap("iv_expand#2").tap("iv_expand#3").tap("iv_arrow");
+        String carol = screen().substring(screen().indexOf("Carol Wong"), screen().indexOf("Dave Ho"));
+        assertTrue(carol, carol.contains("#tv_value \"10.0\"") && !carol.contains("12.0"));
+    }
+
+    @Test
     public void aStaffCancellationIsFoundAndOpens() {
         store("leaveCancels", "carol", "LC00001", "I", 4);
         host.tap("Leave Cancellation Enquiry (Manager)").tap("btn_submit").tap("iv_expand").tap("Annual Leave");

@@ -137,11 +137,18 @@ public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity
                     // The columns are now fixed. Every name in es is a key looked up in the map
                     // handed to EmpLeaveAdapter.
                     es.addAll(leaveFields);
-                    // Among the rows in leaveBalances with the same type id and description, the
+                    // Among the employee's own rows with the same type id and description, the
                     // first one replaces jsonObject1 and clears check. Each later one appends
                     // "\n\n" plus its own value to every column. For example, values 3 and 5 give
                     // "3\n\n5".
-                    for (LeaveBalance leaveBalance : leaveBalances) {
+                    List<LeaveBalance> rows = leaveBalances;
+                    for (MultiItemEntity row : getData()) {
+                        if (row instanceof ManLeaveBalance && ((ManLeaveBalance) row).getSubItems() != null
+                                && ((ManLeaveBalance) row).getSubItems().contains(item)) {
+                            rows = ((ManLeaveBalance) row).getSubItems();
+                        }
+                    }
+                    for (LeaveBalance leaveBalance : rows) {
                         if (leaveBalance.getEntitleTypeId() == item.getEntitleTypeId()
                                 && leaveBalance.getEntitleTypeDesc().equals(item.getEntitleTypeDesc())
                                 && !check) {
