@@ -128,6 +128,8 @@ public class LeaveManagerTest {
         host.tap("Leave Balance (Manager)").tap("btn_confirm").tap("iv_expand#2").tap("iv_expand#3").tap("iv_arrow");
         String carol = screen().substring(screen().indexOf("Carol Wong"), screen().indexOf("Dave Ho"));
         assertTrue(carol, carol.contains("#tv_value \"10.0\"") && !carol.contains("12.0"));
+        host.tap("iv_expand"); // the rows are bound again
+        assertTrue(screen(), screen().contains(carol));
     }
 
     @Test

@@ -212,8 +212,8 @@ public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity
                     empLeaveAdapter.bindToRecyclerView(rvLeave);
                 }
             });
-            // Rebuilds the detail table on bind for a child left expanded, using only the item's
-            // own values and no multi-row merge.
+            // Rebuilds the detail table on bind for a child left expanded, then builds it again as
+            // the arrow's tap does, with the multi-row merge, so it shows what the tap showed.
             if (item.isExpanded()) {
                 ivArrow.setImageResource(com.zaldator.m18base.R.drawable.m18base_ic_arrow_down);
                 rvLeave.setVisibility(View.VISIBLE);
@@ -260,6 +260,8 @@ public class ManLeaveBalanceAdapter extends BaseMultiItemAdapter<MultiItemEntity
                         new TypeReference<HashMap<String, String>>(){});
                 empLeaveAdapter = new EmpLeaveAdapter(es, map);
                 empLeaveAdapter.bindToRecyclerView(rvLeave);
+                rvLeave.setVisibility(View.GONE);
+                ivArrow.callOnClick();
             } else {
                 rvLeave.setVisibility(View.GONE);
                 item.setExpanded(false);
