@@ -119,18 +119,22 @@ final class RosterApi {
             if (type == null) {
                 throw new StubServer.Refusal(404, "No such leave type");
             }
-            String date = request.param("date");
-            JSONObject app = store.save("rosterLeaveApps", new JSONObject().fluentPut("empId", request.longParam("empId"))
-                    .fluentPut("leaveTypeId", type.get("id")).fluentPut("leaveType", type.get("desc"))
-                    .fluentPut("dateFrom", date).fluentPut("dateTo", date).fluentPut("days", request.param("days"))
-                    .fluentPut("period", request.param("period")).fluentPut("timeFrom", request.param("timeFrom", ""))
-                    .fluentPut("timeTo", request.param("timeTo", "")).fluentPut("status", "Not approved")
-                    .fluentPut("filingDate", LocalDate.now().toString()));
-            app.put("code", "LA" + app.getLongValue("id"));
-            JSONObject empDate = new JSONObject().fluentPut("empId", app.get("empId")).fluentPut("date", date);
-            store.table("rosterEntries").add(entry(empDate, LEAVE, type.getString("code"), type.getString("desc"))
-                    .fluentPut("leaveTypeId", type.get("id")).fluentPut("fixId", app.get("id")).fluentPut("approved", false)
-                    .fluentPut("days", app.get("days")));
+            // One application for each chosen employee and day.
+            JSONObject app = null;
+            for (Object item : empDates(request)) {
+                JSONObject empDate = (JSONObject) item;
+                String date = empDate.getString("date");
+                app = store.save("rosterLeaveApps", new JSONObject().fluentPut("empId", empDate.getLongValue("empId"))
+                        .fluentPut("leaveTypeId", type.get("id")).fluentPut("leaveType", type.get("desc"))
+                        .fluentPut("dateFrom", date).fluentPut("dateTo", date).fluentPut("days", request.param("days"))
+                        .fluentPut("period", request.param("period")).fluentPut("timeFrom", request.param("timeFrom", ""))
+                        .fluentPut("timeTo", request.param("timeTo", "")).fluentPut("status", "Not approved")
+                        .fluentPut("filingDate", LocalDate.now().toString()));
+                app.put("code", "LA" + app.getLongValue("id"));
+                store.table("rosterEntries").add(entry(empDate, LEAVE, type.getString("code"), type.getString("desc"))
+                        .fluentPut("leaveTypeId", type.get("id")).fluentPut("fixId", app.get("id")).fluentPut("approved", false)
+                        .fluentPut("days", app.get("days")));
+            }
             return new JSONObject().fluentPut("result", app.get("id"));
         });
         server.route("GET /jsf/rfws/roster/getLeaveApp", request -> {

@@ -456,6 +456,7 @@ public class LeaveRequestPresenter implements RosterArrangeDetailPresenter {
                 params.put("timeFrom", timeFrom);
                 params.put("timeTo", timeTo);
             }
+            params.put("empDate", list);
             ApiClient.getLeaveAppByParams(params)
                     .compose(view.getLifecycleProvider().bindToLifecycle())
                     .compose(SchedulerProvider.applySchedulers())
@@ -481,7 +482,7 @@ public class LeaveRequestPresenter implements RosterArrangeDetailPresenter {
                 params.put("shiftHoursOfWork", workShift.getHoursOfWork());
                 params.put("shiftColor", workShift.getColor());
             }
-            // The per-node list is sent only on this path, not with a leave application.
+            // The per-node list is sent on this path as with a leave application.
             params.put("empDate", list);
 
             ApiClient.getLeaveByParams(params).compose(view.getLifecycleProvider().bindToLifecycle())

@@ -78,6 +78,18 @@ public class RosterTest {
     }
 
     @Test
+    public void leaveAppliedOnSeveralChosenDaysIsStoredForEachDay() {
+        showWeek();
+        host.tap("finish_selection").tap("Alice Chan/tv_cell#2").tap("Alice Chan/tv_cell#3").tap("finish_selection");
+        lookup("roster_leave_type");
+        host.tap("OK").tap("AL Annual leave").tap("btn_confirm");
+        for (String date : new String[] {"2024-06-11", "2024-06-12"}) {
+            assertTrue(date, server.store.first("rosterEntries", e -> e.getLongValue("empId") == 101
+                    && e.getString("date").equals(date) && e.getIntValue("type") == 4) != null);
+        }
+    }
+
+    @Test
     public void anEmptiedHoursFieldIsStoredAsZero() {
         showWeek();
         host.tap("D1").type("work_hour/net_content", "").tap("btn_confirm");
