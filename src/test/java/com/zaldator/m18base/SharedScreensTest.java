@@ -185,6 +185,13 @@ public class SharedScreensTest {
     }
 
     @Test
+    public void pdfPreviewWithoutAFileToShowClosesAtOnce() {
+        host.start(intent(PdfPreviewActivity.class));
+        host.start(intent(PdfPreviewActivity.class, "file", new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.pdf")));
+        assertTrue(host.describe(), host.describe().startsWith("[HomeActivity"));
+    }
+
+    @Test
     public void richEditorReturnsTheEditedTextToItsCaller() {
         host.start(intent(RichEditorActivity.class, "fieldName", "otApp.reason", "title", "Reason", "html", "<b>Late</b>"));
         assertTrue(host.describe().contains("\"Reason\""));

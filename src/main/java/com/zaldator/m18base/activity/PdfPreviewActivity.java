@@ -61,6 +61,10 @@ public class PdfPreviewActivity extends M18Activity implements OnLoadCompleteLis
 
     @Override
     public void initView() {
+        // initData finished the screen: there is no file to show.
+        if (isFinishing()) {
+            return;
+        }
         ivBack.setOnClickListener(this::onBackClick);
         tvTitle.setText(file.getName());
         // INVISIBLE rather than GONE keeps the icon's space in the toolbar layout.
