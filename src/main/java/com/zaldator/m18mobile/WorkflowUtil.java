@@ -98,7 +98,9 @@ public class WorkflowUtil {
                             map.put(arr[1], values.get(key));
                             list.add(map);
                         }
-                    } else {
+                    } else if (!arr[0].equals(mainTable.getTableName()) && !entity.getSubTableNames().contains(arr[0])) {
+                        // Only for a key naming no table of the record: a key of another of its tables
+                        // leaves this one alone.
                         if (!table.getTableValues().isEmpty()) {
                             for (String key1 : table.getTableValues().get(0).keySet()) {
                                 // No break here, so every column of the first row whose name the

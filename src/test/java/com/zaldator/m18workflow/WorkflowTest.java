@@ -15,11 +15,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldator.m18base.R;
 import com.zaldator.m18base.activity.ImgKeyPictureActivity;
+import com.zaldator.m18base.model.Entity;
+import com.zaldator.m18base.model.Table;
 import com.zaldator.m18core.activity.LoginActivity;
+import com.zaldator.m18mobile.WorkflowUtil;
 import com.zaldator.m18push.receiver.NotificationClickReceiver;
 import com.zaldator.m18workflow.activity.WorkflowActivity;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +122,32 @@ public class WorkflowTest {
         host.type("et_content", "Roster checked").tap("OK").tap("iv_save");
         assertShows("\"Saved\"");
         host.tap("OK").back().tap("LA00901").find("Roster checked");
+    }
+
+    private static Table table(String name, String column, Object value) {
+        Table table = new Table();
+        table.setTableName(name);
+        Map<String, Object> row = new HashMap<>();
+        row.put(column, value);
+        table.getTableValues().add(row);
+        return table;
+    }
+
+    @Test
+    public void aFormFieldOfOneTableLeavesTheSameNamedColumnsOfTheOtherTablesAlone() {
+        Entity entity = new Entity();
+        entity.setMainTable(table("leaveapp", "remark", ""));
+        entity.getSubTables().add(table("leaveappt", "remark", "Day 1 handover"));
+        entity.getSubTables().add(table("leaveappu", "remark", "Cover: Carol"));
+        entity.getSubTableNames().add("leaveappt");
+        entity.getSubTableNames().add("leaveappu");
+        Map<String, Object> values = new HashMap<>();
+        values.put("leaveapp.remark", "Roster checked");
+        values.put("leaveappt.remark", "Day 1 to Dan");
+        WorkflowUtil.buildSubmitValues(entity, values);
+        assertEquals("Roster checked", entity.getMainTable().getTableValues().get(0).get("remark"));
+        assertEquals("Day 1 to Dan", entity.getSubTables().get(0).getTableValues().get(0).get("remark"));
+        assertEquals("Cover: Carol", entity.getSubTables().get(1).getTableValues().get(0).get("remark"));
     }
 
     @Test
