@@ -87,7 +87,7 @@ public class CombinedChartRenderer extends DataRenderer {
             highlightBuffer.clear();
             for (Highlight h : indices) {
                 // Highlights with index -1 go to every renderer.
-                if (h.getDataSetIndex() == dataIndex || h.getDataSetIndex() == -1)
+                if (h.getDataIndex() == dataIndex || h.getDataIndex() == -1)
                     highlightBuffer.add(h);
             }
 
