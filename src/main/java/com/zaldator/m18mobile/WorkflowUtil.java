@@ -25,12 +25,12 @@ public class WorkflowUtil {
         Table mainTable = entity.getMainTable();
         // handle main table
         Map<String, Object> mainTableMap = mainTable.getTableValues().get(0);
-        if (mainTableMap.containsKey("startDate")) {
+        if (mainTableMap.containsKey("startDate") && !String.valueOf(mainTableMap.get("startDate")).endsWith(" 00:00:00")) {
             // Appended to the stored value, so "X" becomes "X 00:00:00". Calling again on the same
-            // entity appends it a second time.
+            // entity (a save again after a refused one) leaves it so.
             mainTableMap.put("startDate", mainTableMap.get("startDate") + " 00:00:00");
         }
-        if (mainTableMap.containsKey("endDate")) {
+        if (mainTableMap.containsKey("endDate") && !String.valueOf(mainTableMap.get("endDate")).endsWith(" 00:00:00")) {
             mainTableMap.put("endDate", mainTableMap.get("endDate") + " 00:00:00");
         }
 

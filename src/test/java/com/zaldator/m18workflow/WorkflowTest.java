@@ -151,6 +151,17 @@ public class WorkflowTest {
     }
 
     @Test
+    public void aFormSavedAgainAfterARefusedSaveSendsItsDatesWithOneTime() {
+        Entity entity = new Entity();
+        entity.setMainTable(table("leaveapp", "startDate", "2025-03-10"));
+        entity.getMainTable().getTableValues().get(0).put("endDate", "2025-03-12");
+        WorkflowUtil.buildSubmitValues(entity, new HashMap<>());
+        WorkflowUtil.buildSubmitValues(entity, new HashMap<>());
+        assertEquals("2025-03-10 00:00:00", entity.getMainTable().getTableValues().get(0).get("startDate"));
+        assertEquals("2025-03-12 00:00:00", entity.getMainTable().getTableValues().get(0).get("endDate"));
+    }
+
+    @Test
     public void theTasksSignatureImageAndHtmlFieldsAreEditedAndSaved() {
         login("bob").tap("Workflow").tap("LA00901");
         host.tap("Manager signature/iv_image").tap("iv_save");
