@@ -8,7 +8,7 @@ import java.util.List;
 public interface ManLeaveAppDateView extends BaseView {
     void onRefreshSuccess(List<ManLeaveApp> manLeaveAppList, boolean hasMore);
 
-    void onLoadMoreSuccess(List<ManLeaveApp> manLeaveAppList, boolean hasMore);
+    void onLoadMoreSuccess(List<ManLeaveApp> manLeaveAppList, boolean isLoadMoreEnd);
 
     void showErrorView(String error);
 
